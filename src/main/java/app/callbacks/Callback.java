@@ -1,0 +1,10 @@
+package app.callbacks;
+
+import functions.FunctionMarker;
+
+/**
+ * Declares nothing itself. Implementers only gain the FunctionMarker type.
+ */
+public interface Callback extends FunctionMarker {
+    // Tag interface
+}

@@ -1,0 +1,7 @@
+package app.family.ui;
+
+/**
+ * Has no members. WarehouseLogFragment keeps one instance in a static field.
+ */
+public final class WarehouseLogDefaults {
+}

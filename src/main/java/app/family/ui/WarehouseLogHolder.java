@@ -1,0 +1,35 @@
+package app.family.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calledor.game.R;
+
+import app.views.Holder;
+import recycler.ViewHolderBase;
+
+/**
+ * Caches the three text views of one warehouse log row. The holder attaches no listeners, so the
+ * recycle and detach hooks have nothing to release.
+ */
+public final class WarehouseLogHolder extends ViewHolderBase implements Holder {
+
+    public final TextView nameText;
+    public final TextView actionText;
+    public final TextView dateText;
+
+    public WarehouseLogHolder(WarehouseLogAdapter adapter, View itemView) {
+        super(itemView);
+        this.nameText = (TextView) itemView.findViewById(R.id.fam_content_warehouse_log_name);
+        this.actionText = (TextView) itemView.findViewById(R.id.fam_content_warehouse_log_action);
+        this.dateText = (TextView) itemView.findViewById(R.id.fam_content_warehouse_log_date);
+    }
+
+    @Override
+    public final void onRecycled() {
+    }
+
+    @Override
+    public final void onDetached() {
+    }
+}

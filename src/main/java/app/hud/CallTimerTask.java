@@ -1,0 +1,38 @@
+package app.hud;
+
+import com.nornerel.core.ui.hud.HudManager;
+
+public final class CallTimerTask implements Runnable {
+    public final int mode;
+
+    public final HudVarListener owner;
+
+    public CallTimerTask(HudVarListener owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 stores 3 under "call_type"; every other mode refreshes both call timers from the
+        // elapsed milliseconds since callStartTime.
+        switch (mode) {
+            case 0:
+                int state = HudManager.callState;
+                owner.hud.activity.getClientVars().putInt(3, "call_type");
+                break;
+            case 1:
+                owner.hud.callTimerView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
+                owner.hud.callTimerMiniView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
+                // Re-posting itself keeps the timers ticking on every handler pass until its
+                // callbacks are removed from callTimerHandler.
+                owner.hud.callTimerHandler.post(this);
+                break;
+            default:
+                owner.hud.callTimerView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
+                owner.hud.callTimerMiniView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
+                owner.hud.callTimerHandler.post(this);
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.hud;
+
+import android.view.View;
+
+import com.nornerel.core.ui.hud.HudManager;
+import com.jalnozo.devtech.NvEventQueueActivity;
+
+public final class HudClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final HudVarListener owner;
+
+    public HudClickListener(HudVarListener owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 dismisses the notify dialog and clears "fcm_notify"; every other mode stores 2
+        // under "call_type".
+        switch (mode) {
+            case 0:
+                final NvEventQueueActivity activity = NvEventQueueActivity.getInstance();
+                activity.getDialogNotifyManager().dismiss();
+                // putInt takes the value first and the key second.
+                activity.getClientVars().putInt(0, "fcm_notify");
+                break;
+            default:
+                int state = HudManager.callState;
+                owner.hud.activity.getClientVars().putInt(2, "call_type");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.parking;
+
+import android.view.View;
+
+/**
+ * Hides popupView when which is 0; any other value hides loadingView.
+ */
+public final class HideViewRunnable implements Runnable
+{
+    public final ButtonClickListener owner;
+    public final int which;
+
+    public HideViewRunnable(ButtonClickListener o, int which)
+    {
+        this.which = which;
+        owner = o;
+    }
+
+    @Override
+    public final void run()
+    {
+        int w = which;
+        ButtonClickListener o = owner;
+
+        switch (w) {
+            case 0: {
+                o.popupView.setVisibility(View.GONE);
+                break;
+            }
+
+            default: {
+                o.loadingView.setVisibility(View.GONE);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.touchpad;
+
+public final class ContactItem {
+
+  public String title;
+  public String subtitle;
+}

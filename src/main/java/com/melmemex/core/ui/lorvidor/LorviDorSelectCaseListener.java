@@ -1,0 +1,9 @@
+package com.melmemex.core.ui.lorvidor;
+
+/**
+ * Called with the case whose tile was clicked in LorviDorShopAdapter.
+ */
+public interface LorviDorSelectCaseListener
+{
+    void onSelect(LorviDorCase lorviDorCase);
+}
