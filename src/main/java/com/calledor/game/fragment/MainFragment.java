@@ -482,11 +482,11 @@ public class MainFragment extends LauncherUI {
             mServerSelectLayout.setVisibility(View.VISIBLE);
             mServerInfoLayout.setVisibility(View.GONE);
         } else {
-            mServerBgImage.setColorFilter(selectedServer.colorBackground - 0xFF000000);
+            mServerBgImage.setColorFilter(selectedServer.colorBackground + 0xFF000000);
             mServerSelectLayout.setVisibility(View.GONE);
             mServerInfoLayout.setVisibility(View.VISIBLE);
-            mServerInfoOnlineBar.setPointStartColor(selectedServer.colorAccent - 0xFF000000);
-            mServerInfoOnlineBar.setPointEndColor(selectedServer.colorAccent - 0xFF000000);
+            mServerInfoOnlineBar.setPointStartColor(selectedServer.colorAccent + 0xFF000000);
+            mServerInfoOnlineBar.setPointEndColor(selectedServer.colorAccent + 0xFF000000);
             mServerInfoOnlineBar.setStrokeColor(selectedServer.colorAccent + 0x33000000);
             // The end value is set before the value so the bar scales the current online count
             // against this server's maximum.

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.calledor.game.MainActivity;
 import com.calledor.game.R;
 import com.calledor.game.manager.NetworkManager;
+import com.calledor.game.structures.NetworkDatabase;
 import com.calledor.game.structures.UpdateDatabase;
 
 import org.json.JSONException;
@@ -238,7 +239,7 @@ public class SplashFragment extends LauncherUI {
     }
 
     void loadMainData() {
-        mContext.getNetworkManager().addStringRequestToQueue(this, "https://launcher.example/api/main.json", null,
+        mContext.getNetworkManager().addStringRequestToQueue(this, NetworkDatabase.MAIN_URL, null,
                 false, false,
                 new NetworkManager.StringResponseListener() {
                     @Override

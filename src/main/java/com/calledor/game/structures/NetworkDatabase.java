@@ -10,7 +10,12 @@ import org.json.JSONObject;
 public class NetworkDatabase
 {
     private boolean isMainLoaded = false;
-    public static final String MAIN_URL = "https://launcher.example/api/main.json";
+    /**
+     * The launcher backend's base URL. The system property "launcher.url" points it elsewhere,
+     * e.g. at a backend on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("launcher.url", "https://launcher.example");
+    public static final String MAIN_URL = BASE_URL + "/api/main.json";
 
     private String mServersURL = "";
     private String mSelectServerURL = "";

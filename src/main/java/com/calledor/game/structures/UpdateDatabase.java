@@ -20,7 +20,7 @@ public class UpdateDatabase
 
     private ArchivesDatabase mArchivesDatabase;
 
-    public static final String UPDATE_URL = "https://launcher.example/update.php";
+    public static final String UPDATE_URL = NetworkDatabase.BASE_URL + "/update.php";
     public static final String CLIENT_FILE_NAME = "nornerel_client.apk";
 
     public void setData(JSONObject jObject) throws JSONException

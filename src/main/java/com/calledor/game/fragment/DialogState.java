@@ -1,21 +1,21 @@
-package app.ui;
+package com.calledor.game.fragment;
 
 import android.view.View;
 
 /**
- * Holds the arguments of one showMessage call that MessageDialog queued while a message was
- * showing. onDestroy passes them back to owner.showMessage unchanged.
+ * Holds the arguments of one showDialog call that DialogFragment queued while a message was
+ * showing. onDestroyView passes them back to owner.showDialog unchanged.
  */
 public final class DialogState {
     public final int icon;
     public final View.OnClickListener negativeListener;
     public final String negativeText;
-    public final MessageDialog owner;
+    public final DialogFragment owner;
     public final View.OnClickListener positiveListener;
     public final String positiveText;
     public final String text;
 
-    public DialogState(MessageDialog owner, int icon, String text, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+    public DialogState(DialogFragment owner, int icon, String text, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
         this.owner = owner;
         this.icon = icon;
         this.text = text;

@@ -1,4 +1,4 @@
-package app.ui;
+package com.calledor.game.fragment;
 
 import android.graphics.Point;
 import android.text.Html;
@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.widget.TouchFeedbackListener;
 import com.calledor.game.MainActivity;
 import com.calledor.game.R;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Reusable message screen with up to two buttons. Only one message shows at a time, and at most
  * one more waits in pendingMessage.
  */
-public final class MessageDialog extends BaseScreen {
+public final class DialogFragment extends LauncherUI {
     public FrameLayout dialogLayout;
     public ImageView dialogImage;
     public TextView dialogText;
@@ -28,11 +28,11 @@ public final class MessageDialog extends BaseScreen {
     public FrameLayout positiveButton;
     public FrameLayout negativeButton;
     /**
-     * A second showMessage while the dialog is open overwrites any message already waiting here.
+     * A second showDialog while the dialog is open overwrites any message already waiting here.
      */
     public DialogState pendingMessage = null;
 
-    public MessageDialog(MainActivity mainActivity) {
+    public DialogFragment(MainActivity mainActivity) {
         super(mainActivity);
     }
 
@@ -42,8 +42,8 @@ public final class MessageDialog extends BaseScreen {
     }
 
     @Override
-    public final boolean handleBack() {
-        if (!isShowing()) {
+    public final boolean onBackPressed() {
+        if (!isShow()) {
             return false;
         }
         // Back acts as the negative button and is consumed whenever the dialog is showing.
@@ -52,97 +52,99 @@ public final class MessageDialog extends BaseScreen {
     }
 
     @Override
-    public final void inflateLayout() {
+    protected final void onCreateView() {
         // This guard keeps the layout from being inflated and added twice.
-        if (isShowing()) {
+        if (isShow()) {
             return;
         }
-        this.root = (ViewGroup) ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.fragment_dialog, (ViewGroup) null);
+        this.mView = (ViewGroup) ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.fragment_dialog, (ViewGroup) null);
         // -1 is MATCH_PARENT, so the dialog covers the whole root layout.
-        this.activity.rootLayout.addView(this.root, -1, -1);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.root.getLayoutParams();
+        this.mContext.getLauncherUI().addView(this.mView, -1, -1);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.mView.getLayoutParams();
         layoutParams.width = -1;
         layoutParams.height = -1;
-        this.root.setLayoutParams(layoutParams);
-        this.dialogLayout = (FrameLayout) this.root.findViewById(R.id.dialog_layout);
-        this.dialogImage = (ImageView) this.root.findViewById(R.id.dialog_image);
-        this.dialogText = (TextView) this.root.findViewById(R.id.dialog_text);
-        this.positiveText = (TextView) this.root.findViewById(R.id.dialog_positive_text);
-        this.negativeText = (TextView) this.root.findViewById(R.id.dialog_negative_text);
-        this.positiveButton = (FrameLayout) this.root.findViewById(R.id.dialog_positive);
-        this.negativeButton = (FrameLayout) this.root.findViewById(R.id.dialog_negative);
+        this.mView.setLayoutParams(layoutParams);
+        this.dialogLayout = (FrameLayout) this.mView.findViewById(R.id.dialog_layout);
+        this.dialogImage = (ImageView) this.mView.findViewById(R.id.dialog_image);
+        this.dialogText = (TextView) this.mView.findViewById(R.id.dialog_text);
+        this.positiveText = (TextView) this.mView.findViewById(R.id.dialog_positive_text);
+        this.negativeText = (TextView) this.mView.findViewById(R.id.dialog_negative_text);
+        this.positiveButton = (FrameLayout) this.mView.findViewById(R.id.dialog_positive);
+        this.negativeButton = (FrameLayout) this.mView.findViewById(R.id.dialog_negative);
         // 8 is GONE. The dialog stays hidden until it is shown.
-        this.root.setVisibility(8);
+        this.mView.setVisibility(8);
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    protected final void onDestroyView() {
+        super.onDestroyView();
         // Show the message that was queued while this dialog was still open.
         if (this.pendingMessage != null) {
-            // Replays the queued call after super.onDestroy() has run.
-            this.pendingMessage.owner.showMessage(this.pendingMessage.icon, this.pendingMessage.text, this.pendingMessage.positiveText, this.pendingMessage.negativeText, this.pendingMessage.positiveListener, this.pendingMessage.negativeListener);
+            // Replays the queued call after super.onDestroyView() has run.
+            this.pendingMessage.owner.showDialog(this.pendingMessage.icon, this.pendingMessage.text, this.pendingMessage.positiveText, this.pendingMessage.negativeText, this.pendingMessage.positiveListener, this.pendingMessage.negativeListener);
             this.pendingMessage = null;
         }
     }
 
     @Override
-    public final ViewPropertyAnimator animateIn() {
+    protected final ViewPropertyAnimator transactionHide() {
         // point.y is the distance the card travels.
-        Point point = androidx.activity.d_2.g(this.activity.getWindowManager().getDefaultDisplay());
+        Point point = new Point();
+        this.mContext.getWindowManager().getDefaultDisplay().getSize(point);
         this.dialogLayout.clearAnimation();
         this.dialogLayout.setTranslationY(0.0f);
         // The card slides from its place down by point.y over 150 ms while the root fades from 1
         // to 0 over 300 ms. The caller gets the root animator.
         this.dialogLayout.animate().setDuration(150L).translationY(point.y).start();
-        this.root.setVisibility(0);
-        this.root.clearAnimation();
-        this.root.setAlpha(1.0f);
-        return this.root.animate().setDuration(300L).alpha(0.0f);
+        this.mView.setVisibility(0);
+        this.mView.clearAnimation();
+        this.mView.setAlpha(1.0f);
+        return this.mView.animate().setDuration(300L).alpha(0.0f);
     }
 
     @Override
-    public final ViewPropertyAnimator animateOut() {
-        Point point = androidx.activity.d_2.g(this.activity.getWindowManager().getDefaultDisplay());
+    protected final ViewPropertyAnimator transactionShow() {
+        Point point = new Point();
+        this.mContext.getWindowManager().getDefaultDisplay().getSize(point);
         this.dialogLayout.clearAnimation();
         // The card starts point.y above its place and drops in while the root fades from 0 to 1.
         this.dialogLayout.setTranslationY(-point.y);
         this.dialogLayout.animate().setDuration(150L).translationY(0.0f).start();
-        this.root.setVisibility(0);
-        this.root.clearAnimation();
-        this.root.setAlpha(0.0f);
-        return this.root.animate().setDuration(300L).alpha(1.0f);
+        this.mView.setVisibility(0);
+        this.mView.clearAnimation();
+        this.mView.setAlpha(0.0f);
+        return this.mView.animate().setDuration(300L).alpha(1.0f);
     }
 
-    public final void clearButtons() {
-        if (isShowing()) {
-            // Both listeners are removed before hide(), so a tap during the hide animation does
-            // nothing.
+    public final void closeDialog() {
+        if (isShow()) {
+            // Both listeners are removed before hideView(), so a tap during the hide animation
+            // does nothing.
             this.positiveButton.setOnClickListener(null);
             this.negativeButton.setOnClickListener(null);
-            hide();
+            hideView();
         }
     }
 
-    public final void showMessage(int icon, String message, String positiveLabel, String negativeLabel, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+    public final void showDialog(int icon, String message, String positiveLabel, String negativeLabel, View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
         // While a message is open, queue the new one and close the current one first.
-        if (isShowing()) {
+        if (isShow()) {
             // The new message waits until this one is destroyed. Closing the current one starts
             // that.
             this.pendingMessage = new DialogState(this, icon, message, positiveLabel, negativeLabel, positiveListener, negativeListener);
-            clearButtons();
+            closeDialog();
             return;
         }
-        show();
-        // Stop when show() left the dialog hidden, before any view is touched.
-        if (!isShowing()) {
+        showView();
+        // Stop when showView() left the dialog hidden, before any view is touched.
+        if (!isShow()) {
             return;
         }
         this.pendingMessage = null;
         this.dialogImage.setImageResource(icon);
-        // The message is HTML with clickable links. Link color -1 is opaque white, and highlight
-        // color 0 is transparent.
-        this.dialogText.setText(Html.fromHtml(message));
+        // The message is HTML with clickable links; its plain line breaks are kept. Link color -1
+        // is opaque white, and highlight color 0 is transparent.
+        this.dialogText.setText(Html.fromHtml(message.replace("\n", "<br>")));
         this.dialogText.setMovementMethod(LinkMovementMethod.getInstance());
         this.dialogText.setLinkTextColor(-1);
         this.dialogText.setHighlightColor(0);
@@ -155,7 +157,7 @@ public final class MessageDialog extends BaseScreen {
         } else {
             this.positiveButton.setVisibility(0);
             FrameLayout positive = this.positiveButton;
-            positive.setOnTouchListener(new TouchFeedbackListener(this.activity, positive));
+            positive.setOnTouchListener(new ButtonAnimator(this.mContext, positive));
             this.positiveButton.setOnClickListener(positiveListener);
         }
         if (negativeLabel == null || negativeLabel.isEmpty()) {
@@ -164,7 +166,7 @@ public final class MessageDialog extends BaseScreen {
         }
         this.negativeButton.setVisibility(0);
         FrameLayout negative = this.negativeButton;
-        negative.setOnTouchListener(new TouchFeedbackListener(this.activity, negative));
+        negative.setOnTouchListener(new ButtonAnimator(this.mContext, negative));
         this.negativeButton.setOnClickListener(negativeListener);
     }
 }

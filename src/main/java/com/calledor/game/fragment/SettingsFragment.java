@@ -1,0 +1,11 @@
+package com.calledor.game.fragment;
+
+// TEMPORARY scaffolding: replaced by the port of the app/ui twin before this work lands.
+public class SettingsFragment extends LauncherUI {
+    public SettingsFragment(com.calledor.game.MainActivity context) { super(context); }
+    @Override protected void onCreateView() { mView = new android.widget.FrameLayout(mContext); mContext.getLauncherUI().addView(mView); }
+    @Override protected android.view.ViewPropertyAnimator transactionShow() { return mView.animate(); }
+    @Override protected android.view.ViewPropertyAnimator transactionHide() { return mView.animate(); }
+    @Override public boolean isModal() { return true; }
+
+}
