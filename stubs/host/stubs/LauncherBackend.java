@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 
@@ -47,8 +49,12 @@ public final class LauncherBackend {
     public final Map<Integer, String> sessions = new HashMap<>();
     /** Device (or account) to the server it selected. */
     public final Map<String, Integer> selectedServers = new HashMap<>();
+    /** Who (see answer()) claimed which social bonuses: "vk", "tg", "media". */
+    public final Map<String, Set<String>> socialBonuses = new HashMap<>();
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
+    /** Milliseconds every answer waits, as on a slow network. */
+    public volatile long delay;
 
     private LauncherBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,9 +87,11 @@ public final class LauncherBackend {
     public synchronized void reset() {
         requests.clear();
         broken = false;
+        delay = 0;
         clientVersion = 258;
         sessions.clear();
         selectedServers.clear();
+        socialBonuses.clear();
         servers.clear();
         servers.add(server(1, "Москва", true, 812, 1000, 0x7C33D9, 0x2B1147, false));
         servers.add(server(2, "Казань", false, 344, 1000, 0x1E88E5, 0x0D2A4A, false));
@@ -132,6 +140,7 @@ public final class LauncherBackend {
         requests.add(query == null ? path : path + "?" + query);
         Map<String, String> params = parse(query);
         try {
+            if (delay > 0) Thread.sleep(delay);
             if (broken) {
                 send(exchange, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -150,7 +159,7 @@ public final class LauncherBackend {
                 // UTF-8 bytes without a charset: the client reads the body as Latin-1 and re-decodes it.
                 send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | InterruptedException e) {
             send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -204,6 +213,20 @@ public final class LauncherBackend {
                 JSONArray list = new JSONArray();
                 for (JSONObject story : stories) list.put(story);
                 return new JSONObject().put("storyList", list);
+            }
+            case "/api/socialBonusInfo": {
+                Set<String> claimed = socialBonuses.getOrDefault(who, Collections.emptySet());
+                return new JSONObject().put("vk", claimed.contains("vk")).put("tg", claimed.contains("tg"))
+                        .put("media", claimed.contains("media"));
+            }
+            case "/api/socialBonusRequest": {
+                String social = params.getOrDefault("social", "");
+                if (!authorized) return new JSONObject().put("error", "Войдите в аккаунт, чтобы получить бонус");
+                if (!social.equals("vk") && !social.equals("tg") && !social.equals("media")) {
+                    return new JSONObject().put("error", "Неизвестная сеть");
+                }
+                socialBonuses.computeIfAbsent(who, k -> new TreeSet<>()).add(social);
+                return new JSONObject().put("error", JSONObject.NULL).put("url", "https://social.example/" + social + "?bonus=" + accountId);
             }
             default:
                 return null;

@@ -22,6 +22,7 @@ import com.calledor.game.fragment.MainFragment;
 import com.calledor.game.fragment.RecoverFragment;
 import com.calledor.game.fragment.ServerListFragment;
 import com.calledor.game.fragment.SettingsFragment;
+import com.calledor.game.fragment.SocialFragment;
 import com.calledor.game.fragment.SplashFragment;
 import com.calledor.game.fragment.StoryFragment;
 import com.calledor.game.fragment.SurfaceFragment;
@@ -101,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
         mUIList.add(new StoryFragment(this));
         mUIList.add(new DownloadFragment(this));
         mUIList.add(new FaqFragment(this));
+        mUIList.add(new SocialFragment(this));
         mUIList.add(new DialogFragment(this));
         mUIList.add(new LoadingFragment(this));
 

@@ -22,7 +22,7 @@ import stubs.LauncherBackend;
  * The launcher's start (README): MainActivity under Robolectric against the backend stand-in. The
  * splash runs the update check, main data and auth check; then the home screen's view tree is
  * printed and drawn into app/target/screenshots/launcher.png.
- *   mvn -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -q test -Dtest=StartLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -38,6 +38,10 @@ public class NetworkDatabase
     private String mSocialYouTube = "";
     private String mSocialInstagram = "";
     private String mSocialTikTok = "";
+    private String mSocialBonusInfo = "";
+    private String mSocialBonusRequest = "";
+    private String mSocialTelegram = "";
+    private String mSocialMedia = "";
 
     /**
      * Every key is required. A missing one throws, leaving earlier fields already updated and
@@ -66,6 +70,10 @@ public class NetworkDatabase
         mSocialYouTube = jObject.getString("socialYouTube");
         mSocialInstagram = jObject.getString("socialInstagram");
         mSocialTikTok = jObject.getString("socialTikTok");
+        mSocialBonusInfo = jObject.getString("socialBonusInfo");
+        mSocialBonusRequest = jObject.getString("socialBonusRequest");
+        mSocialTelegram = jObject.getString("socialTelegram");
+        mSocialMedia = jObject.getString("socialMedia");
 
         // Set only after every key was read, so true means a complete load.
         isMainLoaded = true;
@@ -190,6 +198,26 @@ public class NetworkDatabase
     public String getSocialTikTokUrl()
     {
         return mSocialTikTok;
+    }
+
+    public String getSocialBonusInfoUrl()
+    {
+        return mSocialBonusInfo;
+    }
+
+    public String getSocialBonusRequestUrl()
+    {
+        return mSocialBonusRequest;
+    }
+
+    public String getSocialTelegramUrl()
+    {
+        return mSocialTelegram;
+    }
+
+    public String getSocialMediaUrl()
+    {
+        return mSocialMedia;
     }
 
 
