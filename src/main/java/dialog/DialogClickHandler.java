@@ -12,9 +12,9 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.util.AppContext;
 
-import network.PacketPriority;
-import network.PacketReliability;
-import network.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * One click handler shared by several views. Mode 0 sends a promo code, mode 1 opens a link, and

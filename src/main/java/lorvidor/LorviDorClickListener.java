@@ -5,9 +5,9 @@ import android.view.View;
 import com.nornerel.core.raknet.BitStream;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import net.PacketPriority;
-import net.PacketReliability;
-import net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Handles the battle pass buttons. Action 0 sends byte 1, and the four tabs send bytes 3 to 6 to

@@ -35,9 +35,9 @@ import com.nornerel.core.ui.family.FamilyManager;
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import net.PacketPriority;
-import net.PacketReliability;
-import net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Kind 0 mirrors the scroll onto a horizontal scroll view; every other kind asks the server

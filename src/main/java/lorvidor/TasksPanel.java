@@ -76,7 +76,7 @@ public final class TasksPanel extends BaseInterface {
         clearButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), clearButton));
         clearButton.setOnClickListener(new ClickAction(this, 11));
         // Locale.US keeps the price digits in ASCII. The price is read once, here at creation.
-        clearButton.setText(String.format(Locale.US, "СБРОСИТЬ ЗАДАНИЯ ЗА %d Р", Integer.valueOf(NvEventQueueActivity.getInstance().getClientVars().d("lorvidor_clear_tasks"))));
+        clearButton.setText(String.format(Locale.US, "СБРОСИТЬ ЗАДАНИЯ ЗА %d Р", Integer.valueOf(NvEventQueueActivity.getInstance().getClientVars().getInt("lorvidor_clear_tasks"))));
         view.setVisibility(View.GONE);
     }
 

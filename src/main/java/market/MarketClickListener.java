@@ -9,9 +9,9 @@ import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import network.PacketPriority;
-import network.PacketReliability;
-import network.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 import java.util.ArrayList;
 

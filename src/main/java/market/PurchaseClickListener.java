@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
 
-import app.network.PacketPriority;
-import app.network.PacketReliability;
-import app.network.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
 
-import net.PacketPriority;
-import net.PacketReliability;
-import net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Action 0 sends byte 1 followed by the bet; any other value sends byte 0 alone. Both use the

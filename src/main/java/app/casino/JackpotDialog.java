@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import anim.AnimationValue;
 
 import com.nornerel.core.views.CustomEditText;
-import com.nornerel.core.views.CustomRecyclerView;
+import com.melmemex.core.views.CustomRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
@@ -34,7 +34,7 @@ import format.NumberFormatter;
 
 import java.util.Random;
 
-import net.RpcId;
+import rpc.RpcId;
 
 import lorvidor.PacketHandler;
 

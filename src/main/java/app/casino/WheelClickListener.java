@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
 
-import net.PacketPriority;
-import net.PacketReliability;
-import net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Action 0 requests a spin with byte 1. Actions 1 and 2, the close button and the close text, send

@@ -16,7 +16,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import io.sentry.util.a_2;
 
-import net.RpcId;
+import rpc.RpcId;
 
 import lorvidor.PacketHandler;
 

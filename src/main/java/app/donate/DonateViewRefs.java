@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
-import com.nornerel.core.views.CustomRecyclerView;
+import com.melmemex.core.views.CustomRecyclerView;
 
 /**
  * Plain holder for the preview fragment's views, with every field null until assigned.

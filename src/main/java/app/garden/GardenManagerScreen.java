@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.rpc.PacketPriority;
-import app.rpc.PacketReliability;
-import app.rpc.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 import app.ui.TouchFeedbackListener;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;

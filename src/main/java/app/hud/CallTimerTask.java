@@ -19,7 +19,7 @@ public final class CallTimerTask implements Runnable {
         switch (mode) {
             case 0:
                 int state = HudManager.callState;
-                owner.hud.activity.getClientVars().putInt(3, "call_type");
+                owner.hud.activity.getClientVars().setInt(3, "call_type");
                 break;
             case 1:
                 owner.hud.callTimerView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));

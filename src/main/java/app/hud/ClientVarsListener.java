@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import common.ValueListener;
+import clientvars.ValueListener;
 
 import java.util.Locale;
 

@@ -8,9 +8,9 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.dispatch.TaskDispatcher;
-import net.PacketPriority;
-import net.PacketReliability;
-import net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Click handler for the HUD buttons. The type chosen at construction selects the action.

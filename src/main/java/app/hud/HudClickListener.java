@@ -24,11 +24,11 @@ public final class HudClickListener implements View.OnClickListener {
                 final NvEventQueueActivity activity = NvEventQueueActivity.getInstance();
                 activity.getDialogNotifyManager().dismiss();
                 // putInt takes the value first and the key second.
-                activity.getClientVars().putInt(0, "fcm_notify");
+                activity.getClientVars().setInt(0, "fcm_notify");
                 break;
             default:
                 int state = HudManager.callState;
-                owner.hud.activity.getClientVars().putInt(2, "call_type");
+                owner.hud.activity.getClientVars().setInt(2, "call_type");
         }
     }
 }

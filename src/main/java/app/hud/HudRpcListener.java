@@ -4,9 +4,9 @@ import com.nornerel.core.raknet.BitStream;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import clientvars.ValueListener;
-import net.PacketPriority;
-import net.PacketReliability;
-import net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 import app.showcase.ShowcaseHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class HudRpcListener implements ValueListener {
      * here.
      */
     @Override // clientvars.ValueListener
-    public final void onClientVarChanged(Object obj, String str) {
+    public final void onValueChanged(Object obj, String str) {
         switch (this.type) {
             case 0:
                 handleValue(str, (Integer) obj);

@@ -40,7 +40,7 @@ public final class HudVarListener implements ValueListener {
      * while the HUD is not set up. Changes that come before initialization are dropped.
      */
     @Override // clientvars.ValueListener
-    public final void onClientVarChanged(final Object obj, final String str) {
+    public final void onValueChanged(final Object obj, final String str) {
         HudManager hudManager = this.hud;
         switch (this.type) {
             case 0:

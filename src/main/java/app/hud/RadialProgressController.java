@@ -7,9 +7,9 @@ import com.nornerel.core.raknet.BitStream;
 import app.animation.AnimationListener;
 import app.animation.AnimationValue;
 import app.animation.EventListener;
-import app.rpc.PacketPriority;
-import app.rpc.PacketReliability;
-import app.rpc.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 public final class RadialProgressController implements AnimationListener, EventListener {
     public final RadialProgressOverlay overlay;

@@ -6,9 +6,9 @@ import com.nornerel.core.raknet.BitStream;
 import com.nornerel.core.ui.hud.SpeedometerManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.rpc.PacketPriority;
-import app.rpc.PacketReliability;
-import app.rpc.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 public final class SpeedometerClickListener implements View.OnClickListener {
     public final int mode;
@@ -45,7 +45,7 @@ public final class SpeedometerClickListener implements View.OnClickListener {
                 final NvEventQueueActivity activity = manager1.activity;
                 // Only stage 41 advances, to 42; any other stage is left unchanged.
                 if (stage == 41) {
-                    activity.getClientVars().putInt(42, "showcase_stage");
+                    activity.getClientVars().setInt(42, "showcase_stage");
                 }
 
                 try (BitStream bs = new BitStream()) {

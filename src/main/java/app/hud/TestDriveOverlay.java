@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.rpc.RpcId;
+import rpc.RpcId;
 import app.touch.TouchFeedbackListener;
 import app.ui.BuyLogClickListener;
 import app.views.BaseInterface;

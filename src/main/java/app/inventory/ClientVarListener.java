@@ -1,6 +1,6 @@
 package app.inventory;
 
-import callbacks.ValueListener;
+import clientvars.ValueListener;
 
 /**
  * Copies client var changes into InventoryPanel. Changes that arrive while the panel has no view

@@ -10,11 +10,11 @@ import app.util.EnumUtils;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
 import androidx.activity.d_2;
-import app.clientvars.ClientVars;
+import clientvars.ClientVars;
 import app.recycler.DonateItemAnimator;
 import app.decoration.GridSpacingDecoration;
 import app.touch.TouchFeedbackListener;
-import app.rpc.RpcId;
+import rpc.RpcId;
 import io.sentry.util.a_2;
 
 import android.graphics.Point;

@@ -22,7 +22,7 @@ import app.ui.ClientVarListener;
 import app.ui.DownloadScreen;
 import app.ui.LoadPageTask;
 import app.util.FontTaskState;
-import app.values.ValueListener;
+import clientvars.ValueListener;
 
 import beltatix.ui.ActionsFragment;
 import beltatix.ui.AmountFragment;

@@ -3,7 +3,7 @@ package app.quiz;
 import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
-import network.RpcId;
+import rpc.RpcId;
 
 /**
  * One listener class for the three banner controls, selected by mode.

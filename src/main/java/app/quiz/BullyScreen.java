@@ -16,9 +16,9 @@ import lorvidor.PacketHandler;
 import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import network.PacketPriority;
-import network.PacketReliability;
-import network.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 import touch.TouchFeedbackListener;
 
 /**

@@ -3,7 +3,7 @@ package app.quiz;
 import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
-import network.RpcId;
+import rpc.RpcId;
 
 /**
  * Sends diary sub-command 3 with an absolute cell index and the day.

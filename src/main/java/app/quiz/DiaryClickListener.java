@@ -3,7 +3,7 @@ package app.quiz;
 import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
-import network.RpcId;
+import rpc.RpcId;
 
 /**
  * Diary controls. Modes 0 to 2 send a request byte equal to the mode, 3 goes back one page, and

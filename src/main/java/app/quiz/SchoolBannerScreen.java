@@ -14,7 +14,7 @@ import audio.ResourceUtils;
 import lorvidor.PacketHandler;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import network.RpcId;
+import rpc.RpcId;
 import touch.TouchFeedbackListener;
 
 /**

@@ -19,7 +19,7 @@ import audio.ResourceUtils;
 
 import lorvidor.PacketHandler;
 
-import network.RpcId;
+import rpc.RpcId;
 
 import app.views.BaseInterface;
 

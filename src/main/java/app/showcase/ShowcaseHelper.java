@@ -25,7 +25,7 @@ public final class ShowcaseHelper {
     static {
         // This runs once, when the class first loads, so the activity instance must already exist
         // by then.
-        NvEventQueueActivity.getInstance().getClientVars().a("showcase_stage", new HudRpcListener(4), false);
+        NvEventQueueActivity.getInstance().getClientVars().addListener("showcase_stage", new HudRpcListener(4), false);
     }
 
     public static void showStage(int n) {

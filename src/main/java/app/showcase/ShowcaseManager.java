@@ -34,7 +34,7 @@ import app.click.BuyLogClickListener;
 
 import app.touch.TouchFeedbackListener;
 
-import app.rpc.RpcId;
+import rpc.RpcId;
 
 /**
  * Full-screen overlay that dims everything except a cut-out over the target. It is registered for

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
 
-import app.raknet.PacketPriority;
-import app.raknet.PacketReliability;
-import app.raknet.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Click handler for DepositPanel buttons. action picks the branch, and any value above 6 takes the

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;
 
-import app.raknet.RpcId;
+import rpc.RpcId;
 
 /**
  * Mode 0 copies friendCode to the clipboard and confirms with a short toast. Any other mode sends

@@ -2,9 +2,9 @@ package app.touchpad;
 
 import android.view.View;
 
-import app.raknet.PacketPriority;
-import app.raknet.PacketReliability;
-import app.raknet.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 import audio.ResourceUtils;
 import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;

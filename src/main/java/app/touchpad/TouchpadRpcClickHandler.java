@@ -5,9 +5,9 @@ import android.view.View;
 import audio.ResourceUtils;
 import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;
-import network.PacketPriority;
-import network.PacketReliability;
-import network.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * SMS-screen buttons. Every RPC here goes out as TOUCHPAD, HIGH_PRIORITY, RELIABLE, with a leading

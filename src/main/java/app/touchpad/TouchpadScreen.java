@@ -22,9 +22,9 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import content.ResourceHolder;
 import drawables.DrawableLoader;
 import io.sentry.util.a_2;
-import network.PacketPriority;
-import network.PacketReliability;
-import network.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * Root touchpad UI. Sub-panels get this object as their host and use its sendBusy and

@@ -19,9 +19,9 @@ import androidx.appcompat.widget.x2_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.net.PacketPriority;
-import app.net.PacketReliability;
-import app.net.RpcId;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 import app.parking.KeyboardOpenAction;
 import app.ui.GridSpacingDecoration;
 import app.views.BaseInterface;

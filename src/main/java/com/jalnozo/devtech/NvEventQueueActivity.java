@@ -1,15 +1,41 @@
 package com.jalnozo.devtech;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calledor.game.R;
+import com.calledor.game.application.MainApplication;
+import com.melmemex.core.ui.audiosystem.AudioItem;
+import com.melmemex.core.ui.quest.QuestManager;
+import com.melmemex.core.util.AuthData;
+import com.nornerel.core.raknet.RakClient;
+
+import java.util.ArrayList;
+
+import clientvars.ClientVars;
+
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
- * reached from everywhere in the game through getInstance().
+ * reached from everywhere in the game through getInstance(). The screens live in three layers over
+ * the engine's picture: the back layer, the Android UI layer (the engine-driven managers) and the
+ * front layer (overlays).
  */
 public class NvEventQueueActivity extends AppCompatActivity {
     private static NvEventQueueActivity instance = null;
+
+    private FrameLayout mBackUILayout;
+    private FrameLayout mAndroidUI;
+    private FrameLayout mFrontUILayout;
+
+    private final AuthData mAuthData = new AuthData();
+    private final RakClient mRakClient = new RakClient();
+    private final ClientVars mClientVars = new ClientVars();
+
+    // The managers the engine drives; it reaches them through these fields.
+    private QuestManager mQuestManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -19,11 +45,73 @@ public class NvEventQueueActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+
+        readAuthData(getIntent());
+
+        setContentView(R.layout.activity_game);
+        mBackUILayout = findViewById(R.id.back_ui_layout);
+        mAndroidUI = findViewById(R.id.android_ui);
+        mFrontUILayout = findViewById(R.id.front_ui_layout);
+
+        mQuestManager = new QuestManager(this);
     }
 
     @Override
     protected void onDestroy() {
         if (instance == this) instance = null;
         super.onDestroy();
+    }
+
+    /**
+     * The launcher's Play hands over the account, character and server to connect to.
+     */
+    private void readAuthData(Intent intent) {
+        mAuthData.accountId = intent.getIntExtra("accountId", -1);
+        mAuthData.accountHash = intent.getStringExtra("accountHash");
+        mAuthData.charId = intent.getIntExtra("charId", -1);
+        mAuthData.charName = intent.getStringExtra("charName");
+        mAuthData.serverId = intent.getIntExtra("serverId", -1);
+        mAuthData.serverIp = intent.getStringExtra("serverIp");
+        mAuthData.serverPort = intent.getIntExtra("serverPort", 0);
+        mAuthData.serverAuth = intent.getIntExtra("serverAuth", 0);
+        mAuthData.serverIsTest = intent.getBooleanExtra("serverIsTest", false);
+    }
+
+    public AuthData getAuthData() {
+        return mAuthData;
+    }
+
+    public FrameLayout getBackUILayout() {
+        return mBackUILayout;
+    }
+
+    public FrameLayout getAndroidUI() {
+        return mAndroidUI;
+    }
+
+    public FrameLayout getFrontUILayout() {
+        return mFrontUILayout;
+    }
+
+    public RakClient getRakClient() {
+        return mRakClient;
+    }
+
+    public ClientVars getClientVars() {
+        return mClientVars;
+    }
+
+    /**
+     * The audio list the launcher loaded before Play.
+     */
+    public ArrayList<AudioItem> getAudioList() {
+        return ((MainApplication) getApplication()).getAudioDatabase().getAudioList();
+    }
+
+    /**
+     * The radio list the launcher loaded before Play.
+     */
+    public ArrayList<AudioItem> getRadioList() {
+        return ((MainApplication) getApplication()).getAudioDatabase().getRadioList();
     }
 }

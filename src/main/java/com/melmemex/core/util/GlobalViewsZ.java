@@ -8,6 +8,7 @@ public class GlobalViewsZ {
 	public static float SPEEDOMETR = 1f;
 	public static float CHAT = 2f;
 	public static float HUD = 3f;
+	public static float QUEST = 3.5f;
 	public static float BUTTON_PANEL = 4f;
 	public static float VOICE_BUTTON = 5f;
 	public static float NOTY = 5.5f;

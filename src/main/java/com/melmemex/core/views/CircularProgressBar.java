@@ -56,6 +56,16 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public float getStrokeWidth() {
+        return mStrokePaint.getStrokeWidth();
+    }
+
+    public void setStrokeWidth(float width) {
+        mStrokePaint.setStrokeWidth(width);
+        mProgressPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
     public void setValue(float value) {
         mValue = value;
         invalidate();

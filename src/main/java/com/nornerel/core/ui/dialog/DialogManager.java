@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.nornerel.core.views.CustomEditText;
-import com.nornerel.core.views.CustomRecyclerView;
+import com.melmemex.core.views.CustomRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
