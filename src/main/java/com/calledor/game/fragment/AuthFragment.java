@@ -8,4 +8,5 @@ public class AuthFragment extends LauncherUI {
     @Override protected android.view.ViewPropertyAnimator transactionHide() { return mView.animate(); }
     @Override public boolean isModal() { return true; }
     public void showAuth() { showView(); }
+    public void showChangePassword() { showView(); }
 }
