@@ -50,6 +50,9 @@ public final class LauncherBackend {
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
 
+    // Settings screen: account id to how it signs in, {type: "email"|"google"|"vk", text: the login shown}.
+    public final Map<Integer, JSONObject> accountLogins = new HashMap<>();
+
     private LauncherBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -92,6 +95,8 @@ public final class LauncherBackend {
         stories.clear();
         stories.add(story(1, true, "Обновление", "Новые машины", "https://updates.example/1"));
         stories.add(story(2, false, "Конкурс", "Итоги недели", ""));
+        // Settings screen
+        accountLogins.clear();
     }
 
     private JSONObject server(int id, String name, boolean recommended, int online, int maxOnline,
@@ -204,6 +209,17 @@ public final class LauncherBackend {
                 JSONArray list = new JSONArray();
                 for (JSONObject story : stories) list.put(story);
                 return new JSONObject().put("storyList", list);
+            }
+            // Settings screen: the account area and logout.
+            case "/api/accountDetails": {
+                JSONObject login = authorized ? accountLogins.get(accountId) : null;
+                if (login == null) return new JSONObject().put("type", "unauthorized").put("text", "");
+                return new JSONObject().put("type", login.getString("type")).put("text", login.getString("text"));
+            }
+            case "/api/logout": {
+                if (!authorized) return new JSONObject().put("error", "Сессия не найдена");
+                sessions.remove(accountId);
+                return new JSONObject().put("error", JSONObject.NULL);
             }
             default:
                 return null;
