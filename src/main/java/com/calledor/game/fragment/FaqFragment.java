@@ -1,43 +1,54 @@
-package app.ui;
+package com.calledor.game.fragment;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.adapter.FaqAdapter;
-import app.config.FaqOrStoryList;
-import app.dispatch.TaskDispatcher;
-import app.touch.TouchFeedbackListener;
-import app.util.EnumUtils;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.calledor.game.MainActivity;
 import com.calledor.game.R;
+import com.calledor.game.manager.NetworkManager;
+import com.calledor.game.structures.FaqDatabase;
+import com.calledor.game.structures.FaqInfo;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Modal FAQ screen. Its content is requested again every time loadContent runs.
+ * Modal FAQ screen. Its content is requested again every time notifyDataChanged runs.
  */
-public final class FaqFragment extends BaseScreen {
-   public RecyclerView faqList;
-   public ImageView closeButton;
-   public FaqAdapter faqAdapter;
+public final class FaqFragment extends LauncherUI {
+   RecyclerView faqList;
+   ImageView closeButton;
+   FaqAdapter faqAdapter;
    /**
     * Main-looper handler. Its pending callbacks are dropped at the start of every animation.
     */
-   public final Handler handler;
-   public final FaqOrStoryList faqLoader;
-   public final Bundle state;
+   final Handler handler;
+   final FaqDatabase faqLoader;
+   final Bundle state;
 
    public FaqFragment(MainActivity fragment) {
       super(fragment);
@@ -45,7 +56,7 @@ public final class FaqFragment extends BaseScreen {
       state = new Bundle();
       faqList = null;
       faqAdapter = null;
-      faqLoader = new FaqOrStoryList(0);
+      faqLoader = new FaqDatabase();
    }
 
    @Override
@@ -54,23 +65,38 @@ public final class FaqFragment extends BaseScreen {
    }
 
    @Override
-   public final void loadContent() {
-      if(isInflated()) {
+   public final void notifyDataChanged() {
+      if(isShow()) {
          // Old entries are cleared and the list stays hidden until the reply arrives. Any earlier
          // request from this screen is cancelled first.
          faqLoader.clear();
          faqList.setVisibility(View.GONE);
-         activity.requests.cancel(this);
-         activity.requests.load(this, activity.config.faq, null, true, true,
-                             new TaskDispatcher(this, 5),
-                             null);
+         mContext.getNetworkManager().removeAllObjectRequests(this);
+         mContext.getNetworkManager().addStringRequestToQueue(this, mContext.getNetworkDatabase().getFaqUrl(), null,
+                 true, true, new NetworkManager.StringResponseListener() {
+                    @Override
+                    public void onResponse(String response) {
+                       try {
+                          faqLoader.putData(new JSONObject(response));
+                          // The adapter gets its own copy of the entries, then the list fades in.
+                          faqAdapter.items = new ArrayList<>(faqLoader.getFaqList());
+                          faqAdapter.notifyDataSetChanged();
+                          faqList.clearAnimation();
+                          faqList.setVisibility(View.VISIBLE);
+                          faqList.setAlpha(0.0F);
+                          faqList.animate().alpha(1.0F).setDuration(300L).start();
+                       } catch (JSONException e) {
+                          e.printStackTrace();
+                       }
+                    }
+                 }, null);
       }
    }
 
    @Override
-   public final boolean handleBack() {
-      if(isInflated()) {
-         activity.hideScreen(FaqFragment.class);
+   public final boolean onBackPressed() {
+      if(isShow()) {
+         mContext.HideUI(FaqFragment.class);
          return true;
       }
       else {
@@ -79,48 +105,48 @@ public final class FaqFragment extends BaseScreen {
    }
 
    @Override
-   public final void inflateLayout() {
-      if(isInflated()) {
+   protected final void onCreateView() {
+      if(isShow()) {
          return;
       }
 
-      root = (ViewGroup)((LayoutInflater)activity.getSystemService(
-         "layout_inflater")).inflate(R.layout.fragment_faq, null);
-      activity.container.addView(root, -1, -1);
-      FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)root.getLayoutParams();
+      mView = (ViewGroup)((LayoutInflater)mContext.getSystemService(
+         Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_faq, null);
+      mContext.getLauncherUI().addView(mView, -1, -1);
+      FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)mView.getLayoutParams();
       params.width = -1;
       params.height = -1;
-      root.setLayoutParams(params);
+      mView.setLayoutParams(params);
 
-      closeButton = root.findViewById(R.id.btn_close);
-      faqList = root.findViewById(R.id.faq_recycler);
-      // The existing item animator is reused with one flag switched off. If the list has no
-      // animator, nothing is set.
-      e1.k_2 itemAnimator = (e1.k_2)faqList.getItemAnimator();
+      closeButton = mView.findViewById(R.id.btn_close);
+      faqList = mView.findViewById(R.id.faq_recycler);
+      // The existing item animator is reused with change animations switched off. If the list
+      // has no animator, nothing is set.
+      RecyclerView.ItemAnimator itemAnimator = faqList.getItemAnimator();
       if(itemAnimator != null) {
-         itemAnimator.g = false;
+         ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
          faqList.setItemAnimator(itemAnimator);
       }
 
-      faqList.setLayoutManager(new LinearLayoutManager(1, false));
-      faqAdapter = new FaqAdapter(activity, 0);
+      faqList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+      faqAdapter = new FaqAdapter(mContext);
       // The adapter starts with an empty copy, so the list can be attached before any data
       // arrives.
-      ArrayList list = new ArrayList<>();
+      ArrayList<FaqInfo> list = new ArrayList<>();
       faqAdapter.items = new ArrayList<>(list);
-      faqAdapter.d();
+      faqAdapter.notifyDataSetChanged();
       faqList.setAdapter(faqAdapter);
-      closeButton.setOnTouchListener(new TouchFeedbackListener(activity, closeButton));
-      closeButton.setOnClickListener(new ActionClickListener(this, 5));
+      closeButton.setOnTouchListener(new ButtonAnimator(mContext, closeButton));
+      closeButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            mContext.HideUI(FaqFragment.class);
+         }
+      });
 
-      root.setVisibility(View.GONE);
+      mView.setVisibility(View.GONE);
       // Saved state is reset whenever a new layout is created.
       state.clear();
-   }
-
-   @Override
-   public final void onDestroy() {
-      super.onDestroy();
    }
 
    /**
@@ -128,37 +154,116 @@ public final class FaqFragment extends BaseScreen {
     * root from 1 to 0.
     */
    @Override
-   public final ViewPropertyAnimator animateIn() {
+   protected final ViewPropertyAnimator transactionHide() {
       handler.removeCallbacksAndMessages((Object)null);
-      Point screenSize = androidx.activity.d_2.g(activity.getWindowManager().getDefaultDisplay());
+      Point screenSize = new Point();
+      mContext.getWindowManager().getDefaultDisplay().getSize(screenSize);
       closeButton.clearAnimation();
       closeButton.setTranslationY(0.0F);
       closeButton.animate().setDuration(300L).translationY((float)screenSize.y).start();
       faqList.clearAnimation();
       faqList.setTranslationY(0.0F);
       faqList.animate().setDuration(300L).translationY((float)screenSize.y).start();
-      root.clearAnimation();
-      root.setAlpha(1.0F);
-      root.setVisibility(View.VISIBLE);
-      return EnumUtils.fadeView(root, 0.0F, 300L);
+      mView.clearAnimation();
+      mView.setAlpha(1.0F);
+      mView.setVisibility(View.VISIBLE);
+      return mView.animate().alpha(0.0F).setDuration(300L);
    }
 
    /**
     * The views start one screen height below and rise to 0, while the root fades in from 0 to 1.
     */
    @Override
-   public final ViewPropertyAnimator animateOut() {
+   protected final ViewPropertyAnimator transactionShow() {
       handler.removeCallbacksAndMessages((Object)null);
-      Point screenSize = androidx.activity.d_2.g(activity.getWindowManager().getDefaultDisplay());
+      Point screenSize = new Point();
+      mContext.getWindowManager().getDefaultDisplay().getSize(screenSize);
       closeButton.clearAnimation();
       closeButton.setTranslationY((float)screenSize.y);
       closeButton.animate().setDuration(300L).translationY(0.0F).start();
       faqList.clearAnimation();
       faqList.setTranslationY((float)screenSize.y);
       faqList.animate().setDuration(300L).translationY(0.0F).start();
-      root.clearAnimation();
-      root.setAlpha(0.0F);
-      root.setVisibility(View.VISIBLE);
-      return EnumUtils.fadeView(root, 1.0F, 300L);
+      mView.clearAnimation();
+      mView.setAlpha(0.0F);
+      mView.setVisibility(View.VISIBLE);
+      return mView.animate().alpha(1.0F).setDuration(300L);
+   }
+
+   /**
+    * FAQ entries: the caption with an arrow, and the answer below it, folded to no height. A tap
+    * unfolds the answer (or folds it back) through HeightAnimatorListener.
+    */
+   static final class FaqAdapter extends RecyclerView.Adapter<FaqItemHolder> {
+      final Context context;
+      ArrayList<FaqInfo> items = new ArrayList<>();
+
+      FaqAdapter(Context context) {
+         this.context = context;
+      }
+
+      /**
+       * The height the text takes when laid out at the given width, text size and font.
+       */
+      float measureTextHeight(CharSequence text, int textSize, int width, Typeface typeface) {
+         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+         paint.setTextSize(textSize);
+         paint.setTypeface(typeface);
+         StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+         return layout.getHeight();
+      }
+
+      @NonNull
+      @Override
+      public FaqItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+         return new FaqItemHolder(LayoutInflater.from(context).inflate(R.layout.item_faq, parent, false));
+      }
+
+      @Override
+      public void onBindViewHolder(@NonNull final FaqItemHolder holder, int position) {
+         FaqInfo faqInfo = items.get(position);
+         holder.captionView.setText(faqInfo.caption);
+         holder.answerText = faqInfo.text;
+         holder.answerView.setText(faqInfo.text);
+         // A bound entry starts folded.
+         holder.expandProgress = 0.0F;
+         holder.arrowView.setRotation(0.0F);
+         holder.answerView.setMaxHeight(0);
+
+         holder.itemView.setOnTouchListener(new ButtonAnimator(context, holder.itemView));
+         holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               // Unfolds from the current progress to 1, or folds back to 0 when it is more than
+               // half open.
+               ValueAnimator animator = ValueAnimator.ofFloat(holder.expandProgress, holder.expandProgress > 0.5F ? 0.0F : 1.0F);
+               animator.setDuration(300L);
+               animator.addUpdateListener(new HeightAnimatorListener(FaqAdapter.this, holder));
+               animator.start();
+            }
+         });
+      }
+
+      @Override
+      public int getItemCount() {
+         return items.size();
+      }
+   }
+
+   static final class FaqItemHolder extends RecyclerView.ViewHolder {
+      final TextView captionView;
+      final ImageView arrowView;
+      final View contentView;
+      final TextView answerView;
+      CharSequence answerText;
+      float expandProgress;
+
+      FaqItemHolder(View itemView) {
+         super(itemView);
+         captionView = itemView.findViewById(R.id.faq_item_caption);
+         arrowView = itemView.findViewById(R.id.faq_item_arrow);
+         contentView = itemView.findViewById(R.id.faq_item_content);
+         answerView = itemView.findViewById(R.id.faq_item_answer);
+      }
    }
 }

@@ -1,26 +1,21 @@
-package animation;
+package com.calledor.game.fragment;
 
 import android.animation.ValueAnimator;
 
-import androidx.appcompat.widget.c_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.calledor.game.R;
-
-import faq.FaqAdapter;
-import faq.FaqItemHolder;
-
-import font.FontLoader;
 
 /**
  * Drives an FAQ answer's expansion from an animated value of 0 to 1.
  */
 public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final Object owner;
-    public final Object state;
+    final FaqFragment.FaqAdapter adapter;
+    final FaqFragment.FaqItemHolder holder;
 
-    public HeightAnimatorListener(Object owner, FaqItemHolder holder) {
-        this.owner = owner;
-        this.state = holder;
+    HeightAnimatorListener(FaqFragment.FaqAdapter adapter, FaqFragment.FaqItemHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     /**
@@ -29,16 +24,12 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        FaqItemHolder holder = (FaqItemHolder) this.state;
-        Object value = animation.getAnimatedValue();
-        float progress = ((Float) value).floatValue();
+        float progress = (Float) animation.getAnimatedValue();
         holder.expandProgress = progress;
         holder.arrowView.setRotation(progress * -180.0f);
-        c_2 owner = (c_2) this.owner;
-        FaqAdapter adapter = (FaqAdapter) owner.c;
         // The full height is measured again on every frame at the content view's current width.
         // Scroll is reset so the answer always shows from its top.
-        float maxHeight = adapter.measureTextHeight(holder.answerText, adapter.context.getResources().getDimensionPixelSize(R.dimen._10sdp), holder.contentView.getWidth(), FontLoader.getFont(((FaqAdapter) owner.c).context, R.font.ttnorms_regular));
+        float maxHeight = adapter.measureTextHeight(holder.answerText, adapter.context.getResources().getDimensionPixelSize(R.dimen._10sdp), holder.contentView.getWidth(), ResourcesCompat.getFont(adapter.context, R.font.ttnorms_regular));
         holder.answerView.setMaxHeight((int) (holder.expandProgress * maxHeight));
         holder.answerView.setScrollY(0);
     }
