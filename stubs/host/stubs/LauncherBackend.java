@@ -1,7 +1,7 @@
 /*
  * Stand-in for the launcher's web backend (update.php, main.json and the endpoints main.json lists),
  * which can't be had: a small HTTP server on 127.0.0.1 that builds its answers from its own data
- * (servers, stories, accounts) and the requests it gets. The client is pointed at it through the
+ * (servers, stories, accounts, FAQ) and the requests it gets. The client is pointed at it through the
  * system property "launcher.url", which start() sets. Test class path only.
  */
 package stubs;
@@ -25,9 +25,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +49,11 @@ public final class LauncherBackend {
     public final Map<Integer, String> sessions = new HashMap<>();
     /** Device (or account) to the server it selected. */
     public final Map<String, Integer> selectedServers = new HashMap<>();
+    // Story viewer: the stories each device or account has seen ("who|id").
+    public final Set<String> readStories = new HashSet<>();
+    // FAQ: the entries of the faq answer.
+    public final List<JSONObject> faq = new ArrayList<>();
+
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
 
@@ -92,6 +99,12 @@ public final class LauncherBackend {
         stories.clear();
         stories.add(story(1, true, "Обновление", "Новые машины", "https://updates.example/1"));
         stories.add(story(2, false, "Конкурс", "Итоги недели", ""));
+        // Story viewer
+        readStories.clear();
+        // FAQ
+        faq.clear();
+        faq.add(new JSONObject(Map.of("caption", "Как начать игру?", "text", "Выберите сервер и нажмите «Играть».")));
+        faq.add(new JSONObject(Map.of("caption", "Не скачиваются файлы", "text", "Проверьте свободное место и подключение к сети.")));
     }
 
     private JSONObject server(int id, String name, boolean recommended, int online, int maxOnline,
@@ -202,8 +215,27 @@ public final class LauncherBackend {
             }
             case "/api/stories": {
                 JSONArray list = new JSONArray();
-                for (JSONObject story : stories) list.put(story);
+                for (JSONObject story : stories) {
+                    // A story this device or account has reported read is no longer new.
+                    list.put(new JSONObject(story.toString()).put("isNew",
+                            story.getBoolean("isNew") && !readStories.contains(who + "|" + story.getInt("id"))));
+                }
                 return new JSONObject().put("storyList", list);
+            }
+            case "/api/storyRead": {
+                int storyId = Integer.parseInt(params.getOrDefault("id", "-1"));
+                for (JSONObject story : stories) {
+                    if (story.getInt("id") == storyId) {
+                        readStories.add(who + "|" + storyId);
+                        return new JSONObject().put("error", JSONObject.NULL);
+                    }
+                }
+                return new JSONObject().put("error", "Новость не найдена");
+            }
+            case "/api/faq": {
+                JSONArray list = new JSONArray();
+                for (JSONObject entry : faq) list.put(entry);
+                return new JSONObject().put("faqList", list);
             }
             default:
                 return null;
