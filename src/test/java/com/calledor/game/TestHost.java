@@ -48,6 +48,7 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view under root whose text is the given one, or null. */

@@ -1,0 +1,83 @@
+/*
+ * Stand-in for the native game engine (the .so), which can't be had. Its natives land in shadows that
+ * call record(); its calls into Java (Show, Hide, UpdateData, ... on the managers the activity holds)
+ * come from script lines: "<Manager>.<method> <arg>..." where Manager is the simple class name of a
+ * manager field of the game activity (or "activity" for the activity itself) and each argument is a
+ * number, true/false, or text ("quoted" when it has spaces). Test class path only.
+ */
+package stubs;
+
+import android.app.Activity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class Engine {
+    /** The native calls the client made: "Class.method(arg, ...)". */
+    public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    private Engine() {
+    }
+
+    public static void reset() {
+        calls.clear();
+    }
+
+    /** Called by the shadows of classes with natives. */
+    public static void record(String method, Object... args) {
+        StringBuilder sb = new StringBuilder(method).append('(');
+        for (int i = 0; i < args.length; i++) {
+            if (i > 0) sb.append(", ");
+            sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
+        }
+        calls.add(sb.append(')').toString());
+    }
+
+    /** Runs one engine script line (tokens already split). */
+    static void run(Activity activity, List<String> tokens) throws Exception {
+        String call = tokens.get(0);
+        int dot = call.indexOf('.');
+        String target = call.substring(0, dot);
+        String name = call.substring(dot + 1);
+        List<String> args = tokens.subList(1, tokens.size());
+        Object receiver = target.equals("activity") ? activity : manager(activity, target);
+        for (Method method : receiver.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.size()) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] values = new Object[types.length];
+                for (int i = 0; i < types.length; i++) values[i] = convert(args.get(i), types[i]);
+                method.invoke(receiver, values);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(target + "." + name + " with " + args.size() + " arguments");
+    }
+
+    private static Object manager(Activity activity, String simpleName) throws Exception {
+        for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getType().getSimpleName().equals(simpleName)) {
+                    field.setAccessible(true);
+                    return field.get(activity);
+                }
+            }
+        }
+        throw new NoSuchFieldException("the game activity holds no " + simpleName);
+    }
+
+    private static Object convert(String value, Class<?> type) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(value);
+        if (type == long.class || type == Long.class) return Long.parseLong(value);
+        if (type == float.class || type == Float.class) return Float.parseFloat(value);
+        if (type == double.class || type == Double.class) return Double.parseDouble(value);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
+        if (type == byte.class || type == Byte.class) return Byte.parseByte(value);
+        if (type == String.class) return value;
+        if (type == byte[].class) return GameServer.fields(Arrays.asList(value.split(",")));
+        throw new IllegalArgumentException("no script form for " + type.getName());
+    }
+}
