@@ -1,10 +1,15 @@
-package app.ui;
+package com.calledor.game.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,25 +22,32 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.cache.ConfigCache;
-import app.config.GameSettings;
-import app.touch.TouchFeedbackListener;
 import com.calledor.game.MainActivity;
 import com.calledor.game.R;
+import com.calledor.game.manager.NetworkManager;
+import com.calledor.game.structures.ServerInfo;
+import com.calledor.game.structures.ServersDatabase;
+import com.melmemex.core.managers.ButtonAnimator;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
-import java.util.ArrayList;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows the selected server and, when that server has a character, the character's details. The
- * view fields are null until buildView runs. animateIn, animateOut and updateInfo use them without
- * checking isCreated.
+ * view fields are null until onCreateView runs; transactionShow, transactionHide and updateInfo
+ * are only reached after it.
  */
-public final class CabinetScreen extends BaseScreen {
+public final class CabinetFragment extends LauncherUI {
     // Internal object instances.
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Bundle savedState = new Bundle();
-    public final ConfigCache cache = new ConfigCache();
+    public final ServersDatabase cache = new ServersDatabase();
 
     // Viewable resource UI elements.
     public LinearLayout headerLayout;
@@ -69,28 +81,26 @@ public final class CabinetScreen extends BaseScreen {
     public TextView phoneText;
     public FrameLayout backButton;
 
-    public CabinetScreen(MainActivity activity) {
+    public CabinetFragment(MainActivity activity) {
         super(activity);
     }
 
     @Override
-    public final boolean shouldRetain() {
+    public final boolean isModal() {
         return false;
     }
 
     @Override
-    public final void reload() {
-        if (!this.isCreated()) {
+    public final void notifyDataChanged() {
+        if (!isShow()) {
             return;
         }
 
-        // The cache is reset before the new request. The cast needs cache.servers to be an
-        // ArrayList at runtime; otherwise it throws ClassCastException.
-        this.cache.selectedIndex = 0;
-        ((ArrayList) this.cache.servers).clear();
+        // The cache is reset before the new request.
+        this.cache.clear();
 
         this.selectServerLayout.clearAnimation();
-        // INVISIBLE keeps the panel's space, so the layout does not shift when the mode-0 reply
+        // INVISIBLE keeps the panel's space, so the layout does not shift when the cabinet reply
         // fades it back in. The details panel is GONE until the character reply arrives.
         this.selectServerLayout.setVisibility(View.INVISIBLE);
 
@@ -98,115 +108,214 @@ public final class CabinetScreen extends BaseScreen {
         this.detailsScroll.setVisibility(View.GONE);
 
         // Requests made for this screen are cancelled before the new cabinet request is sent.
-        // ProfileResponseHandler handles its reply in mode 0.
-        this.activity.network.cancelRequests(this);
-        this.activity.network.request(this, this.activity.urls.cabinetUrl, null, true, true, new ProfileResponseHandler(this, 0), null);
+        this.mContext.getNetworkManager().removeAllObjectRequests(this);
+        //noinspection ConstantConditions
+        this.mContext.getNetworkManager().addStringRequestToQueue(this, this.mContext.getNetworkDatabase().getCabinetUrl(), null,
+                true, true, new NetworkManager.StringResponseListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            // If the reply does not parse, the error is only logged. The
+                            // select-server panel then stays INVISIBLE, as notifyDataChanged left
+                            // it.
+                            JSONObject data = new JSONObject(response);
+
+                            cache.putData(data);
+                            // When the selected server has a character, updateInfo sends a
+                            // second request for its details.
+                            updateInfo();
+
+                            // Alpha is reset to 0 after the panel is made visible. The 300 ms fade
+                            // then starts from transparent even when clearAnimation cut an earlier
+                            // fade short.
+                            selectServerLayout.clearAnimation();
+                            selectServerLayout.setVisibility(View.VISIBLE);
+                            selectServerLayout.setAlpha(0f);
+                            selectServerLayout.animate().alpha(1f).setDuration(300).start();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, null);
     }
 
     @Override
-    public final boolean onBack() {
-        // Before buildView the back press is not consumed. After it, back always leads to
-        // CharacterScreen.
-        if (!this.isCreated()) {
+    public final boolean onBackPressed() {
+        // Before onCreateView the back press is not consumed. After it, back always leads to the
+        // home screen.
+        if (!isShow()) {
             return false;
         }
 
-        this.activity.showScreen(CharacterScreen.class);
+        this.mContext.OpenUI(MainFragment.class);
         return true;
     }
 
     @Override
-    public final void buildView() {
-        // This guard makes buildView run only once per view tree.
-        if (this.isCreated()) {
+    protected final void onCreateView() {
+        // This guard makes onCreateView run only once per view tree.
+        if (isShow()) {
             return;
         }
 
         // Inflating with a null parent drops the root's XML layout params. addView with -1, -1
         // (MATCH_PARENT) supplies new ones.
-        this.root = (ViewGroup) ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_cabinet, null);
-        this.activity.container.addView(this.root, -1, -1);
+        this.mView = (ViewGroup) ((LayoutInflater) this.mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_cabinet, null);
+        this.mContext.getLauncherUI().addView(this.mView, -1, -1);
 
-        // addView gives the child params of its container's type, so this cast requires
-        // activity.container to produce FrameLayout.LayoutParams, as a FrameLayout does.
-        FrameLayout.LayoutParams fittingParams = (FrameLayout.LayoutParams) this.root.getLayoutParams();
+        // addView gives the child params of its container's type, a FrameLayout here.
+        FrameLayout.LayoutParams fittingParams = (FrameLayout.LayoutParams) this.mView.getLayoutParams();
         fittingParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         fittingParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        this.root.setLayoutParams(fittingParams);
+        this.mView.setLayoutParams(fittingParams);
 
-        this.headerLayout = this.root.findViewById(R.id.header_layout);
-        this.serverLayout = this.root.findViewById(R.id.server_layout);
-        this.detailsScroll = this.root.findViewById(R.id.details_layout);
-        this.footerLayout = this.root.findViewById(R.id.footer_layout);
-        this.settingsButton = this.root.findViewById(R.id.btn_settings);
-        this.faqButton = this.root.findViewById(R.id.btn_faq);
-        this.selectServerLayout = this.root.findViewById(R.id.select_server_layout);
-        this.serverBackground = this.root.findViewById(R.id.server_background);
-        this.selectLayout = this.root.findViewById(R.id.select_layout);
-        this.serverInfoLayout = this.root.findViewById(R.id.serverinfo_layout);
-        this.serverItemImage = this.root.findViewById(R.id.server_item_image);
-        this.serverAlert = this.root.findViewById(R.id.server_alert);
-        this.serverInfoName = this.root.findViewById(R.id.serverinfo_name);
-        this.personCard = this.root.findViewById(R.id.serverinfo_person_card);
-        this.personText = this.root.findViewById(R.id.serverinfo_person_text);
-        this.personName = this.root.findViewById(R.id.serverinfo_person_name);
-        this.skinImage = this.root.findViewById(R.id.info_skin);
-        this.levelText = this.root.findViewById(R.id.info_level);
-        this.expText = this.root.findViewById(R.id.info_exp);
-        this.moneyText = this.root.findViewById(R.id.info_money);
-        this.bankText = this.root.findViewById(R.id.info_bank);
-        this.fractionText = this.root.findViewById(R.id.info_fraction);
-        this.houseText = this.root.findViewById(R.id.info_house);
-        this.biz1Text = this.root.findViewById(R.id.info_biz1);
-        this.biz2Divider = this.root.findViewById(R.id.info_biz2_divider);
-        this.biz2Layout = this.root.findViewById(R.id.info_biz2_layout);
-        this.biz2Text = this.root.findViewById(R.id.info_biz2);
-        this.donateText = this.root.findViewById(R.id.info_donate);
-        this.phoneText = this.root.findViewById(R.id.info_phone);
-        this.backButton = this.root.findViewById(R.id.btn_back);
+        this.headerLayout = this.mView.findViewById(R.id.header_layout);
+        this.serverLayout = this.mView.findViewById(R.id.server_layout);
+        this.detailsScroll = this.mView.findViewById(R.id.details_layout);
+        this.footerLayout = this.mView.findViewById(R.id.footer_layout);
+        this.settingsButton = this.mView.findViewById(R.id.btn_settings);
+        this.faqButton = this.mView.findViewById(R.id.btn_faq);
+        this.selectServerLayout = this.mView.findViewById(R.id.select_server_layout);
+        this.serverBackground = this.mView.findViewById(R.id.server_background);
+        this.selectLayout = this.mView.findViewById(R.id.select_layout);
+        this.serverInfoLayout = this.mView.findViewById(R.id.serverinfo_layout);
+        this.serverItemImage = this.mView.findViewById(R.id.server_item_image);
+        this.serverAlert = this.mView.findViewById(R.id.server_alert);
+        this.serverInfoName = this.mView.findViewById(R.id.serverinfo_name);
+        this.personCard = this.mView.findViewById(R.id.serverinfo_person_card);
+        this.personText = this.mView.findViewById(R.id.serverinfo_person_text);
+        this.personName = this.mView.findViewById(R.id.serverinfo_person_name);
+        this.skinImage = this.mView.findViewById(R.id.info_skin);
+        this.levelText = this.mView.findViewById(R.id.info_level);
+        this.expText = this.mView.findViewById(R.id.info_exp);
+        this.moneyText = this.mView.findViewById(R.id.info_money);
+        this.bankText = this.mView.findViewById(R.id.info_bank);
+        this.fractionText = this.mView.findViewById(R.id.info_fraction);
+        this.houseText = this.mView.findViewById(R.id.info_house);
+        this.biz1Text = this.mView.findViewById(R.id.info_biz1);
+        this.biz2Divider = this.mView.findViewById(R.id.info_biz2_divider);
+        this.biz2Layout = this.mView.findViewById(R.id.info_biz2_layout);
+        this.biz2Text = this.mView.findViewById(R.id.info_biz2);
+        this.donateText = this.mView.findViewById(R.id.info_donate);
+        this.phoneText = this.mView.findViewById(R.id.info_phone);
+        this.backButton = this.mView.findViewById(R.id.btn_back);
 
-        // Each button gets touch feedback plus a MenuClickListener. Modes 0 to 3 are settings,
-        // FAQ, server selection and back.
-        this.settingsButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.settingsButton));
-        this.settingsButton.setOnClickListener(new MenuClickListener(this, 0));
-        this.faqButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.faqButton));
-        this.faqButton.setOnClickListener(new MenuClickListener(this, 1));
-        this.selectServerLayout.setOnTouchListener(new TouchFeedbackListener(this.activity, this.selectServerLayout));
-        this.selectServerLayout.setOnClickListener(new MenuClickListener(this, 2));
-        this.backButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.backButton));
-        this.backButton.setOnClickListener(new MenuClickListener(this, 3));
+        // Each button gets touch feedback plus its click: settings, FAQ, server selection and
+        // back.
+        this.settingsButton.setOnTouchListener(new ButtonAnimator(this.mContext, this.settingsButton));
+        this.settingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mContext.OpenUI(SettingsFragment.class);
+            }
+        });
+        this.faqButton.setOnTouchListener(new ButtonAnimator(this.mContext, this.faqButton));
+        this.faqButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mContext.OpenUI(FaqFragment.class);
+            }
+        });
+        this.selectServerLayout.setOnTouchListener(new ButtonAnimator(this.mContext, this.selectServerLayout));
+        this.selectServerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The server list opens only while selectServerLayout is visible. Otherwise the
+                // click is ignored.
+                if (selectServerLayout.getVisibility() == View.VISIBLE) {
+                    mContext.OpenUI(ServerListFragment.class);
+                }
+            }
+        });
+        this.backButton.setOnTouchListener(new ButtonAnimator(this.mContext, this.backButton));
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mContext.OpenUI(MainFragment.class);
+            }
+        });
 
-        // The screen starts in the same no-server state that updateInfo applies when cache.get
-        // returns null. root stays GONE until animateIn shows it.
+        // The screen starts in the same no-server state that updateInfo applies when no server is
+        // selected. The root stays GONE until transactionShow shows it.
         this.serverBackground.setColorFilter(0xff7c33d9);
         this.selectLayout.setVisibility(View.VISIBLE);
         this.serverInfoLayout.setVisibility(View.GONE);
 
         this.detailsScroll.setVisibility(View.GONE);
-        this.root.setVisibility(View.GONE);
+        this.mView.setVisibility(View.GONE);
 
         this.savedState.clear();
     }
 
     @Override
-    public final void onDestroy() {
-        // Pending AnimateTasks are dropped before super.onDestroy, so none runs after the screen
-        // is destroyed.
+    protected final void onDestroyView() {
+        // Pending animation runnables are dropped before super.onDestroyView, so none runs after
+        // the screen is destroyed.
         this.handler.removeCallbacksAndMessages(null);
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
-    public final ViewPropertyAnimator animateIn() {
-        // This clears tasks left by an earlier animateIn or animateOut, so the two sequences never
+    protected final ViewPropertyAnimator transactionShow() {
+        this.handler.removeCallbacksAndMessages(null);
+
+        this.headerLayout.clearAnimation();
+        this.headerLayout.setAlpha(0.0f);
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The header first goes off-screen above, then slides back to 0 while fading in.
+                headerLayout.setTranslationY(-(headerLayout.getY() + headerLayout.getHeight()));
+                headerLayout.animate().setDuration(150L).translationY(0.0f).alpha(1.0f).start();
+            }
+        });
+
+        this.serverLayout.clearAnimation();
+        this.serverLayout.setAlpha(0.0f);
+        // The serverLayout slide runs 150 ms after the header and footer ones, which are posted
+        // without delay.
+        this.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                serverLayout.setTranslationY(-serverLayout.getHeight());
+                serverLayout.animate().setDuration(150L).translationY(0.0f).alpha(1.0f).start();
+            }
+        }, 150L);
+
+        this.footerLayout.clearAnimation();
+        this.footerLayout.setAlpha(0.0f);
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The footer's slide-in takes 300 ms, twice the 150 ms of the other rows.
+                footerLayout.setTranslationY(footerLayout.getHeight());
+                footerLayout.animate().setDuration(300L).translationY(0.0f).alpha(1.0f).start();
+            }
+        });
+
+        this.mView.clearAnimation();
+        this.mView.setVisibility(View.VISIBLE);
+        return this.mView.animate().setDuration(300L);
+    }
+
+    @Override
+    protected final ViewPropertyAnimator transactionHide() {
+        // This clears runnables left by an earlier show or hide, so the two sequences never
         // interleave.
         this.handler.removeCallbacksAndMessages(null);
 
         this.headerLayout.clearAnimation();
         this.headerLayout.setAlpha(1.0f);
         this.headerLayout.setTranslationY(0f);
-        this.handler.post(new AnimateTask(this, 0));
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The offset is y plus height, so the header's bottom edge clears the top. For
+                // example, y=20 and height=80 give -100.
+                headerLayout.animate().setDuration(150L).translationY(-(headerLayout.getY() + headerLayout.getHeight())).alpha(0.0f).start();
+            }
+        });
 
         this.serverLayout.clearAnimation();
         this.serverLayout.setAlpha(1.0f);
@@ -221,42 +330,23 @@ public final class CabinetScreen extends BaseScreen {
         this.footerLayout.clearAnimation();
         this.footerLayout.setAlpha(1.0f);
         this.footerLayout.setTranslationY(0f);
-        this.handler.post(new AnimateTask(this, 1));
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                footerLayout.animate().setDuration(150L).translationY(footerLayout.getHeight()).alpha(0.0f).start();
+            }
+        });
 
-        this.root.clearAnimation();
-        this.root.setVisibility(View.VISIBLE);
-        // No property is set and nothing is started here. The 150 ms duration applies to whatever
-        // the caller adds.
-        return this.root.animate().setDuration(150L);
-    }
-
-    @Override
-    public final ViewPropertyAnimator animateOut() {
-        this.handler.removeCallbacksAndMessages(null);
-
-        this.headerLayout.clearAnimation();
-        this.headerLayout.setAlpha(0.0f);
-        this.handler.post(new AnimateTask(this, 2));
-
-        this.serverLayout.clearAnimation();
-        this.serverLayout.setAlpha(0.0f);
-        // The serverLayout task runs 150 ms after the header and footer tasks, which are posted
-        // without delay.
-        this.handler.postDelayed(new AnimateTask(this, 3), 150L);
-
-        this.footerLayout.clearAnimation();
-        this.footerLayout.setAlpha(0.0f);
-        this.handler.post(new AnimateTask(this, 4));
-
-        this.root.clearAnimation();
-        this.root.setVisibility(View.VISIBLE);
-        return this.root.animate().setDuration(300L);
+        this.mView.clearAnimation();
+        this.mView.setVisibility(View.VISIBLE);
+        // 150 ms matches the row animations started above.
+        return this.mView.animate().setDuration(150L);
     }
 
     public final void updateInfo() {
-        // A null from cache.get means there is no server to show. That branch restores the state
-        // buildView sets up.
-        GameSettings server = this.cache.get();
+        // A null selected server means there is no server to show. That branch restores the state
+        // onCreateView sets up.
+        ServerInfo server = this.cache.getSelectedServer();
 
         if (server == null) {
             this.serverBackground.setColorFilter(0xff7c33d9);
@@ -265,27 +355,27 @@ public final class CabinetScreen extends BaseScreen {
             this.serverAlert.setVisibility(View.GONE);
         } else {
             // Server colors are plain RGB; subtracting 0x1000000 makes them fully opaque.
-            this.serverBackground.setColorFilter(server.backgroundColor - 0x1000000);
+            this.serverBackground.setColorFilter(server.colorBackground - 0x1000000);
             // Example: 0x336699 - 0x1000000 wraps to 0xFF336699 in a 32-bit int. This holds only
             // for colors from 0 to 0xFFFFFF.
-            this.serverItemImage.setColorFilter(server.accentColor - 0x1000000);
+            this.serverItemImage.setColorFilter(server.colorAccent - 0x1000000);
 
             this.selectLayout.setVisibility(View.GONE);
             this.serverInfoLayout.setVisibility(View.VISIBLE);
 
-            this.serverInfoName.setText(server.title);
+            this.serverInfoName.setText(server.name);
 
-            if (server.width == 3) {
+            if (server.auth == 3) {
                 this.serverAlert.setVisibility(View.VISIBLE);
-                this.serverAlert.setBackgroundTintList(ColorStateList.valueOf(server.accentColor - 0x1000000));
+                this.serverAlert.setBackgroundTintList(ColorStateList.valueOf(server.colorAccent - 0x1000000));
             } else {
                 this.serverAlert.setVisibility(View.GONE);
             }
 
-            // An empty label shows the create-character prompt and sends no request. Otherwise the
-            // name is shown and the character details are requested in mode 1. personName is
-            // cleared as well as hidden, so a later server does not briefly show the old name.
-            if (server.label.isEmpty()) {
+            // An empty name shows the create-character prompt and sends no request. Otherwise the
+            // name is shown and the character details are requested. personName is cleared as
+            // well as hidden, so a later server does not briefly show the old name.
+            if (server.personName.isEmpty()) {
                 this.personCard.setCardBackgroundColor(0x99ffc120);
                 this.personText.setText(R.string.launcher_click_and_create_char);
 
@@ -295,11 +385,122 @@ public final class CabinetScreen extends BaseScreen {
                 this.personCard.setCardBackgroundColor(0x99259223);
                 this.personText.setText(R.string.launcher_character);
 
-                this.personName.setText(server.label);
+                this.personName.setText(server.personName);
                 this.personName.setVisibility(View.VISIBLE);
 
-                this.activity.network.request(this, this.activity.urls.characterUrl, null, false, true, new ProfileResponseHandler(this, 1), null);
+                //noinspection ConstantConditions
+                this.mContext.getNetworkManager().addStringRequestToQueue(this, this.mContext.getNetworkDatabase().getAccountDetailsUrl(), null,
+                        false, true, new NetworkManager.StringResponseListener() {
+                            @Override
+                            public void onResponse(String response) {
+                                loadDetails(response);
+                            }
+                        }, null);
             }
         }
+    }
+
+    /**
+     * Fills the detail rows from the character reply. Only JSONException is caught, so any other
+     * runtime error goes up to the caller.
+     */
+    void loadDetails(String response) {
+        try {
+            // Every field is read before any view is touched. A missing key or a non-numeric value
+            // throws JSONException here and leaves the previous details on screen unchanged.
+            JSONObject data = new JSONObject(response);
+            int skin = data.getInt("skin");
+            int level = data.getInt("level");
+            int exp = data.getInt("exp");
+            int expMax = data.getInt("maxExp");
+            int money = data.getInt("money");
+            int bank = data.getInt("bank");
+            String fraction = data.getString("frak");
+            int fractionRank = data.getInt("rank");
+            String house = data.getString("house");
+            String business1 = data.getString("biz1");
+            String business2 = data.getString("biz2");
+            int donate = data.getInt("donate");
+            String phone = data.getString("phone");
+
+            // The old skin is hidden and dropped before the new load starts, so a slow or failed
+            // load never shows the previous character's skin.
+            this.skinImage.clearAnimation();
+            this.skinImage.setAlpha(0f);
+            this.skinImage.setImageDrawable(null);
+
+            //noinspection ConstantConditions
+            this.mContext.getNetworkManager().addImageRequestToQueue(this, this.mContext.getNetworkDatabase().getSkinUrl(skin), new NetworkManager.ImageResponseListener() {
+                @Override
+                public void onResponse(Drawable drawable) {
+                    skinImage.setImageDrawable(drawable);
+                    skinImage.animate().alpha(1f).setDuration(300).start();
+                }
+            });
+
+            // Each value is bold from the resource offset to the end of the text. In every locale
+            // the offset must not exceed the formatted length, or setSpan throws
+            // IndexOutOfBoundsException, which the JSONException handler does not catch. For
+            // example, start 7 on a 9-char text bolds chars 7 and 8.
+            this.levelText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_level, level), R.integer.launcher_level_span_start));
+            this.expText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_exp, exp, expMax), R.integer.launcher_exp_span_start));
+
+            // formatAmount is applied to money and bank only. Level, exp and donate go into their
+            // formats as raw ints.
+            this.moneyText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_money, formatAmount(money)), R.integer.launcher_money_span_start));
+            this.bankText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_money_in_bank, formatAmount(bank)), R.integer.launcher_money_in_bank_span_start));
+
+            SpannableString fractionString = boldTail(this.mContext.getResources().getString(R.string.launcher_fraction, fraction), R.integer.launcher_fraction_span_start);
+            // A rank of 0 or below shows the fraction alone. A positive rank appends ". " and the
+            // rank with its own bold span, and TextUtils.concat keeps the spans of both parts.
+            if (fractionRank <= 0) {
+                this.fractionText.setText(fractionString);
+            } else {
+                SpannableString rankString = boldTail(this.mContext.getResources().getString(R.string.launcher_fraction_rank, String.valueOf(fractionRank)), R.integer.launcher_fraction_rank_span_start);
+                this.fractionText.setText(TextUtils.concat(fractionString, ". ", rankString));
+            }
+
+            this.houseText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_house_or_apart, house), R.integer.launcher_house_or_apart_span_start));
+            this.biz1Text.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_business, business1), R.integer.launcher_business_span_start));
+
+            // An empty biz2 hides both the divider and the row, and biz2Text keeps its old text
+            // while hidden. Both visibilities are set in each branch because the same views serve
+            // every reply.
+            if (business2.isEmpty()) {
+                this.biz2Divider.setVisibility(View.GONE);
+                this.biz2Layout.setVisibility(View.GONE);
+            } else {
+                this.biz2Divider.setVisibility(View.VISIBLE);
+                this.biz2Layout.setVisibility(View.VISIBLE);
+                this.biz2Text.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_business, business2), R.integer.launcher_business_span_start));
+            }
+
+            this.donateText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_donate, donate), R.integer.launcher_donate_span_start));
+            this.phoneText.setText(boldTail(this.mContext.getResources().getString(R.string.launcher_phone, phone), R.integer.launcher_phone_span_start));
+
+            // This runs last, so the panel fades in only once every row is filled.
+            this.detailsScroll.clearAnimation();
+            this.detailsScroll.setVisibility(View.VISIBLE);
+            this.detailsScroll.setAlpha(0f);
+            this.detailsScroll.animate().alpha(1f).setDuration(300).start();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private SpannableString boldTail(String text, int spanStartRes) {
+        SpannableString string = new SpannableString(text);
+        Typeface typeface = ResourcesCompat.getFont(this.mContext, R.font.ttnorms_bold);
+        string.setSpan(new CustomTypefaceSpan(typeface), this.mContext.getResources().getInteger(spanStartRes), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return string;
+    }
+
+    /**
+     * Groups the digits by thousands with spaces: 1250000 gives "1 250 000".
+     */
+    private static String formatAmount(int amount) {
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setGroupingSeparator(' ');
+        return new DecimalFormat("#,##0", symbols).format(amount);
     }
 }
