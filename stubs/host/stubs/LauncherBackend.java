@@ -1,7 +1,8 @@
 /*
  * Stand-in for the launcher's web backend (update.php, main.json and the endpoints main.json lists),
  * which can't be had: a small HTTP server on 127.0.0.1 that builds its answers from its own data
- * (servers, stories, accounts) and the requests it gets. The client is pointed at it through the
+ * (servers, stories, accounts with their characters per server, saved-account recovery tokens) and
+ * the requests it gets. The client is pointed at it through the
  * system property "launcher.url", which start() sets. Test class path only.
  */
 package stubs;
@@ -50,6 +51,13 @@ public final class LauncherBackend {
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
 
+    // --- Cabinet and saved-character recovery (CabinetFragment, RecoverFragment) ---
+    /** Account id to its characters, by server id (name, level, money, bank, skin, ...). */
+    public final Map<Integer, Map<Integer, JSONObject>> characters = new HashMap<>();
+    /** Old saved account id to the token that recovery accepts for it. */
+    public final Map<Integer, String> recoveryTokens = new HashMap<>();
+    private int nextCharacterId;
+
     private LauncherBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -92,6 +100,43 @@ public final class LauncherBackend {
         stories.clear();
         stories.add(story(1, true, "Обновление", "Новые машины", "https://updates.example/1"));
         stories.add(story(2, false, "Конкурс", "Итоги недели", ""));
+
+        // Cabinet and recovery: account 7 (signed in with its session) plays on Москва; the old
+        // accounts 501 and 502 are saved slots whose characters on Казань can be recovered.
+        characters.clear();
+        recoveryTokens.clear();
+        nextCharacterId = 1000;
+        sessions.put(7, "c0ffee7");
+        addCharacter(7, 1, character("Ivan_Petrov", 12, 1250000, 300500, 45, "ФСБ", 3, "Дом №12", "АЗС №4", ""));
+        addCharacter(501, 2, character("Oleg_Smirnov", 5, 7000, 150, 101, "Нет", 0, "Нет", "Нет", ""));
+        recoveryTokens.put(501, "tok-501");
+        addCharacter(502, 2, character("Anna_Volkova", 8, 42000, 900, 12, "Нет", 0, "Нет", "Нет", ""));
+        recoveryTokens.put(502, "tok-502");
+    }
+
+    /** A character with the details the cabinet shows; exp grows with the level. */
+    public JSONObject character(String name, int level, int money, int bank, int skin, String frak, int rank,
+                                String house, String biz1, String biz2) {
+        try {
+            return new JSONObject().put("id", nextCharacterId++).put("name", name).put("skin", skin)
+                    .put("level", level).put("exp", level * 2).put("maxExp", level * 4).put("money", money)
+                    .put("bank", bank).put("frak", frak).put("rank", rank).put("house", house).put("biz1", biz1)
+                    .put("biz2", biz2).put("donate", 0).put("phone", String.valueOf(5550000 + level));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized void addCharacter(int accountId, int serverId, JSONObject character) {
+        characters.computeIfAbsent(accountId, k -> new HashMap<>()).put(serverId, character);
+    }
+
+    /** The server entry as the given account sees it: with its character there, if any. */
+    private JSONObject withPerson(JSONObject server, int accountId, boolean authorized) throws JSONException {
+        JSONObject character = authorized ? characters.getOrDefault(accountId, Map.of()).get(server.getInt("id")) : null;
+        if (character == null) return server;
+        return new JSONObject(server.toString()).put("personId", character.getInt("id"))
+                .put("personName", character.getString("name"));
     }
 
     private JSONObject server(int id, String name, boolean recommended, int online, int maxOnline,
@@ -187,7 +232,7 @@ public final class LauncherBackend {
                 return new JSONObject().put("isAuthorized", authorized);
             case "/api/servers": {
                 JSONArray list = new JSONArray();
-                for (JSONObject server : servers) list.put(server);
+                for (JSONObject server : servers) list.put(withPerson(server, accountId, authorized));
                 return new JSONObject().put("selectedServer", selectedServers.getOrDefault(who, 1)).put("serversList", list);
             }
             case "/api/selectServer": {
@@ -204,6 +249,57 @@ public final class LauncherBackend {
                 JSONArray list = new JSONArray();
                 for (JSONObject story : stories) list.put(story);
                 return new JSONObject().put("storyList", list);
+            }
+            // --- Cabinet and saved-character recovery (CabinetFragment, RecoverFragment) ---
+            case "/api/cabinet": {
+                JSONArray list = new JSONArray();
+                for (JSONObject server : servers) list.put(withPerson(server, accountId, authorized));
+                return new JSONObject().put("selectedServer", selectedServers.getOrDefault(who, 1)).put("serversList", list);
+            }
+            case "/api/accountDetails": {
+                JSONObject character = authorized
+                        ? characters.getOrDefault(accountId, Map.of()).get(selectedServers.getOrDefault(who, 1)) : null;
+                if (character == null) return new JSONObject().put("error", "Персонаж не найден");
+                JSONObject details = new JSONObject();
+                for (String key : new String[]{"skin", "level", "exp", "maxExp", "money", "bank", "frak", "rank",
+                        "house", "biz1", "biz2", "donate", "phone"}) {
+                    details.put(key, character.get(key));
+                }
+                return details;
+            }
+            case "/api/recoveryChar": {
+                JSONObject data = new JSONObject(params.get("data"));
+                int serverId = data.getInt("serverId");
+                JSONArray found = new JSONArray();
+                JSONArray chars = data.getJSONArray("chars");
+                for (int i = 0; i < chars.length(); i++) {
+                    int accId = chars.getJSONObject(i).getInt("accId");
+                    String token = chars.getJSONObject(i).getString("token");
+                    JSONObject character = token.equals(recoveryTokens.get(accId))
+                            ? characters.getOrDefault(accId, Map.of()).get(serverId) : null;
+                    // A slot the backend can't match answers with accId -1.
+                    found.put(new JSONObject().put("accId", character == null ? -1 : accId).put("token", token)
+                            .put("name", character == null ? "" : character.getString("name"))
+                            .put("level", character == null ? 0 : character.getInt("level"))
+                            .put("money", character == null ? 0 : character.getInt("money"))
+                            .put("skin", character == null ? 0 : character.getInt("skin")));
+                }
+                return new JSONObject().put("serverId", serverId).put("chars", found);
+            }
+            case "/api/selectRecoveryChar": {
+                if (!authorized) return new JSONObject().put("error", "Войдите в аккаунт, чтобы восстановить персонажа");
+                int serverId = Integer.parseInt(params.get("serverId"));
+                int accId = Integer.parseInt(params.get("accId"));
+                Map<Integer, JSONObject> old = characters.getOrDefault(accId, new HashMap<>());
+                if (!params.getOrDefault("token", "").equals(recoveryTokens.get(accId)) || !old.containsKey(serverId)) {
+                    return new JSONObject().put("error", "Персонаж не найден");
+                }
+                if (characters.getOrDefault(accountId, Map.of()).containsKey(serverId)) {
+                    return new JSONObject().put("error", "На этом сервере у вас уже есть персонаж");
+                }
+                JSONObject character = old.remove(serverId);
+                addCharacter(accountId, serverId, character);
+                return new JSONObject().put("success", "Персонаж " + character.getString("name") + " привязан к вашему аккаунту");
             }
             default:
                 return null;
