@@ -62,7 +62,9 @@ public class CabinetTest {
 
         assertFalse(((MainFragment) activity.GetUI(MainFragment.class)).isShow());
         assertEquals("Москва", text(activity, R.id.serverinfo_name));
-XX, text(activity, R.id.info_level));
+        assertNotNull(findText(cabinet.personCard, "Персонаж: "));
+        assertEquals("Ivan_Petrov", text(activity, R.id.serverinfo_person_name));
+        assertEquals("Уровень: 12", text(activity, R.id.info_level));
         assertEquals("Опыт: 24/48", text(activity, R.id.info_exp));
         assertEquals("Наличные: 1 250 000", text(activity, R.id.info_money));
         assertEquals("В банке: 300 500", text(activity, R.id.info_bank));
