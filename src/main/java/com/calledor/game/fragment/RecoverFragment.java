@@ -49,7 +49,7 @@ public final class RecoverFragment extends LauncherUI {
     public FrameLayout serverLayout;
     public TextView serverName;
     public RecyclerView charList = null;
-    public RecoverAdapter adapter = null;
+    RecoverAdapter adapter = null;
     public OnSelectListener callback = null;
 
     public RecoverFragment(MainActivity activity) {
@@ -182,51 +182,36 @@ public final class RecoverFragment extends LauncherUI {
     }
 
     /**
-     * The first dialog button closes the screen, handing null to the listener. The second only
-     * closes the dialog.
+     * Asks whether to close without recovering. Closing hands null to the listener.
      */
     public final void showNotFoundDialog() {
-        ((DialogFragment) this.mContext.GetUI(DialogFragment.class))
-                .showDialog(R.drawable.ic_launcher_question, this.mContext.getResources().getString(R.string.launcher_not_found_acc),
-                this.mContext.getResources().getString(R.string.launcher_close),
-                this.mContext.getResources().getString(R.string.launcher_cancel),
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // The listener, if one is set, gets null, then the recover screen closes.
-                        ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                        OnSelectListener listener = callback;
-                        if (listener != null) {
-                            listener.onSelect(null);
-                        }
-                        mContext.HideUI(RecoverFragment.class);
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // Only the dialog closes, so the recover screen stays open.
-                        ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                    }
-                });
+        showChoiceDialog(this.mContext.getResources().getString(R.string.launcher_not_found_acc),
+                this.mContext.getResources().getString(R.string.launcher_close), null);
     }
 
     /**
-     * A tapped character is only taken once its choice is approved in the dialog. Approving hands
-     * it to the listener and closes the recover screen; cancelling only closes the dialog.
+     * A tapped character is only taken once its choice is approved in the dialog.
      */
-    void showSelectDialog(final RecoverInfo info) {
+    void showSelectDialog(RecoverInfo info) {
+        showChoiceDialog(this.mContext.getResources().getString(R.string.launcher_select_account_request, info.name),
+                this.mContext.getResources().getString(R.string.launcher_approve), info);
+    }
+
+    /**
+     * The first dialog button hands the choice to the listener, if one is set, then closes the
+     * recover screen. The second only closes the dialog, so the recover screen stays open.
+     */
+    private void showChoiceDialog(String text, String positiveLabel, final RecoverInfo choice) {
         ((DialogFragment) this.mContext.GetUI(DialogFragment.class))
-                .showDialog(R.drawable.ic_launcher_question, this.mContext.getResources().getString(R.string.launcher_select_account_request, info.name),
-                this.mContext.getResources().getString(R.string.launcher_approve),
+                .showDialog(R.drawable.ic_launcher_question, text, positiveLabel,
                 this.mContext.getResources().getString(R.string.launcher_cancel),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
                         OnSelectListener listener = callback;
-                        // With no listener, the recover screen just closes.
                         if (listener != null) {
-                            listener.onSelect(info);
+                            listener.onSelect(choice);
                         }
                         mContext.HideUI(RecoverFragment.class);
                     }
