@@ -1,7 +1,8 @@
 /*
  * Stand-in for the launcher's web backend (update.php, main.json and the endpoints main.json lists),
  * which can't be had: a small HTTP server on 127.0.0.1 that builds its answers from its own data
- * (servers, stories, accounts) and the requests it gets. The client is pointed at it through the
+ * (servers, stories, accounts with their passwords, the sign-in codes it "mailed") and the requests it
+ * gets. The client is pointed at it through the
  * system property "launcher.url", which start() sets. Test class path only.
  */
 package stubs;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +51,33 @@ public final class LauncherBackend {
     public final Map<String, Integer> selectedServers = new HashMap<>();
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
+
+    // ---- Auth screen (AuthFragment): accounts and the codes the stand-in "mailed" ----
+    /** A sign-in account: its login (an e-mail, or "google:" / "vk:" and the provider's token). */
+    public static final class Account {
+        public final int id;
+        public final String login;
+        public String password;
+
+        Account(int id, String login, String password) {
+            this.id = id;
+            this.login = login;
+            this.password = password;
+        }
+    }
+
+    /** Login to account. */
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** E-mail to the registration code last mailed to it (a test reads it as a user reads the mail). */
+    public final Map<String, String> registrationCodes = new HashMap<>();
+    /** E-mail to the recovery code last mailed to it. */
+    public final Map<String, String> recoveryCodes = new HashMap<>();
+    /** E-mail to the password chosen on the registration step, until its code is entered. */
+    private final Map<String, String> pendingRegistrations = new HashMap<>();
+    /** Token handed out (SAVE_TEMP_DATA) after a recovery code or an old password was right, to its account. */
+    private final Map<String, Account> passwordTokens = new HashMap<>();
+    private final Random random = new Random();
+    private int nextAccountId;
 
     private LauncherBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,6 +121,21 @@ public final class LauncherBackend {
         stories.clear();
         stories.add(story(1, true, "Обновление", "Новые машины", "https://updates.example/1"));
         stories.add(story(2, false, "Конкурс", "Итоги недели", ""));
+        // Auth screen
+        accounts.clear();
+        registrationCodes.clear();
+        recoveryCodes.clear();
+        pendingRegistrations.clear();
+        passwordTokens.clear();
+        nextAccountId = 1001;
+        addAccount("player@mail.ru", "qwerty123");
+    }
+
+    /** Adds an account with the given login and password. */
+    public synchronized Account addAccount(String login, String password) {
+        Account account = new Account(nextAccountId++, login, password);
+        accounts.put(login, account);
+        return account;
     }
 
     private JSONObject server(int id, String name, boolean recommended, int online, int maxOnline,
@@ -205,9 +249,143 @@ public final class LauncherBackend {
                 for (JSONObject story : stories) list.put(story);
                 return new JSONObject().put("storyList", list);
             }
+            case "/api/auth":
+                return auth(params, authorized ? accountId : -1);
             default:
                 return null;
         }
+    }
+
+    // ---- Auth screen (AuthFragment): the auth endpoint's errors / actions / next_type answers ----
+
+    private JSONObject auth(Map<String, String> params, int signedInId) throws JSONException {
+        String type = params.getOrDefault("type", "");
+        String token = params.getOrDefault("token", "");
+        if (type.equals("google") || type.equals("vk")) {
+            // The provider already checked who this is: its token names the account.
+            if (token.isEmpty() || token.equals("null")) return authError("dialog", "Вход не удался, повторите попытку");
+            Account account = accounts.get(type + ":" + token);
+            boolean register = account == null;
+            if (register) account = addAccount(type + ":" + token, null);
+            return signIn(account, register);
+        }
+        if (!type.equals("email")) return authError("dialog", "Неизвестный способ входа");
+
+        String subtype = params.getOrDefault("subtype", "");
+        String action = params.getOrDefault("action", "");
+        String email = params.getOrDefault("email", "").trim().toLowerCase();
+        String pass = params.getOrDefault("pass", "");
+        String repeatPass = params.getOrDefault("repeat_pass", "");
+        String code = params.getOrDefault("code", "");
+        Account account = accounts.get(email);
+        if (action.equals("pass_recover")) return next("EMAIL", "RECOVERY").put("actions", actions(clearTempData()));
+        switch (subtype) {
+            case "main":
+                if (email.isEmpty()) return authError("email", "Введите e-mail");
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return authError("email", "Неверный формат e-mail");
+                return next("EMAIL", account != null ? "AUTH" : "REGISTER");
+            case "auth":
+                if (account == null) return authError("email", "Аккаунт не найден");
+                if (pass.isEmpty()) return authError("pass", "Введите пароль");
+                if (!pass.equals(account.password)) return authError("pass", "Неверный пароль");
+                return signIn(account, false);
+            case "register": {
+                if (account != null) return authError("email", "Этот e-mail уже зарегистрирован");
+                JSONObject error = newPasswordError(pass, repeatPass);
+                if (error != null) return error;
+                pendingRegistrations.put(email, pass);
+                return next("EMAIL", "REGISTER_CODE").put("actions", actions(mailCode(registrationCodes, email)));
+            }
+            case "register_code": {
+                String password = pendingRegistrations.get(email);
+                if (password == null) return authError("dialog", "Начните регистрацию заново");
+                if (action.equals("code_resend")) return new JSONObject().put("actions", actions(mailCode(registrationCodes, email)));
+                if (code.isEmpty()) return authError("code", "Введите код");
+                if (!code.equals(registrationCodes.get(email))) return authError("code", "Неверный код");
+                pendingRegistrations.remove(email);
+                registrationCodes.remove(email);
+                return signIn(addAccount(email, password), true);
+            }
+            case "recovery":
+                if (email.isEmpty()) return authError("email", "Введите e-mail");
+                if (account == null) return authError("email", "Аккаунт с таким e-mail не найден");
+                return next("EMAIL", "RECOVERY_CODE").put("actions", actions(mailCode(recoveryCodes, email)));
+            case "recovery_code":
+                if (account == null) return authError("dialog", "Начните восстановление заново");
+                if (action.equals("code_resend")) return new JSONObject().put("actions", actions(mailCode(recoveryCodes, email)));
+                if (code.isEmpty()) return authError("code", "Введите код");
+                if (!code.equals(recoveryCodes.get(email))) return authError("code", "Неверный код");
+                recoveryCodes.remove(email);
+                return next("EMAIL", "RECOVERY_NEW_PASS").put("actions", actions(passwordToken(account)));
+            case "recovery_new_pass":
+            case "changepass_new": {
+                Account owner = passwordTokens.get(params.getOrDefault("password_token", ""));
+                if (owner == null) return authError("dialog", "Время истекло, начните заново");
+                JSONObject error = newPasswordError(pass, repeatPass);
+                if (error != null) return error;
+                owner.password = pass;
+                passwordTokens.values().removeIf(owner::equals);
+                if (subtype.equals("changepass_new")) return next("NONE", "NONE").put("actions", actions(clearTempData()));
+                return signIn(owner, false);
+            }
+            case "changepass_old": {
+                Account own = null;
+                for (Account a : accounts.values()) if (a.id == signedInId) own = a;
+                if (own == null) return authError("dialog", "Войдите в аккаунт");
+                if (pass.isEmpty()) return authError("pass", "Введите пароль");
+                if (!pass.equals(own.password)) return authError("pass", "Неверный пароль");
+                return next("EMAIL", "CHANGEPASS_NEW").put("actions", actions(passwordToken(own)));
+            }
+            default:
+                return authError("dialog", "Неизвестный шаг");
+        }
+    }
+
+    private static JSONObject next(String type, String subtype) throws JSONException {
+        return new JSONObject().put("next_type", type).put("next_subtype", subtype);
+    }
+
+    private static JSONObject authError(String field, String text) throws JSONException {
+        return new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("type", field).put("text", text)));
+    }
+
+    private static JSONArray actions(JSONObject... actions) {
+        JSONArray list = new JSONArray();
+        for (JSONObject action : actions) list.put(action);
+        return list;
+    }
+
+    private static JSONObject clearTempData() throws JSONException {
+        return new JSONObject().put("type", "CLEAR_TEMP_DATA");
+    }
+
+    private static JSONObject newPasswordError(String pass, String repeatPass) throws JSONException {
+        if (pass.isEmpty()) return authError("pass", "Введите пароль");
+        if (pass.length() < 6) return authError("pass", "Пароль должен быть не короче 6 символов");
+        if (!pass.equals(repeatPass)) return authError("repeat_pass", "Пароли не совпадают");
+        return null;
+    }
+
+    /** "Mails" a new six-digit code to the e-mail; the answer's RESEND_TIME action. */
+    private JSONObject mailCode(Map<String, String> codes, String email) throws JSONException {
+        codes.put(email, String.format("%06d", random.nextInt(1_000_000)));
+        return new JSONObject().put("type", "RESEND_TIME").put("seconds", 60);
+    }
+
+    /** Hands out a token that lets the next step set the account's password (SAVE_TEMP_DATA). */
+    private JSONObject passwordToken(Account account) throws JSONException {
+        String token = Long.toHexString(random.nextLong());
+        passwordTokens.put(token, account);
+        return new JSONObject().put("type", "SAVE_TEMP_DATA").put("data", new JSONObject().put("password_token", token));
+    }
+
+    /** A new session for the account (verifyAuth accepts it), saved by the client's SAVE_AUTH. */
+    private JSONObject signIn(Account account, boolean register) throws JSONException {
+        String session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(account.id, session);
+        JSONObject save = new JSONObject().put("type", "SAVE_AUTH").put("account_id", account.id)
+                .put("session_hash", session).put("is_register", register);
+        return next("NONE", "NONE").put("actions", actions(save));
     }
 
     /** A plain picture per name: one solid colour taken from the name. */
