@@ -17,7 +17,6 @@ import com.calledor.game.fragment.DownloadFragment;
 import com.calledor.game.fragment.MainFragment;
 import com.calledor.game.fragment.SettingsFragment;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,7 @@ public class SettingsTest {
     /** An account the stand-in knows, with its session stored as a previous sign-in left it. */
     private void signIn(String type, String login) throws Exception {
         backend.sessions.put(ACCOUNT, SESSION);
-        backend.accountLogins.put(ACCOUNT, new JSONObject().put("type", type).put("text", login));
+        backend.addAccount(ACCOUNT, type.equals("email") ? login : type + ":" + login, "secret");
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("com.calledor.game.LAUNCHER_AUTH", Context.MODE_PRIVATE).edit()
                 .putInt("account_id", ACCOUNT).putString("session_hash", SESSION).commit();
