@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.LauncherBackend;
 
 /** The launcher's start: the splash chain against the backend stand-in, and its retry dialog. */
@@ -41,9 +44,11 @@ public class LauncherStartTest {
         idleUntil("home screen with its server", () -> main.isShow()
                 && "Москва".contentEquals(((TextView) activity.findViewById(R.id.serverinfo_name)).getText()));
 
-        assertTrue(backend.requests.get(0).startsWith("/update.php?"));
-        assertTrue(backend.requests.get(1).startsWith("/api/main.json?"));
-        assertTrue(backend.requests.get(2).startsWith("/api/verifyAuth?accountId=-1&"));
+        List<String> chain = new ArrayList<>();
+        for (String request : backend.requests) {
+            if (request.matches("/(update\\.php|api/main\\.json|api/verifyAuth)\\?.*")) chain.add(request.substring(0, request.indexOf('&')));
+        }
+        assertEquals(List.of("/update.php?accountId=-1", "/api/main.json?accountId=-1", "/api/verifyAuth?accountId=-1"), chain);
         assertTrue(!((SplashFragment) activity.GetUI(SplashFragment.class)).isShow());
         RecyclerView stories = activity.findViewById(R.id.story_recycler);
         idleUntil("two story cards", () -> stories.getChildCount() == 2);
