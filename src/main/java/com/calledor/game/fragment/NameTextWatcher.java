@@ -1,4 +1,4 @@
-package app.ui;
+package com.calledor.game.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,16 +13,10 @@ public final class NameTextWatcher implements TextWatcher {
    public StringBuilder buffer;
    public int pendingError;
    public final int mode;
-   public final CreateCharacterScreen screen;
+   public final CharacterFragment screen;
 
-   public NameTextWatcher(CreateCharacterScreen fragment, int mode) {
+   public NameTextWatcher(CharacterFragment fragment, int mode) {
       this.mode = mode;
-      if (mode != 1) {
-         screen = fragment;
-         buffer = new StringBuilder();
-         pendingError = 0;
-         return;
-      }
       screen = fragment;
       buffer = new StringBuilder();
       pendingError = 0;
@@ -30,7 +24,7 @@ public final class NameTextWatcher implements TextWatcher {
 
    @Override
    public final void afterTextChanged(Editable editable) {
-      FormField field = FormField.NICKNAME;
+      CharacterFragment.FormField field = CharacterFragment.FormField.NICKNAME;
 
       switch (mode) {
          case 0:
@@ -42,13 +36,13 @@ public final class NameTextWatcher implements TextWatcher {
             // pendingError values: 1 means a disallowed character, 2 the length limit, 3 a space
             // or underscore. It is reset once handled.
             if (pendingError == 1) {
-                screen.setFieldError(field, 2, false,
-                                 screen.activity.getResources().getString(
+                screen.applyFormFieldState(field, 2, false,
+                                 screen.mContext.getResources().getString(
                                      R.string.launcher_use_english_symbols));
             }
             else if (pendingError == 2) {
-                screen.setFieldError(field, 2, false,
-                                 screen.activity.getResources().getString(
+                screen.applyFormFieldState(field, 2, false,
+                                 screen.mContext.getResources().getString(
                                      R.string.launcher_long_name));
             }
             else if (pendingError == 3) {
@@ -62,13 +56,13 @@ public final class NameTextWatcher implements TextWatcher {
              editable.replace(0, editable.length(), buffer);
              screen.surnameInput.addTextChangedListener(this);
             if (pendingError == 1) {
-                screen.setFieldError(field, 2, false,
-                                 screen.activity.getResources().getString(
+                screen.applyFormFieldState(field, 2, false,
+                                 screen.mContext.getResources().getString(
                                      R.string.launcher_use_english_symbols));
             }
             else if (pendingError == 2) {
-                screen.setFieldError(field, 2, false,
-                                 screen.activity.getResources().getString(
+                screen.applyFormFieldState(field, 2, false,
+                                 screen.mContext.getResources().getString(
                                      R.string.launcher_long_name));
             }
             pendingError = 0;
@@ -83,25 +77,24 @@ public final class NameTextWatcher implements TextWatcher {
    @Override
    public final void onTextChanged(
        CharSequence string, int start, int before, int count) {
-      FormField field = FormField.NICKNAME;
+      CharacterFragment.FormField field = CharacterFragment.FormField.NICKNAME;
       int letterCount = 0;
       switch(mode) {
          case 0: {
              // State 1 clears the field error on every change, so an old message disappears as
              // soon as the user types.
-             screen.setFieldError(field, 1, false, null);
-             io.sentry.android.core.d_2.c("appdev", "Ebala: " + string);
+             screen.applyFormFieldState(field, 1, false, null);
             buffer = new StringBuilder();
 
             // Example: with an empty surname, "jOHN" becomes "John". Characters outside the
             // allowed set are dropped.
             for(int sym_index = 0; sym_index < string.length(); sym_index++) {
                char sym = string.charAt(sym_index);
-               boolean isUnderscore =
+               boolean isAllowed =
                    "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz_ ".contains(Character.toString(sym));
                // A later error overwrites an earlier one in the same pass, so only the last is
                // reported.
-               if(!isUnderscore) {
+               if(!isAllowed) {
                   pendingError = 1;
                } else if (sym == 32 || sym == 95) {
                     // A space or underscore moves the focus to the surname field
@@ -128,7 +121,7 @@ public final class NameTextWatcher implements TextWatcher {
             break;
          }
          default: {
-             screen.setFieldError(field, 1, false, null);
+             screen.applyFormFieldState(field, 1, false, null);
             buffer = new StringBuilder();
 
             for (int sym_index = 0; sym_index < string.length(); sym_index++) {
