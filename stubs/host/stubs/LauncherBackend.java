@@ -1,7 +1,7 @@
 /*
  * Stand-in for the launcher's web backend (update.php, main.json and the endpoints main.json lists),
  * which can't be had: a small HTTP server on 127.0.0.1 that builds its answers from its own data
- * (servers, stories, accounts) and the requests it gets. The client is pointed at it through the
+ * (servers, stories, accounts, the accounts' characters) and the requests it gets. The client is pointed at it through the
  * system property "launcher.url", which start() sets. Test class path only.
  */
 package stubs;
@@ -50,6 +50,22 @@ public final class LauncherBackend {
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
 
+    // Character creation (CharacterFragment): the characters of every server, the promo codes it
+    // takes and the recovery codes it has mailed for old characters. reset() restores them.
+    /** Skin ids a new character may take, indexed as the client sends them: male, then female. */
+    public static final int[] MALE_SKINS = {98, 97, 35, 71, 113};
+    public static final int[] FEMALE_SKINS = {40, 63};
+    /**
+     * Every character: serverId, personId, accountId (-1 for an old character that no account
+     * holds yet), nickname, password (old characters only, "" otherwise), sex, skin (an id).
+     */
+    public final List<JSONObject> characters = new ArrayList<>();
+    public final List<String> promoCodes = new ArrayList<>();
+    /** Account to the last recovery it asked for: serverId, nickname, token, code. */
+    public final Map<Integer, JSONObject> recoveries = new HashMap<>();
+    private int nextPersonId;
+    private int nextRecovery;
+
     private LauncherBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -92,6 +108,26 @@ public final class LauncherBackend {
         stories.clear();
         stories.add(story(1, true, "Обновление", "Новые машины", "https://updates.example/1"));
         stories.add(story(2, false, "Конкурс", "Итоги недели", ""));
+
+        // Character creation (CharacterFragment)
+        characters.clear();
+        characters.add(character(1, 1001, 500, "Anna_Smirnova", "", "female", 40));
+        characters.add(character(1, 1002, -1, "Ivan_Petrov", "qwerty", "male", 98));
+        promoCodes.clear();
+        promoCodes.add("START");
+        recoveries.clear();
+        nextPersonId = 2001;
+        nextRecovery = 1;
+    }
+
+    private static JSONObject character(int serverId, int personId, int accountId, String nickname,
+                                        String password, String sex, int skin) {
+        try {
+            return new JSONObject().put("serverId", serverId).put("personId", personId).put("accountId", accountId)
+                    .put("nickname", nickname).put("password", password).put("sex", sex).put("skin", skin);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject server(int id, String name, boolean recommended, int online, int maxOnline,
@@ -187,7 +223,7 @@ public final class LauncherBackend {
                 return new JSONObject().put("isAuthorized", authorized);
             case "/api/servers": {
                 JSONArray list = new JSONArray();
-                for (JSONObject server : servers) list.put(server);
+                for (JSONObject server : servers) list.put(authorized ? withCharacter(server, accountId) : server);
                 return new JSONObject().put("selectedServer", selectedServers.getOrDefault(who, 1)).put("serversList", list);
             }
             case "/api/selectServer": {
@@ -205,9 +241,139 @@ public final class LauncherBackend {
                 for (JSONObject story : stories) list.put(story);
                 return new JSONObject().put("storyList", list);
             }
+            case "/api/character":
+                return createCharacter(authorized ? accountId : -1, selectedServers.getOrDefault(who, 1), params);
             default:
                 return null;
         }
+    }
+
+    // ---- Character creation (CharacterFragment) ----
+
+    /** The server as this account sees it: with its character there, if it has one. */
+    private JSONObject withCharacter(JSONObject server, int accountId) throws JSONException {
+        JSONObject own = null;
+        for (JSONObject c : characters) {
+            if (c.getInt("accountId") == accountId && c.getInt("serverId") == server.getInt("id")) own = c;
+        }
+        if (own == null) return server;
+        return new JSONObject(server.toString()).put("personId", own.getInt("personId"))
+                .put("personName", own.getString("nickname"));
+    }
+
+    private JSONObject characterNamed(int serverId, String nickname) throws JSONException {
+        for (JSONObject c : characters) {
+            if (c.getInt("serverId") == serverId && c.getString("nickname").equalsIgnoreCase(nickname)) return c;
+        }
+        return null;
+    }
+
+    /**
+     * The character form of the account's selected server, one step per request: MAIN checks the
+     * nickname (free: NEW_CHAR; an old character: PASSWORD; held by an account: an error),
+     * PASSWORD takes the old character's password or mails a recovery code, PASSWORD_CODE takes
+     * that code, NEW_CHAR creates the character. Errors, actions and next_type as the client reads
+     * them.
+     */
+    private JSONObject createCharacter(int accountId, int serverId, Map<String, String> params) throws JSONException {
+        if (accountId == -1) return error("dialog", "Войдите в аккаунт");
+        for (JSONObject c : characters) {
+            if (c.getInt("accountId") == accountId && c.getInt("serverId") == serverId) {
+                return error("dialog", "У вас уже есть персонаж на этом сервере");
+            }
+        }
+        String type = params.getOrDefault("type", "");
+        String action = params.getOrDefault("action", "");
+        String nickname = params.getOrDefault("nickname", "");
+        // The client's own rule: Name_Surname in Latin letters, each part capitalised, under 24 letters.
+        if (!nickname.matches("[A-Z][a-z]*_[A-Z][a-z]*") || nickname.length() > 24) {
+            return error("nickname", "Имя и фамилия: латинские буквы, например Ivan_Petrov");
+        }
+        JSONObject named = characterNamed(serverId, nickname);
+        boolean old = named != null && named.getInt("accountId") == -1;
+        switch (type) {
+            case "main":
+                if (named == null) return next("NEW_CHAR");
+                if (old) return next("PASSWORD");
+                return error("nickname", "Это имя уже занято");
+            case "password":
+                if (!old) return error("dialog", "Персонаж не найден");
+                if (action.equals("pass_recover")) return mailCode(accountId, serverId, named);
+                if (params.getOrDefault("pass", "").isEmpty()) return error("pass", "Введите пароль");
+                if (!params.get("pass").equals(named.getString("password"))) return error("pass", "Неверный пароль");
+                return claim(accountId, named);
+            case "password_code": {
+                if (!old) return error("dialog", "Персонаж не найден");
+                if (action.equals("code_resend")) return mailCode(accountId, serverId, named);
+                JSONObject recovery = recoveries.get(accountId);
+                if (recovery == null || recovery.getInt("serverId") != serverId
+                        || !recovery.getString("nickname").equals(named.getString("nickname"))
+                        || !recovery.getString("token").equals(params.get("recovery"))) {
+                    return error("dialog", "Запросите код заново");
+                }
+                if (!recovery.getString("code").equals(params.get("code"))) return error("code", "Неверный код");
+                recoveries.remove(accountId);
+                JSONObject answer = claim(accountId, named);
+                answer.getJSONArray("actions").put(new JSONObject().put("type", "CLEAR_TEMP_DATA"));
+                return answer;
+            }
+            case "new_char": {
+                if (named != null) return error("nickname", "Это имя уже занято");
+                JSONArray errors = new JSONArray();
+                String sex = params.getOrDefault("sex", "");
+                int[] skins = sex.equals("male") ? MALE_SKINS : sex.equals("female") ? FEMALE_SKINS : null;
+                if (skins == null) errors.put(new JSONObject().put("type", "sex").put("text", "Выберите пол"));
+                int skin = Integer.parseInt(params.getOrDefault("skin", "-1"));
+                if (skins != null && (skin < 0 || skin >= skins.length)) {
+                    errors.put(new JSONObject().put("type", "skin").put("text", "Выберите внешность"));
+                }
+                String promo = params.getOrDefault("promo", "");
+                if (!promo.isEmpty() && !promoCodes.contains(promo)) {
+                    errors.put(new JSONObject().put("type", "promo").put("text", "Промокод не найден"));
+                }
+                if (!"true".equals(params.get("rules"))) {
+                    errors.put(new JSONObject().put("type", "rules").put("text", "Примите правила проекта"));
+                }
+                if (errors.length() > 0) return new JSONObject().put("errors", errors);
+                JSONObject created = character(serverId, nextPersonId++, accountId, nickname, "", sex, skins[skin]);
+                characters.add(created);
+                return saved();
+            }
+            default:
+                return error("dialog", "Неизвестный шаг");
+        }
+    }
+
+    /** Mails a fresh recovery code for the old character (kept in recoveries) and hands the client its token. */
+    private JSONObject mailCode(int accountId, int serverId, JSONObject named) throws JSONException {
+        String token = "r" + nextRecovery;
+        String code = String.valueOf(100000 + (nextRecovery * 7919) % 900000);
+        nextRecovery++;
+        recoveries.put(accountId, new JSONObject().put("serverId", serverId).put("nickname", named.getString("nickname"))
+                .put("token", token).put("code", code));
+        JSONArray actions = new JSONArray()
+                .put(new JSONObject().put("type", "RESEND_TIME").put("seconds", 60))
+                .put(new JSONObject().put("type", "SAVE_TEMP_DATA").put("data", new JSONObject().put("recovery", token)));
+        return new JSONObject().put("actions", actions).put("next_type", "PASSWORD_CODE");
+    }
+
+    /** The old character passes to the account. */
+    private JSONObject claim(int accountId, JSONObject named) throws JSONException {
+        named.put("accountId", accountId);
+        return saved();
+    }
+
+    private static JSONObject saved() throws JSONException {
+        return new JSONObject().put("actions", new JSONArray().put(new JSONObject().put("type", "SAVE_CHAR")))
+                .put("next_type", "NONE");
+    }
+
+    private static JSONObject next(String step) throws JSONException {
+        return new JSONObject().put("next_type", step);
+    }
+
+    private static JSONObject error(String field, String text) throws JSONException {
+        return new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("type", field).put("text", text)));
     }
 
     /** A plain picture per name: one solid colour taken from the name. */
