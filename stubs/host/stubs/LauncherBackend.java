@@ -66,8 +66,21 @@ public final class LauncherBackend {
     public volatile long delay;
 
     // --- Cabinet and saved-character recovery (CabinetFragment, RecoverFragment) ---
-    /** Account id to its characters, by server id (name, level, money, bank, skin, ...). */
-    public final Map<Integer, Map<Integer, JSONObject>> characters = new HashMap<>();
+    /**
+     * Every character: id, serverId, accountId (-1 for an old character that no account holds yet),
+     * nickname, password (old characters only, "" otherwise), sex, skin (an id) and the details the
+     * cabinet shows (level, exp, maxExp, money, bank, frak, rank, house, biz1, biz2, donate, phone).
+     */
+    public final List<JSONObject> characters = new ArrayList<>();
+    // Character creation (CharacterFragment): the promo codes it takes and the recovery codes it has
+    // mailed for old characters.
+    /** Skin ids a new character may take, indexed as the client sends them: male, then female. */
+    public static final int[] MALE_SKINS = {98, 97, 35, 71, 113};
+    public static final int[] FEMALE_SKINS = {40, 63};
+    public final List<String> promoCodes = new ArrayList<>();
+    /** Account to the last recovery it asked for: serverId, nickname, token, code. */
+    public final Map<Integer, JSONObject> recoveries = new HashMap<>();
+    private int nextRecovery;
     /** Old saved account id to the token that recovery accepts for it. */
     public final Map<Integer, String> recoveryTokens = new HashMap<>();
     private int nextCharacterId;
@@ -158,25 +171,33 @@ public final class LauncherBackend {
         faq.add(new JSONObject(Map.of("caption", "Как начать игру?", "text", "Выберите сервер и нажмите «Играть».")));
         faq.add(new JSONObject(Map.of("caption", "Не скачиваются файлы", "text", "Проверьте свободное место и подключение к сети.")));
 
-        // Cabinet and recovery: account 7 (signed in with its session) plays on Москва; the old
-        // accounts 501 and 502 are saved slots whose characters on Казань can be recovered.
+        // Characters: account 7 (signed in with its session) plays on Москва; the old accounts 501
+        // and 502 are saved slots whose characters on Казань can be recovered; on Москва account 500
+        // holds Anna_Smirnova and Ivan_Petrov is an old character that nobody holds (password qwerty).
         characters.clear();
         recoveryTokens.clear();
         nextCharacterId = 1000;
-        addAccount(7, "ivan@mail.ru", "qwerty7");
+        addAccount(7, "sergey@mail.ru", "qwerty7");
         sessions.put(7, "c0ffee7");
-        addCharacter(7, 1, character("Ivan_Petrov", 12, 1250000, 300500, 45, "ФСБ", 3, "Дом №12", "АЗС №4", ""));
+        addCharacter(7, 1, character("Sergey_Orlov", 12, 1250000, 300500, 45, "ФСБ", 3, "Дом №12", "АЗС №4", ""));
         addCharacter(501, 2, character("Oleg_Smirnov", 5, 7000, 150, 101, "Нет", 0, "Нет", "Нет", ""));
         recoveryTokens.put(501, "tok-501");
         addCharacter(502, 2, character("Anna_Volkova", 8, 42000, 900, 12, "Нет", 0, "Нет", "Нет", ""));
         recoveryTokens.put(502, "tok-502");
+        addCharacter(500, 1, newCharacter("Anna_Smirnova", "", "female", 40));
+        addCharacter(-1, 1, newCharacter("Ivan_Petrov", "qwerty", "male", 98));
+        promoCodes.clear();
+        promoCodes.add("START");
+        recoveries.clear();
+        nextRecovery = 1;
     }
 
-    /** A character with the details the cabinet shows; exp grows with the level. */
-    public JSONObject character(String name, int level, int money, int bank, int skin, String frak, int rank,
+    /** A male character with the details the cabinet shows; exp grows with the level. */
+    public JSONObject character(String nickname, int level, int money, int bank, int skin, String frak, int rank,
                                 String house, String biz1, String biz2) {
         try {
-            return new JSONObject().put("id", nextCharacterId++).put("name", name).put("skin", skin)
+            return new JSONObject().put("id", nextCharacterId++).put("nickname", nickname).put("password", "")
+                    .put("sex", "male").put("skin", skin)
                     .put("level", level).put("exp", level * 2).put("maxExp", level * 4).put("money", money)
                     .put("bank", bank).put("frak", frak).put("rank", rank).put("house", house).put("biz1", biz1)
                     .put("biz2", biz2).put("donate", 0).put("phone", String.valueOf(5550000 + level));
@@ -185,16 +206,40 @@ public final class LauncherBackend {
         }
     }
 
-    public synchronized void addCharacter(int accountId, int serverId, JSONObject character) {
-        characters.computeIfAbsent(accountId, k -> new HashMap<>()).put(serverId, character);
+    /** A character as the creation form makes it: level 1, nothing owned yet. */
+    private JSONObject newCharacter(String nickname, String password, String sex, int skin) {
+        try {
+            return character(nickname, 1, 5000, 0, skin, "Нет", 0, "Нет", "Нет", "").put("password", password)
+                    .put("sex", sex);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives the character to the account (-1: nobody) on the server. */
+    public synchronized JSONObject addCharacter(int accountId, int serverId, JSONObject character) {
+        try {
+            characters.add(character.put("accountId", accountId).put("serverId", serverId));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return character;
+    }
+
+    /** The account's character on the server, or null. */
+    public synchronized JSONObject characterOf(int accountId, int serverId) {
+        for (JSONObject c : characters) {
+            if (c.optInt("accountId") == accountId && c.optInt("serverId") == serverId) return c;
+        }
+        return null;
     }
 
     /** The server entry as the given account sees it: with its character there, if any. */
     private JSONObject withPerson(JSONObject server, int accountId, boolean authorized) throws JSONException {
-        JSONObject character = authorized ? characters.getOrDefault(accountId, Map.of()).get(server.getInt("id")) : null;
+        JSONObject character = authorized ? characterOf(accountId, server.getInt("id")) : null;
         if (character == null) return server;
         return new JSONObject(server.toString()).put("personId", character.getInt("id"))
-                .put("personName", character.getString("name"));
+                .put("personName", character.getString("nickname"));
     }
 
     /** Adds an account with the given login and password. */
@@ -377,9 +422,10 @@ public final class LauncherBackend {
                 return new JSONObject().put("selectedServer", selectedServers.getOrDefault(who, 1)).put("serversList", list);
             }
             case "/api/character": {
+                int serverId = selectedServers.getOrDefault(who, 1);
+                if (params.containsKey("type")) return createCharacter(authorized ? accountId : -1, serverId, params);
                 // Without a "type" the character URL answers the details of the selected server's character.
-                JSONObject character = authorized
-                        ? characters.getOrDefault(accountId, Map.of()).get(selectedServers.getOrDefault(who, 1)) : null;
+                JSONObject character = authorized ? characterOf(accountId, serverId) : null;
                 if (character == null) return new JSONObject().put("error", "Персонаж не найден");
                 JSONObject details = new JSONObject();
                 for (String key : new String[]{"skin", "level", "exp", "maxExp", "money", "bank", "frak", "rank",
@@ -396,11 +442,10 @@ public final class LauncherBackend {
                 for (int i = 0; i < chars.length(); i++) {
                     int accId = chars.getJSONObject(i).getInt("accId");
                     String token = chars.getJSONObject(i).getString("token");
-                    JSONObject character = token.equals(recoveryTokens.get(accId))
-                            ? characters.getOrDefault(accId, Map.of()).get(serverId) : null;
+                    JSONObject character = token.equals(recoveryTokens.get(accId)) ? characterOf(accId, serverId) : null;
                     // A slot the backend can't match answers with accId -1.
                     found.put(new JSONObject().put("accId", character == null ? -1 : accId).put("token", token)
-                            .put("name", character == null ? "" : character.getString("name"))
+                            .put("name", character == null ? "" : character.getString("nickname"))
                             .put("level", character == null ? 0 : character.getInt("level"))
                             .put("money", character == null ? 0 : character.getInt("money"))
                             .put("skin", character == null ? 0 : character.getInt("skin")));
@@ -411,16 +456,15 @@ public final class LauncherBackend {
                 if (!authorized) return new JSONObject().put("error", "Войдите в аккаунт, чтобы восстановить персонажа");
                 int serverId = Integer.parseInt(params.get("serverId"));
                 int accId = Integer.parseInt(params.get("accId"));
-                Map<Integer, JSONObject> old = characters.getOrDefault(accId, new HashMap<>());
-                if (!params.getOrDefault("token", "").equals(recoveryTokens.get(accId)) || !old.containsKey(serverId)) {
+                JSONObject character = characterOf(accId, serverId);
+                if (!params.getOrDefault("token", "").equals(recoveryTokens.get(accId)) || character == null) {
                     return new JSONObject().put("error", "Персонаж не найден");
                 }
-                if (characters.getOrDefault(accountId, Map.of()).containsKey(serverId)) {
+                if (characterOf(accountId, serverId) != null) {
                     return new JSONObject().put("error", "На этом сервере у вас уже есть персонаж");
                 }
-                JSONObject character = old.remove(serverId);
-                addCharacter(accountId, serverId, character);
-                return new JSONObject().put("success", "Персонаж " + character.getString("name") + " привязан к вашему аккаунту");
+                character.put("accountId", accountId);
+                return new JSONObject().put("success", "Персонаж " + character.getString("nickname") + " привязан к вашему аккаунту");
             }
             case "/api/auth":
                 return auth(params, authorized ? accountId : -1);
@@ -559,6 +603,118 @@ public final class LauncherBackend {
         JSONObject save = new JSONObject().put("type", "SAVE_AUTH").put("account_id", account.id)
                 .put("session_hash", session).put("is_register", register);
         return next("NONE", "NONE").put("actions", actions(save));
+    }
+
+    // ---- Character creation (CharacterFragment) ----
+
+    private JSONObject characterNamed(int serverId, String nickname) throws JSONException {
+        for (JSONObject c : characters) {
+            if (c.getInt("serverId") == serverId && c.getString("nickname").equalsIgnoreCase(nickname)) return c;
+        }
+        return null;
+    }
+
+    /**
+     * The character form of the account's selected server, one step per request: MAIN checks the
+     * nickname (free: NEW_CHAR; an old character: PASSWORD; held by an account: an error),
+     * PASSWORD takes the old character's password or mails a recovery code, PASSWORD_CODE takes
+     * that code, NEW_CHAR creates the character. Errors, actions and next_type as the client reads
+     * them.
+     */
+    private JSONObject createCharacter(int accountId, int serverId, Map<String, String> params) throws JSONException {
+        if (accountId == -1) return error("dialog", "Войдите в аккаунт");
+        if (characterOf(accountId, serverId) != null) return error("dialog", "У вас уже есть персонаж на этом сервере");
+        String type = params.getOrDefault("type", "");
+        String action = params.getOrDefault("action", "");
+        String nickname = params.getOrDefault("nickname", "");
+        // The client's own rule: Name_Surname in Latin letters, each part capitalised, under 24 letters.
+        if (!nickname.matches("[A-Z][a-z]*_[A-Z][a-z]*") || nickname.length() > 24) {
+            return error("nickname", "Имя и фамилия: латинские буквы, например Ivan_Petrov");
+        }
+        JSONObject named = characterNamed(serverId, nickname);
+        boolean old = named != null && named.getInt("accountId") == -1;
+        switch (type) {
+            case "main":
+                if (named == null) return next("NEW_CHAR");
+                if (old) return next("PASSWORD");
+                return error("nickname", "Это имя уже занято");
+            case "password":
+                if (!old) return error("dialog", "Персонаж не найден");
+                if (action.equals("pass_recover")) return mailCode(accountId, serverId, named);
+                if (params.getOrDefault("pass", "").isEmpty()) return error("pass", "Введите пароль");
+                if (!params.get("pass").equals(named.getString("password"))) return error("pass", "Неверный пароль");
+                return claim(accountId, named);
+            case "password_code": {
+                if (!old) return error("dialog", "Персонаж не найден");
+                if (action.equals("code_resend")) return mailCode(accountId, serverId, named);
+                JSONObject recovery = recoveries.get(accountId);
+                if (recovery == null || recovery.getInt("serverId") != serverId
+                        || !recovery.getString("nickname").equals(named.getString("nickname"))
+                        || !recovery.getString("token").equals(params.get("recovery"))) {
+                    return error("dialog", "Запросите код заново");
+                }
+                if (!recovery.getString("code").equals(params.get("code"))) return error("code", "Неверный код");
+                recoveries.remove(accountId);
+                JSONObject answer = claim(accountId, named);
+                answer.getJSONArray("actions").put(new JSONObject().put("type", "CLEAR_TEMP_DATA"));
+                return answer;
+            }
+            case "new_char": {
+                if (named != null) return error("nickname", "Это имя уже занято");
+                JSONArray errors = new JSONArray();
+                String sex = params.getOrDefault("sex", "");
+                int[] skins = sex.equals("male") ? MALE_SKINS : sex.equals("female") ? FEMALE_SKINS : null;
+                if (skins == null) errors.put(new JSONObject().put("type", "sex").put("text", "Выберите пол"));
+                int skin = Integer.parseInt(params.getOrDefault("skin", "-1"));
+                if (skins != null && (skin < 0 || skin >= skins.length)) {
+                    errors.put(new JSONObject().put("type", "skin").put("text", "Выберите внешность"));
+                }
+                String promo = params.getOrDefault("promo", "");
+                if (!promo.isEmpty() && !promoCodes.contains(promo)) {
+                    errors.put(new JSONObject().put("type", "promo").put("text", "Промокод не найден"));
+                }
+                if (!"true".equals(params.get("rules"))) {
+                    errors.put(new JSONObject().put("type", "rules").put("text", "Примите правила проекта"));
+                }
+                if (errors.length() > 0) return new JSONObject().put("errors", errors);
+                addCharacter(accountId, serverId, newCharacter(nickname, "", sex, skins[skin]));
+                return saved();
+            }
+            default:
+                return error("dialog", "Неизвестный шаг");
+        }
+    }
+
+    /** Mails a fresh recovery code for the old character (kept in recoveries) and hands the client its token. */
+    private JSONObject mailCode(int accountId, int serverId, JSONObject named) throws JSONException {
+        String token = "r" + nextRecovery;
+        String code = String.valueOf(100000 + (nextRecovery * 7919) % 900000);
+        nextRecovery++;
+        recoveries.put(accountId, new JSONObject().put("serverId", serverId).put("nickname", named.getString("nickname"))
+                .put("token", token).put("code", code));
+        JSONArray actions = new JSONArray()
+                .put(new JSONObject().put("type", "RESEND_TIME").put("seconds", 60))
+                .put(new JSONObject().put("type", "SAVE_TEMP_DATA").put("data", new JSONObject().put("recovery", token)));
+        return new JSONObject().put("actions", actions).put("next_type", "PASSWORD_CODE");
+    }
+
+    /** The old character passes to the account. */
+    private JSONObject claim(int accountId, JSONObject named) throws JSONException {
+        named.put("accountId", accountId);
+        return saved();
+    }
+
+    private static JSONObject saved() throws JSONException {
+        return new JSONObject().put("actions", new JSONArray().put(new JSONObject().put("type", "SAVE_CHAR")))
+                .put("next_type", "NONE");
+    }
+
+    private static JSONObject next(String step) throws JSONException {
+        return new JSONObject().put("next_type", step);
+    }
+
+    private static JSONObject error(String field, String text) throws JSONException {
+        return new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("type", field).put("text", text)));
     }
 
     /** A plain picture per name: one solid colour taken from the name. */

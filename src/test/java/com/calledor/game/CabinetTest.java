@@ -54,7 +54,7 @@ public class CabinetTest {
     @Test
     public void cabinetShowsTheSignedInAccountsCharacterDetails() {
         MainActivity activity = startSignedIn(backend, 7);
-        assertEquals("Ivan_Petrov", text(activity, R.id.serverinfo_person_name));
+        assertEquals("Sergey_Orlov", text(activity, R.id.serverinfo_person_name));
 
         activity.findViewById(R.id.btn_cabinet).performClick();
         CabinetFragment cabinet = (CabinetFragment) activity.GetUI(CabinetFragment.class);
@@ -63,7 +63,7 @@ public class CabinetTest {
         assertFalse(((MainFragment) activity.GetUI(MainFragment.class)).isShow());
         assertEquals("Москва", text(activity, R.id.serverinfo_name));
         assertNotNull(findText(cabinet.personCard, "Персонаж: "));
-        assertEquals("Ivan_Petrov", text(activity, R.id.serverinfo_person_name));
+        assertEquals("Sergey_Orlov", text(activity, R.id.serverinfo_person_name));
         assertEquals("Уровень: 12", text(activity, R.id.info_level));
         assertEquals("Опыт: 24/48", text(activity, R.id.info_exp));
         assertEquals("Наличные: 1 250 000", text(activity, R.id.info_money));

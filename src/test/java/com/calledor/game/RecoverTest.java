@@ -81,7 +81,7 @@ public class RecoverTest {
         MainFragment main = (MainFragment) activity.GetUI(MainFragment.class);
         idleUntil("recovered character on the home screen", () -> main.isShow() && !recover.isShow()
                 && "Oleg_Smirnov".contentEquals(((TextView) activity.findViewById(R.id.serverinfo_person_name)).getText()));
-        assertTrue(backend.characters.get(7).containsKey(2));
+        assertTrue(backend.characterOf(7, 2) != null);
         assertFalse(slots.contains("server:2_id:0_accId"));
         assertFalse(slots.contains("server:2_id:1_accId"));
     }
@@ -128,6 +128,6 @@ public class RecoverTest {
         awaitDialog(activity, "Войдите в аккаунт, чтобы восстановить персонажа");
         idleUntil("recover screen closed", () -> !recover.isShow());
         assertTrue(slots.contains("server:1_id:0_accId"));
-        assertTrue(backend.characters.get(503).containsKey(1));
+        assertTrue(backend.characterOf(503, 1) != null);
     }
 }
