@@ -60,6 +60,11 @@ public final class LauncherBackend {
     // FAQ: the entries of the faq answer.
     public final List<JSONObject> faq = new ArrayList<>();
 
+    // Play: the servers closed for maintenance, and the audio and radio lists handed to the game.
+    public final Set<Integer> closedServers = new HashSet<>();
+    public final List<JSONObject> audio = new ArrayList<>();
+    public final List<JSONObject> radio = new ArrayList<>();
+
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
     /** Milliseconds every answer waits, as on a slow network. */
@@ -164,6 +169,13 @@ public final class LauncherBackend {
         passwordTokens.clear();
         nextAccountId = 1001;
         addAccount("player@mail.ru", "qwerty123");
+        // Play
+        closedServers.clear();
+        audio.clear();
+        audio.add(new JSONObject(Map.of("id", 1, "name", "Гимн сервера", "url", url("/files/audio_1.mp3"))));
+        radio.clear();
+        radio.add(new JSONObject(Map.of("id", 1, "name", "Радио Город", "url", "https://radio.example/city")));
+        radio.add(new JSONObject(Map.of("id", 2, "name", "Ретро FM", "url", "https://radio.example/retro")));
         // Story viewer
         readStories.clear();
         // FAQ
@@ -466,6 +478,18 @@ public final class LauncherBackend {
                 character.put("accountId", accountId);
                 return new JSONObject().put("success", "Персонаж " + character.getString("nickname") + " привязан к вашему аккаунту");
             }
+            // Play: the game may start for a signed-in account with a character on an open server.
+            case "/api/play": {
+                int serverId = selectedServers.getOrDefault(who, 1);
+                if (!authorized) return new JSONObject().put("error", "Войдите в аккаунт");
+                if (closedServers.contains(serverId)) return new JSONObject().put("error", "Сервер закрыт на технические работы");
+                if (characterOf(accountId, serverId) == null) return new JSONObject().put("error", "Создайте персонажа");
+                return new JSONObject().put("error", JSONObject.NULL);
+            }
+            case "/api/audio":
+                return new JSONObject().put("audio", new JSONArray(audio));
+            case "/api/radio":
+                return new JSONObject().put("radio", new JSONArray(radio));
             case "/api/auth":
                 return auth(params, authorized ? accountId : -1);
             default:
