@@ -1,15 +1,18 @@
 /*
  * Stand-in for the device's GPU: under Robolectric no GL surface is ever created, so a renderer set on
  * a GLSurfaceView gets onSurfaceCreated from this shadow instead, on a thread of its own as from a GL
- * thread, with a GL10 that reports the GPU below. The system property "stubs.gpu.extensions" sets the
+ * thread, with a GL10 that reports the GPU below. As on a device, that happens once the view is
+ * attached to the window (a surface exists only then). The system property "stubs.gpu.extensions" sets the
  * extensions it reports (default: ETC1 only). Test class path only; registered in robolectric.properties.
  */
 package stubs;
 
 import android.opengl.GLSurfaceView;
+import android.view.View;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.lang.reflect.Proxy;
 
@@ -18,6 +21,9 @@ import javax.microedition.khronos.opengles.GL10;
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurfaceView {
     public static final String RENDERER = "Stand-in GPU";
+
+    @RealObject
+    private GLSurfaceView realView;
 
     @Implementation
     protected void setRenderer(GLSurfaceView.Renderer renderer) {
@@ -32,6 +38,21 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
                     }
                     return null;
                 });
-        new Thread(() -> renderer.onSurfaceCreated(gl, null), "GLThread stand-in").start();
+        Runnable surfaceCreated = () -> new Thread(() -> renderer.onSurfaceCreated(gl, null), "GLThread stand-in").start();
+        if (realView.isAttachedToWindow()) {
+            surfaceCreated.run();
+            return;
+        }
+        realView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                view.removeOnAttachStateChangeListener(this);
+                surfaceCreated.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
     }
 }
