@@ -2,7 +2,9 @@
  * Stand-in for the launcher's web backend (update.php, main.json and the endpoints main.json lists),
  * which can't be had: a small HTTP server on 127.0.0.1 that builds its answers from its own data
  * (servers, stories, accounts) and the requests it gets. The client is pointed at it through the
- * system property "launcher.url", which start() sets. Test class path only.
+ * system property "launcher.url", which start() sets. It also serves the downloads: the client APK,
+ * the game files of its files list, and per GPU type a zip archive of those files that it makes and
+ * splits into parts. Test class path only.
  */
 package stubs;
 
@@ -22,12 +24,19 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -49,6 +58,23 @@ public final class LauncherBackend {
     public final Map<String, Integer> selectedServers = new HashMap<>();
     /** When set, every endpoint answers 503. */
     public volatile boolean broken;
+
+    // ---- Download screen: client APK, game files and their archives ----
+    /** The client APK served at client_url (any bytes). */
+    public byte[] clientApk;
+    /**
+     * The game files: listed path ("files/...") to size. A file's bytes are its path followed by a
+     * space, repeated up to its size.
+     */
+    public final Map<String, Long> gameFiles = new LinkedHashMap<>();
+    /** Listed paths served with their first byte changed, so their MD5 no longer matches the list. */
+    public final Set<String> corruptFiles = Collections.synchronizedSet(new HashSet<>());
+    /** Download paths ("/files/...") that answer 503. */
+    public final Set<String> unavailable = Collections.synchronizedSet(new HashSet<>());
+    /** How many parts each GPU type's archive is split into. */
+    private static final int ARCHIVE_PARTS = 3;
+    private final Map<String, String> hashes = new HashMap<>();
+    private final Map<String, byte[]> archives = new HashMap<>();
 
     private LauncherBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,6 +118,19 @@ public final class LauncherBackend {
         stories.clear();
         stories.add(story(1, true, "Обновление", "Новые машины", "https://updates.example/1"));
         stories.add(story(2, false, "Конкурс", "Итоги недели", ""));
+
+        // Download screen
+        clientApk = content("client.apk " + clientVersion, 64 * 1024);
+        gameFiles.clear();
+        gameFiles.put("files/texdb/gta3/gta3.dxt.dat", 6000L);
+        gameFiles.put("files/texdb/gta3/gta3.pvr.dat", 5000L);
+        gameFiles.put("files/texdb/gta3/gta3.etc.dat", 4000L);
+        gameFiles.put("files/data/handling.cfg", 3000L);
+        gameFiles.put("files/NORNEREL/fonts/arial.ttf", 2000L);
+        gameFiles.put("files/gta_sa.set", 100L);
+        corruptFiles.clear();
+        unavailable.clear();
+        archives.clear();
     }
 
     private JSONObject server(int id, String name, boolean recommended, int online, int maxOnline,
@@ -140,6 +179,10 @@ public final class LauncherBackend {
                 send(exchange, 200, "image/png", picture(path));
                 return;
             }
+            if (path.startsWith("/files/")) {
+                download(exchange, path);
+                return;
+            }
             JSONObject answer;
             synchronized (this) {
                 answer = answer(path, params);
@@ -163,8 +206,9 @@ public final class LauncherBackend {
             case "/update.php": {
                 JSONArray archives = new JSONArray();
                 for (String type : new String[]{"DXT", "PVR", "ETC"}) {
-                    archives.put(new JSONObject().put("type", type).put("urls", new JSONArray()
-                            .put(url("/files/" + type.toLowerCase() + ".zip.001"))));
+                    JSONArray urls = new JSONArray();
+                    for (int part = 1; part <= ARCHIVE_PARTS; part++) urls.put(url(archivePart(type, part)));
+                    archives.put(new JSONObject().put("type", type).put("urls", urls));
                 }
                 return new JSONObject().put("client_version", clientVersion).put("client_url", url("/files/client.apk"))
                         .put("files_list", url("/api/files")).put("archives", archives);
@@ -205,8 +249,139 @@ public final class LauncherBackend {
                 for (JSONObject story : stories) list.put(story);
                 return new JSONObject().put("storyList", list);
             }
+            // Download screen: the files list that update.php's files_list names
+            case "/api/files": {
+                JSONArray files = new JSONArray();
+                for (Map.Entry<String, Long> file : gameFiles.entrySet()) {
+                    String listed = file.getKey();
+                    files.put(new JSONObject().put("name", listed.substring(listed.lastIndexOf('/') + 1))
+                            .put("size", String.valueOf(file.getValue())).put("hash", hash(listed, file.getValue()))
+                            .put("path", listed).put("url", url("/" + listed)));
+                }
+                return new JSONObject().put("files", files);
+            }
             default:
                 return null;
+        }
+    }
+
+    // ---- Download screen ----
+
+    /** The path of a part (1-based) of a GPU type's archive. */
+    public static String archivePart(String type, int part) {
+        return String.format("/files/%s.zip.%03d", type.toLowerCase(), part);
+    }
+
+    /** The bytes a small game file has: its path and a space, repeated up to its size. */
+    public static byte[] content(String path, long size) {
+        byte[] bytes = new byte[(int) size];
+        byte[] pattern = (path + " ").getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) bytes[i] = pattern[i % pattern.length];
+        return bytes;
+    }
+
+    /** Writes a game file's bytes (streamed, as files may be large). */
+    private static void writeContent(OutputStream out, String path, long size, boolean corrupt) throws IOException {
+        byte[] pattern = (path + " ").getBytes(StandardCharsets.UTF_8);
+        byte[] chunk = new byte[pattern.length * Math.max(1, 65536 / pattern.length)];
+        for (int i = 0; i < chunk.length; i++) chunk[i] = pattern[i % pattern.length];
+        for (long done = 0; done < size; ) {
+            int count = (int) Math.min(chunk.length, size - done);
+            if (corrupt && done == 0) {
+                byte[] first = Arrays.copyOf(chunk, count);
+                first[0] ^= 1;
+                out.write(first, 0, count);
+            } else {
+                out.write(chunk, 0, count);
+            }
+            done += count;
+        }
+    }
+
+    private String hash(String path, long size) {
+        return hashes.computeIfAbsent(path + ":" + size, key -> {
+            try {
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                writeContent(new OutputStream() {
+                    @Override
+                    public void write(int b) {
+                        md5.update((byte) b);
+                    }
+
+                    @Override
+                    public void write(byte[] b, int off, int len) {
+                        md5.update(b, off, len);
+                    }
+                }, path, size, false);
+                StringBuilder hex = new StringBuilder();
+                for (byte b : md5.digest()) hex.append(String.format("%02x", b));
+                return hex.toString();
+            } catch (NoSuchAlgorithmException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * The zip archive of a GPU type: every game file except the texture variants of the other
+     * types, each entry named as the client unpacks it ("com.calledor.game/" + listed path, under
+     * the app's Android/data directory).
+     */
+    private byte[] archive(String type) throws IOException {
+        String key = type + gameFiles;
+        byte[] zip = archives.get(key);
+        if (zip != null) return zip;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, Long> file : gameFiles.entrySet()) {
+                String listed = file.getKey();
+                boolean variant = listed.contains(".dxt.") || listed.contains(".pvr.") || listed.contains(".etc.");
+                if (variant && !listed.contains("." + type.toLowerCase() + ".")) continue;
+                out.putNextEntry(new ZipEntry("com.calledor.game/" + listed));
+                writeContent(out, listed, file.getValue(), false);
+                out.closeEntry();
+            }
+        }
+        zip = bytes.toByteArray();
+        archives.put(key, zip);
+        return zip;
+    }
+
+    /** Serves the client APK, a game file or a part of an archive. */
+    private void download(HttpExchange exchange, String path) throws IOException {
+        if (unavailable.contains(path)) {
+            send(exchange, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.equals("/files/client.apk")) {
+            send(exchange, 200, "application/vnd.android.package-archive", clientApk);
+            return;
+        }
+        synchronized (this) {
+            for (String type : new String[]{"DXT", "PVR", "ETC"}) {
+                for (int part = 1; part <= ARCHIVE_PARTS; part++) {
+                    if (!path.equals(archivePart(type, part))) continue;
+                    byte[] zip = archive(type);
+                    int from = (int) ((long) zip.length * (part - 1) / ARCHIVE_PARTS);
+                    int to = (int) ((long) zip.length * part / ARCHIVE_PARTS);
+                    send(exchange, 200, "application/octet-stream", Arrays.copyOfRange(zip, from, to));
+                    return;
+                }
+            }
+        }
+        String listed = path.substring(1);
+        Long size;
+        synchronized (this) {
+            size = gameFiles.get(listed);
+        }
+        if (size == null) {
+            send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, size);
+        try (OutputStream out = exchange.getResponseBody()) {
+            writeContent(out, listed, size, corruptFiles.contains(listed));
         }
     }
 
