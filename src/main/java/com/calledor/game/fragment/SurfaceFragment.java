@@ -76,6 +76,18 @@ public final class SurfaceFragment extends LauncherUI {
         this.mView.setVisibility(8);
     }
 
+    /**
+     * A listener that came while the surface was closing has not had its answer: the surface is
+     * created again for it.
+     */
+    @Override
+    protected final void onDestroyView() {
+        super.onDestroyView();
+        if (!this.items.isEmpty()) {
+            showView();
+        }
+    }
+
     @Override
     protected final ViewPropertyAnimator transactionShow() {
         // Both directions make the view VISIBLE (0) but leave alpha at 0, with a zero-length fade,
