@@ -46,9 +46,12 @@ import com.vk.api.sdk.VK;
 import com.vk.api.sdk.auth.VKAccessToken;
 import com.vk.api.sdk.auth.VKAuthCallback;
 import com.vk.api.sdk.auth.VKScope;
+import com.appsflyer.AppsFlyerLib;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -733,8 +736,14 @@ public final class AuthFragment extends LauncherUI implements View.OnClickListen
                             mContext.getAuthManager().setAuthData(action.getInt("account_id"), action.getString("session_hash"));
                             if (action.has("is_register") && action.getBoolean("is_register")) {
                                 YandexMetrica.reportEvent("REGISTER");
+                                AppsFlyerLib.getInstance()
+                                        .logEvent(mContext.getApplicationContext(), "register", new HashMap<String, Object>());
+                                FirebaseAnalytics.getInstance(mContext.getApplicationContext()).logEvent("register", null);
                             } else {
                                 YandexMetrica.reportEvent("AUTH");
+                                AppsFlyerLib.getInstance()
+                                        .logEvent(mContext.getApplicationContext(), "auth", new HashMap<String, Object>());
+                                FirebaseAnalytics.getInstance(mContext.getApplicationContext()).logEvent("auth", null);
                             }
                             mContext.getNetworkManager().removeCacheFromUrl(mContext.getNetworkDatabase().getServersUrl());
                             mContext.notifyDataChangedByUI(MainFragment.class);

@@ -34,8 +34,11 @@ import com.calledor.game.MainActivity;
 import com.calledor.game.R;
 import com.calledor.game.manager.NetworkManager;
 import com.melmemex.core.managers.ButtonAnimator;
+import com.appsflyer.AppsFlyerLib;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -771,6 +774,10 @@ public final class CharacterFragment extends LauncherUI implements View.OnClickL
                         }
                     } else if (type == eAction.SAVE_CHAR) {
                         YandexMetrica.reportEvent("createchar");
+                        AppsFlyerLib.getInstance().logEvent(
+                                mContext.getApplicationContext(), "createchar", new HashMap<String, Object>());
+                        FirebaseAnalytics.getInstance(mContext.getApplicationContext()).logEvent(
+                                "createchar", null);
                         // The server list is requested again, so the home screen and the cabinet
                         // show the new character.
                         mContext.getNetworkManager().removeCacheFromUrl(mContext.getNetworkDatabase().getServersUrl());
