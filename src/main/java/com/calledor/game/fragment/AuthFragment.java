@@ -15,9 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
-import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
-import android.view.animation.Transformation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -62,6 +60,8 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import anim.HeightAnimation;
 
 /**
  * Sign-in screen: a main menu (e-mail, Google, VK) and an e-mail form whose steps (login,
@@ -1161,61 +1161,6 @@ public final class AuthFragment extends LauncherUI implements View.OnClickListen
             if (input.isEnabled()) {
                 applyFieldState(type, 1, false, null);
             }
-        }
-    }
-
-    /**
-     * Animates a view's height from its small to its full size (expand), or back (collapse). A
-     * collapsed view ends GONE; an expanded one goes back to wrap_content. The end state is set
-     * both by the end callback and by the last frame, since a finished animation may still be
-     * asked for its last frame again, which must not pin the height.
-     */
-    static final class HeightAnimation extends Animation {
-        final View view;
-        final int fromHeight;
-        final int toHeight;
-        final boolean collapse;
-
-        HeightAnimation(View view, int fullHeight, int smallHeight, boolean collapse) {
-            this.view = view;
-            this.collapse = collapse;
-            this.fromHeight = collapse ? fullHeight : smallHeight;
-            this.toHeight = collapse ? smallHeight : fullHeight;
-            setAnimationListener(new AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    finish();
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                }
-            });
-        }
-
-        void finish() {
-            view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            if (collapse) view.setVisibility(View.GONE);
-            view.requestLayout();
-        }
-
-        @Override
-        protected void applyTransformation(float interpolatedTime, Transformation t) {
-            if (interpolatedTime >= 1.0f) {
-                finish();
-                return;
-            }
-            view.getLayoutParams().height = (int) (fromHeight + (toHeight - fromHeight) * interpolatedTime);
-            view.requestLayout();
-        }
-
-        @Override
-        public boolean willChangeBounds() {
-            return true;
         }
     }
 }

@@ -16,9 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
-import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
-import android.view.animation.Transformation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -49,6 +47,8 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import anim.HeightAnimation;
 
 /**
  * Character creation form that walks through the steps MAIN to NEW_CHAR and sends the whole form
@@ -1186,46 +1186,6 @@ public final class CharacterFragment extends LauncherUI implements View.OnClickL
                 applyFormFieldState(FormField.NICKNAME, 1, true, null);
                 break;
             default:
-        }
-    }
-
-    /**
-     * Animates a view's height between its measured height and a small one. At the end the height
-     * goes back to wrap-content, and a collapsed view is hidden.
-     */
-    static final class HeightAnimation extends Animation {
-        final View view;
-        final int fullHeight;
-        final int smallHeight;
-        final boolean collapse;
-
-        HeightAnimation(View view, int fullHeight, int smallHeight, boolean collapse) {
-            this.view = view;
-            this.fullHeight = fullHeight;
-            this.smallHeight = smallHeight;
-            this.collapse = collapse;
-        }
-
-        @Override
-        protected void applyTransformation(float interpolatedTime, Transformation t) {
-            // The end state is set here rather than in a listener: the view draws the last frame
-            // once more after the end is reported.
-            if (interpolatedTime >= 1.0f) {
-                if (collapse) {
-                    view.setVisibility(View.GONE);
-                }
-                view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            } else {
-                int from = collapse ? fullHeight : smallHeight;
-                int to = collapse ? smallHeight : fullHeight;
-                view.getLayoutParams().height = (int) (from + (to - from) * interpolatedTime);
-            }
-            view.requestLayout();
-        }
-
-        @Override
-        public boolean willChangeBounds() {
-            return true;
         }
     }
 }
