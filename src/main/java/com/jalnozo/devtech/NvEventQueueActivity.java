@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
+import com.melmemex.core.ui.await.AwaitManager;
+import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
@@ -36,6 +38,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     // The managers the engine drives; it reaches them through these fields.
     private QuestManager mQuestManager;
+    private HudManager mHudManager;
+    private AwaitManager mAwaitManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -54,6 +58,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mFrontUILayout = findViewById(R.id.front_ui_layout);
 
         mQuestManager = new QuestManager(this);
+        mHudManager = new HudManager(this);
+        mAwaitManager = new AwaitManager(this);
     }
 
     @Override
@@ -113,5 +119,24 @@ public class NvEventQueueActivity extends AppCompatActivity {
      */
     public ArrayList<AudioItem> getRadioList() {
         return ((MainApplication) getApplication()).getAudioDatabase().getRadioList();
+    }
+
+    public HudManager getHudManager() {
+        return mHudManager;
+    }
+
+    /**
+     * The wait overlay that screens show while a request is on its way to the engine.
+     */
+    public AwaitManager getAwaitManager() {
+        return mAwaitManager;
+    }
+
+    public void showHud() {
+        mHudManager.Show();
+    }
+
+    public void hideHud() {
+        mHudManager.Hide();
     }
 }
