@@ -10,6 +10,8 @@ import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.quest.QuestManager;
+import com.melmemex.core.ui.voice.DialogVoiceSettings;
+import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
 
@@ -36,6 +38,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     // The managers the engine drives; it reaches them through these fields.
     private QuestManager mQuestManager;
+    private VoiceButtonManager mVoiceButtonManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -54,6 +57,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mFrontUILayout = findViewById(R.id.front_ui_layout);
 
         mQuestManager = new QuestManager(this);
+        mVoiceButtonManager = new VoiceButtonManager(this);
+    }
+
+    /**
+     * Opens the voice chat settings (from the settings dialog's voice button).
+     */
+    public void showVoiceSettings() {
+        new DialogVoiceSettings().show(getSupportFragmentManager(), "voice_settings");
     }
 
     @Override

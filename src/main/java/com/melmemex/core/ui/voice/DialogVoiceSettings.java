@@ -219,8 +219,9 @@ public class DialogVoiceSettings extends DialogFragment {
         globalVoice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // When the native call rejects the change, the switch is set back. That re-enters
-                // this listener with the old value, so the setter runs once more with it.
+                // When the native call rejects the change, the switch is set back. CompoundButton
+                // does not call its listener for a change made from inside the listener, so the
+                // setter is not called again with the old value.
                 if (!setVoiceActive(isChecked))
                     globalVoice.setChecked(!isChecked);
             }
