@@ -12,6 +12,8 @@ import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.quest.QuestManager;
+import com.melmemex.core.ui.voice.DialogVoiceSettings;
+import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
 
@@ -40,6 +42,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private QuestManager mQuestManager;
     private HudManager mHudManager;
     private AwaitManager mAwaitManager;
+    private VoiceButtonManager mVoiceButtonManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -60,6 +63,14 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mQuestManager = new QuestManager(this);
         mHudManager = new HudManager(this);
         mAwaitManager = new AwaitManager(this);
+        mVoiceButtonManager = new VoiceButtonManager(this);
+    }
+
+    /**
+     * Opens the voice chat settings (from the settings dialog's voice button).
+     */
+    public void showVoiceSettings() {
+        new DialogVoiceSettings().show(getSupportFragmentManager(), "voice_settings");
     }
 
     @Override
