@@ -13,7 +13,7 @@ import com.calledor.game.R;
 import java.util.ArrayList;
 
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Shows audio items from last to first, and tracks the single selected position.
@@ -67,7 +67,7 @@ public final class AudioItemAdapter extends TrackedAdapter {
       View itemView = itemHolder.itemView;
       // New listeners are built on every bind, so a click always carries this row's current
       // position and item.
-      itemView.setOnTouchListener(new TouchFeedbackListener(activity, itemView));
+      itemView.setOnTouchListener(new ButtonAnimator(activity, itemView));
       itemView.setOnClickListener(new AudioItemClickListener(this, position, item));
    }
 

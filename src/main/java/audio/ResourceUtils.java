@@ -11,7 +11,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 public abstract class ResourceUtils {
    /**
@@ -61,17 +61,17 @@ public abstract class ResourceUtils {
    }
 
    public static void attachImageTouch(NvEventQueueActivity activity, ImageView view) {
-      TouchFeedbackListener listener = new TouchFeedbackListener(activity, view);
+      ButtonAnimator listener = new ButtonAnimator(activity, view);
       view.setOnTouchListener(listener);
    }
 
    public static void attachLayoutTouch(NvEventQueueActivity activity, LinearLayout view) {
-      TouchFeedbackListener listener = new TouchFeedbackListener(activity, view);
+      ButtonAnimator listener = new ButtonAnimator(activity, view);
       view.setOnTouchListener(listener);
    }
 
    public static void attachTextTouch(NvEventQueueActivity activity, TextView view) {
-      TouchFeedbackListener listener = new TouchFeedbackListener(activity, view);
+      ButtonAnimator listener = new ButtonAnimator(activity, view);
       view.setOnTouchListener(listener);
    }
 

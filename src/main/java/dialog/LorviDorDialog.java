@@ -16,7 +16,7 @@ import app.views.BaseInterface;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import text.ContainerHelpers;
 
@@ -131,7 +131,7 @@ public final class LorviDorDialog extends BaseInterface {
         this.textView.setText(Html.fromHtml(ContainerHelpers.toHtml(text)));
         this.positiveTextView.setText(Html.fromHtml(ContainerHelpers.toHtml(positiveText)));
         this.negativeTextView.setText(Html.fromHtml(ContainerHelpers.toHtml(negativeText)));
-        this.positiveButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), this.positiveButton));
+        this.positiveButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.positiveButton));
         this.positiveButton.setOnClickListener(onClickListener);
         // An empty negative label hides the second button and leaves only the positive one.
         if (negativeText.isEmpty()) {
@@ -139,7 +139,7 @@ public final class LorviDorDialog extends BaseInterface {
             return;
         }
         this.negativeButton.setVisibility(0);
-        this.negativeButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), this.negativeButton));
+        this.negativeButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.negativeButton));
         this.negativeButton.setOnClickListener(onClickListener2);
     }
 }

@@ -11,7 +11,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.ClickAction;
 import app.views.TrackedAdapter;
 
@@ -64,7 +64,7 @@ public final class LorviDorAdapter extends TrackedAdapter {
             frameLayout.setVisibility(8);
             textView2.setVisibility(0);
             imageView3.setVisibility(4);
-            textView2.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), textView2));
+            textView2.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), textView2));
             textView2.setOnClickListener(new ClickAction(this, 8));
             // Locale.US keeps the digits ASCII; a client var of 500 gives "сбросить уровни за
             // 500Р".
@@ -104,7 +104,7 @@ public final class LorviDorAdapter extends TrackedAdapter {
         String str5 = buttonClickListener.price + " Р";
         TextView textView9 = lorviDorItemHolder.buy;
         textView9.setText(str5);
-        TouchFeedbackListener touchFeedbackListener = new TouchFeedbackListener(NvEventQueueActivity.getInstance(), lorviDorItemHolder.itemView.findViewById(R.id.buy_frame));
+        ButtonAnimator touchFeedbackListener = new ButtonAnimator(NvEventQueueActivity.getInstance(), lorviDorItemHolder.itemView.findViewById(R.id.buy_frame));
         ImageView imageView4 = lorviDorItemHolder.buyBg;
         imageView4.setOnTouchListener(touchFeedbackListener);
         // The last argument is 0 for this buy button and 1 or 2 for the two get buttons below.
@@ -141,12 +141,12 @@ public final class LorviDorAdapter extends TrackedAdapter {
         // Status 1 on a side shows its get button.
         if (buttonClickListener.status1 == 1) {
             textView3.setVisibility(0);
-            textView3.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), textView3));
+            textView3.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), textView3));
             textView3.setOnClickListener(new LorviDorBuyListener(buttonClickListener, 1));
         }
         if (buttonClickListener.status2 == 1) {
             textView4.setVisibility(0);
-            textView4.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), textView4));
+            textView4.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), textView4));
             textView4.setOnClickListener(new LorviDorBuyListener(buttonClickListener, 2));
         }
         ImageView imageView9 = lorviDorItemHolder.background1;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.ClickAction;
 import app.views.BaseInterface;
 
@@ -57,7 +57,7 @@ public final class LorviDorBanner extends BaseInterface {
 		spannable.setSpan(new ForegroundColorSpan(0xFF3AE87F), 12, 23, 0);
 		this.titleView.setText(spannable);
 		this.claimButton = (FrameLayout) this.view.findViewById(R.id.btn);
-		this.claimButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.claimButton));
+		this.claimButton.setOnTouchListener(new ButtonAnimator(this.activity, this.claimButton));
 		this.claimButton.setOnClickListener(new ClickAction(this, 6));
 		this.view.setVisibility(View.GONE);
 	}

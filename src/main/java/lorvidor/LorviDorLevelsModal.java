@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 
 import com.calledor.game.R;
@@ -68,15 +68,15 @@ public final class LorviDorLevelsModal extends BaseInterface {
 		priceTextView.setPaintFlags(priceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		this.buyButtons = new LinearLayout[3];
 		this.buyButtons[0] = (LinearLayout) view.findViewById(R.id.btn1);
-		this.buyButtons[0].setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), this.buyButtons[0]));
+		this.buyButtons[0].setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.buyButtons[0]));
 		// Button k sends claim index k, so the button order matches the LorviDorClaimListener
 		// cases 0 to 2.
 		this.buyButtons[0].setOnClickListener(new LorviDorClaimListener(0));
 		this.buyButtons[1] = (LinearLayout) view.findViewById(R.id.btn2);
-		this.buyButtons[1].setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), this.buyButtons[1]));
+		this.buyButtons[1].setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.buyButtons[1]));
 		this.buyButtons[1].setOnClickListener(new LorviDorClaimListener(1));
 		this.buyButtons[2] = (LinearLayout) view.findViewById(R.id.btn3);
-		this.buyButtons[2].setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), this.buyButtons[2]));
+		this.buyButtons[2].setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.buyButtons[2]));
 		this.buyButtons[2].setOnClickListener(new LorviDorClaimListener(2));
 		this.view.setVisibility(View.GONE);
 	}

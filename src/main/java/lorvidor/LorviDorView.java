@@ -15,7 +15,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import fonts.FontLoader;
 import rpc.RpcId;
-import uiutil.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.z_2;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public final class ShopAdapter extends TrackedAdapter {
             Log.d("gadcpp", "test " + shopItem.title + " | Test1: " + i);
             background.setAlpha(1.0f);
         }
-        background.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), background));
+        background.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), background));
         background.setOnClickListener(new z_2(this, i, 3));
     }
 

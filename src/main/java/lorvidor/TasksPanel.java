@@ -24,7 +24,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import decoration.GridSpacingDecoration;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -73,7 +73,7 @@ public final class TasksPanel extends BaseInterface {
         adapter = new TaskListAdapter(tasks);
         recycler.setAdapter(adapter);
         clearButton = (TextView) view.findViewById(R.id.clear);
-        clearButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), clearButton));
+        clearButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), clearButton));
         clearButton.setOnClickListener(new ClickAction(this, 11));
         // Locale.US keeps the price digits in ASCII. The price is read once, here at creation.
         clearButton.setText(String.format(Locale.US, "СБРОСИТЬ ЗАДАНИЯ ЗА %d Р", Integer.valueOf(NvEventQueueActivity.getInstance().getClientVars().getInt("lorvidor_clear_tasks"))));

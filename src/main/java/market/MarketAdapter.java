@@ -13,7 +13,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.recycler.ViewHolderBase;
 import app.snapshot.SnapshotCallback;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public final class MarketAdapter extends TrackedAdapter {
       }
 
       // Listeners are set again on every bind because the holder may now show another item.
-      holder.minus.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), holder.minus));
+      holder.minus.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), holder.minus));
       holder.minus.setOnClickListener(new ClickAction(this, holder, item, 0));
       // Taps on the price open the buy panel only in mode 0.
       if (owner.mode == 0) holder.price.setOnClickListener(new ClickAction(this, holder, item, 1));

@@ -18,7 +18,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import io.sentry.util.a_2;
 import recycler.ViewHolderBase;
 import snapshot.SnapshotCallback;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
                 icon.clearAnimation();
                 icon.animate().alpha(1.0f).setDuration(300);
                 subicon.setVisibility(View.GONE);
-                itemview.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(),itemview));
+                itemview.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(),itemview));
                 itemview.setOnClickListener(new MarketItemClickListener(this, currentviewholder, item, 0));
             }
         }
@@ -229,7 +229,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
                 icon.setAlpha(1.0f);
             if (subicon != null)
                 subicon.setVisibility(View.GONE);
-            itemview.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), itemview));
+            itemview.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), itemview));
             // Restores the tap handler that was removed while the item sat in the basket.
             itemview.setOnClickListener(new MarketItemClickListener(this, targetholder, item, 1));
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 
 public final class MarketConfirmDialog extends BaseInterface {
@@ -55,13 +55,13 @@ public final class MarketConfirmDialog extends BaseInterface {
           priceText = view.findViewById(R.id.market_price); // получаем текст, для итоговой суммы покупки
 
           confirmText = view.findViewById(R.id.market_confirm); // получаем кнопку, для подтверждение покупки
-          confirmText.setOnTouchListener(new TouchFeedbackListener(activity, confirmText));
+          confirmText.setOnTouchListener(new ButtonAnimator(activity, confirmText));
           // Action 0 sends the purchase and action 1 only cancels, matching the cases in
           // PurchaseClickListener.
           confirmText.setOnClickListener(new PurchaseClickListener(this, 0));
 
           cancelText = view.findViewById(R.id.market_cancel); // получаем кнопку, для отмены покупки
-          cancelText.setOnTouchListener(new TouchFeedbackListener(activity, cancelText));
+          cancelText.setOnTouchListener(new ButtonAnimator(activity, cancelText));
           cancelText.setOnClickListener(new PurchaseClickListener(this, 1));
        }
    }

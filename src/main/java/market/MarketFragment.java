@@ -18,7 +18,7 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import decoration.GridSpacingDecoration;
-import feedback.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
@@ -101,7 +101,7 @@ public final class MarketFragment extends BaseInterface {
         this.view.setLayoutParams(params);
 
         this.closeButton = (FrameLayout) this.view.findViewById(R.id.market_close);
-        this.closeButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.closeButton));
+        this.closeButton.setOnTouchListener(new ButtonAnimator(this.activity, this.closeButton));
         this.closeButton.setOnClickListener(new MarketClickListener(this, 0));
         
         this.confirmText = (TextView) this.view.findViewById(R.id.market_confirm);
@@ -294,7 +294,7 @@ public final class MarketFragment extends BaseInterface {
             // gets no listener here.
             if (this.basketItems.size() == 1 && this.mode == 1) {
                 this.confirmText.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.market_scale));
-                this.trashButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.trashButton));
+                this.trashButton.setOnTouchListener(new ButtonAnimator(this.activity, this.trashButton));
                 this.trashButton.setOnClickListener(new MarketClickListener(this, 2));
             }
             this.subtitleHintText.setVisibility(View.GONE);

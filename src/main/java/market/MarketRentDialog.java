@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import feedback.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 
 /**
@@ -55,11 +55,11 @@ public final class MarketRentDialog extends BaseInterface {
         this.rentText = (TextView) this.view.findViewById(R.id.market_rent);
 
         this.confirmButton = (TextView) this.view.findViewById(R.id.market_confirm);
-        this.confirmButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.confirmButton));
+        this.confirmButton.setOnTouchListener(new ButtonAnimator(this.activity, this.confirmButton));
         this.confirmButton.setOnClickListener(new RentClickListener(this, 0));
 
         this.cancelButton = (TextView) this.view.findViewById(R.id.market_cancel);
-        this.cancelButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.cancelButton));
+        this.cancelButton.setOnTouchListener(new ButtonAnimator(this.activity, this.cancelButton));
         this.cancelButton.setOnClickListener(new RentClickListener(this, 1));
     }
 

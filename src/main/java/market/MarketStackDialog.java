@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import feedback.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import seekbar.SeekListener;
 import app.views.BaseInterface;
 
@@ -61,11 +61,11 @@ public final class MarketStackDialog extends BaseInterface {
         this.seekBar.setOnSeekBarChangeListener(new SeekListener(this, 2));
 
         this.confirmButton = (TextView) this.view.findViewById(R.id.market_confirm);
-        this.confirmButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.confirmButton));
+        this.confirmButton.setOnTouchListener(new ButtonAnimator(this.activity, this.confirmButton));
         this.confirmButton.setOnClickListener(new StackClickListener(this, 0));
 
         this.cancelButton = (TextView) this.view.findViewById(R.id.market_cancel);
-        this.cancelButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.cancelButton));
+        this.cancelButton.setOnTouchListener(new ButtonAnimator(this.activity, this.cancelButton));
         this.cancelButton.setOnClickListener(new StackClickListener(this, 1));
     }
 

@@ -8,7 +8,7 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import feedback.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import io.sentry.util.a_2;
 import recycler.ViewHolderBase;
 import snapshot.SnapshotCallback;
@@ -99,7 +99,7 @@ public final class ShopAdapter extends TrackedAdapter {
             vh.icon.clearAnimation();
             vh.icon.animate().alpha(1.0F).setDuration(300L);
             vh.subIcon.setVisibility(View.GONE);
-            vh.itemView.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), vh.itemView));
+            vh.itemView.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), vh.itemView));
             vh.itemView.setOnClickListener(new ShopItemClickListener(this, vh, item, 0));
         }
     }
@@ -161,7 +161,7 @@ public final class ShopAdapter extends TrackedAdapter {
             if (vh.icon != null) vh.icon.setAlpha(1.0F);
             if (vh.subIcon != null) vh.subIcon.setVisibility(View.GONE);
 
-            vh.itemView.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), vh.itemView));
+            vh.itemView.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), vh.itemView));
             vh.itemView.setOnClickListener(new ShopItemClickListener(this, vh, item, 1));
         }
     }

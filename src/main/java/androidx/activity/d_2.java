@@ -24,7 +24,7 @@ import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.fraction.ui.HeaderFragmentFactory;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public abstract class d_2 {
     }
 
     public static void x(NvEventQueueActivity activity, FrameLayout view) {
-        view.setOnTouchListener(new TouchFeedbackListener(activity, view));
+        view.setOnTouchListener(new ButtonAnimator(activity, view));
     }
 
     public static void t(TextView textView, float f2, long j) {

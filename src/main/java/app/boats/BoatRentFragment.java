@@ -18,7 +18,7 @@ import app.views.IndexListener;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import io.sentry.util.a_2;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import callbacks.SelectionListener;
 import app.donate.DonateItemType;
 import text.PriceFormatter;
@@ -90,7 +90,7 @@ public class BoatRentFragment extends Fragment implements IndexListener, ItemBin
 			views.colorButtons[i].b = (CardView) ((FrameLayout) views.colorButtons[i].a).findViewById(R.id.btn_background);
 		}
 
-		views.btnBack.setOnTouchListener(new TouchFeedbackListener(getContext(), views.btnBack));
+		views.btnBack.setOnTouchListener(new ButtonAnimator(getContext(), views.btnBack));
 		views.btnBack.setOnClickListener(new BoatButtonClickListener(this, 0));
 
 		bindItem((HashMap) getArguments().getSerializable("arguments"));
@@ -176,11 +176,11 @@ public class BoatRentFragment extends Fragment implements IndexListener, ItemBin
 			views.btnNext.setOnClickListener(new BoatButtonClickListener(this, 2));
 
 			for (int i = 0; i < 9; i++) {
-				((FrameLayout)views.colorButtons[i].a).setOnTouchListener(new TouchFeedbackListener(this.getContext(), (FrameLayout)views.colorButtons[i].a));
+				((FrameLayout)views.colorButtons[i].a).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout)views.colorButtons[i].a));
 				((FrameLayout)views.colorButtons[i].a).setOnClickListener(new com.google.android.material.datepicker.z_2(this, i, 6));
 			}
 
-			views.btnRent.setOnTouchListener(new TouchFeedbackListener(this.getContext(), views.btnRent));
+			views.btnRent.setOnTouchListener(new ButtonAnimator(this.getContext(), views.btnRent));
 			views.btnRent.setOnClickListener(new BoatButtonClickListener(this, 3));
 		}
 	}

@@ -13,7 +13,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 import selection.SelectionListener;
 
@@ -84,7 +84,7 @@ public final class BoatsAdapter extends TrackedAdapter {
         if (item.loaded) {
             viewHolder.btnActionText.setText(activity.getResources().getString(R.string.boats_unload));
             viewHolder.btnSettings.setVisibility(View.VISIBLE);
-            viewHolder.btnSettings.setOnTouchListener(new TouchFeedbackListener(activity, viewHolder.btnSettings));
+            viewHolder.btnSettings.setOnTouchListener(new ButtonAnimator(activity, viewHolder.btnSettings));
             viewHolder.btnSettings.setOnClickListener(new ColorClickListener(this, item, 0));
         } else {
             viewHolder.btnActionText.setText(activity.getResources().getString(R.string.boats_load));
@@ -94,7 +94,7 @@ public final class BoatsAdapter extends TrackedAdapter {
         }
         // The action listeners are rebuilt on every bind so a click always refers to the item now
         // in this row.
-        viewHolder.btnAction.setOnTouchListener(new TouchFeedbackListener(activity, viewHolder.btnAction));
+        viewHolder.btnAction.setOnTouchListener(new ButtonAnimator(activity, viewHolder.btnAction));
         viewHolder.btnAction.setOnClickListener(new ColorClickListener(this, item, 1));
     }
 

@@ -16,7 +16,7 @@ import audio.ResourceUtils;
 import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
@@ -68,7 +68,7 @@ public final class BoatsController extends BaseInterface
 		view.setLayoutParams(layoutParams);
 
 		closeButton = view.findViewById(R.id.btn_close);
-		closeButton.setOnTouchListener(new TouchFeedbackListener(activity, closeButton));
+		closeButton.setOnTouchListener(new ButtonAnimator(activity, closeButton));
 		closeButton.setOnClickListener(new ClickAction(this, 12));
 
 		// The window starts hidden; onShown calls show() to display it.

@@ -13,7 +13,7 @@ import app.util.EnumUtils;
 import app.views.IndexListener;
 import com.calledor.game.R;
 import io.sentry.util.a_2;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import android.widget.ImageView;
 
@@ -65,7 +65,7 @@ public class BoatsMainFragment extends Fragment implements IndexListener, ItemBi
 			views.buttons[i] = views.root.findViewById(getContext().getResources().getIdentifier(EnumUtils.concatInt(
 				"menu_item_", i), "id", getContext().getPackageName()));
 
-			views.buttons[i].setOnTouchListener(new TouchFeedbackListener(getContext(), views.buttons[i]));
+			views.buttons[i].setOnTouchListener(new ButtonAnimator(getContext(), views.buttons[i]));
 			views.buttons[i].setOnClickListener(new com.google.android.material.datepicker.z_2(this, i, 5));
 		}
 

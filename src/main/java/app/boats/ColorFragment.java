@@ -21,7 +21,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import common.ColorPalette;
 import listeners.SelectionListener;
 import text.ContainerHelpers;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.HashMap;
 
@@ -67,11 +67,11 @@ public class ColorFragment extends Fragment implements IndexListener, ItemBinder
         textView2.setText(strArr[oldColorIndex]);
         // The click listener for each swatch is built with its own slot number.
         for (int slot = 0; slot < 9; slot++) {
-            ((FrameLayout) this.views.swatches[slot].a).setOnTouchListener(new TouchFeedbackListener(getContext(), (FrameLayout) this.views.swatches[slot].a));
+            ((FrameLayout) this.views.swatches[slot].a).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) this.views.swatches[slot].a));
             ((FrameLayout) this.views.swatches[slot].a).setOnClickListener(new com.google.android.material.datepicker.z_2(this, slot, 4));
         }
         this.views.costText.setText(String.format(getContext().getResources().getString(R.string.boats_edit), ContainerHelpers.formatNumber(item.cost)));
-        this.views.buyButton.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.buyButton));
+        this.views.buyButton.setOnTouchListener(new ButtonAnimator(getContext(), this.views.buyButton));
         this.views.buyButton.setOnClickListener(new FontResult(this, 1));
     }
 
@@ -143,7 +143,7 @@ public class ColorFragment extends Fragment implements IndexListener, ItemBinder
         this.views.newColorText = (TextView) this.views.root.findViewById(R.id.text_new_color);
         this.views.buyButton = (FrameLayout) this.views.root.findViewById(R.id.btn_buy);
         this.views.costText = (TextView) this.views.root.findViewById(R.id.text_cost);
-        this.views.backButton.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.backButton));
+        this.views.backButton.setOnTouchListener(new ButtonAnimator(getContext(), this.views.backButton));
         this.views.backButton.setOnClickListener(new FontResult(this, 0));
         // Runs only after every view above is assigned, because bindItem uses them.
         bindItem((HashMap) getArguments().getSerializable("arguments"));

@@ -23,7 +23,7 @@ import rpc.PacketReliability;
 import rpc.RpcId;
 import selection.SelectionListener;
 import tasks.FailureTask;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.ClickAction;
 import app.views.BaseInterface;
 
@@ -93,7 +93,7 @@ public final class BusRoutesFragment extends BaseInterface {
         routeChooseTitle = (TextView) view.findViewById(R.id.route_choose_title);
         busRouteImage = (ImageView) view.findViewById(R.id.bus_route_imageview);
         pickupRouteButton = (Button) view.findViewById(R.id.pickup_route_button);
-        pickupRouteButton.setOnTouchListener(new TouchFeedbackListener(activity, pickupRouteButton));
+        pickupRouteButton.setOnTouchListener(new ButtonAnimator(activity, pickupRouteButton));
         ResourceUtils.attachImageTouch(activity, closeButton);
         pickupRouteButton.setOnClickListener(new com.akexorcist.roundcornerprogressbar.a_2(this, 5));
         // Move the selected route to the top of the list

@@ -44,7 +44,7 @@ import app.views.BaseInterface;
 
 import audio.ResourceUtils;
 
-import widget.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 /**
  * Three-reel jackpot window. Reels, layout managers and adapters share an index from 0 to 2.

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.dispatch.TaskDispatcher;
 import app.util.EnumUtils;
 import app.util.ContainerHelpers;
-import app.widget.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -191,7 +191,7 @@ public class CoinAddFragment extends Fragment {
         }
         // Each click listener is given its slot index.
         for (i=0;i<6;i++) {
-            ((FrameLayout)this.viewHolder.slots[i].b).setOnTouchListener(new TouchFeedbackListener(getContext(),((FrameLayout)this.viewHolder.slots[i].b)));
+            ((FrameLayout)this.viewHolder.slots[i].b).setOnTouchListener(new ButtonAnimator(getContext(),((FrameLayout)this.viewHolder.slots[i].b)));
             ((FrameLayout)this.viewHolder.slots[i].b).setOnClickListener(new com.google.android.material.datepicker.z_2(this,i,8));
         }
     }
@@ -225,18 +225,18 @@ public class CoinAddFragment extends Fragment {
             this.viewHolder.slots[i].f = (FrameLayout)((FrameLayout)this.viewHolder.slots[i].b).findViewById(R.id.item_x2);
             this.viewHolder.slots[i].g = (TextView)((FrameLayout)this.viewHolder.slots[i].b).findViewById(R.id.item_percent);
         }
-        this.viewHolder.bottomRow.setOnTouchListener(new TouchFeedbackListener(getContext(),this.viewHolder.bottomRow));
+        this.viewHolder.bottomRow.setOnTouchListener(new ButtonAnimator(getContext(),this.viewHolder.bottomRow));
         this.viewHolder.bottomRow.setOnClickListener(new BoatItem(this,4));
         // Starts with no active input field, so keyboard text is ignored until a field is opened.
         this.closeKeyboard();
         this.viewHolder.priceText.setVisibility(View.GONE);
-        this.viewHolder.cardLeft.setOnTouchListener(new TouchFeedbackListener(getContext(),this.viewHolder.cardLeft));
+        this.viewHolder.cardLeft.setOnTouchListener(new ButtonAnimator(getContext(),this.viewHolder.cardLeft));
         this.viewHolder.cardLeft.setOnClickListener(new BoatItem(this,0));
-        this.viewHolder.cardRight.setOnTouchListener(new TouchFeedbackListener(getContext(),this.viewHolder.cardRight));
+        this.viewHolder.cardRight.setOnTouchListener(new ButtonAnimator(getContext(),this.viewHolder.cardRight));
         this.viewHolder.cardRight.setOnClickListener(new BoatItem(this,1));
-        this.viewHolder.leftFrame.setOnTouchListener(new TouchFeedbackListener(getContext(),this.viewHolder.leftFrame));
+        this.viewHolder.leftFrame.setOnTouchListener(new ButtonAnimator(getContext(),this.viewHolder.leftFrame));
         this.viewHolder.leftFrame.setOnClickListener(new BoatItem(this,2));
-        this.viewHolder.rightFrame.setOnTouchListener(new TouchFeedbackListener(getContext(),this.viewHolder.rightFrame));
+        this.viewHolder.rightFrame.setOnTouchListener(new ButtonAnimator(getContext(),this.viewHolder.rightFrame));
         this.viewHolder.rightFrame.setOnClickListener(new BoatItem(this,3));
         this.populateItems();
         // Pre-fills the sum. Pointing footerText at titleText sends the value through the numeric

@@ -14,7 +14,7 @@ import layout.CustomLayoutParams;
 import recycler.ViewHolderBase;
 import snapshot.SnapshotCallback;
 import text.ContainerHelpers;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public final class DonateAdapter extends TrackedAdapter {
 
             // Listeners are set again on every tick. The item is captured per bind, so a tap buys
             // the item shown at that moment.
-            holder.buyButton.setOnTouchListener(new TouchFeedbackListener(activity, holder.buyButton));
+            holder.buyButton.setOnTouchListener(new ButtonAnimator(activity, holder.buyButton));
             holder.buyButton.setOnClickListener((v) -> {
                 if (listener != null) {
                     listener.onBuyItem(item);
@@ -232,7 +232,7 @@ public final class DonateAdapter extends TrackedAdapter {
         // reused.
         holder.oldCostText.setPaintFlags(holder.oldCostText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        holder.itemLayout.setOnTouchListener(new TouchFeedbackListener(activity, holder.itemLayout));
+        holder.itemLayout.setOnTouchListener(new ButtonAnimator(activity, holder.itemLayout));
 
         // A stock of 1000 or more selects the "webpng:"-prefixed background, for example
         // "webpng:donate_item_bg_1002". Lower values use the plain name.

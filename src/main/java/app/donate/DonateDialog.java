@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import app.views.BaseInterface;
 import app.util.ContainerHelpers;
-import app.widget.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -137,7 +137,7 @@ public final class DonateDialog extends BaseInterface {
 		this.bodyText.setText(Html.fromHtml(ContainerHelpers.localize(text1)));
 		this.positiveText.setText(Html.fromHtml(ContainerHelpers.localize(text2)));
 		this.negativeText.setText(Html.fromHtml(ContainerHelpers.localize(text3)));
-		this.positiveButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(),this.positiveButton));
+		this.positiveButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(),this.positiveButton));
 		this.positiveButton.setOnClickListener(positive_listener);
 		// An empty text3 hides the negative button. text3 must not be null, since isEmpty() is
 		// called on it.
@@ -146,7 +146,7 @@ public final class DonateDialog extends BaseInterface {
 		}
 		else {
 			this.negativeButton.setVisibility(View.VISIBLE);
-			this.negativeButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(),this.negativeButton));
+			this.negativeButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(),this.negativeButton));
 			this.negativeButton.setOnClickListener(negative_listener);
 		}
 	}

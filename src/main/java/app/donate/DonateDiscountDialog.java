@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import text.ContainerHelpers;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 
 /**
@@ -150,10 +150,10 @@ public final class DonateDiscountDialog extends BaseInterface {
         textView.setText(Html.fromHtml(ContainerHelpers.formatHtml(text)));
         buttonTextView.setText(Html.fromHtml(ContainerHelpers.formatHtml(button)));
 
-        buttonCard.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), buttonCard));
+        buttonCard.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), buttonCard));
         buttonCard.setOnClickListener(listener1);
 
-        closeButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), closeButton));
+        closeButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), closeButton));
         closeButton.setOnClickListener(listener2);
     }
     // endregion

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calledor.game.R;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public final class DonateListAdapter extends TrackedAdapter {
         holder.costView.setText(cost);
 
         View frame = holder.frame;
-        frame.setOnTouchListener(new TouchFeedbackListener(activity, frame));
+        frame.setOnTouchListener(new ButtonAnimator(activity, frame));
         frame.setOnClickListener(new SelectionClickListener(this, position, holder, item, 1));
     }
     // endregion

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.text.NumberText;
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -58,7 +58,7 @@ public class DonateMoneyAddFragment extends Fragment
         views.cancelButton = views.rootView.findViewById(R.id.donate_rubble_cancel);
 
         // Добавляем слушатели нажатий
-        views.backButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.backButton));
+        views.backButton.setOnTouchListener(new ButtonAnimator(getContext(), views.backButton));
         views.backButton.setOnClickListener(new MoneyAddClickListener(this, 0));
 
         // Добавляем слушатели нажатий
@@ -66,13 +66,13 @@ public class DonateMoneyAddFragment extends Fragment
         // The result line starts hidden.
         views.sumResultText.setVisibility(View.GONE);
         views.balanceText.setText(NumberText.format(coinBalance) + " коинов");
-        views.acceptButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.acceptButton));
+        views.acceptButton.setOnTouchListener(new ButtonAnimator(getContext(), views.acceptButton));
         views.acceptButton.setOnClickListener(new MoneyAddClickListener(this, 1));
-        views.cancelButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.cancelButton));
+        views.cancelButton.setOnTouchListener(new ButtonAnimator(getContext(), views.cancelButton));
         views.cancelButton.setOnClickListener(new MoneyAddClickListener(this, 2));
         // sumResultButton gets touch feedback only; it has no click action.
-        views.sumResultButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.sumResultButton));
-        views.sumButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.sumButton));
+        views.sumResultButton.setOnTouchListener(new ButtonAnimator(getContext(), views.sumResultButton));
+        views.sumButton.setOnTouchListener(new ButtonAnimator(getContext(), views.sumButton));
         // Action 3 falls through to the default branch and opens the amount keyboard.
         views.sumButton.setOnClickListener(new MoneyAddClickListener(this, 3));
 

@@ -18,7 +18,7 @@ import com.calledor.game.R;
 import animation.AnimationValue;
 import format.NumberFormatter;
 import recycler.DonateItemAnimator;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -118,7 +118,7 @@ public class DonatePreviewFragment extends Fragment {
         views.listView.setEnableScrolling(false);
         views.listView.h0(Integer.MAX_VALUE - 1);
 
-        views.container.setOnTouchListener(new TouchFeedbackListener(getContext(), views.container));
+        views.container.setOnTouchListener(new ButtonAnimator(getContext(), views.container));
         // Tapping outside the card pops this preview off the back stack.
         views.container.setOnClickListener(v -> getParentFragmentManager().popBackStack());
 
@@ -126,7 +126,7 @@ public class DonatePreviewFragment extends Fragment {
 
         views.closeButton.setAlpha(0f);
 
-        views.cardView.setOnTouchListener(new TouchFeedbackListener(getContext(), views.cardView));
+        views.cardView.setOnTouchListener(new ButtonAnimator(getContext(), views.cardView));
         views.cardView.setOnClickListener(v -> {
             DonateRouletteFragment frag = DonateRouletteFragment.factory.getInstance(item);
             AndroidUtilities.initiateFragment(getParentFragmentManager(), frag, FragmentTransaction.TRANSIT_NONE);

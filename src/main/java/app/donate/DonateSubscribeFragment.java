@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dispatch.TaskDispatcher;
 import app.recycler.DonateItemAnimator;
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.ClickAction;
 
 import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
@@ -79,7 +79,7 @@ public class DonateSubscribeFragment extends Fragment implements DonateTab
         views.itemsRecycler.setAdapter(views.subscribeAdapter);
 
         // Добавляем слушатели нажатий
-        views.buyButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.buyButton));
+        views.buyButton.setOnTouchListener(new ButtonAnimator(getContext(), views.buyButton));
         // Buy button clicks are handled by ClickAction code 25.
         views.buyButton.setOnClickListener(new ClickAction(this, 25));
 

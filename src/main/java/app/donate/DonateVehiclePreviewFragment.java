@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dispatch.TaskDispatcher;
 import app.text.NumberText;
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.nornerel.core.util.SnapShotHelper;
 import com.calledor.game.R;
@@ -113,7 +113,7 @@ public class DonateVehiclePreviewFragment extends Fragment
             views.colorSelectedMarks[i].setAlpha(0.0f);
 
             // Добавляем анимацию нажатий
-            views.colorButtons[i].setOnTouchListener(new TouchFeedbackListener(getContext(), views.colorButtons[i]));
+            views.colorButtons[i].setOnTouchListener(new ButtonAnimator(getContext(), views.colorButtons[i]));
 
             // Добавляем слушатель нажатий
             final int c = i;
@@ -124,7 +124,7 @@ public class DonateVehiclePreviewFragment extends Fragment
         views.colorSelectedMarks[selectedColor].setAlpha(1.0f);
 
         // Добавляем слушатели нажатий
-        views.backButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.backButton));
+        views.backButton.setOnTouchListener(new ButtonAnimator(getContext(), views.backButton));
         views.backButton.setOnClickListener(new VehiclePreviewClickListener(this, 0));
 
         // Заполняем данные
@@ -140,7 +140,7 @@ public class DonateVehiclePreviewFragment extends Fragment
         views.accelerateBar.setProgress(item.colorIndex - item.wheels);
 
         // Покупку кнопкой
-        views.buyButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.buyButton));
+        views.buyButton.setOnTouchListener(new ButtonAnimator(getContext(), views.buyButton));
         views.buyButton.setOnClickListener(new VehiclePreviewClickListener(this, 1));
         views.buyButtonImage.setImageResource(R.drawable.ic_buy);
         // power is the price shown on the button. Zero or less shows the free label.

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import app.callback.ActionCallback;
 import app.dispatch.TaskDispatcher;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -168,7 +168,7 @@ public final class RouletteDialog extends BaseInterface {
         this.prizeText.setText( Html.fromHtml( TextFormat.prepareHtml( prize )) );
 
         // Each shown prize installs a new touch feedback listener and replaces the click listener.
-        this.button.setOnTouchListener( new TouchFeedbackListener( NvEventQueueActivity.getInstance(), this.button ) );
+        this.button.setOnTouchListener( new ButtonAnimator( NvEventQueueActivity.getInstance(), this.button ) );
         this.button.setOnClickListener( listener );
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.anim.DonateItemAnimator;
 import app.callback.ActionCallback;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.ClickAction;
 import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
@@ -72,7 +72,7 @@ public class RouletteHistoryFragment extends Fragment {
         this.views.adapter.listener = new ActionCallback( this, 12 );
         this.views.recycler.setAdapter( this.views.adapter );
 
-        this.views.buttonBack.setOnTouchListener( new TouchFeedbackListener( this.getContext(), this.views.buttonBack ) );
+        this.views.buttonBack.setOnTouchListener( new ButtonAnimator( this.getContext(), this.views.buttonBack ) );
         // The back button gets both touch feedback and a ClickAction with code 21.
         this.views.buttonBack.setOnClickListener( new ClickAction( this, 21 ) );
 

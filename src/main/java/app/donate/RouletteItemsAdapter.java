@@ -12,7 +12,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.views.TrackedAdapter;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -63,7 +63,7 @@ public final class RouletteItemsAdapter extends TrackedAdapter {
         h.itemView.setAlpha(1f);
         h.itemView.setScaleX(1f);
         h.itemView.setScaleY(1f);
-        h.frame.setOnTouchListener(new TouchFeedbackListener(activity, h.frame));
+        h.frame.setOnTouchListener(new ButtonAnimator(activity, h.frame));
 
         // At the highlighted position the random pick is replaced, so highlightItem must be
         // non-null whenever highlightPosition is set. The card is kept for later use.

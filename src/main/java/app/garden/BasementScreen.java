@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
 import com.calledor.game.R;
@@ -75,20 +75,20 @@ public final class BasementScreen extends BaseInterface {
         actionTextView = view.findViewById(R.id.garden_text_btn);
         mainButton = view.findViewById(R.id.garden_button);
         imageView = view.findViewById(R.id.garden_image);
-        mainButton.setOnTouchListener(new TouchFeedbackListener(activity, mainButton));
+        mainButton.setOnTouchListener(new ButtonAnimator(activity, mainButton));
         // Index 0 turns the page. The choice buttons use 1 to 3, and that index is also the value
         // sent with event 3.
         mainButton.setOnClickListener(new GardenPlotClickListener(this, 0));
 
         choiceButtons = new TextView[3];
         choiceButtons[0] = view.findViewById(R.id.btn_0);
-        choiceButtons[0].setOnTouchListener(new TouchFeedbackListener(activity, choiceButtons[0]));
+        choiceButtons[0].setOnTouchListener(new ButtonAnimator(activity, choiceButtons[0]));
         choiceButtons[0].setOnClickListener(new GardenPlotClickListener(this, 1));
         choiceButtons[1] = view.findViewById(R.id.btn_1);
-        choiceButtons[1].setOnTouchListener(new TouchFeedbackListener(activity, choiceButtons[1]));
+        choiceButtons[1].setOnTouchListener(new ButtonAnimator(activity, choiceButtons[1]));
         choiceButtons[1].setOnClickListener(new GardenPlotClickListener(this, 2));
         choiceButtons[2] = view.findViewById(R.id.btn_2);
-        choiceButtons[2].setOnTouchListener(new TouchFeedbackListener(activity, choiceButtons[2]));
+        choiceButtons[2].setOnTouchListener(new ButtonAnimator(activity, choiceButtons[2]));
         choiceButtons[2].setOnClickListener(new GardenPlotClickListener(this, 3));
         btnsFrame = view.findViewById(R.id.garden_btns_frame);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -90,12 +90,12 @@ public final class BuyScreen extends BaseInterface {
         seedIcons[1] = view.findViewById(R.id.garden_seeds_2);
         seedIcons[2] = view.findViewById(R.id.garden_seeds_3);
 
-        buyButtons[0].setOnTouchListener(new TouchFeedbackListener(activity, buyButtons[0]));
-        buyButtons[1].setOnTouchListener(new TouchFeedbackListener(activity, buyButtons[1]));
-        buyButtons[2].setOnTouchListener(new TouchFeedbackListener(activity, buyButtons[2]));
-        closeButton.setOnTouchListener(new TouchFeedbackListener(activity, closeButton));
+        buyButtons[0].setOnTouchListener(new ButtonAnimator(activity, buyButtons[0]));
+        buyButtons[1].setOnTouchListener(new ButtonAnimator(activity, buyButtons[1]));
+        buyButtons[2].setOnTouchListener(new ButtonAnimator(activity, buyButtons[2]));
+        closeButton.setOnTouchListener(new ButtonAnimator(activity, closeButton));
         closeButton.setOnClickListener(new BuyButtonClickListener(this, 0));
-        backLayout.setOnTouchListener(new TouchFeedbackListener(activity, backLayout));
+        backLayout.setOnTouchListener(new ButtonAnimator(activity, backLayout));
         backLayout.setOnClickListener(new BuyButtonClickListener(this, 1));
         // The listener index is the array position plus 2. For example, buyButtons[1] sends event
         // 1 with value 3.
@@ -117,7 +117,7 @@ public final class BuyScreen extends BaseInterface {
             nextButton.setAlpha(1.0F);
             // Every call with a positive count attaches a fresh listener pair in place of the
             // previous one.
-            nextButton.setOnTouchListener(new TouchFeedbackListener(activity, nextButton));
+            nextButton.setOnTouchListener(new ButtonAnimator(activity, nextButton));
             nextButton.setOnClickListener(new BuyButtonClickListener(this, 5));
         } else {
             // Zero or a negative count dims the button to 40% and removes both listeners, so a

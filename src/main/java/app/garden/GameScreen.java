@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import com.google.android.material.datepicker.z_2;
 import com.calledor.game.R;
@@ -108,7 +108,7 @@ public final class GameScreen extends BaseInterface {
         // Only the item images get listeners. The slot index i goes to each listener, so one class
         // serves all five slots.
         for (int i = 0; i < 5; i++) {
-            itemImages[i].setOnTouchListener(new TouchFeedbackListener(mainActivity, itemImages[i]));
+            itemImages[i].setOnTouchListener(new ButtonAnimator(mainActivity, itemImages[i]));
             itemImages[i].setOnClickListener(new z_2(this, i, 24));
         }
 

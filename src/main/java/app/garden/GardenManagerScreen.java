@@ -13,7 +13,7 @@ import android.widget.TextView;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;
 import com.nornerel.core.raknet.BitStream;
@@ -161,12 +161,12 @@ public final class GardenManagerScreen extends BaseInterface {
         plantIcons[1] = view.findViewById(R.id.garden_main_orange_icon);
         plantIcons[2] = view.findViewById(R.id.garden_main_strawberry_icon);
         plantIcons[3] = view.findViewById(R.id.garden_main_cherry_icon);
-        plotFrames[0].setOnTouchListener(new TouchFeedbackListener(activity, plotFrames[0]));
-        plotFrames[1].setOnTouchListener(new TouchFeedbackListener(activity, plotFrames[1]));
-        plotFrames[2].setOnTouchListener(new TouchFeedbackListener(activity, plotFrames[2]));
-        plotFrames[3].setOnTouchListener(new TouchFeedbackListener(activity, plotFrames[3]));
-        plotFrames[4].setOnTouchListener(new TouchFeedbackListener(activity, plotFrames[4]));
-        closeButton.setOnTouchListener(new TouchFeedbackListener(activity, closeButton));
+        plotFrames[0].setOnTouchListener(new ButtonAnimator(activity, plotFrames[0]));
+        plotFrames[1].setOnTouchListener(new ButtonAnimator(activity, plotFrames[1]));
+        plotFrames[2].setOnTouchListener(new ButtonAnimator(activity, plotFrames[2]));
+        plotFrames[3].setOnTouchListener(new ButtonAnimator(activity, plotFrames[3]));
+        plotFrames[4].setOnTouchListener(new ButtonAnimator(activity, plotFrames[4]));
+        closeButton.setOnTouchListener(new ButtonAnimator(activity, closeButton));
         // The listener index is the value sent: close sends 0 and plotFrames[i] sends i + 1, so
         // orange (plotFrames[2]) sends 3.
         closeButton.setOnClickListener(new ManagerButtonClickListener(this, 0));

@@ -13,7 +13,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import recycler.ViewHolderBase;
 
 import app.views.TrackedAdapter;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public final class HalloweenAdapter extends TrackedAdapter
 		imageView.setImageDrawable(null);
 		io.sentry.util.a_2.c(imageView, item.imageUrl, NvEventQueueActivity.getInstance());
 		View itemView = holder.itemView;
-		itemView.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), itemView));
+		itemView.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), itemView));
 		itemView.setOnClickListener(new androidx.appcompat.widget.c_2(12, this, item));
 	}
 

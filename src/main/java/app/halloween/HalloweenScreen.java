@@ -25,7 +25,7 @@ import lorvidor.PacketHandler;
 import audio.ResourceUtils;
 import decoration.GridSpacingDecoration;
 import rpc.RpcId;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Halloween shop screen. It owns the item grid, the balance text, a yes/no selection frame and the
@@ -103,7 +103,7 @@ public final class HalloweenScreen extends BaseInterface
 		balanceView.setText(String.format(Locale.US, "%d", activity.getClientVars().getInt("halloween_balance")));
 		activity.getClientVars().addListener("halloween_balance", balanceListener, true);
 		View closeView = view.findViewById(R.id.close);
-		closeView.setOnTouchListener(new TouchFeedbackListener(activity, closeView));
+		closeView.setOnTouchListener(new ButtonAnimator(activity, closeView));
 		closeView.setOnClickListener(new ButtonClickListener(this, 0));
 		selectFrame = view.findViewById(R.id.frame_select);
 		noFrame = view.findViewById(R.id.select_no);

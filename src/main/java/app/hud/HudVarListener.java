@@ -20,7 +20,7 @@ import fonts.FontLoader;
 import graphics.DrawableLoader;
 import resources.ResourceHolder;
 import text.ContainerHelpers;
-import util.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 /**
  * Applies one client variable change to the HUD. The type picks the value kind the listener

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nornerel.core.views.CircularProgressBar;
+import com.melmemex.core.views.CircularProgressBar;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 

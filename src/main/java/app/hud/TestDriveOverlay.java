@@ -12,7 +12,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import rpc.RpcId;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.ui.BuyLogClickListener;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;
@@ -55,7 +55,7 @@ public final class TestDriveOverlay extends BaseInterface {
         nameView = view.findViewById(R.id.name);
         timerView = view.findViewById(R.id.timer);
         stopView = view.findViewById(R.id.btn_end);
-        stopView.setOnTouchListener(new TouchFeedbackListener(activity, stopView));
+        stopView.setOnTouchListener(new ButtonAnimator(activity, stopView));
         stopView.setOnClickListener(new BuyLogClickListener(this, 16));
     }
 

@@ -16,7 +16,7 @@ import io.sentry.util.a_2;
 import recycler.ViewHolderBase;
 import app.showcase.ShowcaseHelper;
 import snapshot.SnapshotCallback;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class InventoryAdapter extends TrackedAdapter {
                         new SnapshotCallback(this, holder, i, 5)
                 );
             }
-            holder.root.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), holder.root));
+            holder.root.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), holder.root));
             // Listeners are replaced on every bind so they carry the item now at this position.
             holder.root.setOnClickListener(new ItemClickListener(this, holder, item));
         } else {

@@ -13,7 +13,7 @@ import androidx.activity.d_2;
 import clientvars.ClientVars;
 import app.recycler.DonateItemAnimator;
 import app.decoration.GridSpacingDecoration;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import rpc.RpcId;
 import io.sentry.util.a_2;
 
@@ -276,7 +276,7 @@ public final class InventoryPanel extends BaseInterface {
                 a_2.c(this.weaponSlots[i].image, "weapon_" + this.weaponIds.get(i), this.activity);
                 this.weaponSlots[i].image.setBackgroundResource(R.drawable.inventory_weap_item_bg);
                 View localView = this.weaponSlots[i].frame;
-                localView.setOnTouchListener(new TouchFeedbackListener(this.activity, localView));
+                localView.setOnTouchListener(new ButtonAnimator(this.activity, localView));
                 // The click listener gets the slot index i, not the weapon id.
                 this.weaponSlots[i].frame.setOnClickListener(new DiaryClickListener2(this, i, 2));
             }
@@ -308,7 +308,7 @@ public final class InventoryPanel extends BaseInterface {
         }
 
         TextView localTextView1 = this.useButton;
-        localTextView1.setOnTouchListener(new TouchFeedbackListener(halEventQueue = this.activity, localTextView1));
+        localTextView1.setOnTouchListener(new ButtonAnimator(halEventQueue = this.activity, localTextView1));
         // Each call replaces the button listeners, so they always act on the item passed last.
         this.useButton.setOnClickListener(new ItemActionListener(this, paramItem, 0));
         ResourceUtils.setTextTouchFeedback(halEventQueue, this.btnGive);

@@ -9,7 +9,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import e1.d1_2;
 
-import effects.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public final class BinderAdapter extends TrackedAdapter {
                 // Text rows are numbered by position, so row 1 shows 1 in the binder_cmd format.
                 binderViewHolder.nameView.setText((CharSequence)String.format(ResourceUtils.getStringRes(R.string.binder_cmd), new Object[] { n }));
                 binderViewHolder.clearButton.setVisibility(View.VISIBLE);
-                binderViewHolder.clearButton.setOnTouchListener((View.OnTouchListener)new TouchFeedbackListener(NvEventQueueActivity.getInstance(), (View)binderViewHolder.clearButton));
+                binderViewHolder.clearButton.setOnTouchListener((View.OnTouchListener)new ButtonAnimator(NvEventQueueActivity.getInstance(), (View)binderViewHolder.clearButton));
                 binderViewHolder.clearButton.setOnClickListener((View.OnClickListener)new ClearClickListener(this, binderViewHolder, 1));
             }
             binderViewHolder.inputView.setText((CharSequence)s);
@@ -90,7 +90,7 @@ public final class BinderAdapter extends TrackedAdapter {
             binderViewHolder.inputView.setVisibility(View.GONE);
             binderViewHolder.clearButton.setVisibility(View.GONE);
             binderViewHolder.addLayout.setVisibility(View.VISIBLE);
-            binderViewHolder.addLayout.setOnTouchListener((View.OnTouchListener)new TouchFeedbackListener(NvEventQueueActivity.getInstance(), (View)binderViewHolder.addLayout));
+            binderViewHolder.addLayout.setOnTouchListener((View.OnTouchListener)new ButtonAnimator(NvEventQueueActivity.getInstance(), (View)binderViewHolder.addLayout));
             binderViewHolder.addLayout.setOnClickListener(new PanelClickListener(this, 1));
         }
     }

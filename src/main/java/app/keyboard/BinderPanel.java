@@ -13,7 +13,7 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import effects.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public final class BinderPanel extends BaseInterface {
         this.cancelButton = (FrameLayout)this.view.findViewById(R.id.btn_cancel);
         this.saveButton = (FrameLayout)this.view.findViewById(R.id.btn_save);
         this.recycler = (MemSafeRecyclerView)this.view.findViewById(R.id.recycler);
-        this.deleteButton.setOnTouchListener((View.OnTouchListener)new TouchFeedbackListener(this.activity, (View)this.deleteButton));
+        this.deleteButton.setOnTouchListener((View.OnTouchListener)new ButtonAnimator(this.activity, (View)this.deleteButton));
         this.deleteButton.setOnClickListener((View.OnClickListener)new BinderButtonClickListener(this, 0));
         androidx.activity.d_2.x(this.activity, this.cancelButton);
         this.cancelButton.setOnClickListener((View.OnClickListener)new BinderButtonClickListener(this, 1));

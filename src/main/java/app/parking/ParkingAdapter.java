@@ -13,7 +13,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import recycler.ViewHolderBase;
 import snapshot.SnapshotCallback;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public final class ParkingAdapter extends TrackedAdapter
 
         // Listeners are created again on every bind so that they capture the current item.
         View view = ph.takeButton;
-        view.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), view));
+        view.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), view));
         view.setOnClickListener(new ItemClickListener(this, item, 0));
 
         View fillButton;
@@ -90,7 +90,7 @@ public final class ParkingAdapter extends TrackedAdapter
         {
             fillButton = ph.fillButton;
             fillButton.setAlpha(1.0f);
-            fillButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), fillButton));
+            fillButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), fillButton));
             fillButton.setOnClickListener(new ItemClickListener(this, item, 1));
         }
         else

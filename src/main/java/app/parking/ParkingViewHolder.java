@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nornerel.core.views.CircularProgressBar;
+import com.melmemex.core.views.CircularProgressBar;
 import com.calledor.game.R;
 
 import app.views.Holder;

@@ -19,7 +19,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Screen that hosts the quest, action, boat, shop and stars panels. The panels are built in field
@@ -95,7 +95,7 @@ public final class BullyScreen extends BaseInterface  {
         donateButton = view.findViewById(R.id.donate);
         // Touch feedback is drawn on donateButton while clicks go to balanceBg. donateButton is
         // made non-clickable so it does not take the click itself.
-        balanceBg.setOnTouchListener(new TouchFeedbackListener(activity, donateButton));
+        balanceBg.setOnTouchListener(new ButtonAnimator(activity, donateButton));
         donateButton.setClickable(false);
 
 

@@ -15,7 +15,7 @@ import lorvidor.PacketHandler;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import rpc.RpcId;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Lesson banner on the front UI layer. Its handler for EVENT_SCHOOL_LESSON_BANNER is registered
@@ -52,10 +52,10 @@ public final class SchoolBannerScreen extends BaseInterface {
         // Tapping this container toggles the checker, which is listener mode 1.
         lessonList = this.view.findViewById(R.id.show_checker_layout);
         checkerButton = this.view.findViewById(R.id.checker_button);
-        // Close and draw route get TouchFeedbackListener, while the container uses
+        // Close and draw route get ButtonAnimator, while the container uses
         // attachLayoutTouch.
-        closeButton.setOnTouchListener(new TouchFeedbackListener(activity,  closeButton));
-        drawRouteButton.setOnTouchListener(new TouchFeedbackListener(activity,  drawRouteButton));
+        closeButton.setOnTouchListener(new ButtonAnimator(activity,  closeButton));
+        drawRouteButton.setOnTouchListener(new ButtonAnimator(activity,  drawRouteButton));
         ResourceUtils.attachLayoutTouch(activity, lessonList);
         // close_button is the same view already held in closeButton.
         io.sentry.util.a_2.c((ImageView) this.view.findViewById(R.id.close_button), "event_school_exit_btn", this.activity);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.views.TrackedAdapter;
 import com.calledor.game.R;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class TaskAdapter extends TrackedAdapter {
         if (item.status == 0) {
             vh.frameBlock.setVisibility(View.GONE);
             vh.frameMain.setAlpha(1.0F);
-            view.setOnTouchListener(new TouchFeedbackListener(activity, view));
+            view.setOnTouchListener(new ButtonAnimator(activity, view));
             view.setOnClickListener(new androidx.appcompat.widget.c_2(3, this,  item));
         } else {
             vh.frameBlock.setVisibility(View.VISIBLE);

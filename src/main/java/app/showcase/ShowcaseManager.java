@@ -32,7 +32,7 @@ import lorvidor.PacketHandler;
 
 import app.click.BuyLogClickListener;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import rpc.RpcId;
 
@@ -90,7 +90,7 @@ public final class ShowcaseManager extends BaseInterface {
         descriptionText = view.findViewById(R.id.text_1);
         imageView = view.findViewById(R.id.image);
         continueButton = view.findViewById(R.id.btn_continue);
-        continueButton.setOnTouchListener(new TouchFeedbackListener(activity, continueButton));
+        continueButton.setOnTouchListener(new ButtonAnimator(activity, continueButton));
         continueButton.setOnClickListener(new BuyLogClickListener(this, 20));
 
         // Touch anywhere

@@ -9,7 +9,7 @@ import audio.ResourceUtils;
 import com.nornerel.core.ui.hud.ChatManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import span.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 import font.FontLoader;
 
 /**

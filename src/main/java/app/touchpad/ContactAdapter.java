@@ -10,7 +10,7 @@ import com.calledor.game.R;
 
 import app.buylog.BuyLogClickListener;
 import app.donate.ContactClickListener;
-import app.feedback.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.recycler.ViewHolderBase;
 import app.views.TrackedAdapter;
 
@@ -70,7 +70,7 @@ public final class ContactAdapter extends TrackedAdapter {
             }
             textView2.setText(activity.getResources().getString(R.string.fragment_touchpad_manager_selected));
             textView.setVisibility(8);
-            view.setOnTouchListener(new TouchFeedbackListener(activity, view));
+            view.setOnTouchListener(new ButtonAnimator(activity, view));
             view.setOnClickListener(new BuyLogClickListener(this, 24));
         } else {
             // The highlight colour wins over the theme, so the selected row looks the same in
@@ -89,7 +89,7 @@ public final class ContactAdapter extends TrackedAdapter {
             textView.setText(contactItem.subtitle);
             // Each bind installs a fresh touch feedback listener, replacing the previous one on a
             // recycled view.
-            view.setOnTouchListener(new TouchFeedbackListener(activity, view));
+            view.setOnTouchListener(new ButtonAnimator(activity, view));
             // Position i and the item are captured at bind time.
             view.setOnClickListener(new ContactClickListener(this, i, contactItem, 3));
         }

@@ -16,7 +16,7 @@ import audio.ResourceUtils;
 import com.nornerel.core.views.CustomEditText;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Panel of the touchpad screen that shows either the player's open deposit or the form for opening
@@ -90,10 +90,10 @@ public final class DepositPanel extends BaseInterface {
          this.newLayout = (LinearLayout)this.view.findViewById(R.id.new_fr);
          this.confirmFrame = (FrameLayout)this.view.findViewById(R.id.confirm);
          this.confirmYes = (TextView)this.view.findViewById(R.id.confirm_yes);
-         this.confirmYes.setOnTouchListener(new TouchFeedbackListener(this.activity, this.confirmYes));
+         this.confirmYes.setOnTouchListener(new ButtonAnimator(this.activity, this.confirmYes));
          this.confirmYes.setOnClickListener(new ActionClickListener(this, 2));
          this.confirmNo = (TextView)this.view.findViewById(R.id.confirm_no);
-         this.confirmNo.setOnTouchListener(new TouchFeedbackListener(this.activity, this.confirmNo));
+         this.confirmNo.setOnTouchListener(new ButtonAnimator(this.activity, this.confirmNo));
          this.confirmNo.setOnClickListener(new ActionClickListener(this, 3));
          this.newName = (TextView)this.view.findViewById(R.id.new_name);
          this.newTitle = (TextView)this.view.findViewById(R.id.new_title);
@@ -112,7 +112,7 @@ public final class DepositPanel extends BaseInterface {
          this.noDepositText = (TextView)this.view.findViewById(R.id.deposit_frame_none_text);
          this.depositFrame = (LinearLayout)this.view.findViewById(R.id.deposit_frame);
          this.depositButton = (FrameLayout)this.view.findViewById(R.id.deposit_btn);
-         this.depositButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.depositButton));
+         this.depositButton.setOnTouchListener(new ButtonAnimator(this.activity, this.depositButton));
          this.depositButtonText = (TextView)this.view.findViewById(R.id.deposit_btn_text);
          this.depositName = (TextView)this.view.findViewById(R.id.deposit_name);
          this.depositTime = (TextView)this.view.findViewById(R.id.deposit_time);
@@ -132,13 +132,13 @@ public final class DepositPanel extends BaseInterface {
          // The three items correspond to deposit types 1 to 3, in the same order as itemArrows.
          this.depositItems = new FrameLayout[3];
          this.depositItems[0] = (FrameLayout)this.view.findViewById(R.id.deposit_item_1);
-         this.depositItems[0].setOnTouchListener(new TouchFeedbackListener(this.activity, this.depositItems[0]));
+         this.depositItems[0].setOnTouchListener(new ButtonAnimator(this.activity, this.depositItems[0]));
          this.depositItems[0].setOnClickListener(new ActionClickListener(this, 4));
          this.depositItems[1] = (FrameLayout)this.view.findViewById(R.id.deposit_item_2);
-         this.depositItems[1].setOnTouchListener(new TouchFeedbackListener(this.activity, this.depositItems[1]));
+         this.depositItems[1].setOnTouchListener(new ButtonAnimator(this.activity, this.depositItems[1]));
          this.depositItems[1].setOnClickListener(new ActionClickListener(this, 5));
          this.depositItems[2] = (FrameLayout)this.view.findViewById(R.id.deposit_item_3);
-         this.depositItems[2].setOnTouchListener(new TouchFeedbackListener(this.activity, this.depositItems[2]));
+         this.depositItems[2].setOnTouchListener(new ButtonAnimator(this.activity, this.depositItems[2]));
          this.depositItems[2].setOnClickListener(new ActionClickListener(this, 6));
          this.itemArrows = new ImageView[3];
          this.itemArrows[0] = (ImageView)this.view.findViewById(R.id.deposit_item_arrow_1);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.calledor.game.R;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public final class ElapsedTimeUpdater implements Runnable {
                 button.setOnTouchListener(null);
                 button = owner.contactsButtonView;
                 context = owner.activity;
-                TouchFeedbackListener touchListener = new TouchFeedbackListener(context, button);
+                ButtonAnimator touchListener = new ButtonAnimator(context, button);
                 button.setOnTouchListener(touchListener);
                 button = owner.callButtonView;
                 Drawable background = context.getDrawable(R.drawable.touchpad_phone_title_btn);

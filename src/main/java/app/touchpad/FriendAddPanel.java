@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import audio.ResourceUtils;
-import app.feedback.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 import app.views.BaseInterface;
 import com.calledor.game.R;
@@ -91,9 +91,9 @@ public final class FriendAddPanel extends BaseInterface {
       this.mainBackground = this.view.findViewById(R.id.friend_add_main_bg);
       View view = this.copyButton;
       NvEventQueueActivity nvEventQueueActivity = this.activity;
-      view.setOnTouchListener(new TouchFeedbackListener(nvEventQueueActivity, view));
+      view.setOnTouchListener(new ButtonAnimator(nvEventQueueActivity, view));
       View view2 = this.inviteButton;
-      view2.setOnTouchListener(new TouchFeedbackListener(nvEventQueueActivity, view2));
+      view2.setOnTouchListener(new ButtonAnimator(nvEventQueueActivity, view2));
       this.copyButton.setOnClickListener(new InviteClickListener(this, 0));
       this.inviteButton.setOnClickListener(new InviteClickListener(this, 1));
       for (int index = 0; index < this.imageCount; index++) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.decor.GridSpacingDecoration;
-import app.input.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import audio.ResourceUtils;
 import app.util.CryptoUtils;
 import app.util.PrizeSnapshotCallback;
@@ -113,7 +113,7 @@ public final class QuestScreen extends BaseInterface {
         this.prizeSuccessFrames[2] = (FrameLayout) this.view.findViewById(R.id.prize_succ_2);
         this.friendAddBtn = (FrameLayout) this.view.findViewById(R.id.friend_add_button);
         this.innerFriendAddBtn = (FrameLayout) this.view.findViewById(R.id.inner_button_friend_add);
-        this.friendAddBtn.setOnTouchListener(new TouchFeedbackListener(activity, this.innerFriendAddBtn));
+        this.friendAddBtn.setOnTouchListener(new ButtonAnimator(activity, this.innerFriendAddBtn));
         this.friendAddBtn.setOnClickListener(new com.akexorcist.roundcornerprogressbar.a_2(this, 11));
         this.innerFriendAddBtn.setClickable(false);
         // Each prize text gets touch feedback and its own listener carrying its slot index.

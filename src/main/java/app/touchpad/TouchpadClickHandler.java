@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.donate.AnimationRunnable;
 import com.calledor.game.R;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * One listener class for many phone buttons. caseIndex picks the action, and each
@@ -125,7 +125,7 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                     context = owner.activity;
                     // Touch feedback moves to the button of the inactive tab. The active button
                     // loses its touch listener.
-                    TouchFeedbackListener listener1 = new TouchFeedbackListener(context, view1);
+                    ButtonAnimator listener1 = new ButtonAnimator(context, view1);
                     view1.setOnTouchListener(listener1);
                     TouchpadScreen host1 = owner.host;
                     if (host1.menuState == 1) {
@@ -154,7 +154,7 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                 if (owner.adapter.tab != 1 && owner.currentMode != 3) {
                     TextView view1 = owner.callButtonView;
                     context = owner.activity;
-                    TouchFeedbackListener listener1 = new TouchFeedbackListener(context, view1);
+                    ButtonAnimator listener1 = new ButtonAnimator(context, view1);
                     view1.setOnTouchListener(listener1);
                     view1 = owner.contactsButtonView;
                     view1.setOnTouchListener(null);

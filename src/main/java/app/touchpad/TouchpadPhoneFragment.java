@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
@@ -146,7 +146,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
         this.callButtonView.setOnClickListener(new TouchpadClickHandler(this, 8));
         
         this.contactsButtonView = (TextView) this.view.findViewById(R.id.btn_contacts);
-        this.contactsButtonView.setOnTouchListener(new TouchFeedbackListener(this.activity, this.contactsButtonView));
+        this.contactsButtonView.setOnTouchListener(new ButtonAnimator(this.activity, this.contactsButtonView));
         this.contactsButtonView.setOnClickListener(new TouchpadClickHandler(this, 9));
         
         // With menuState 1 the two buttons switch colours: the call text becomes black (-16777216)

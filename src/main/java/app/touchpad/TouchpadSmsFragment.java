@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.ui.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
 import lorvidor.LorviDorScrollListener;
@@ -297,7 +297,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         if (this.draftText != null && this.draftText.length() > 0) 
         {
             this.smsSendButton.setImageDrawable(this.activity.getDrawable(R.drawable.ic_touchpad_sms_message_send_blue));
-            this.smsSendButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.smsSendButton));
+            this.smsSendButton.setOnTouchListener(new ButtonAnimator(this.activity, this.smsSendButton));
             this.smsSendButton.setOnClickListener(new TouchpadRpcClickHandler(this, 2));
         } 
         else 
@@ -369,7 +369,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         if (this.pendingText != null && !this.pendingText.isEmpty() && this.pendingText != "") 
         {
             this.newSendButton.setImageDrawable(this.activity.getDrawable(R.drawable.ic_touchpad_sms_message_send_blue));
-            this.newSendButton.setOnTouchListener(new TouchFeedbackListener(this.activity, this.newSendButton));
+            this.newSendButton.setOnTouchListener(new ButtonAnimator(this.activity, this.newSendButton));
             this.newSendButton.setOnClickListener(new TouchpadRpcClickHandler(this, 1));
         }
     }

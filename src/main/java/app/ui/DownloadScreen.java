@@ -45,7 +45,7 @@ import downloader.DownloadRequest;
 import events.EventAction;
 import fonts.FontLoader;
 import listeners.ScreenListener;
-import spans.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 import streams.FileStreams;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import android.view.View;
 import app.dispatch.TaskDispatcher;
 import app.font.FontLoader;
 import app.net.ResponseListener;
-import app.span.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 import com.calledor.game.R;
 import text.ContainerHelpers;
 

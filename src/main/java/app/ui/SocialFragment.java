@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.i4_2;
 
 import app.dispatch.TaskDispatcher;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 
 import com.calledor.game.MainActivity;
@@ -137,9 +137,9 @@ public final class SocialFragment extends BaseScreen {
         googlePlayCheck =
                 root.findViewById(R.id.btn_social_googleplay_check);
         closeButton.setOnTouchListener(
-                new TouchFeedbackListener(activity, closeButton));
+                new ButtonAnimator(activity, closeButton));
         closeButton.setOnClickListener(new NavClickListener2(this, 0));
-        faqButton.setOnTouchListener(new TouchFeedbackListener(activity, faqButton));
+        faqButton.setOnTouchListener(new ButtonAnimator(activity, faqButton));
         faqButton.setOnClickListener(new NavClickListener2(this, 1));
         vkFrame.setVisibility(View.GONE);
         telegramFrame.setVisibility(View.GONE);

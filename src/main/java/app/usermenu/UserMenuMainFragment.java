@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.nornerel.core.ui.usermenu.UserMenuManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Main page of the user menu. Its views exist only between onCreateView and onDestroyView, and the
@@ -110,34 +110,34 @@ public class UserMenuMainFragment extends Fragment implements UserMenuPage {
         // Each tile gets touch feedback and a click code. Codes 1 to 9 follow tile order and the
         // exit button uses 0.
         final Context context = getContext();
-        views.settings.setOnTouchListener(new TouchFeedbackListener(context, views.settings));
+        views.settings.setOnTouchListener(new ButtonAnimator(context, views.settings));
         views.settings.setOnClickListener(new MainMenuClickListener(1));
 
-        views.shop.setOnTouchListener(new TouchFeedbackListener(context, views.shop));
+        views.shop.setOnTouchListener(new ButtonAnimator(context, views.shop));
         views.shop.setOnClickListener(new MainMenuClickListener(2));
 
-        views.help.setOnTouchListener(new TouchFeedbackListener(context, views.help));
+        views.help.setOnTouchListener(new ButtonAnimator(context, views.help));
         views.help.setOnClickListener(new MainMenuClickListener(3));
 
-        views.bind.setOnTouchListener(new TouchFeedbackListener(context, views.bind));
+        views.bind.setOnTouchListener(new ButtonAnimator(context, views.bind));
         views.bind.setOnClickListener(new MainMenuClickListener(4));
 
-        views.promo.setOnTouchListener(new TouchFeedbackListener(context, views.promo));
+        views.promo.setOnTouchListener(new ButtonAnimator(context, views.promo));
         views.promo.setOnClickListener(new MainMenuClickListener(5));
 
-        views.daily.setOnTouchListener(new TouchFeedbackListener(context, views.daily));
+        views.daily.setOnTouchListener(new ButtonAnimator(context, views.daily));
         views.daily.setOnClickListener(new MainMenuClickListener(6));
 
-        views.story.setOnTouchListener(new TouchFeedbackListener(context, views.story));
+        views.story.setOnTouchListener(new ButtonAnimator(context, views.story));
         views.story.setOnClickListener(new MainMenuClickListener(7));
 
-        views.achive.setOnTouchListener(new TouchFeedbackListener(context, views.achive));
+        views.achive.setOnTouchListener(new ButtonAnimator(context, views.achive));
         views.achive.setOnClickListener(new MainMenuClickListener(8));
 
-        views.userstats.setOnTouchListener(new TouchFeedbackListener(context, views.userstats));
+        views.userstats.setOnTouchListener(new ButtonAnimator(context, views.userstats));
         views.userstats.setOnClickListener(new MainMenuClickListener(9));
 
-        views.exitButton.setOnTouchListener(new TouchFeedbackListener(context, views.exitButton));
+        views.exitButton.setOnTouchListener(new ButtonAnimator(context, views.exitButton));
         views.exitButton.setOnClickListener(new MainMenuClickListener(0));
 
         // Animation

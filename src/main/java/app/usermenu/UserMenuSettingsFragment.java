@@ -12,7 +12,7 @@ import androidx.activity.d_2;
 import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Settings page of the user menu. Views exist only between onCreateView and onDestroyView, which
@@ -52,25 +52,25 @@ public class UserMenuSettingsFragment extends Fragment implements UserMenuPage {
         // Panel and frame indexes 0 to 5 send manager responses 12 to 17. The exit button uses 6,
         // which opens page 0 instead.
         final Context context = getContext();
-        views.settingsPanel.setOnTouchListener(new TouchFeedbackListener(context, views.settingsPanel));
+        views.settingsPanel.setOnTouchListener(new ButtonAnimator(context, views.settingsPanel));
         views.settingsPanel.setOnClickListener(new MenuButtonClickListener(0));
 
-        views.securityPanel.setOnTouchListener(new TouchFeedbackListener(context, views.securityPanel));
+        views.securityPanel.setOnTouchListener(new ButtonAnimator(context, views.securityPanel));
         views.securityPanel.setOnClickListener(new MenuButtonClickListener(1));
 
-        views.accessoriesPanel.setOnTouchListener(new TouchFeedbackListener(context, views.accessoriesPanel));
+        views.accessoriesPanel.setOnTouchListener(new ButtonAnimator(context, views.accessoriesPanel));
         views.accessoriesPanel.setOnClickListener(new MenuButtonClickListener(2));
 
-        views.addonsPanel.setOnTouchListener(new TouchFeedbackListener(context, views.addonsPanel));
+        views.addonsPanel.setOnTouchListener(new ButtonAnimator(context, views.addonsPanel));
         views.addonsPanel.setOnClickListener(new MenuButtonClickListener(3));
 
-        views.personalFrame.setOnTouchListener(new TouchFeedbackListener(context, views.personalFrame));
+        views.personalFrame.setOnTouchListener(new ButtonAnimator(context, views.personalFrame));
         views.personalFrame.setOnClickListener(new MenuButtonClickListener(4));
 
-        views.clientFrame.setOnTouchListener(new TouchFeedbackListener(context, views.clientFrame));
+        views.clientFrame.setOnTouchListener(new ButtonAnimator(context, views.clientFrame));
         views.clientFrame.setOnClickListener(new MenuButtonClickListener(5));
 
-        views.exitButton.setOnTouchListener(new TouchFeedbackListener(context, views.exitButton));
+        views.exitButton.setOnTouchListener(new ButtonAnimator(context, views.exitButton));
         views.exitButton.setOnClickListener(new MenuButtonClickListener(6));
 
         // Animation

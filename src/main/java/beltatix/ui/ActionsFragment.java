@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 public class ActionsFragment extends Fragment
 {
@@ -46,9 +46,9 @@ public class ActionsFragment extends Fragment
 		this.views.depositButton = (FrameLayout) this.views.rootView.findViewById(R.id.bnk_button_deposit);
 		// Withdraw maps to index 0 and deposit to 1, and that index is sent as the response's
 		// second argument.
-		this.views.withdrawButton.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.withdrawButton));
+		this.views.withdrawButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.withdrawButton));
 		this.views.withdrawButton.setOnClickListener(new ActionClickListener(0));
-		this.views.depositButton.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.depositButton));
+		this.views.depositButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.depositButton));
 		this.views.depositButton.setOnClickListener(new ActionClickListener(1));
 		return this.views.rootView;
 	}

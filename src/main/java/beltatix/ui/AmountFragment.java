@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 public class AmountFragment extends Fragment
 {
@@ -46,16 +46,16 @@ public class AmountFragment extends Fragment
 		// Buttons 1 to 4 map to indices 0 to 3, which the listener sends as the response's second
 		// argument.
 		this.views.amountButton1 = (FrameLayout)this.views.rootView.findViewById(R.id.bnk_amount_btn_1);
-		this.views.amountButton1.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.amountButton1));
+		this.views.amountButton1.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.amountButton1));
 		this.views.amountButton1.setOnClickListener(new AmountClickListener(0));
 		this.views.amountButton2 = (FrameLayout)this.views.rootView.findViewById(R.id.bnk_amount_btn_2);
-		this.views.amountButton2.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.amountButton2));
+		this.views.amountButton2.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.amountButton2));
 		this.views.amountButton2.setOnClickListener(new AmountClickListener(1));
 		this.views.amountButton3 = (FrameLayout)this.views.rootView.findViewById(R.id.bnk_amount_btn_3);
-		this.views.amountButton3.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.amountButton3));
+		this.views.amountButton3.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.amountButton3));
 		this.views.amountButton3.setOnClickListener(new AmountClickListener(2));
 		this.views.amountButton4 = (FrameLayout)this.views.rootView.findViewById(R.id.bnk_amount_btn_4);
-		this.views.amountButton4.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.amountButton4));
+		this.views.amountButton4.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.amountButton4));
 		this.views.amountButton4.setOnClickListener(new AmountClickListener(3));
 		return this.views.rootView;
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.calledor.game.R;
 
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.Holder;
 
 /**
@@ -37,7 +37,7 @@ public final class CardViewHolder extends ViewHolderBase implements Holder
 		final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.bnk_listitem);
 		// Both listeners are set on the row container, so the whole row reacts, not only its
 		// texts.
-		linearLayout.setOnTouchListener(new TouchFeedbackListener(adapter.context, linearLayout));
+		linearLayout.setOnTouchListener(new ButtonAnimator(adapter.context, linearLayout));
 		linearLayout.setOnClickListener(new com.akexorcist.roundcornerprogressbar.a_2(this, 4));
 	}
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 public class FineFragment extends Fragment
 {
@@ -42,9 +42,9 @@ public class FineFragment extends Fragment
 		this.views.fineParam2 = (TextView)this.views.rootView.findViewById(R.id.bnk_fine_param2);
 		this.views.payButton = (FrameLayout)this.views.rootView.findViewById(R.id.bnk_fine_pay);
 		this.views.checkButton = (FrameLayout)this.views.rootView.findViewById(R.id.bnk_fine_check);
-		this.views.payButton.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.payButton));
+		this.views.payButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.payButton));
 		this.views.payButton.setOnClickListener(new FineClickListener(0));
-		this.views.checkButton.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.checkButton));
+		this.views.checkButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.checkButton));
 		this.views.checkButton.setOnClickListener(new FineClickListener(1));
 		return this.views.rootView;
 	}

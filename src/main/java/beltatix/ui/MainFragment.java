@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Main screen with five option rows. Each row's index becomes the second argument of the response
@@ -37,19 +37,19 @@ public class MainFragment extends Fragment
 		// response. Rows bnk_1 to bnk_5 map to indices 0 to 4 in order, so swapping ids changes
 		// what is sent.
 		final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.bnk_1);
-		linearLayout.setOnTouchListener(new TouchFeedbackListener(this.getContext(), linearLayout));
+		linearLayout.setOnTouchListener(new ButtonAnimator(this.getContext(), linearLayout));
 		linearLayout.setOnClickListener(new CardClickListener(0));
 		final LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.bnk_2);
-		linearLayout2.setOnTouchListener(new TouchFeedbackListener(this.getContext(), linearLayout2));
+		linearLayout2.setOnTouchListener(new ButtonAnimator(this.getContext(), linearLayout2));
 		linearLayout2.setOnClickListener(new CardClickListener(1));
 		final LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.bnk_3);
-		linearLayout3.setOnTouchListener(new TouchFeedbackListener(this.getContext(), linearLayout3));
+		linearLayout3.setOnTouchListener(new ButtonAnimator(this.getContext(), linearLayout3));
 		linearLayout3.setOnClickListener(new CardClickListener(2));
 		final LinearLayout linearLayout4 = (LinearLayout) inflate.findViewById(R.id.bnk_4);
-		linearLayout4.setOnTouchListener(new TouchFeedbackListener(this.getContext(), linearLayout4));
+		linearLayout4.setOnTouchListener(new ButtonAnimator(this.getContext(), linearLayout4));
 		linearLayout4.setOnClickListener(new CardClickListener(3));
 		final LinearLayout linearLayout5 = (LinearLayout) inflate.findViewById(R.id.bnk_5);
-		linearLayout5.setOnTouchListener(new TouchFeedbackListener(this.getContext(), linearLayout5));
+		linearLayout5.setOnTouchListener(new ButtonAnimator(this.getContext(), linearLayout5));
 		linearLayout5.setOnClickListener(new CardClickListener(4));
 		return inflate;
 	}

@@ -13,7 +13,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.util.ClickAction;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 public class SubFragment extends Fragment
 {
@@ -45,7 +45,7 @@ public class SubFragment extends Fragment
 	public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
 		final View inflate = layoutInflater.inflate(R.layout.beltatix_sub_fragment, viewGroup, false);
 		final LinearLayout linearLayout = (LinearLayout)inflate.findViewById(R.id.bnk_back);
-		linearLayout.setOnTouchListener(new TouchFeedbackListener(this.getContext(), linearLayout));
+		linearLayout.setOnTouchListener(new ButtonAnimator(this.getContext(), linearLayout));
 		// The back row gets touch feedback and a ClickAction with code 5.
 		linearLayout.setOnClickListener(new ClickAction(this, 5));
 		return inflate;

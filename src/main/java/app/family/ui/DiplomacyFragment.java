@@ -13,7 +13,7 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.views.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Diplomacy page: a send button plus a message list backed by the family manager's giftAdapter.
@@ -33,7 +33,7 @@ public class DiplomacyFragment extends Fragment {
     this.views = new DiplomacyViews();
     this.views.rootView = inflater.inflate(R.layout.family_content_diplomacy_fragment, container, false);
     this.views.sendButton = (LinearLayout) this.views.rootView.findViewById(R.id.fam_content_diplomacy_send);
-    this.views.sendButton.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.sendButton));
+    this.views.sendButton.setOnTouchListener(new ButtonAnimator(getContext(), this.views.sendButton));
     this.views.sendButton.setOnClickListener(new com.akexorcist.roundcornerprogressbar.a_2(this, 6));
     this.views.messageList = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_diplomacy_view);
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.quiz.DiaryClickListener2;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 import com.calledor.game.R;
 
@@ -57,7 +57,7 @@ public class GraffitiChangeFragment extends Fragment {
             // Color buttons are looked up by their numbered resource names
             int resourceViewId = this.getContext().getResources().getIdentifier(EnumUtils.concatInt("fam_content_graffiti_change_color_btn_", i), "id", getContext().getPackageName());
             views.colorButtons[i] = views.root.findViewById(resourceViewId);
-            views.colorButtons[i].setOnTouchListener(new TouchFeedbackListener(getContext(), views.colorButtons[i]));
+            views.colorButtons[i].setOnTouchListener(new ButtonAnimator(getContext(), views.colorButtons[i]));
             views.colorButtons[i].setOnClickListener(new DiaryClickListener2(this, i, 1));
             // Hidden buttons still get their listeners.
             if (colorOwned[i] == 0)
@@ -65,7 +65,7 @@ public class GraffitiChangeFragment extends Fragment {
         }
 
         views.buyButton = views.root.findViewById(R.id.fam_content_graffiti_change_buy_btn);
-        views.buyButton.setOnTouchListener(new TouchFeedbackListener(getContext(), views.buyButton));
+        views.buyButton.setOnTouchListener(new ButtonAnimator(getContext(), views.buyButton));
         views.buyButton.setOnClickListener(new com.akexorcist.roundcornerprogressbar.a_2(this, 7));
 
         return views.root;

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.calledor.game.R;
 
 import app.family.buylog.BuyLogClickListener;
-import app.views.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Graffiti map page. The four text fields must be set before the view is created, because they are
@@ -48,7 +48,7 @@ public class GraffitiMapFragment extends Fragment {
         this.views.coinsText.setText(this.coinsText);
         this.views.moneyText.setText(this.moneyText);
         // The text button always gets touch feedback and click action 4.
-        this.views.textButton.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.textButton));
+        this.views.textButton.setOnTouchListener(new ButtonAnimator(getContext(), this.views.textButton));
         this.views.textButton.setOnClickListener(new BuyLogClickListener(this, 4));
         return this.views.rootView;
     }

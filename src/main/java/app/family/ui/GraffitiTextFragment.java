@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 
-import app.views.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import res.DrawableLoader;
 
 /**
@@ -57,11 +57,11 @@ public class GraffitiTextFragment extends Fragment {
         } else {
             // Any mode other than 1 makes the button active, with touch feedback and click action
             // 0.
-            this.views.buttonText.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.buttonText));
+            this.views.buttonText.setOnTouchListener(new ButtonAnimator(getContext(), this.views.buttonText));
             this.views.buttonText.setOnClickListener(new GraffitiClickListener(this, 0));
         }
         // The map button is active in every mode and uses click action 1.
-        this.views.mapButton.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.mapButton));
+        this.views.mapButton.setOnTouchListener(new ButtonAnimator(getContext(), this.views.mapButton));
         this.views.mapButton.setOnClickListener(new GraffitiClickListener(this, 1));
         return this.views.rootView;
     }

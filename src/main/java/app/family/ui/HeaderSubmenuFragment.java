@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.nornerel.core.ui.family.FamilyManager;
 import com.calledor.game.R;
@@ -57,10 +57,10 @@ public class HeaderSubmenuFragment extends Fragment {
         views.h = ((View) views.a).findViewById(R.id.fam_header_submenubuttons_coins);
         views.e = ((View) views.a).findViewById(R.id.fam_header_submenubuttons_coinsframe);
         views.d = ((View) views.a).findViewById(R.id.fam_header_submenubuttons_back);
-        ((LinearLayout) views.d).setOnTouchListener(new TouchFeedbackListener(getContext(), (LinearLayout) views.d));
+        ((LinearLayout) views.d).setOnTouchListener(new ButtonAnimator(getContext(), (LinearLayout) views.d));
         ((LinearLayout) views.d).setOnClickListener(new HeaderSubmenuClickListener(this, 0));
         views.c = ((View) views.a).findViewById(R.id.fam_header_submenubuttons_close);
-        ((FrameLayout) views.c).setOnTouchListener(new TouchFeedbackListener(getContext(), (FrameLayout) views.c));
+        ((FrameLayout) views.c).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) views.c));
         ((FrameLayout) views.c).setOnClickListener(new HeaderSubmenuClickListener(this, 1));
 
         // Title and subtitle are read only here. Changing them later has no effect until the view

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import com.nornerel.core.ui.family.FamilyManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -59,28 +59,28 @@ public class MainMenuFragment extends Fragment {
         views.messageRecycler.m0(new LorviDorScrollListener(1, this, layoutMgr));
         // Each button gets its own touch-feedback listener, bound to that same view.
         View touchTarget = views.info;
-        View.OnTouchListener touchListener = new TouchFeedbackListener(getContext(), views.info);
+        View.OnTouchListener touchListener = new ButtonAnimator(getContext(), views.info);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.members;
-        touchListener = new TouchFeedbackListener(getContext(), views.members);
+        touchListener = new ButtonAnimator(getContext(), views.members);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.bank;
-        touchListener = new TouchFeedbackListener(getContext(), views.bank);
+        touchListener = new ButtonAnimator(getContext(), views.bank);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.settings;
-        touchListener = new TouchFeedbackListener(getContext(), views.settings);
+        touchListener = new ButtonAnimator(getContext(), views.settings);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.quest;
-        touchListener = new TouchFeedbackListener(getContext(), views.quest);
+        touchListener = new ButtonAnimator(getContext(), views.quest);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.warehouse;
-        touchListener = new TouchFeedbackListener(getContext(), views.warehouse);
+        touchListener = new ButtonAnimator(getContext(), views.warehouse);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.send;
-        touchListener = new TouchFeedbackListener(getContext(), views.send);
+        touchListener = new ButtonAnimator(getContext(), views.send);
         touchTarget.setOnTouchListener(touchListener);
         touchTarget = views.invite;
-        touchListener = new TouchFeedbackListener(getContext(), views.invite);
+        touchListener = new ButtonAnimator(getContext(), views.invite);
         touchTarget.setOnTouchListener(touchListener);
         // Click codes 0 to 7 follow the order info, members, bank, settings, quest, warehouse,
         // send, invite. Changing a number changes which action that button triggers.

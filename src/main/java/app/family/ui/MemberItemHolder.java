@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.recycler.ViewHolderBase;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.Holder;
 import com.calledor.game.R;
 
@@ -31,7 +31,7 @@ public final class MemberItemHolder extends ViewHolderBase implements Holder {
         this.background = root.findViewById(R.id.fam_content_members_item_bg);
         // Touch feedback is wired once per holder. The click listener is set in bindHolder,
         // because it depends on the item shown.
-        this.background.setOnTouchListener(new TouchFeedbackListener(adapter.context, this.background));
+        this.background.setOnTouchListener(new ButtonAnimator(adapter.context, this.background));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calledor.game.R;
 
-import app.views.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 import recycler.ViewHolderBase;
 
@@ -46,7 +46,7 @@ public final class MutedMembersAdapter extends TrackedAdapter {
         // Both listeners are replaced on every bind, so a recycled button acts on the current
         // item, not the one it showed before.
         View ok = holder.actionButton;
-        ok.setOnTouchListener(new TouchFeedbackListener(context, ok));
+        ok.setOnTouchListener(new ButtonAnimator(context, ok));
         ok.setOnClickListener(new androidx.appcompat.widget.c_2(7, this, item));
     }
 

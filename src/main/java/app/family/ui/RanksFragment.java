@@ -14,7 +14,7 @@ import app.actionmode.HttpRequestWrapper;
 import lorvidor.LorviDorScrollListener;
 import app.drawables.DrawableLoader;
 import app.resources.ResourceHolder;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.nornerel.core.ui.family.FamilyManager;
@@ -52,7 +52,7 @@ public class RanksFragment extends Fragment {
         for (int i = 0; i < ((FrameLayout[]) wrapper.third).length; i++) {
             int resourceViewId = this.getContext().getResources().getIdentifier(EnumUtils.concatInt("members_settings_ranks_btn_", i), "id", getContext().getPackageName());
             ((FrameLayout[]) wrapper.third)[i] = ((View) wrapper.first).findViewById(resourceViewId);
-            ((FrameLayout[]) wrapper.third)[i].setOnTouchListener(new TouchFeedbackListener(getContext(), ((FrameLayout[]) wrapper.third)[i]));
+            ((FrameLayout[]) wrapper.third)[i].setOnTouchListener(new ButtonAnimator(getContext(), ((FrameLayout[]) wrapper.third)[i]));
             ((FrameLayout[]) wrapper.third)[i].setOnClickListener(new com.google.android.material.datepicker.z_2(this, i, 17));
         }
         for (int i = 0; i < ((TextView[]) wrapper.fourth).length; i++) {

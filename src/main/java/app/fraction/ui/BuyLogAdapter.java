@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.TrackedAdapter;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.calledor.game.R;
@@ -51,7 +51,7 @@ public final class BuyLogAdapter extends TrackedAdapter {
         // Touch feedback, tint and click listener are set on every bind, so a recycled row's
         // button always refers to the item now bound.
         View view = viewHolder1.logButton;
-        view.setOnTouchListener(new TouchFeedbackListener(context, view));
+        view.setOnTouchListener(new ButtonAnimator(context, view));
         FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
         viewHolder1.logButton.setBackgroundTintList(fractionManager.tintColors);
         view = viewHolder1.logButton;

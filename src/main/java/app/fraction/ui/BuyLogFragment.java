@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
 import app.buylog.BuyLogClickListener;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -56,7 +56,7 @@ public class BuyLogFragment extends Fragment {
         this.views.background = this.views.rootView.findViewById(R.id.frac_quests_materials_bg2);
         this.views.background.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         this.views.background = this.views.rootView.findViewById(R.id.frac_quests_materials_bg1);
-        this.views.background.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.background));
+        this.views.background.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.background));
         // 9 is passed to the click listener as is.
         this.views.background.setOnClickListener(new BuyLogClickListener(this, 9));
         // The captions come from the fields at creation time. Set onlineText and offlineText

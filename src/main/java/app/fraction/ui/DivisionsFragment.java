@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Four division slots, each with a title, name, date and mission text, a table background and a
@@ -93,16 +93,16 @@ public class DivisionsFragment extends Fragment {
         ((FrameLayout[]) this.views.h)[3] = (FrameLayout) ((View) this.views.c).findViewById(R.id.frac_content_div_table4);
         ((FrameLayout[]) this.views.h)[3].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
-        ((FrameLayout[]) this.views.g)[0].setOnTouchListener(new TouchFeedbackListener(getContext(), ((FrameLayout[]) this.views.g)[0]));
+        ((FrameLayout[]) this.views.g)[0].setOnTouchListener(new ButtonAnimator(getContext(), ((FrameLayout[]) this.views.g)[0]));
         ((FrameLayout[]) this.views.g)[0].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
-        ((FrameLayout[]) this.views.g)[1].setOnTouchListener(new TouchFeedbackListener(getContext(), ((FrameLayout[]) this.views.g)[1]));
+        ((FrameLayout[]) this.views.g)[1].setOnTouchListener(new ButtonAnimator(getContext(), ((FrameLayout[]) this.views.g)[1]));
         ((FrameLayout[]) this.views.g)[1].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
-        ((FrameLayout[]) this.views.g)[2].setOnTouchListener(new TouchFeedbackListener(getContext(), ((FrameLayout[]) this.views.g)[2]));
+        ((FrameLayout[]) this.views.g)[2].setOnTouchListener(new ButtonAnimator(getContext(), ((FrameLayout[]) this.views.g)[2]));
         ((FrameLayout[]) this.views.g)[2].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
-        ((FrameLayout[]) this.views.g)[3].setOnTouchListener(new TouchFeedbackListener(getContext(), ((FrameLayout[]) this.views.g)[3]));
+        ((FrameLayout[]) this.views.g)[3].setOnTouchListener(new ButtonAnimator(getContext(), ((FrameLayout[]) this.views.g)[3]));
         ((FrameLayout[]) this.views.g)[3].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
         ((FrameLayout[]) this.views.g)[0].setOnClickListener(new DivisionClickListener(this, 0));

@@ -9,7 +9,7 @@ import app.views.TrackedAdapter;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class EditListAdapter extends TrackedAdapter {
 
 		viewHolder.frameView.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 		// Uses the activity instance as context, since this adapter stores none.
-		viewHolder.frameView.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), viewHolder.frameView));
+		viewHolder.frameView.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), viewHolder.frameView));
 		viewHolder.frameView.setOnClickListener(new ActionClickListener(0, this, item));
 	}
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.TrackedAdapter;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -47,7 +47,7 @@ public final class EditTagAdapter extends TrackedAdapter {
         view.setBackgroundTintList(tintColors);
         // The adapter holds no context, so touch feedback uses the activity instance. The click
         // listener is replaced each bind with the item now bound, action 1.
-        view.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), view));
+        view.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), view));
         view.setOnClickListener(new ActionClickListener(1, this, menuItem));
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Submenu header with name, rank, back and close buttons. Name, rank and type are set by
@@ -56,12 +56,12 @@ public class FamilyHeaderFragment extends Fragment {
         // The back and close buttons get the same touch feedback and tint. HeaderClickListener
         // index 0 is for back and 1 is for close.
         this.views.e = (LinearLayout) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_back);
-        ((LinearLayout) this.views.e).setOnTouchListener(new TouchFeedbackListener(getContext(), (LinearLayout) this.views.e));
+        ((LinearLayout) this.views.e).setOnTouchListener(new ButtonAnimator(getContext(), (LinearLayout) this.views.e));
         ((LinearLayout) this.views.e).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
         ((LinearLayout) this.views.e).setOnClickListener(new HeaderClickListener(this, 0));
 
         this.views.d = (FrameLayout) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_close);
-        ((FrameLayout) this.views.d).setOnTouchListener(new TouchFeedbackListener(getContext(), (FrameLayout) this.views.d));
+        ((FrameLayout) this.views.d).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) this.views.d));
         ((FrameLayout) this.views.d).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
         ((FrameLayout) this.views.d).setOnClickListener(new HeaderClickListener(this, 1));
 

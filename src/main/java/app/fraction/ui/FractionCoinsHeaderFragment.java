@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.d_2;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -59,7 +59,7 @@ public class FractionCoinsHeaderFragment extends Fragment
         headerViews.h = (TextView)((View) headerViews.a).findViewById(R.id.fam_header_submenucoins_coins);
         headerViews.b = (FrameLayout)((View) headerViews.a).findViewById(R.id.fam_header_submenucoins_close);
 
-        ((FrameLayout) headerViews.b).setOnTouchListener(new TouchFeedbackListener(getContext(), (FrameLayout) headerViews.b));
+        ((FrameLayout) headerViews.b).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) headerViews.b));
         ((FrameLayout) headerViews.b).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
         headerViews.d = (LinearLayout)((View) headerViews.a).findViewById(R.id.frac_header_coins_button);
@@ -70,7 +70,7 @@ public class FractionCoinsHeaderFragment extends Fragment
         // The back button uses the same listener type as the close button, but with action 1 where
         // close uses 0.
         headerViews.c = (LinearLayout)((View) headerViews.a).findViewById(R.id.fam_header_submenucoins_back);
-        ((LinearLayout) headerViews.c).setOnTouchListener(new TouchFeedbackListener(getContext(), (LinearLayout) headerViews.c));
+        ((LinearLayout) headerViews.c).setOnTouchListener(new ButtonAnimator(getContext(), (LinearLayout) headerViews.c));
         ((LinearLayout) headerViews.c).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
         ((LinearLayout) headerViews.c).setOnClickListener(new CoinsHeaderClickListener(this, 1));
 

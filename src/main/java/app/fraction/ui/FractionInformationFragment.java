@@ -16,7 +16,7 @@ import com.nornerel.core.ui.fraction.FractionManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Information page of the fraction menu. Which rows and buttons appear depends on
@@ -121,7 +121,7 @@ public class FractionInformationFragment extends Fragment
         }
         else
         {
-            viewHolder.craftFractionButton.setOnTouchListener(new TouchFeedbackListener(getContext(), viewHolder.craftFractionButton));
+            viewHolder.craftFractionButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftFractionButton));
 
             viewHolder.craftFractionButton.setOnClickListener(new ButtonClickListener(this, 0));
         }
@@ -135,11 +135,11 @@ public class FractionInformationFragment extends Fragment
 
         viewHolder.craftFractionButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
         viewHolder.craftMaterialsButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-        viewHolder.craftMaterialsButton.setOnTouchListener(new TouchFeedbackListener(getContext(), viewHolder.craftMaterialsButton));
+        viewHolder.craftMaterialsButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftMaterialsButton));
         // Click actions passed to ButtonClickListener are: craft 0, top players 1, money 2,
         // divisions 3.
         viewHolder.craftMaterialsButton.setOnClickListener(new ButtonClickListener(this, 1));
-        viewHolder.craftButton.setOnTouchListener(new TouchFeedbackListener(getContext(), viewHolder.craftButton));
+        viewHolder.craftButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftButton));
         viewHolder.craftButton.setOnClickListener(new ButtonClickListener(this, 2));
         // At index 7 the divisions button is hidden and receives neither tint nor listeners.
         if (GetFractionManager().selectedIndex == 7)
@@ -149,7 +149,7 @@ public class FractionInformationFragment extends Fragment
         else
         {
             viewHolder.craftPillsButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-            viewHolder.craftPillsButton.setOnTouchListener(new TouchFeedbackListener(getContext(), viewHolder.craftPillsButton));
+            viewHolder.craftPillsButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftPillsButton));
             viewHolder.craftPillsButton.setOnClickListener(new ButtonClickListener(this, 3));
         }
 

@@ -12,7 +12,7 @@ import lorvidor.LorviDorScrollListener;
 import clicks.BuyLogClickListener;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Quest page whose list uses the fraction manager's shared tileAdapter; the manager owns that
@@ -56,7 +56,7 @@ public class LawyerQuestsFragment extends Fragment {
 		// The same field is reused: from here on it refers to the bg2 view, and only bg2 gets the
 		// touch and click listeners.
 		binding.background = binding.root.findViewById(R.id.frac_quests_materials_bg2);
-		binding.background.setOnTouchListener(new TouchFeedbackListener(getContext(), binding.background));
+		binding.background.setOnTouchListener(new ButtonAnimator(getContext(), binding.background));
 		binding.background.setOnClickListener(new BuyLogClickListener(this, 7));
 
 		binding.onlineView.setText(onlineText);

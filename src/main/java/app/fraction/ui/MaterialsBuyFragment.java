@@ -16,7 +16,7 @@ import lorvidor.LorviDorScrollListener;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Materials purchase screen. Its list is bound to the shared path adapter, with scroll listener
@@ -53,11 +53,11 @@ public class MaterialsBuyFragment extends Fragment {
 		views.f = (FrameLayout) ((View) views.b).findViewById(R.id.frac_quests_materials_bg1);
 		((FrameLayout) views.f).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 		views.f = (FrameLayout) ((View) views.b).findViewById(R.id.frac_quests_materials_bg2);
-		((FrameLayout) views.f).setOnTouchListener(new TouchFeedbackListener(getContext(), (FrameLayout) views.f));
+		((FrameLayout) views.f).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) views.f));
 		((FrameLayout) views.f).setOnClickListener(new MaterialsBuyClickListener(this, 0));
 		views.e = (TextView) ((View) views.b).findViewById(R.id.fam_quests_contracts_btn);
 		((TextView) views.e).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-		((TextView) views.e).setOnTouchListener(new TouchFeedbackListener(getContext(), (TextView) views.e));
+		((TextView) views.e).setOnTouchListener(new ButtonAnimator(getContext(), (TextView) views.e));
 		((TextView) views.e).setOnClickListener(new MaterialsBuyClickListener(this, 1));
 		// The texts are read only at view creation. Set onlineText and offlineText before the view
 		// is built, because later changes show only after recreation.

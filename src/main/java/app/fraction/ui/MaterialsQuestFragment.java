@@ -16,7 +16,7 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import handlers.BuyLogClickListener;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Materials quest log screen. Its list adapter and tint come from the shared fraction manager, so
@@ -59,7 +59,7 @@ public class MaterialsQuestFragment extends Fragment {
         this.views.button = (FrameLayout) this.views.root.findViewById(R.id.frac_quests_materials_bg2);
         this.views.button.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
         this.views.button = (FrameLayout) this.views.root.findViewById(R.id.frac_quests_materials_bg1);
-        this.views.button.setOnTouchListener(new TouchFeedbackListener(getContext(), this.views.button));
+        this.views.button.setOnTouchListener(new ButtonAnimator(getContext(), this.views.button));
         this.views.button.setOnClickListener(new BuyLogClickListener(this, 12));
 
         // Title and subtitle are read only here. Set them before the view is created, because

@@ -10,7 +10,7 @@ import app.views.TrackedAdapter;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class MemberBlackAdapter extends TrackedAdapter {
 		viewHolder.nameView.setText(name);
 		viewHolder.reasonView.setText(item.reason);
 
-		viewHolder.buttonView.setOnTouchListener(new TouchFeedbackListener(context, viewHolder.buttonView));
+		viewHolder.buttonView.setOnTouchListener(new ButtonAnimator(context, viewHolder.buttonView));
 		viewHolder.buttonView.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 		// A new listener per bind captures this row's item, so a recycled holder always acts on
 		// its current entry.

@@ -16,7 +16,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import refs.RefsOwner;
 import refs.ViewRefs;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Member-black page: a list on the fraction manager's cardAdapter, and a button wired to
@@ -48,7 +48,7 @@ public class MembersBlackFragment extends Fragment {
 		((MemSafeRecyclerView) binding.list).m0(new LorviDorScrollListener(8, this, lm));
 
 		binding.button = (FrameLayout) ((View) binding.root).findViewById(R.id.fam_content_members_black_btn);
-		((FrameLayout) binding.button).setOnTouchListener(new TouchFeedbackListener(getContext(), (FrameLayout) binding.button));
+		((FrameLayout) binding.button).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) binding.button));
 		((FrameLayout) binding.button).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 		((FrameLayout) binding.button).setOnClickListener(new BuyLogClickListener(this, 5));
 

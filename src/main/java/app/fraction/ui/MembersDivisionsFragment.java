@@ -14,7 +14,7 @@ import com.google.android.material.datepicker.z_2;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import compat.DrawableLoader;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Shows the rank selector rows above a list bound to the shared time adapter. View references are
@@ -50,7 +50,7 @@ public class MembersDivisionsFragment extends Fragment {
 				getContext().getResources().getIdentifier(
 				    EnumUtils.concatInt("members_ranks_rank_btn_", i), "id", getContext().getPackageName()));
 			views.rows[i].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-			views.rows[i].setOnTouchListener(new TouchFeedbackListener(getContext(), views.rows[i]));
+			views.rows[i].setOnTouchListener(new ButtonAnimator(getContext(), views.rows[i]));
 			views.rows[i].setOnClickListener(new z_2(this, i, 20));
 		}
 		// Labels take their text from rankNames, which holds 4 entries, so labels.length above 4

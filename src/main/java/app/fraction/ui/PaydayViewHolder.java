@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.views.Holder;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -32,7 +32,7 @@ public final class PaydayViewHolder extends ViewHolderBase implements Holder {
         actionButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
         // Touch feedback uses the adapter's context, so the adapter must already hold its context
         // when holders are created.
-        actionButton.setOnTouchListener(new TouchFeedbackListener(adapter.context, actionButton));
+        actionButton.setOnTouchListener(new ButtonAnimator(adapter.context, actionButton));
         actionButton.setOnClickListener(new ActionClickListener(5, this, adapter));
     }
 

@@ -10,7 +10,7 @@ import app.views.TrackedAdapter;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class QuestMedicAdapter extends TrackedAdapter {
 		viewHolder.distView.setText(item.distance);
 
 		viewHolder.buttonView.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-		viewHolder.buttonView.setOnTouchListener(new TouchFeedbackListener(context, viewHolder.buttonView));
+		viewHolder.buttonView.setOnTouchListener(new ButtonAnimator(context, viewHolder.buttonView));
 		// Action 10 sends this item's id when the button is tapped.
 		viewHolder.buttonView.setOnClickListener(new ActionClickListener(10, this, item));
 	}

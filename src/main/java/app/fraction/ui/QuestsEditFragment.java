@@ -14,7 +14,7 @@ import audio.ResourceUtils;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import decoration.GridSpacingDecoration;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,20 +139,20 @@ public class QuestsEditFragment extends Fragment {
         views.queueText = views.rootView.findViewById(R.id.queue_text);
         views.startText = views.rootView.findViewById(R.id.global_start_text);
         views.skipButton = views.rootView.findViewById(R.id.global_skip);
-        views.skipButton.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), views.skipButton));
+        views.skipButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), views.skipButton));
         // Action indices are 0 skip, 1 frame-2 accept, 2 frame-3 accept, 3 send and 4 cancel.
         views.skipButton.setOnClickListener(new FractionActionListener(this, 0));
 
-        views.frame2Accept.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), views.frame2Accept));
+        views.frame2Accept.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), views.frame2Accept));
         views.frame2Accept.setOnClickListener(new FractionActionListener(this, 1));
 
-        views.frame3Accept.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), views.frame3Accept));
+        views.frame3Accept.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), views.frame3Accept));
         views.frame3Accept.setOnClickListener(new FractionActionListener(this, 2));
 
-        views.frame4Send.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), views.frame4Send));
+        views.frame4Send.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), views.frame4Send));
         views.frame4Send.setOnClickListener(new FractionActionListener(this, 3));
 
-        views.frame4Cancel.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), views.frame4Cancel));
+        views.frame4Cancel.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), views.frame4Cancel));
         views.frame4Cancel.setOnClickListener(new FractionActionListener(this, 4));
 
         // Arguments are required, and a null bundle throws here. A missing "queueCount" reads as 0

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.TrackedAdapter;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.calledor.game.R;
@@ -66,7 +66,7 @@ public final class QuestsWantedAdapter extends TrackedAdapter {
         FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
         viewHolder1.findButton.setBackgroundTintList(fractionManager.tintColors);
         View view = viewHolder1.findButton;
-        view.setOnTouchListener(new TouchFeedbackListener(context, view));
+        view.setOnTouchListener(new ButtonAnimator(context, view));
         view = viewHolder1.findButton;
         // The find button sends action 0 and the free button action 1, with the same entry.
         view.setOnClickListener(new WantedItemClickListener(data, 0));
@@ -74,7 +74,7 @@ public final class QuestsWantedAdapter extends TrackedAdapter {
         fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
         viewHolder1.freeButton.setBackgroundTintList(fractionManager.tintColors);
         view = viewHolder1.freeButton;
-        view.setOnTouchListener(new TouchFeedbackListener(context, view));
+        view.setOnTouchListener(new ButtonAnimator(context, view));
         view = viewHolder1.freeButton;
         view.setOnClickListener(new WantedItemClickListener(data, 1));
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.views.TrackedAdapter;
 import recycler.ViewHolderBase;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.calledor.game.R;
@@ -56,7 +56,7 @@ public final class SettingsRanksAdapter extends TrackedAdapter {
         viewHolder1.hoursText.setText(entry);
 
         View view = viewHolder1.button1;
-        view.setOnTouchListener(new TouchFeedbackListener(context, view));
+        view.setOnTouchListener(new ButtonAnimator(context, view));
         FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
         viewHolder1.button1.setBackgroundTintList(fractionManager.tintColors);
         view = viewHolder1.button1;
@@ -65,7 +65,7 @@ public final class SettingsRanksAdapter extends TrackedAdapter {
         view.setOnClickListener(new RankClickListener(d, 0));
 
         view = viewHolder1.button2;
-        view.setOnTouchListener(new TouchFeedbackListener(context, view));
+        view.setOnTouchListener(new ButtonAnimator(context, view));
         fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
         viewHolder1.button2.setBackgroundTintList(fractionManager.tintColors);
         view = viewHolder1.button2;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
 import app.drawable.DrawableLoader;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 
 import com.calledor.game.R;
@@ -50,7 +50,7 @@ public class SettingsRanksFragment extends Fragment {
             // The row id is looked up by name at runtime. getIdentifier returns 0 when the package
             // has no such id, which would leave a null row for the next calls.
             this.ranksViews.rows[i] = (LinearLayout)this.ranksViews.root.findViewById(this.getContext().getResources().getIdentifier(EnumUtils.concatInt("members_settings_ranks_btn_", i), "id", this.getContext().getPackageName()));
-            this.ranksViews.rows[i].setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.ranksViews.rows[i]));
+            this.ranksViews.rows[i].setOnTouchListener(new ButtonAnimator(this.getContext(), this.ranksViews.rows[i]));
             this.ranksViews.rows[i].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
             // Each row's listener captures its own index i. The 23 is passed through unchanged.
             this.ranksViews.rows[i].setOnClickListener(new com.google.android.material.datepicker.z_2(this, i, 23));

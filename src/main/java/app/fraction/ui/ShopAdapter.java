@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.f_2;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class ShopAdapter extends BaseAdapter {
 		buttonView.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 		frameLayout.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
 
-		buttonView.setOnTouchListener(new TouchFeedbackListener(context, buttonView));
+		buttonView.setOnTouchListener(new ButtonAnimator(context, buttonView));
 		buttonView.setOnClickListener(new com.google.android.material.datepicker.z_2(this, position, 19));
 
 		// A model of -1 loads the item's image directly and fades it in over 300 ms. Clearing the

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.family.ui.SubmenuViews;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -48,10 +48,10 @@ public class SubmenuFragment extends Fragment {
         // the rest of the fraction screens.
         this.views.closeButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         this.views.backButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
-        this.views.closeButton.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.closeButton));
+        this.views.closeButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.closeButton));
         // Index 0 marks the close button. The back button below uses 1.
         this.views.closeButton.setOnClickListener(new SubmenuClickListener(this, 0));
-        this.views.backButton.setOnTouchListener(new TouchFeedbackListener(this.getContext(), this.views.backButton));
+        this.views.backButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.backButton));
         this.views.backButton.setOnClickListener(new SubmenuClickListener(this, 1));
         // The captions are copied once. Assigning the fields later has no effect until
         // onCreateView runs again.

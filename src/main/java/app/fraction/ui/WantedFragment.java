@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -55,11 +55,11 @@ public class WantedFragment extends Fragment {
         this.views.e = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_quests_materials_bg1);
         ((FrameLayout) this.views.e).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         this.views.e = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_quests_materials_bg2);
-        ((FrameLayout) this.views.e).setOnTouchListener(new TouchFeedbackListener(this.getContext(), (FrameLayout) this.views.e));
+        ((FrameLayout) this.views.e).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout) this.views.e));
         ((FrameLayout) this.views.e).setOnClickListener(new WantedClickListener(this, 0));
         this.views.f = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_content_wanted_send);
         ((FrameLayout) this.views.f).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
-        ((FrameLayout) this.views.f).setOnTouchListener(new TouchFeedbackListener(this.getContext(), (FrameLayout) this.views.f));
+        ((FrameLayout) this.views.f).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout) this.views.f));
         ((FrameLayout) this.views.f).setOnClickListener(new WantedClickListener(this, 1));
         // The captions are copied once here. Later changes to the title or subtitle fields do not
         // reach the screen until the view is recreated.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.calledor.game.R;
+import com.melmemex.core.views.CustomRecyclerView;
 
 import java.util.ArrayList;
 

@@ -29,6 +29,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.io.UnsupportedEncodingException;
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.calledor.game.R;
+import com.melmemex.core.views.CircularProgressBar;
 
 public class HudManager {
     private Activity mContext;

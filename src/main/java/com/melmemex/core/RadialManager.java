@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calledor.game.R;
+import com.melmemex.core.managers.ButtonAnimator;
 
 /**
  * Drives the radial menu: ten fixed slots, each showing one entry of mRadialItemsDB chosen by

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
+import com.melmemex.core.managers.ButtonAnimator;
+import com.melmemex.core.views.CircularProgressBar;
 
 /**
  * Server picker. Layout, button, online and progress arrays are parallel and indexed by server

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calledor.game.R;
+import com.melmemex.core.managers.ButtonAnimator;
+import com.melmemex.core.views.CircularProgressBar;
 
 /**
  * Binds the vehicle speedometer overlay to its views and forwards its three touch targets to

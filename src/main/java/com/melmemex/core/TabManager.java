@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.calledor.game.R;
+import com.melmemex.core.views.CustomRecyclerView;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
+import com.melmemex.core.views.CircularProgressBar;
+import com.melmemex.core.views.CustomRecyclerView;
 
 /**
  * Helpers for digit grouping, inline color tags and scaling views against a 1920x1080 design size.

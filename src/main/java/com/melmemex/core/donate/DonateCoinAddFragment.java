@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import com.melmemex.core.ButtonAnimator;
+import com.melmemex.core.managers.ButtonAnimator;
 import com.melmemex.core.Util;
 
 import java.net.URLEncoder;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import com.melmemex.core.ButtonAnimator;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import com.melmemex.core.ButtonAnimator;
+import com.melmemex.core.managers.ButtonAnimator;
 import com.melmemex.core.Util;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calledor.game.R;
-import com.melmemex.core.ButtonAnimator;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
 

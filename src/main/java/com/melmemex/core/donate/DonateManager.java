@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.calledor.game.R;
 import com.calledor.game.ViewPagerWithoutSwipe;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import com.melmemex.core.ButtonAnimator;
+import com.melmemex.core.managers.ButtonAnimator;
 import com.melmemex.core.Util;
 
 import java.io.ByteArrayInputStream;

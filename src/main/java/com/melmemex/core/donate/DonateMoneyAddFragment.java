@@ -23,7 +23,7 @@ import app.text.builder.util.TextBuilder;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import com.melmemex.core.ButtonAnimator;
+import com.melmemex.core.managers.ButtonAnimator;
 import com.melmemex.core.Util;
 
 /**

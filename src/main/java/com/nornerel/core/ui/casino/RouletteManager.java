@@ -32,11 +32,11 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.anim.AnimationValue;
 
-import app.span.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 import audio.ResourceUtils;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import text.NumberFormatter;
 
@@ -281,7 +281,7 @@ public class RouletteManager
 		for (int i = 0; i < 4; i++) {
 			// Row labels take taps only in row mode while input is unlocked.
 			if ((this.betType == 2) && (!this.inputLocked)) {
-				((TextView) this.rows[i].label).setOnTouchListener(new TouchFeedbackListener(this.activity, (TextView) this.rows[i].label));
+				((TextView) this.rows[i].label).setOnTouchListener(new ButtonAnimator(this.activity, (TextView) this.rows[i].label));
 				((TextView) this.rows[i].label).setOnClickListener(new RouletteBetClickListener(this, i, 0));
 			} else {
 				((TextView) this.rows[i].label).setOnTouchListener(null);

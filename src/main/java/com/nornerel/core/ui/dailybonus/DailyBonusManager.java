@@ -18,7 +18,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import io.sentry.util.a_2;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import app.res.ResourceHolder;
 
@@ -95,10 +95,10 @@ public class DailyBonusManager extends BaseInterface {
         closeButton = (FrameLayout)this.view.findViewById(R.id.db_button_close);
         getButton = (TextView)this.view.findViewById(R.id.db_button_get);
         
-        closeButton.setOnTouchListener(new TouchFeedbackListener(rhomb, closeButton));
+        closeButton.setOnTouchListener(new ButtonAnimator(rhomb, closeButton));
         // One listener class serves both buttons: code 0 for close and 1 for collect.
         closeButton.setOnClickListener(new DailyBonusClickListener(this, 0));
-        getButton.setOnTouchListener(new TouchFeedbackListener(rhomb, getButton));
+        getButton.setOnTouchListener(new ButtonAnimator(rhomb, getButton));
         getButton.setOnClickListener(new DailyBonusClickListener(this, 1));
         
         this.view.setVisibility(View.GONE);
