@@ -74,9 +74,9 @@ public final class LorviDorLineHolder extends BaseInterface {
 		recycler.setAdapter(adapter);
 
 		// Keeps the header scroll view in step with the recycler
-		recycler.m0(new LorviDorScrollListener(0, this, scroll));
+		recycler.addOnScrollListener(new LorviDorScrollListener(0, this, scroll));
 		buyButton = (TextView)view.findViewById(R.id.btn_buy);
-		ResourceUtils.applyStyle(activity, buyButton);
+		ResourceUtils.attachTextTouch(activity, buyButton);
 		buyButton.setOnClickListener(new ClickAction(this, 9));
 		// Only a value of exactly 1 shows the button; any other value hides it.
 		if (activity.getClientVars().getInt("lorvidor_buy") == 1) {

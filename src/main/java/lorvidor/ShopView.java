@@ -65,7 +65,7 @@ public final class ShopView extends BaseInterface {
         // columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.columnCount());
         gridLayoutManager.Z0(1);
-        this.itemList.i(new GridSpacingDecoration(this.columnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
+        this.itemList.addItemDecoration(new GridSpacingDecoration(this.columnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
         this.itemList.setLayoutManager(gridLayoutManager);
         this.adapter = new ShopAdapter(this.shopItems);
         this.adapter.init();

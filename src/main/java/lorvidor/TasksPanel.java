@@ -67,7 +67,7 @@ public final class TasksPanel extends BaseInterface {
         lm.Z0(GridLayoutManager.VERTICAL);
         // The decoration and the layout manager use the same column count so the spacing matches
         // the spans.
-        recycler.i(new GridSpacingDecoration(getColumnCount(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
+        recycler.addItemDecoration(new GridSpacingDecoration(getColumnCount(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
         recycler.setLayoutManager(lm);
         // The adapter shares this tasks list rather than a copy.
         adapter = new TaskListAdapter(tasks);

@@ -11,7 +11,7 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.snapshot.SnapshotCallback;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
@@ -149,7 +149,7 @@ public final class MarketAdapter extends TrackedAdapter {
 
          MarketViewHolder holder = null;
          if (recycler != null) {
-           holder = (MarketViewHolder) recycler.H(slot);
+           holder = (MarketViewHolder) recycler.findViewHolderForAdapterPosition(slot);
          }
 
          items.get(slot).price = price;

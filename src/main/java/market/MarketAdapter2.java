@@ -179,7 +179,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
                 continue;
             if (recyclerView == null)
                 break;
-            targetholder = (MarketItemViewHolder)recyclerView.H(i);
+            targetholder = (MarketItemViewHolder)recyclerView.findViewHolderForAdapterPosition(i);
             break;
         }
         if (targetholder == null) {

@@ -121,13 +121,13 @@ public final class MarketFragment extends BaseInterface {
             // Span count and spacing decoration take the same getColumnCount() value, so the gaps
             // line up with the columns.
             this.itemsRecycler.setLayoutManager(new GridLayoutManager(this.getColumnCount()));
-            this.itemsRecycler.i(new GridSpacingDecoration(this.getColumnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
+            this.itemsRecycler.addItemDecoration(new GridSpacingDecoration(this.getColumnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
             this.itemsRecycler.setAdapter(this.managerAdapter);
         } else {
             this.itemsRecycler = (MemSafeRecyclerView) this.view.findViewById(R.id.market_grid);
             this.shopAdapter = new ShopAdapter(this, shopItems);
             this.itemsRecycler.setLayoutManager(new GridLayoutManager(this.getColumnCount()));
-            this.itemsRecycler.i(new GridSpacingDecoration(this.getColumnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
+            this.itemsRecycler.addItemDecoration(new GridSpacingDecoration(this.getColumnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
             this.itemsRecycler.setAdapter(this.shopAdapter);
         }
 

@@ -141,7 +141,7 @@ public final class ShopAdapter extends TrackedAdapter {
 
         ShopItemViewHolder vh = null;
         if (this.recyclerView != null) {
-            vh = (ShopItemViewHolder) this.recyclerView.H(position);
+            vh = (ShopItemViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
         }
         if (vh == null) return;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.list.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;

@@ -93,7 +93,7 @@ public final class HalloweenScreen extends BaseInterface
 		// The column count is computed only once, at creation.
 		GridLayoutManager manager = new GridLayoutManager(getColumnCount());
 		manager.Z0(1);
-		recycler.i(new GridSpacingDecoration(getColumnCount(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
+		recycler.addItemDecoration(new GridSpacingDecoration(getColumnCount(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 		recycler.setLayoutManager(manager);
 		adapter = new HalloweenAdapter(items);
 		adapter.setup();

@@ -162,8 +162,8 @@ public final class InventoryAdapter extends TrackedAdapter {
         int tempPosition = selectedPosition;
         selectedPosition = newPosition;
         // Holders are looked up only while attached, and either may be null.
-        final ItemViewHolder oldHolder = recyclerView != null ? (ItemViewHolder) recyclerView.H(tempPosition) : null;
-        final ItemViewHolder newHolder = recyclerView != null ? (ItemViewHolder) recyclerView.H(selectedPosition) : null;
+        final ItemViewHolder oldHolder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(tempPosition) : null;
+        final ItemViewHolder newHolder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition) : null;
         // The oldHolder != newHolder check skips the animation when the same cell is selected
         // again.
         if (tempPosition != RecyclerView.NO_POSITION && oldHolder != null && oldHolder != newHolder) {

@@ -118,7 +118,7 @@ public final class InventoryPanel extends BaseInterface {
         // the index 0..4. The count of 5 here must match weaponSlots and updateWeapons.
         for (int i = 0; i < 5; i++) {
             this.weaponSlots[i] = new RouletteCell();
-            this.weaponSlots[i].frame = ((FrameLayout) ResourceUtils.findViewByName(localHalEventQueue, localHalEventQueue.getResources(), EnumUtils.concat("weap_", i), "id", this.view));
+            this.weaponSlots[i].frame = ((FrameLayout) ResourceUtils.findViewByResourceName(localHalEventQueue, localHalEventQueue.getResources(), EnumUtils.concatInt("weap_", i), "id", this.view));
             this.weaponSlots[i].image = ((ImageView) this.weaponSlots[i].frame.findViewById(R.id.weap_image));
         }
         this.itemLayout = ((LinearLayout) this.view.findViewById(R.id.item_layout));
@@ -130,16 +130,16 @@ public final class InventoryPanel extends BaseInterface {
         this.useButton = ((TextView) this.view.findViewById(R.id.inventory_btn_use));
         this.btnGive = ((TextView) this.view.findViewById(R.id.btn_give));
         this.btnDrop = ((TextView) this.view.findViewById(R.id.btn_drop));
-        ResourceUtils.setImageTouchFeedback(localHalEventQueue, this.closeButton);
+        ResourceUtils.attachImageTouch(localHalEventQueue, this.closeButton);
         this.closeButton.setOnClickListener(new InventoryClickListener(this, 0));
 
-        ResourceUtils.setLayoutTouchFeedback(localHalEventQueue, this.backButton1);
+        ResourceUtils.attachLayoutTouch(localHalEventQueue, this.backButton1);
         this.backButton1.setOnClickListener(new InventoryClickListener(this, 1));
 
-        ResourceUtils.setLayoutTouchFeedback(localHalEventQueue, this.backButton2);
+        ResourceUtils.attachLayoutTouch(localHalEventQueue, this.backButton2);
         this.backButton2.setOnClickListener(new InventoryClickListener(this, 2));
 
-        ResourceUtils.setImageTouchFeedback(localHalEventQueue, this.weaponButton);
+        ResourceUtils.attachImageTouch(localHalEventQueue, this.weaponButton);
         this.weaponButton.setOnClickListener(new InventoryClickListener(this, 3));
 
         this.playerStatsLayout.setVisibility(View.VISIBLE);
@@ -311,9 +311,9 @@ public final class InventoryPanel extends BaseInterface {
         localTextView1.setOnTouchListener(new ButtonAnimator(halEventQueue = this.activity, localTextView1));
         // Each call replaces the button listeners, so they always act on the item passed last.
         this.useButton.setOnClickListener(new ItemActionListener(this, paramItem, 0));
-        ResourceUtils.setTextTouchFeedback(halEventQueue, this.btnGive);
+        ResourceUtils.attachTextTouch(halEventQueue, this.btnGive);
         this.btnGive.setOnClickListener(new ItemActionListener(this, paramItem, 1));
-        ResourceUtils.setTextTouchFeedback(halEventQueue, this.btnDrop);
+        ResourceUtils.attachTextTouch(halEventQueue, this.btnDrop);
         this.btnDrop.setOnClickListener(new ItemActionListener(this, paramItem, 2));
 
         this.useButton.clearAnimation();

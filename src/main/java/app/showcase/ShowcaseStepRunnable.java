@@ -304,7 +304,7 @@ public final class ShowcaseStepRunnable implements Runnable {
             rect.left = NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._9sdp);
             // top is read through ResourceUtils while left uses getDimensionPixelSize directly.
             // Both name the same 9sdp dimension.
-            rect.top = ResourceUtils.getDimensionRes(R.dimen._9sdp);
+            rect.top = ResourceUtils.getPixelDimension(R.dimen._9sdp);
             // right and bottom are derived from left and top, so those two must be assigned first.
             rect.right = rect.left +
                     NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._92sdp);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calledor.game.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;

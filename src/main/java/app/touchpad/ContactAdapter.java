@@ -11,7 +11,7 @@ import com.calledor.game.R;
 import app.buylog.BuyLogClickListener;
 import app.donate.ContactClickListener;
 import com.melmemex.core.managers.ButtonAnimator;
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.calledor.game.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 /**

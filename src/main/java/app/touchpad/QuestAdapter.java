@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.TrackedAdapter;
 
 import com.calledor.game.R;

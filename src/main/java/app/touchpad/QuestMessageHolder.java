@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.appsflyer.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 /**

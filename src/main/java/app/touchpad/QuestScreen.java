@@ -318,9 +318,9 @@ public final class QuestScreen extends BaseInterface {
             // "quest_text_3" and "quest_num_3", so the layout must keep those ids.
             for (int idx = 0; idx < 5; idx++) {
                 ViewGroup questTxtFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
                 ViewGroup questNumFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
             }
             ((TextView) this.view.findViewById(R.id.text_tasks)).setTextColor(687865855);
             return;
@@ -343,9 +343,9 @@ public final class QuestScreen extends BaseInterface {
         this.tasksBtn.setTextColor(-16777216);
         for (int idx = 0; idx < 5; idx++) {
             ViewGroup questTxtFrame = this.view;
-            ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);
+            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);
             ViewGroup questNumFrame = this.view;
-            ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(673128223);
+            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(673128223);
         }
         ((TextView) this.view.findViewById(R.id.text_tasks)).setTextColor(673128223);
     }

@@ -141,7 +141,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         // the spacing will not match the columns.
         manager = new GridLayoutManager(getBackgroundSpanCount());
         manager.Z0(1);
-        backgroundRecycler.i(new GridSpacingDecoration(getBackgroundSpanCount(),
+        backgroundRecycler.addItemDecoration(new GridSpacingDecoration(getBackgroundSpanCount(),
                 activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 
         backgroundRecycler.setLayoutManager(manager);
@@ -151,7 +151,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         avaRecycler = (MemSafeRecyclerView) view.findViewById(R.id.ava_recycler);
         manager = new GridLayoutManager(getAvaSpanCount());
         manager.Z0(1);
-        avaRecycler.i(new GridSpacingDecoration(getAvaSpanCount(),
+        avaRecycler.addItemDecoration(new GridSpacingDecoration(getAvaSpanCount(),
                 activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 
         avaRecycler.setLayoutManager(manager);

@@ -136,7 +136,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         this.matchRecycler.setAdapter(this.matchAdapter);
         // The listener is given this same manager, so it reads the positions the matching list
         // really uses.
-        this.matchRecycler.m0(new LorviDorScrollListener(23, this, matchLayout));
+        this.matchRecycler.addOnScrollListener(new LorviDorScrollListener(23, this, matchLayout));
         
         this.noneFrame = (LinearLayout) this.view.findViewById(R.id.frame_none);
         this.smsFrame = (LinearLayout) this.view.findViewById(R.id.frame_sms);

@@ -3,20 +3,6 @@ package app.util;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import integration.CoroutineIntegration;
-import integration.DefaultIntegration;
-import io.sentry.ILogger;
-import text.IntegrationProvider;
-import transport.backend.ActivityRef;
-
-import java.io.IOException;
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.ServiceConfigurationError;
-
 import kotlin.coroutines.CoroutineContext;
 
 public abstract class EnumUtils {
@@ -50,10 +36,6 @@ public abstract class EnumUtils {
         throw new IllegalArgumentException("No enum constant com.nornerel.core.ui.keyboard.KeyboardManager.Lang.".concat(name));
     }
 
-    public static int[] newIntArray() {
-        return arrays.ArrayUtils.ordinals(8);
-    }
-
     public static float scaleOffset(float value, float pivot, float range, float offset) {
         // For example, value 5, pivot 2, range 3 and offset 1 give (5 - 2) * 3 + 1 = 10.
         return (value - pivot) * range + offset;
@@ -71,13 +53,6 @@ public abstract class EnumUtils {
         return view.animate().alpha(alpha).setDuration(duration);
     }
 
-    public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        // This appends to the caller's builder and returns all of its content, not just the
-        // appended part.
-        builder.append(view.B());
-        return builder.toString();
-    }
-
     public static String concatInt(String separator, int value) {
         return new StringBuilder(separator).append(value).toString();
     }
@@ -90,17 +65,6 @@ public abstract class EnumUtils {
 
     public static String concat3(String id, String count, String text) {
         return new StringBuilder(id).append(count).append(text).toString();
-    }
-
-    public static Iterator loadServices() {
-        try {
-            // A single fixed provider is returned. Any failure while building it is rethrown as
-            // ServiceConfigurationError, the same type ServiceLoader uses. The list is fixed-size,
-            // so remove on the iterator throws.
-            return Arrays.asList(new IntegrationProvider[]{new DefaultIntegration()}).iterator();
-        } catch (Throwable error) {
-            throw new ServiceConfigurationError(error.getMessage(), error);
-        }
     }
 
     // Reports the first stack frame after the checking class as the method that received the null parameter.
@@ -129,26 +93,10 @@ public abstract class EnumUtils {
         throw new ClassCastException();
     }
 
-    public static void writeMapEntry(Map __map, String __key, ActivityRef e, String __prefix, ILogger logger) throws IOException {
-        // A missing key gives a null value, which is still written. The name is the prefix, not
-        // the key, and it must be written before its value.
-        Object __v = __map.get(__key);
-        e.name(__prefix);
-        e.value(logger, __v);
-    }
-
     public static void rejectNonNullElement(CoroutineContext.Element element) {
         // A null element passes. Any non-null element throws.
         if (element != null) {
             throw new ClassCastException();
-        }
-    }
-
-    public static Iterator loadCoroutineServices() {
-        try {
-            return Arrays.asList(new kotlinx.coroutines.internal.o_2[]{new CoroutineIntegration()}).iterator();
-        } catch (Throwable error) {
-            throw new ServiceConfigurationError(error.getMessage(), error);
         }
     }
 

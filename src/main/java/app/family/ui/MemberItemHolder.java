@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.views.Holder;
 import com.calledor.game.R;

@@ -70,7 +70,7 @@ public class RanksFragment extends Fragment {
         // background.
         Object resourceLock = ResourceHolder.lock;
         ((FrameLayout[]) wrapper.third)[selectedIndex].setBackground(DrawableLoader.load(getContext(), R.drawable.family_headbutton_selected));
-        ((MemSafeRecyclerView) wrapper.second).m0(new LorviDorScrollListener(6, this, layoutMgr));
+        ((MemSafeRecyclerView) wrapper.second).addOnScrollListener(new LorviDorScrollListener(6, this, layoutMgr));
         return (View) wrapper.first;
     }
 

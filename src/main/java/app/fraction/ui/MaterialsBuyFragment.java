@@ -45,7 +45,7 @@ public class MaterialsBuyFragment extends Fragment {
 		layoutManager.Z0(LinearLayoutManager.VERTICAL);
 		((MemSafeRecyclerView) views.g).setLayoutManager(layoutManager);
 		((MemSafeRecyclerView) views.g).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().pathAdapter);
-		((MemSafeRecyclerView) views.g).m0(new LorviDorScrollListener(14, this, layoutManager));
+		((MemSafeRecyclerView) views.g).addOnScrollListener(new LorviDorScrollListener(14, this, layoutManager));
 		views.c = (TextView) ((View) views.b).findViewById(R.id.frac_quests_materials_online);
 		views.d = (TextView) ((View) views.b).findViewById(R.id.frac_quests_materials_offline);
 		// views.f is reused. bg1 only gets the tint, then the field is overwritten with bg2, which

@@ -45,7 +45,7 @@ public class MembersBlackFragment extends Fragment {
 		((MemSafeRecyclerView) binding.list).setLayoutManager(lm);
 
 		((MemSafeRecyclerView) binding.list).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().cardAdapter);
-		((MemSafeRecyclerView) binding.list).m0(new LorviDorScrollListener(8, this, lm));
+		((MemSafeRecyclerView) binding.list).addOnScrollListener(new LorviDorScrollListener(8, this, lm));
 
 		binding.button = (FrameLayout) ((View) binding.root).findViewById(R.id.fam_content_members_black_btn);
 		((FrameLayout) binding.button).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) binding.button));

@@ -43,7 +43,7 @@ public class MembersFragment extends Fragment {
 		layoutManager.Z0(LinearLayoutManager.VERTICAL);
 		((MemSafeRecyclerView) views.recycler).setLayoutManager(layoutManager);
 		((MemSafeRecyclerView) views.recycler).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().stageAdapter);
-		((MemSafeRecyclerView) views.recycler).m0(new LorviDorScrollListener(10, this, layoutManager));
+		((MemSafeRecyclerView) views.recycler).addOnScrollListener(new LorviDorScrollListener(10, this, layoutManager));
 		// When the manager's selectedIndex is 7, the division header is hidden.
 		if (NvEventQueueActivity.getInstance().getFractionManager().selectedIndex == 7)
 			((TextView) views.divText).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.TrackedAdapter;
 
 import com.calledor.game.R;

@@ -47,7 +47,7 @@ public class WantedFragment extends Fragment {
         linearLayoutManager.Z0(1);
         ((MemSafeRecyclerView) this.views.g).setLayoutManager(linearLayoutManager);
         ((MemSafeRecyclerView) this.views.g).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().membersAdapter);
-        ((MemSafeRecyclerView) this.views.g).m0(new LorviDorScrollListener(19, this, linearLayoutManager));
+        ((MemSafeRecyclerView) this.views.g).addOnScrollListener(new LorviDorScrollListener(19, this, linearLayoutManager));
         this.views.c = (TextView) ((View) this.views.b).findViewById(R.id.frac_quests_materials_online);
         this.views.d = (TextView) ((View) this.views.b).findViewById(R.id.frac_quests_materials_offline);
         // The field e first holds bg1, which only gets the tint. Next it is overwritten with bg2,

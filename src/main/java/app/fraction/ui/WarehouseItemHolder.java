@@ -3,7 +3,7 @@ package app.fraction.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;

@@ -137,13 +137,13 @@ public class RouletteManager
 		// Four rows of ten cells give the same 40 indexes as numberColors and numberRows.
 		for (int i = 0; i < 4; i++) {
 			this.rows[i] = new ButtonHolder((ButtonHolderMarker) null);
-			this.rows[i].layout = (LinearLayout)ResourceUtils.findViewByResourceName(apple, apple.getResources(), EnumUtils.join("roulette_row_", i), "id", this.view);
+			this.rows[i].layout = (LinearLayout)ResourceUtils.findViewByResourceName(apple, apple.getResources(), EnumUtils.concatInt("roulette_row_", i), "id", this.view);
 			this.rows[i].label = (TextView)(((LinearLayout) this.rows[i].layout).findViewById(R.id.roulette_row_text));
 			// Cell ids repeat from row to row, so each one is looked up inside its own row layout,
 			// not the whole view.
 			for (int j = 0; j < 10; j++) {
 				((RouletteCell[])this.rows[i].cells)[j] = new RouletteCell(0);
-				((RouletteCell[])this.rows[i].cells)[j].frame = (FrameLayout)(((LinearLayout) this.rows[i].layout).findViewById(apple.getResources().getIdentifier(EnumUtils.join("roulette_row_num_", j), "id", apple.getPackageName())));
+				((RouletteCell[])this.rows[i].cells)[j].frame = (FrameLayout)(((LinearLayout) this.rows[i].layout).findViewById(apple.getResources().getIdentifier(EnumUtils.concatInt("roulette_row_num_", j), "id", apple.getPackageName())));
 				d_2.x(apple, ((RouletteCell[])this.rows[i].cells)[j].frame);
 				((RouletteCell[])this.rows[i].cells)[j].image = (ImageView)(((RouletteCell[])this.rows[i].cells)[j].frame.findViewById(R.id.roulette_row_num_bg));
 			}

@@ -52,11 +52,11 @@ public class EventOfferManager extends BaseInterface {
         // Views are resolved by resource name built from a prefix and the index. The loop bound
         // must match the array lengths of 3.
         for (int i = 0; i < 3; i++) {
-            dayViews[i] = (ImageView) ResourceUtils.findViewByName(activity, activity.getResources(), EnumUtils.concatInt("day_", i), "id", view);
-            offerButtonViews[i] = (ImageView) ResourceUtils.findViewByName(activity, activity.getResources(), EnumUtils.concatInt("button_", i), "id", view);
+            dayViews[i] = (ImageView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("day_", i), "id", view);
+            offerButtonViews[i] = (ImageView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("button_", i), "id", view);
         }
 
-        ResourceUtils.setupButton(activity, closeButton);
+        ResourceUtils.attachImageTouch(activity, closeButton);
         closeButton.setOnClickListener(new ClickAction(this, 29));
         // The panel is created hidden.
         view.setVisibility(View.GONE);

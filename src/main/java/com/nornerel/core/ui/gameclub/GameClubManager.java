@@ -78,7 +78,7 @@ public class GameClubManager extends BaseInterface {
         // Resource names are numbered 1 to 9, so the loop runs 1..9 inclusive rather than 0..8.
         // For example, i = 3 looks up game_bg_image_3 and gameclub_game3_image.
         for (int i = 1; i < 10; i++) {
-            ImageView iv = (ImageView) ResourceUtils.findViewByName(activity, activity.getResources(), EnumUtils.concat("game_bg_image_", i), "id", view);
+            ImageView iv = (ImageView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("game_bg_image_", i), "id", view);
             a_2.c(iv, "gameclub_game" + i + "_image", activity);
         }
         closeButton = (FrameLayout) view.findViewById(R.id.gc_button_close);
@@ -112,7 +112,7 @@ public class GameClubManager extends BaseInterface {
         // Styling must come after all nine buttons are looked up, or a null entry would be passed
         // in.
         for (int i = 0; i < 9; i++) {
-            ResourceUtils.styleButton(activity, buttonLabels[i]);
+            ResourceUtils.attachTextTouch(activity, buttonLabels[i]);
         }
         d_2.x(activity, closeButton);
         // The close button uses action id 1. Buttons 1 to 8 use ids 2 to 9, and the ninth button

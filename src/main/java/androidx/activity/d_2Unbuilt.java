@@ -1,0 +1,118 @@
+package androidx.activity;
+
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.v0_2;
+
+import com.google.android.gms.internal.measurement.zzbl;
+import com.google.android.gms.internal.measurement.zzh;
+import com.google.android.gms.measurement.internal.zzgd;
+import com.nornerel.core.ui.family.FamilyManager;
+import com.nornerel.core.ui.fraction.FractionManager;
+import com.jalnozo.devtech.NvEventQueueActivity;
+
+import app.fraction.ui.HeaderFragmentFactory;
+
+import java.util.List;
+
+/**
+ * The members of d_2 that are not built (README, "Out of the build"). B, u, A and j reach GMS
+ * internals (zzgd, zzbl, zzh); a reaches FragmentManager's package-private isLoggingEnabled, and i
+ * its package-private BackStackRecord (fragment.app.a_2): these stay out. e, f, v and w serve the
+ * family and fraction screens: they go back into d_2 when those screens are joined.
+ */
+abstract class d_2Unbuilt {
+    public static void B(zzgd zzgdVar, String str) {
+        zzgdVar.zzaA().zzj().zza(str);
+    }
+
+    public static void u(zzgd zzgdVar, String str) {
+        zzgdVar.zzaA().zzd().zza(str);
+    }
+
+    public static void A(zzgd zzgdVar, String str) {
+        zzgdVar.zzaA().zzk().zza(str);
+    }
+
+    /**
+     * Codes start at 1: 1 removes the view from its parent, 2 makes it VISIBLE, 3 GONE and 4
+     * INVISIBLE. Other nonzero codes do nothing. 0 throws NullPointerException.
+     */
+    public static final void a(int i3, View container) {
+        if (i3 == 0) {
+            throw null;
+        }
+        int i9 = i3 - 1;
+        if (i9 == 0) {
+            // A view with no parent is left as is.
+            ViewGroup viewGroup = (ViewGroup) container.getParent();
+            if (viewGroup != null) {
+                if (v0_2.H(2)) {
+                    Log.v("FragmentManager", "SpecialEffectsController: Removing view " + container + " from container " + viewGroup);
+                }
+                viewGroup.removeView(container);
+                return;
+            }
+            return;
+        }
+        if (i9 != 1) {
+            if (i9 != 2) {
+                if (i9 != 3) {
+                    return;
+                }
+                if (v0_2.H(2)) {
+                    Log.v("FragmentManager", "SpecialEffectsController: Setting view " + container + " to INVISIBLE");
+                }
+                container.setVisibility(4);
+                return;
+            }
+            if (v0_2.H(2)) {
+                Log.v("FragmentManager", "SpecialEffectsController: Setting view " + container + " to GONE");
+            }
+            container.setVisibility(8);
+            return;
+        }
+        if (v0_2.H(2)) {
+            Log.v("FragmentManager", "SpecialEffectsController: Setting view " + container + " to VISIBLE");
+        }
+        container.setVisibility(0);
+    }
+
+    public static Resources e(NvEventQueueActivity activity, int resId, FamilyManager familyManager, int i3, int i9) {
+        familyManager.addEntry(i3, i9, activity.getResources().getString(resId));
+        // The entry is added before the resources are returned for further use.
+        return activity.getResources();
+    }
+
+    public static Resources f(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
+        fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
+        return activity.getResources();
+    }
+
+    public static v0_2 i(HeaderFragmentFactory headerFragmentFactory, String titleString, String str, androidx.fragment.app.a_2 aVar, int i3, String str2, String cmd) {
+        headerFragmentFactory.getClass();
+        aVar.e(i3, HeaderFragmentFactory.newInstance(titleString, str), str2);
+        aVar.c(cmd);
+        aVar.g();
+        v0_2 fragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
+        return fragmentManager;
+    }
+
+    public static Object j(zzbl zzbl, int count, List list, int i3) {
+        zzh.zzh(zzbl.name(), count, list);
+        // This throws IndexOutOfBoundsException if i3 is outside the list.
+        return list.get(i3);
+    }
+
+    public static void v(FamilyManager familyManager, int i3, int i9, int i10) {
+        NvEventQueueActivity.getInstance().getFamilyManager();
+        familyManager.SendResponse(i3, i9, i10);
+    }
+
+    public static void w(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
+        fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
+    }
+}

@@ -1,0 +1,70 @@
+package io.sentry.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.io.Closeable;
+import java.util.Arrays;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The game's shared static helpers: images by drawable name, and the null and equality checks
+ * that its Kotlin-compiled code calls.
+ */
+public abstract class a_2 {
+    /**
+     * Shows the drawable resource of that name (none when no such drawable exists).
+     */
+    public static void c(ImageView imageView, String name, Context context) {
+        imageView.setImageResource(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
+    }
+
+    /**
+     * The same as c.
+     */
+    public static void a(ImageView imageView, String name, Context context) {
+        c(imageView, name, context);
+    }
+
+    /**
+     * Throws NullPointerException naming the parameter when value is null.
+     */
+    public static void s(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    /**
+     * Throws NullPointerException naming the expression when value is null.
+     */
+    public static void r(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static boolean g(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /**
+     * Closes closeable after a use block; a failure while closing is added to cause, when there
+     * is one, instead of replacing it.
+     */
+    public static void z(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+
+    /**
+     * Drops the stack frames up to the last one of the named class, so that the trace starts at
+     * its caller.
+     */
+    public static <T extends Throwable> T q0(String classNameToDrop, T throwable) {
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        int last = -1;
+        for (int i = 0; i < stackTrace.length; i++) {
+            if (classNameToDrop.equals(stackTrace[i].getClassName())) last = i;
+        }
+        throwable.setStackTrace(Arrays.copyOfRange(stackTrace, last + 1, stackTrace.length));
+        return throwable;
+    }
+}
