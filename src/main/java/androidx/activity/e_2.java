@@ -404,38 +404,14 @@ public final class e_2 implements Runnable {
             }
             case 16: {
                 InterfacesManager manager = (InterfacesManager) this.target;
-                BaseInterface[] interfaces = manager.interfaces;
-                if (interfaces != null) {
-                    // The value is 1 as soon as any interface is retained, otherwise 0. The client
-                    // var is written only when it differs from the stored value.
-                    int hideBackUi = 0;
-                    for (BaseInterface item : interfaces) {
-                        if (item.isRetained()) {
-                            hideBackUi = 1;
-                            break;
-                        }
-                    }
-                    if (hideBackUi != manager.activity.getClientVars().getInt("client_is_hide_back_ui")) {
-                        manager.activity.getClientVars().setInt(hideBackUi, "client_is_hide_back_ui");
-                    }
-                }
+                manager.updateHideBackUi();
                 // Re-posts itself to keep polling
                 manager.handler.post(this);
                 return;
             }
-            case 17: {
-                BaseInterface item = (BaseInterface) this.target;
-                View view = item.view;
-                // Hides only a view that is still attached. hiding is cleared before hide() is
-                // called.
-                if (view != null && view.getParent() != null) {
-                    item.hiding = false;
-                    item.hide();
-                    return;
-                } else {
-                    return;
-                }
-            }
+            case 17:
+                ((BaseInterface) this.target).hideAfterFadeOut();
+                return;
             case 18: {
                 v4.TaskHost host = (v4.TaskHost) this.target;
                 v4.Task task = host.task;

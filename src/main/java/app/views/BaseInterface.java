@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.TextBinding;
@@ -21,8 +21,6 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import holders.ReferenceHolder;
 import input.InputController;
-
-import java.util.List;
 
 /**
  * Base for an overlay whose root view is built by createView, faded in by toggle and faded out by
@@ -176,8 +174,22 @@ public abstract class BaseInterface
             ViewPropertyAnimator animator = fadeOutAnimator();
 
             // Queued to run when the fade ends; toggle() removes it if it is called first.
-            handler.postDelayed(new e_2(this, 17), animator.getDuration());
+            handler.postDelayed(this::hideAfterFadeOut, animator.getDuration());
             animator.start();
+        }
+    }
+
+    /**
+     * Runs when show()'s fade-out ends.
+     */
+    public final void hideAfterFadeOut()
+    {
+        View view = this.view;
+        // Hides only a view that is still attached. hiding is cleared before hide() is called.
+        if(view != null && view.getParent() != null)
+        {
+            hiding = false;
+            hide();
         }
     }
 
@@ -271,14 +283,14 @@ public abstract class BaseInterface
      */
     public static void removeFragmentsIn(FragmentManager fragmentManager, ViewGroup view)
     {
-        for(Fragment f : (List<Fragment>) fragmentManager.E())
+        for(Fragment f : fragmentManager.getFragments())
         {
             View fragmentView = f.getView();
             if(fragmentView != null && isInside(view, fragmentView))
             {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.l(f);
-                transaction.h(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(f);
+                transaction.commit();
             }
             removeFragmentsIn(f.getChildFragmentManager(), view);
         }

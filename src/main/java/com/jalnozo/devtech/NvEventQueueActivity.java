@@ -14,7 +14,9 @@ import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
+import app.views.InterfacesManager;
 import clientvars.ClientVars;
 
 /**
@@ -33,6 +35,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private final AuthData mAuthData = new AuthData();
     private final RakClient mRakClient = new RakClient();
     private final ClientVars mClientVars = new ClientVars();
+
+    // The registry of the C-line screens (app.views.BaseInterface) this activity hosts.
+    private InterfacesManager mInterfacesManager;
 
     // The managers the engine drives; it reaches them through these fields.
     private QuestManager mQuestManager;
@@ -54,6 +59,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mFrontUILayout = findViewById(R.id.front_ui_layout);
 
         mQuestManager = new QuestManager(this);
+
+        // No C-line screen is in the build yet, so the registry starts empty.
+        mInterfacesManager = new InterfacesManager(this);
+        mInterfacesManager.fill(Collections.emptyList());
     }
 
     @Override
@@ -91,6 +100,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public FrameLayout getFrontUILayout() {
         return mFrontUILayout;
+    }
+
+    public InterfacesManager getInterfacesManager() {
+        return mInterfacesManager;
     }
 
     public RakClient getRakClient() {

@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * What ties a CustomEditText to the input that edits it.
+ */
+public interface TextBinding {
+}

@@ -1,0 +1,29 @@
+package com.nornerel.core.views;
+
+import android.content.Context;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import binding.TextBinding;
+
+import java.util.ArrayList;
+
+/**
+ * The text field of the in-game screens, which the game keyboard fills. BaseInterface.releaseView
+ * drops what the keyboard hung on it: its text listeners, its binding and its callback.
+ */
+public class CustomEditText extends AppCompatEditText {
+    public final ArrayList<TextWatcher> listeners = new ArrayList<>();
+    public TextBinding binding;
+    public Object callback;
+
+    public CustomEditText(Context context) {
+        super(context);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
