@@ -26,10 +26,10 @@ public final class AudioItemViewHolder extends ViewHolderBase implements Holder 
     * Attaching and detaching need no work for this row.
     */
    @Override
-   public final void onAttached() {
+   public final void onAttach() {
    }
 
    @Override
-   public final void onDetached() {
+   public final void onDetach() {
    }
 }

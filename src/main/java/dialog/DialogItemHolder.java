@@ -39,8 +39,8 @@ public final class DialogItemHolder extends ViewHolderBase implements Holder {
      * Nothing is set up or released when the row is attached or detached.
      */
     @Override // app.views.Holder
-    public final void onAttached() {}
+    public final void onAttach() {}
 
     @Override // app.views.Holder
-    public final void onDetached() {}
+    public final void onDetach() {}
 }

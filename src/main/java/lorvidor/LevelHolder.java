@@ -31,10 +31,10 @@ public final class LevelHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

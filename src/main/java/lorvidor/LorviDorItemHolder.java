@@ -72,10 +72,10 @@ public final class LorviDorItemHolder extends ViewHolderBase implements Holder {
      * Attach and detach do nothing; all row state is set in the adapter's bind.
      */
     @Override // app.views.Holder
-    public final void onItemAttached() {
+    public final void onAttach() {
     }
 
     @Override // app.views.Holder
-    public final void onItemDetached() {
+    public final void onDetach() {
     }
 }

@@ -846,7 +846,7 @@ public final class PacketHandler implements PacketReceiver {
                     touchpadScreen4.dialPanel.startCall(1);
                     ContactsAdapter contactsAdapter = touchpadScreen4.dialPanel.adapter;
                     contactsAdapter.mode = 0;
-                    contactsAdapter.d();
+                    contactsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -870,7 +870,7 @@ public final class PacketHandler implements PacketReceiver {
                     touchpadScreen5.dialPanel.startCall(0);
                     ContactsAdapter contactsAdapter2 = touchpadScreen5.dialPanel.adapter;
                     contactsAdapter2.mode = 1;
-                    contactsAdapter2.d();
+                    contactsAdapter2.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -944,7 +944,7 @@ public final class PacketHandler implements PacketReceiver {
                             }
                         }
                     }
-                    touchpadScreen7.smsController.smsAdapter.d();
+                    touchpadScreen7.smsController.smsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -972,7 +972,7 @@ public final class PacketHandler implements PacketReceiver {
                         touchpadScreen8.smsController.smsAdapter.selectedPosition = i11;
                     }
                 }
-                touchpadScreen8.smsController.matchAdapter.d();
+                touchpadScreen8.smsController.matchAdapter.notifyDataSetChanged();
                 touchpadScreen8.smsController.matchRecycler.e0(0);
                 return;
             case 9:
@@ -995,7 +995,7 @@ public final class PacketHandler implements PacketReceiver {
                             touchpadScreen9.smsController.smsAdapter.selectedPosition = i12;
                         }
                     }
-                    touchpadScreen9.smsController.matchAdapter.d();
+                    touchpadScreen9.smsController.matchAdapter.notifyDataSetChanged();
                     touchpadScreen9.smsController.matchRecycler.e0(0);
                     return;
                 }
@@ -1021,7 +1021,7 @@ public final class PacketHandler implements PacketReceiver {
                     contactItem2.subtitle = stream.readString(stream.readInt());
                     touchpadScreen10.smsController.contactItems.add(contactItem2);
                 }
-                touchpadScreen10.smsController.newContactAdapter.d();
+                touchpadScreen10.smsController.newContactAdapter.notifyDataSetChanged();
                 touchpadScreen10.smsController.showTab(2);
                 return;
             case 11:
@@ -1096,7 +1096,7 @@ public final class PacketHandler implements PacketReceiver {
                         stream.readInt();
                         touchpadScreen15.contactsController.questItems.add(itemDetail);
                     }
-                    touchpadScreen15.contactsController.questAdapter.d();
+                    touchpadScreen15.contactsController.questAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -1178,7 +1178,7 @@ public final class PacketHandler implements PacketReceiver {
                     }
                     touchpadScreen19.smsController.showTab(1);
                     touchpadScreen19.smsController.openThread(questItemData2);
-                    touchpadScreen19.smsController.smsAdapter.d();
+                    touchpadScreen19.smsController.smsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -1299,7 +1299,7 @@ public final class PacketHandler implements PacketReceiver {
                         blackListItem.phone = stream.readString(stream.readInt());
                         touchpadScreen25.keypadController.blackItems.add(blackListItem);
                     }
-                    touchpadScreen25.keypadController.blackAdapter.d();
+                    touchpadScreen25.keypadController.blackAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -1358,7 +1358,7 @@ public final class PacketHandler implements PacketReceiver {
                         touchpadScreen28.smsController.smsAdapter.selectedPosition = i23;
                     }
                 }
-                touchpadScreen28.smsController.matchAdapter.d();
+                touchpadScreen28.smsController.matchAdapter.notifyDataSetChanged();
                 return;
             case 28:
                 TouchpadScreen touchpadScreen29 = (TouchpadScreen) obj;

@@ -50,7 +50,7 @@ public final class ClickAction implements View.OnClickListener {
               if (items.size() > pos) {
                  if (pos >= 0) {
                     items.remove(pos);
-                    fragment.basketAdapter.d();
+                    fragment.basketAdapter.notifyDataSetChanged();
                     fragment.refreshCounts();
                  }
               }

@@ -35,8 +35,8 @@ public final class MarketItemViewHolder extends ViewHolderBase implements Holder
      * The holder keeps no state of its own, so there is nothing to release here.
      */
     @Override
-    public final void onRecycled() {}
+    public final void onAttach() {}
 
     @Override
-    public final void onDetached() {}
+    public final void onDetach() {}
 }

@@ -40,11 +40,11 @@ public final class MarketViewHolder extends ViewHolderBase implements Holder {
 	 * The selection callbacks need no work for this row.
 	 */
 	@Override
-	public final void onCleared() {
+	public final void onDetach() {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onAttach() {
 	}
 
 }

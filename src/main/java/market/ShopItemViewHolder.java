@@ -41,10 +41,10 @@ public final class ShopItemViewHolder extends ViewHolderBase implements Holder {
      * Nothing is bound or released on attach or detach.
      */
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

@@ -38,13 +38,13 @@ public final class BoatViewHolder extends ViewHolderBase implements Holder
 	}
 
 	@Override
-	public void onBind()
+	public void onAttach()
 	{
 
 	}
 
 	@Override
-	public void onUnbind()
+	public void onDetach()
 	{
 
 	}

@@ -28,7 +28,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import e1.k_2;
 
-import font.FontLoader;
+import fonts.FontLoader;
 
 import format.NumberFormatter;
 
@@ -177,7 +177,7 @@ public final class JackpotDialog extends BaseInterface
         input.setOnKeyboardOpenListener(new JackpotInputCallback(this));
 
         SpannableString string = new SpannableString("777ackpot");
-        Typeface font = FontLoader.load(activity, R.font.ttnorms_bold);
+        Typeface font = FontLoader.getFont(activity, R.font.ttnorms_bold);
 
         // Index 3 skips the leading "777", so only "ackpot" gets the bold font and white color.
         string.setSpan(new CustomTypefaceSpan(font), 3, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -39,12 +39,12 @@ public final class DonateGridViewHolder extends ViewHolderBase implements Holder
     }
 
     @Override
-    public final void onSelected() {
+    public final void onAttach() {
 
     }
 
     @Override
-    public final void onDeselected() {
+    public final void onDetach() {
 
     }
 }

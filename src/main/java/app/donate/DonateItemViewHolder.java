@@ -72,7 +72,7 @@ public final class DonateItemViewHolder extends ViewHolderBase implements Holder
 	 * Drops only the item reference. Listeners stay attached.
 	 */
 	@Override
-	public final void clearItem() {
+	public final void onAttach() {
 		this.itemState = null;
 	}
 
@@ -81,7 +81,7 @@ public final class DonateItemViewHolder extends ViewHolderBase implements Holder
 	 * up for the item it showed before.
 	 */
 	@Override
-	public final void unbind() {
+	public final void onDetach() {
 		this.itemState = null;
 		this.itemLayout.setOnTouchListener(null);
 		this.buyButton.setOnTouchListener(null);

@@ -39,12 +39,12 @@ public final class DonateItemViewHolder2 extends ViewHolderBase implements Holde
     }
 
     @Override
-    public final void onSelected() {
+    public final void onAttach() {
 
     }
 
     @Override
-    public final void onDeselected() {
+    public final void onDetach() {
 
     }
 }

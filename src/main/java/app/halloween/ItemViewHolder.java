@@ -33,12 +33,12 @@ public final class ItemViewHolder extends ViewHolderBase implements Holder
 
 	// This holder keeps no extra state to set up or release.
 	@Override
-	public void onAttached()
+	public void onAttach()
 	{
 	}
 
 	@Override
-	public void onDetached()
+	public void onDetach()
 	{
 	}
 }

@@ -14,7 +14,7 @@ import app.donate.AnimationRunnable;
 import app.views.Holder;
 
 /**
- * Row holder whose handler and click listener exist only between attach() and release().
+ * Row holder whose handler and click listener exist only between onAttach() and onDetach().
  */
 public final class ChatMessageViewHolder extends ViewHolderBase implements Holder {
 
@@ -48,7 +48,7 @@ public final class ChatMessageViewHolder extends ViewHolderBase implements Holde
     }
 
     @Override
-    public void release() {
+    public void onDetach() {
         // Drops all pending posts so none run after release. The null check covers release before
         // attach or a second release.
         if (handler != null) {
@@ -61,7 +61,7 @@ public final class ChatMessageViewHolder extends ViewHolderBase implements Holde
     }
 
     @Override
-    public void attach() {
+    public void onAttach() {
         // Each attach creates a new handler. Without an earlier release, the old handler's posts
         // can no longer be cleared.
         handler = new Handler(Looper.getMainLooper());

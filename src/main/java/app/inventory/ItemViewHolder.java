@@ -35,12 +35,12 @@ public final class ItemViewHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void attach() {
+    public final void onAttach() {
 
     }
 
     @Override
-    public final void detach() {
+    public final void onDetach() {
 
     }
 }

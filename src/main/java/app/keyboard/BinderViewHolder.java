@@ -32,13 +32,13 @@ public final class BinderViewHolder extends d1_2 implements Holder {
     }
 
     @Override
-    public void onDetached() {
+    public void onDetach() {
         // Detaching drops the adapter's heightListener, so keyboard height changes stop reaching
         // the panel. onAttached does not restore it.
         this.adapter.heightListener = null;
     }
 
     @Override
-    public void onAttached() {
+    public void onAttach() {
     }
 }

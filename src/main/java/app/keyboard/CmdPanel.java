@@ -156,7 +156,7 @@ public final class CmdPanel extends BaseInterface {
         final ArrayList binds = KeyboardStore.removeDuplicates();
         this.cmdAdapter.filteredItems = null;
         this.cmdAdapter.items = binds;
-        this.cmdAdapter.d();
+        this.cmdAdapter.notifyDataSetChanged();
         this.cmdAdapter.listener = new TabSelectionListener(this);
         this.cmdRecycler.setAdapter(this.cmdAdapter);
     }

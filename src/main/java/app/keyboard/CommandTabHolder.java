@@ -26,10 +26,10 @@ public final class CommandTabHolder extends d1_2 implements Holder {
     }
 
     @Override
-    public final void onItemSelected() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onItemClear() {
+    public final void onDetach() {
     }
 }

@@ -558,7 +558,7 @@ public final class SchoolDiaryOverlay extends BaseInterface {
                 LessonSlot slot = row.slots[j];
                 slot.lessonButton.setEnabled(false);
                 slot.lessonButtonText.setTypeface(
-                        FontLoader.load(activity, R.font.ttnorms_medium));
+                        FontLoader.getFont(activity, R.font.ttnorms_medium));
                 slot.lessonButtonText.setTextColor(Color.parseColor("#2D2D31"));
                 slot.lessonButtonText.setText(text);
                 slot.lessonButton.setBackground(null);

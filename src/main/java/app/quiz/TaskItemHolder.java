@@ -21,11 +21,11 @@ public final class TaskItemHolder extends ViewHolderBase implements Holder {
     public final FrameLayout frameBlock;
 
     @Override
-    public final void onHide() {
+    public final void onDetach() {
     }
 
     @Override
-    public final void onShow() {
+    public final void onAttach() {
     }
 
     public TaskItemHolder(TaskAdapter adapter, View itemView) {

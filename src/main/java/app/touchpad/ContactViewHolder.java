@@ -24,9 +24,9 @@ public final class ContactViewHolder extends ViewHolderBase implements Holder {
   /**
    * Selection and clear callbacks do nothing for this row.
    */
-  public void onItemSelected() {
+  public void onAttach() {
   }
 
-  public void onItemClear() {
+  public void onDetach() {
   }
 }

@@ -30,9 +30,9 @@ public final class GiftViewHolder extends ViewHolderBase implements Holder {
     this.buttonCard = (CardView) view.findViewById(R.id.btn);
   }
 
-  public void onItemSelected() {
+  public void onAttach() {
   }
 
-  public void onItemClear() {
+  public void onDetach() {
   }
 }

@@ -34,10 +34,10 @@ public final class QuestContactHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

@@ -409,7 +409,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
             item.index = i;
             items.add(item);
         }
-        backgroundAdapter.d();
+        backgroundAdapter.notifyDataSetChanged();
         items = avaItems;
         items.clear();
         for (int i = 0; i < 15; i++) {
@@ -418,7 +418,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
             state.value = settings.values[i];
             items.add(state);
         }
-        avaAdapter.d();
+        avaAdapter.notifyDataSetChanged();
         TouchpadScreen host = this.host;
         aviaSwitch.setChecked(host.airMode == 1);
         setDisplayTheme(host.menuState);
@@ -426,9 +426,9 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         setChoice(1, this.settings.top);
         // The selections are applied after both lists are rebuilt.
         backgroundAdapter.selected = this.settings.right;
-        backgroundAdapter.d();
+        backgroundAdapter.notifyDataSetChanged();
         avaAdapter.selected = this.settings.bottom;
-        avaAdapter.d();
+        avaAdapter.notifyDataSetChanged();
         selectFrame(0);
         applyTheme();
     }

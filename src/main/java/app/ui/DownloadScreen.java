@@ -373,7 +373,7 @@ public final class DownloadScreen extends BaseScreen {
 		SpannableString spannableString = new SpannableString(activity.getResources().getString(R.string.launcher_faq_request));
 		// The styled part runs from an offset defined in resources to the end of the string. That
 		// offset must not exceed the translated string's length, or setSpan throws.
-		spannableString.setSpan(new CustomTypefaceSpan(FontLoader.load(activity, R.font.ttnorms_medium)), activity.getResources().getInteger(R.integer.launcher_faq_request_span_start), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannableString.setSpan(new CustomTypefaceSpan(FontLoader.getFont(activity, R.font.ttnorms_medium)), activity.getResources().getInteger(R.integer.launcher_faq_request_span_start), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new UnderlineSpan(), activity.getResources().getInteger(R.integer.launcher_faq_request_span_start), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		faqText.setText(spannableString);
 		faqText.setOnClickListener(new DownloadClickListener(this, 1));

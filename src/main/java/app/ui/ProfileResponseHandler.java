@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dispatch.TaskDispatcher;
-import app.font.FontLoader;
+import fonts.FontLoader;
 import app.net.ResponseListener;
 import com.melmemex.core.views.CustomTypefaceSpan;
 import com.calledor.game.R;
@@ -88,7 +88,7 @@ public final class ProfileResponseHandler implements ResponseListener {
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_level, level);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     // Bold runs from the resource offset to the end of the text. In every locale
                     // the offset must not exceed the formatted length. If it does, setSpan throws
                     // IndexOutOfBoundsException, which the JSONException handler does not catch.
@@ -99,7 +99,7 @@ public final class ProfileResponseHandler implements ResponseListener {
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_exp, exp, expMax);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_exp_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.expText.setText(string);
@@ -108,21 +108,21 @@ public final class ProfileResponseHandler implements ResponseListener {
                     // into their formats as raw ints.
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_money, ContainerHelpers.formatAmount(money));
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_money_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.moneyText.setText(string);
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_money_in_bank, ContainerHelpers.formatAmount(bank));
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_money_in_bank_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.bankText.setText(string);
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_fraction, fraction);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_fraction_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     // A rank of 0 or below shows the fraction alone. A positive rank appends ". "
@@ -133,21 +133,21 @@ public final class ProfileResponseHandler implements ResponseListener {
                     } else {
                         String rankString = this.cabinet.activity.getResources().getString(R.string.launcher_fraction_rank, String.valueOf(fractionRank));
                         SpannableString rankSpannable = new SpannableString(rankString);
-                        Typeface tf = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                        Typeface tf = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                         rankSpannable.setSpan(new CustomTypefaceSpan(tf), this.cabinet.activity.getResources().getInteger(R.integer.launcher_fraction_rank_span_start), rankSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         this.cabinet.fractionText.setText(TextUtils.concat(string, ". ", rankSpannable));
                     }
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_house_or_apart, house);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_house_or_apart_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.houseText.setText(string);
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_business, business1);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_business_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.biz1Text.setText(string);
@@ -164,7 +164,7 @@ public final class ProfileResponseHandler implements ResponseListener {
 
                         text = this.cabinet.activity.getResources().getString(R.string.launcher_business, business2);
                         string = new SpannableString(text);
-                        typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                        typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                         string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_business_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         this.cabinet.biz2Text.setText(string);
@@ -172,14 +172,14 @@ public final class ProfileResponseHandler implements ResponseListener {
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_donate, donate);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_donate_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.donateText.setText(string);
 
                     text = this.cabinet.activity.getResources().getString(R.string.launcher_phone, phone);
                     string = new SpannableString(text);
-                    typeface = FontLoader.loadFont(this.cabinet.activity, R.font.ttnorms_bold);
+                    typeface = FontLoader.getFont(this.cabinet.activity, R.font.ttnorms_bold);
                     string.setSpan(new CustomTypefaceSpan(typeface), this.cabinet.activity.getResources().getInteger(R.integer.launcher_phone_span_start), string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     this.cabinet.phoneText.setText(string);

@@ -20,12 +20,12 @@ public final class CardViewHolder extends ViewHolderBase implements Holder
 	public final TextView valueView;
 
 	@Override
-	public void onAttached()
+	public void onAttach()
 	{
 	}
 
 	@Override
-	public void onDetached()
+	public void onDetach()
 	{
 	}
 

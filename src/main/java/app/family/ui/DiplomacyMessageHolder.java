@@ -26,10 +26,10 @@ public final class DiplomacyMessageHolder extends ViewHolderBase implements Hold
     }
 
     @Override
-    public final void onRecycled() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

@@ -31,10 +31,10 @@ public final class MutedMemberHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onRecycled() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

@@ -27,10 +27,10 @@ public final class BuyLogViewHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

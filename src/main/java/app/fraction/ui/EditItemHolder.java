@@ -22,10 +22,10 @@ public final class EditItemHolder extends ViewHolderBase implements Holder {
 	}
 
 	@Override
-	public void onAttached() {
+	public void onAttach() {
 	}
 
 	@Override
-	public void onDetached() {
+	public void onDetach() {
 	}
 }

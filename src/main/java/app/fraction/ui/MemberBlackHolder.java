@@ -30,10 +30,10 @@ public final class MemberBlackHolder extends ViewHolderBase implements Holder {
 	 * Attach and detach need no work for this row.
 	 */
 	@Override
-	public void onAttached() {
+	public void onAttach() {
 	}
 
 	@Override
-	public void onDetached() {
+	public void onDetach() {
 	}
 }

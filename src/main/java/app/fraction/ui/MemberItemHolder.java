@@ -29,10 +29,10 @@ public final class MemberItemHolder extends ViewHolderBase implements Holder {
     }
     
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

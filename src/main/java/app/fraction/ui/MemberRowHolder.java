@@ -36,10 +36,10 @@ public final class MemberRowHolder extends ViewHolderBase implements Holder {
     }
     
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

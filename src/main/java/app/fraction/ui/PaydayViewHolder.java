@@ -37,10 +37,10 @@ public final class PaydayViewHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

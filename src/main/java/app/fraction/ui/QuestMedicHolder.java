@@ -28,10 +28,10 @@ public final class QuestMedicHolder extends ViewHolderBase implements Holder {
 	}
 
 	@Override
-	public void onAttached() {
+	public void onAttach() {
 	}
 
 	@Override
-	public void onDetached() {
+	public void onDetach() {
 	}
 }

@@ -65,7 +65,7 @@ public class QuestsEditFragment extends Fragment {
                 showFrame(1);
             } else {
                 views.gridAdapter.items = entries;
-                views.gridAdapter.d();
+                views.gridAdapter.notifyDataSetChanged();
                 // The title stays empty when no category id list contains tagIndex.
                 String label = "";
                 HashMap labels = CatalogIndex.categoryLabels;

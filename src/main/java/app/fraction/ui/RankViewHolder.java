@@ -21,10 +21,10 @@ public final class RankViewHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

@@ -28,10 +28,10 @@ public final class RankViewHolder2 extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void attach() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void detach() {
+    public final void onDetach() {
     }
 }

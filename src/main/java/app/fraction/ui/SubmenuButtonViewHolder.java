@@ -26,10 +26,10 @@ public final class SubmenuButtonViewHolder extends ViewHolderBase implements Hol
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

@@ -25,10 +25,10 @@ public final class TopPlayersViewHolder extends ViewHolderBase implements Holder
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

@@ -38,10 +38,10 @@ public final class WantedItemViewHolder extends ViewHolderBase implements Holder
     }
 
     @Override
-    public final void attach() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void detach() {
+    public final void onDetach() {
     }
 }

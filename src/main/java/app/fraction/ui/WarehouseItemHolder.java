@@ -23,10 +23,10 @@ public final class WarehouseItemHolder extends ViewHolderBase implements Holder 
      * Both holder callbacks do nothing for this row.
      */
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

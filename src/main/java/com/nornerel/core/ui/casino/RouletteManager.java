@@ -42,7 +42,7 @@ import text.NumberFormatter;
 
 import app.input.SelectionListener;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 
 import java.util.Random;
 
@@ -264,7 +264,7 @@ public class RouletteManager
 			final SpannableString bet = new SpannableString(String.format(this.activity.getResources().getString(R.string.apple_amount_bid), NumberFormatter.format(this.betAmount)));
 			// Only the part from the resource-defined offset to the end is bold, which covers the
 			// formatted amount.
-			bet.setSpan(new CustomTypefaceSpan(FontLoader.a(this.activity, R.font.ttnorms_bold)), this.activity.getResources().getInteger(R.integer.apple_amount_bid_spannable_start), bet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			bet.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, R.font.ttnorms_bold)), this.activity.getResources().getInteger(R.integer.apple_amount_bid_spannable_start), bet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.betText.setText(TextUtils.concat(new CharSequence[] { bet, value }));
 		}
 
