@@ -10,7 +10,7 @@ import clientvars.ValueListener;
 import com.nornerel.core.ui.hud.SpeedometerManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import fonts.FontLoader;
+import font.FontLoader;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;

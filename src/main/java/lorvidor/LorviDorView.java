@@ -13,7 +13,7 @@ import app.views.BaseInterface;
 import audio.ResourceUtils;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import fonts.FontLoader;
+import font.FontLoader;
 import rpc.RpcId;
 import com.melmemex.core.views.CustomTypefaceSpan;
 

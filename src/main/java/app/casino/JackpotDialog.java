@@ -28,7 +28,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import e1.k_2;
 
-import fonts.FontLoader;
+import font.FontLoader;
 
 import format.NumberFormatter;
 

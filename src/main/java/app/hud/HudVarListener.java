@@ -16,7 +16,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import audio.ResourceUtils;
 import clientvars.ValueListener;
-import fonts.FontLoader;
+import font.FontLoader;
 import graphics.DrawableLoader;
 import resources.ResourceHolder;
 import text.ContainerHelpers;

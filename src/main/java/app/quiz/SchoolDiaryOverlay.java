@@ -17,7 +17,7 @@ import audio.ResourceUtils;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;
 import common.StringUtils;
-import fonts.FontLoader;
+import font.FontLoader;
 import rpc.RpcId;
 
 import java.util.ArrayList;

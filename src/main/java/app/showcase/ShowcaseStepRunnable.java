@@ -10,7 +10,7 @@ import com.nornerel.core.ui.hud.ChatManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import com.melmemex.core.views.CustomTypefaceSpan;
-import fonts.FontLoader;
+import font.FontLoader;
 
 /**
  * Runs one step of the showcase tutorial. Each handled step builds a highlighted hint text, hides

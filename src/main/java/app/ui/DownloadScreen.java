@@ -43,7 +43,7 @@ import dispatch.Dispatcher;
 import downloader.DataBinder;
 import downloader.DownloadRequest;
 import events.EventAction;
-import fonts.FontLoader;
+import font.FontLoader;
 import listeners.ScreenListener;
 import com.melmemex.core.views.CustomTypefaceSpan;
 import streams.FileStreams;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dispatch.TaskDispatcher;
-import fonts.FontLoader;
+import font.FontLoader;
 import app.net.ResponseListener;
 import com.melmemex.core.views.CustomTypefaceSpan;
 import com.calledor.game.R;

@@ -42,7 +42,7 @@ import text.NumberFormatter;
 
 import app.input.SelectionListener;
 
-import fonts.FontLoader;
+import font.FontLoader;
 
 import java.util.Random;
 
