@@ -13,9 +13,9 @@ import app.views.BaseInterface;
 import audio.ResourceUtils;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import fonts.FontLoader;
+import font.FontLoader;
 import rpc.RpcId;
-import uiutil.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 import java.util.Locale;
 

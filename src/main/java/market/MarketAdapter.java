@@ -11,9 +11,9 @@ import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.snapshot.SnapshotCallback;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public final class MarketAdapter extends TrackedAdapter {
       }
 
       // Listeners are set again on every bind because the holder may now show another item.
-      holder.minus.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), holder.minus));
+      holder.minus.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), holder.minus));
       holder.minus.setOnClickListener(new ClickAction(this, holder, item, 0));
       // Taps on the price open the buy panel only in mode 0.
       if (owner.mode == 0) holder.price.setOnClickListener(new ClickAction(this, holder, item, 1));
@@ -149,7 +149,7 @@ public final class MarketAdapter extends TrackedAdapter {
 
          MarketViewHolder holder = null;
          if (recycler != null) {
-           holder = (MarketViewHolder) recycler.H(slot);
+           holder = (MarketViewHolder) recycler.findViewHolderForAdapterPosition(slot);
          }
 
          items.get(slot).price = price;

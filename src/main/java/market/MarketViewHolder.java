@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.calledor.game.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 /**
@@ -40,11 +40,11 @@ public final class MarketViewHolder extends ViewHolderBase implements Holder {
 	 * The selection callbacks need no work for this row.
 	 */
 	@Override
-	public final void onCleared() {
+	public final void onDetach() {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onAttach() {
 	}
 
 }

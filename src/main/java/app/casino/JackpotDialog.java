@@ -44,7 +44,7 @@ import app.views.BaseInterface;
 
 import audio.ResourceUtils;
 
-import widget.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 /**
  * Three-reel jackpot window. Reels, layout managers and adapters share an index from 0 to 2.
@@ -177,7 +177,7 @@ public final class JackpotDialog extends BaseInterface
         input.setOnKeyboardOpenListener(new JackpotInputCallback(this));
 
         SpannableString string = new SpannableString("777ackpot");
-        Typeface font = FontLoader.load(activity, R.font.ttnorms_bold);
+        Typeface font = FontLoader.getFont(activity, R.font.ttnorms_bold);
 
         // Index 3 skips the leading "777", so only "ackpot" gets the bold font and white color.
         string.setSpan(new CustomTypefaceSpan(font), 3, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.list.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;
@@ -72,7 +72,7 @@ public final class DonateItemViewHolder extends ViewHolderBase implements Holder
 	 * Drops only the item reference. Listeners stay attached.
 	 */
 	@Override
-	public final void clearItem() {
+	public final void onAttach() {
 		this.itemState = null;
 	}
 
@@ -81,7 +81,7 @@ public final class DonateItemViewHolder extends ViewHolderBase implements Holder
 	 * up for the item it showed before.
 	 */
 	@Override
-	public final void unbind() {
+	public final void onDetach() {
 		this.itemState = null;
 		this.itemLayout.setOnTouchListener(null);
 		this.buyButton.setOnTouchListener(null);

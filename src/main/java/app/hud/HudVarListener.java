@@ -16,11 +16,11 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import audio.ResourceUtils;
 import clientvars.ValueListener;
-import fonts.FontLoader;
+import font.FontLoader;
 import graphics.DrawableLoader;
 import resources.ResourceHolder;
 import text.ContainerHelpers;
-import util.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 /**
  * Applies one client variable change to the HUD. The type picks the value kind the listener

@@ -16,7 +16,7 @@ import io.sentry.util.a_2;
 import recycler.ViewHolderBase;
 import app.showcase.ShowcaseHelper;
 import snapshot.SnapshotCallback;
-import touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class InventoryAdapter extends TrackedAdapter {
                         new SnapshotCallback(this, holder, i, 5)
                 );
             }
-            holder.root.setOnTouchListener(new TouchFeedbackListener(NvEventQueueActivity.getInstance(), holder.root));
+            holder.root.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), holder.root));
             // Listeners are replaced on every bind so they carry the item now at this position.
             holder.root.setOnClickListener(new ItemClickListener(this, holder, item));
         } else {
@@ -162,8 +162,8 @@ public final class InventoryAdapter extends TrackedAdapter {
         int tempPosition = selectedPosition;
         selectedPosition = newPosition;
         // Holders are looked up only while attached, and either may be null.
-        final ItemViewHolder oldHolder = recyclerView != null ? (ItemViewHolder) recyclerView.H(tempPosition) : null;
-        final ItemViewHolder newHolder = recyclerView != null ? (ItemViewHolder) recyclerView.H(selectedPosition) : null;
+        final ItemViewHolder oldHolder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(tempPosition) : null;
+        final ItemViewHolder newHolder = recyclerView != null ? (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition) : null;
         // The oldHolder != newHolder check skips the animation when the same cell is selected
         // again.
         if (tempPosition != RecyclerView.NO_POSITION && oldHolder != null && oldHolder != newHolder) {

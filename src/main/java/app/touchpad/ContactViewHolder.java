@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.calledor.game.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 /**
@@ -24,9 +24,9 @@ public final class ContactViewHolder extends ViewHolderBase implements Holder {
   /**
    * Selection and clear callbacks do nothing for this row.
    */
-  public void onItemSelected() {
+  public void onAttach() {
   }
 
-  public void onItemClear() {
+  public void onDetach() {
   }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.calledor.game.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 /**
@@ -30,9 +30,9 @@ public final class GiftViewHolder extends ViewHolderBase implements Holder {
     this.buttonCard = (CardView) view.findViewById(R.id.btn);
   }
 
-  public void onItemSelected() {
+  public void onAttach() {
   }
 
-  public void onItemClear() {
+  public void onDetach() {
   }
 }

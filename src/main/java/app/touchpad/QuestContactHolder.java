@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calledor.game.R;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 /**
@@ -34,10 +34,10 @@ public final class QuestContactHolder extends ViewHolderBase implements Holder {
     }
 
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetach() {
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.decor.GridSpacingDecoration;
-import app.input.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 import audio.ResourceUtils;
 import app.util.CryptoUtils;
 import app.util.PrizeSnapshotCallback;
@@ -113,7 +113,7 @@ public final class QuestScreen extends BaseInterface {
         this.prizeSuccessFrames[2] = (FrameLayout) this.view.findViewById(R.id.prize_succ_2);
         this.friendAddBtn = (FrameLayout) this.view.findViewById(R.id.friend_add_button);
         this.innerFriendAddBtn = (FrameLayout) this.view.findViewById(R.id.inner_button_friend_add);
-        this.friendAddBtn.setOnTouchListener(new TouchFeedbackListener(activity, this.innerFriendAddBtn));
+        this.friendAddBtn.setOnTouchListener(new ButtonAnimator(activity, this.innerFriendAddBtn));
         this.friendAddBtn.setOnClickListener(new com.akexorcist.roundcornerprogressbar.a_2(this, 11));
         this.innerFriendAddBtn.setClickable(false);
         // Each prize text gets touch feedback and its own listener carrying its slot index.
@@ -318,9 +318,9 @@ public final class QuestScreen extends BaseInterface {
             // "quest_text_3" and "quest_num_3", so the layout must keep those ids.
             for (int idx = 0; idx < 5; idx++) {
                 ViewGroup questTxtFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
                 ViewGroup questNumFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
             }
             ((TextView) this.view.findViewById(R.id.text_tasks)).setTextColor(687865855);
             return;
@@ -343,9 +343,9 @@ public final class QuestScreen extends BaseInterface {
         this.tasksBtn.setTextColor(-16777216);
         for (int idx = 0; idx < 5; idx++) {
             ViewGroup questTxtFrame = this.view;
-            ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);
+            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);
             ViewGroup questNumFrame = this.view;
-            ((TextView) ResourceUtils.findViewByResourceIdentifier(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(673128223);
+            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(673128223);
         }
         ((TextView) this.view.findViewById(R.id.text_tasks)).setTextColor(673128223);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;
@@ -29,10 +29,10 @@ public final class MemberItemHolder extends ViewHolderBase implements Holder {
     }
     
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;
@@ -36,10 +36,10 @@ public final class MemberRowHolder extends ViewHolderBase implements Holder {
     }
     
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

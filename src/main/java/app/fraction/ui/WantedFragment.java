@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -47,7 +47,7 @@ public class WantedFragment extends Fragment {
         linearLayoutManager.Z0(1);
         ((MemSafeRecyclerView) this.views.g).setLayoutManager(linearLayoutManager);
         ((MemSafeRecyclerView) this.views.g).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().membersAdapter);
-        ((MemSafeRecyclerView) this.views.g).m0(new LorviDorScrollListener(19, this, linearLayoutManager));
+        ((MemSafeRecyclerView) this.views.g).addOnScrollListener(new LorviDorScrollListener(19, this, linearLayoutManager));
         this.views.c = (TextView) ((View) this.views.b).findViewById(R.id.frac_quests_materials_online);
         this.views.d = (TextView) ((View) this.views.b).findViewById(R.id.frac_quests_materials_offline);
         // The field e first holds bg1, which only gets the tint. Next it is overwritten with bg2,
@@ -55,11 +55,11 @@ public class WantedFragment extends Fragment {
         this.views.e = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_quests_materials_bg1);
         ((FrameLayout) this.views.e).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         this.views.e = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_quests_materials_bg2);
-        ((FrameLayout) this.views.e).setOnTouchListener(new TouchFeedbackListener(this.getContext(), (FrameLayout) this.views.e));
+        ((FrameLayout) this.views.e).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout) this.views.e));
         ((FrameLayout) this.views.e).setOnClickListener(new WantedClickListener(this, 0));
         this.views.f = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_content_wanted_send);
         ((FrameLayout) this.views.f).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
-        ((FrameLayout) this.views.f).setOnTouchListener(new TouchFeedbackListener(this.getContext(), (FrameLayout) this.views.f));
+        ((FrameLayout) this.views.f).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout) this.views.f));
         ((FrameLayout) this.views.f).setOnClickListener(new WantedClickListener(this, 1));
         // The captions are copied once here. Later changes to the title or subtitle fields do not
         // reach the screen until the view is recreated.

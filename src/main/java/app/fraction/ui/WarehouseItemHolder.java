@@ -3,7 +3,7 @@ package app.fraction.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;
@@ -23,10 +23,10 @@ public final class WarehouseItemHolder extends ViewHolderBase implements Holder 
      * Both holder callbacks do nothing for this row.
      */
     @Override
-    public final void onAttached() {
+    public final void onAttach() {
     }
     
     @Override
-    public final void onRecycled() {
+    public final void onDetach() {
     }
 }

@@ -18,7 +18,9 @@ import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
+import app.views.InterfacesManager;
 import clientvars.ClientVars;
 
 /**
@@ -37,6 +39,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private final AuthData mAuthData = new AuthData();
     private final RakClient mRakClient = new RakClient();
     private final ClientVars mClientVars = new ClientVars();
+
+    // The registry of the C-line screens (app.views.BaseInterface) this activity hosts.
+    private InterfacesManager mInterfacesManager;
 
     // The managers the engine drives; it reaches them through these fields.
     private QuestManager mQuestManager;
@@ -64,6 +69,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mHudManager = new HudManager(this);
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
+
+        // No C-line screen is in the build yet, so the registry starts empty.
+        mInterfacesManager = new InterfacesManager(this);
+        mInterfacesManager.fill(Collections.emptyList());
     }
 
     /**
@@ -108,6 +117,10 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public FrameLayout getFrontUILayout() {
         return mFrontUILayout;
+    }
+
+    public InterfacesManager getInterfacesManager() {
+        return mInterfacesManager;
     }
 
     public RakClient getRakClient() {

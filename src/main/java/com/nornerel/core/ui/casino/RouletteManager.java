@@ -32,17 +32,17 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.anim.AnimationValue;
 
-import app.span.CustomTypefaceSpan;
+import com.melmemex.core.views.CustomTypefaceSpan;
 
 import audio.ResourceUtils;
 
-import app.touch.TouchFeedbackListener;
+import com.melmemex.core.managers.ButtonAnimator;
 
 import text.NumberFormatter;
 
 import app.input.SelectionListener;
 
-import app.font.FontLoader;
+import font.FontLoader;
 
 import java.util.Random;
 
@@ -137,13 +137,13 @@ public class RouletteManager
 		// Four rows of ten cells give the same 40 indexes as numberColors and numberRows.
 		for (int i = 0; i < 4; i++) {
 			this.rows[i] = new ButtonHolder((ButtonHolderMarker) null);
-			this.rows[i].layout = (LinearLayout)ResourceUtils.findViewByResourceName(apple, apple.getResources(), EnumUtils.join("roulette_row_", i), "id", this.view);
+			this.rows[i].layout = (LinearLayout)ResourceUtils.findViewByResourceName(apple, apple.getResources(), EnumUtils.concatInt("roulette_row_", i), "id", this.view);
 			this.rows[i].label = (TextView)(((LinearLayout) this.rows[i].layout).findViewById(R.id.roulette_row_text));
 			// Cell ids repeat from row to row, so each one is looked up inside its own row layout,
 			// not the whole view.
 			for (int j = 0; j < 10; j++) {
 				((RouletteCell[])this.rows[i].cells)[j] = new RouletteCell(0);
-				((RouletteCell[])this.rows[i].cells)[j].frame = (FrameLayout)(((LinearLayout) this.rows[i].layout).findViewById(apple.getResources().getIdentifier(EnumUtils.join("roulette_row_num_", j), "id", apple.getPackageName())));
+				((RouletteCell[])this.rows[i].cells)[j].frame = (FrameLayout)(((LinearLayout) this.rows[i].layout).findViewById(apple.getResources().getIdentifier(EnumUtils.concatInt("roulette_row_num_", j), "id", apple.getPackageName())));
 				d_2.x(apple, ((RouletteCell[])this.rows[i].cells)[j].frame);
 				((RouletteCell[])this.rows[i].cells)[j].image = (ImageView)(((RouletteCell[])this.rows[i].cells)[j].frame.findViewById(R.id.roulette_row_num_bg));
 			}
@@ -264,7 +264,7 @@ public class RouletteManager
 			final SpannableString bet = new SpannableString(String.format(this.activity.getResources().getString(R.string.apple_amount_bid), NumberFormatter.format(this.betAmount)));
 			// Only the part from the resource-defined offset to the end is bold, which covers the
 			// formatted amount.
-			bet.setSpan(new CustomTypefaceSpan(FontLoader.a(this.activity, R.font.ttnorms_bold)), this.activity.getResources().getInteger(R.integer.apple_amount_bid_spannable_start), bet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			bet.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, R.font.ttnorms_bold)), this.activity.getResources().getInteger(R.integer.apple_amount_bid_spannable_start), bet.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.betText.setText(TextUtils.concat(new CharSequence[] { bet, value }));
 		}
 
@@ -281,7 +281,7 @@ public class RouletteManager
 		for (int i = 0; i < 4; i++) {
 			// Row labels take taps only in row mode while input is unlocked.
 			if ((this.betType == 2) && (!this.inputLocked)) {
-				((TextView) this.rows[i].label).setOnTouchListener(new TouchFeedbackListener(this.activity, (TextView) this.rows[i].label));
+				((TextView) this.rows[i].label).setOnTouchListener(new ButtonAnimator(this.activity, (TextView) this.rows[i].label));
 				((TextView) this.rows[i].label).setOnClickListener(new RouletteBetClickListener(this, i, 0));
 			} else {
 				((TextView) this.rows[i].label).setOnTouchListener(null);
