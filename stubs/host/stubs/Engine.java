@@ -3,7 +3,8 @@
  * call record(); its calls into Java (Show, Hide, UpdateData, ... on the managers the activity holds)
  * come from script lines: "<Manager>.<method> <arg>..." where Manager is the simple class name of a
  * manager field of the game activity (or "activity" for the activity itself) and each argument is a
- * number, true/false, or text ("quoted" when it has spaces). Test class path only.
+ * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
+ * spaces). Test class path only.
  */
 package stubs;
 
@@ -70,7 +71,9 @@ public final class Engine {
     }
 
     private static Object convert(String value, Class<?> type) {
+        if ((type == int.class || type == Integer.class) && value.startsWith("0x")) return (int) Long.parseLong(value.substring(2), 16);
         if (type == int.class || type == Integer.class) return Integer.parseInt(value);
+        if (type == char.class || type == Character.class) return value.charAt(0);
         if (type == long.class || type == Long.class) return Long.parseLong(value);
         if (type == float.class || type == Float.class) return Float.parseFloat(value);
         if (type == double.class || type == Double.class) return Double.parseDouble(value);

@@ -9,10 +9,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
+import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import clientvars.ClientVars;
@@ -23,7 +25,7 @@ import clientvars.ClientVars;
  * the engine's picture: the back layer, the Android UI layer (the engine-driven managers) and the
  * front layer (overlays).
  */
-public class NvEventQueueActivity extends AppCompatActivity {
+public class NvEventQueueActivity extends AppCompatActivity implements ChatManager.ChatInputListener {
     private static NvEventQueueActivity instance = null;
 
     private FrameLayout mBackUILayout;
@@ -36,6 +38,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     // The managers the engine drives; it reaches them through these fields.
     private QuestManager mQuestManager;
+    private ChatManager mChatManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -54,6 +57,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mFrontUILayout = findViewById(R.id.front_ui_layout);
 
         mQuestManager = new QuestManager(this);
+        mChatManager = new ChatManager(this);
     }
 
     @Override
@@ -114,4 +118,22 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public ArrayList<AudioItem> getRadioList() {
         return ((MainApplication) getApplication()).getAudioDatabase().getRadioList();
     }
+
+    /**
+     * The chat's typed line (sent with the send button or the keyboard's action) goes to the engine,
+     * as windows-1251 bytes like the other texts the engine reads.
+     */
+    @Override
+    public void OnChatInputEnd(String text) {
+        sendChatMessage(text.getBytes(Charset.forName("windows-1251")));
+    }
+
+    /**
+     * Back while the chat's input field has the keyboard (CustomEditText): closes the chat input.
+     */
+    public void onEventBackPressedSpecial() {
+        mChatManager.HideInput();
+    }
+
+    private native void sendChatMessage(byte[] text);
 }

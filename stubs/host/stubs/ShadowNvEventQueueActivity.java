@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the engine's side of the game activity's natives: each lands here and is recorded (Engine)
+ * as the engine gets it. sendChatMessage: the chat line the player typed, in the windows-1251 bytes the
+ * engine reads, recorded as that text. Other natives of the activity get their @Implementation here too.
+ * Test class path only; registered in robolectric.properties.
+ */
+package stubs;
+
+import com.jalnozo.devtech.NvEventQueueActivity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.nio.charset.Charset;
+
+@Implements(NvEventQueueActivity.class)
+public class ShadowNvEventQueueActivity extends ShadowActivity {
+    @Implementation
+    protected void sendChatMessage(byte[] text) {
+        Engine.record("NvEventQueueActivity.sendChatMessage", new String(text, Charset.forName("windows-1251")));
+    }
+}
