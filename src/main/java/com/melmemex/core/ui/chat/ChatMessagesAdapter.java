@@ -58,9 +58,11 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         // If the background is not a GradientDrawable, the cast fails and the border is left as
-        // is. The stroke is 2 dp in pixels, for example 6 px at density 3.0.
+        // is. The stroke is 2 dp in pixels, for example 6 px at density 3.0. mutate() gives this
+        // row's frame its own drawable state: the rows' frames come from one resource and would
+        // otherwise share one stroke colour, the last row bound.
         try {
-            GradientDrawable shape = (GradientDrawable) viewHolder.mMsgLayout.getBackground();
+            GradientDrawable shape = (GradientDrawable) viewHolder.mMsgLayout.getBackground().mutate();
             shape.setStroke((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, mContext.getResources().getDisplayMetrics()), cMessage.hexColor);
         }
         catch (Exception ignore){}
