@@ -10,6 +10,7 @@ import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.await.AwaitManager;
+import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
@@ -17,6 +18,7 @@ import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -29,7 +31,7 @@ import clientvars.ClientVars;
  * the engine's picture: the back layer, the Android UI layer (the engine-driven managers) and the
  * front layer (overlays).
  */
-public class NvEventQueueActivity extends AppCompatActivity {
+public class NvEventQueueActivity extends AppCompatActivity implements ChatManager.ChatInputListener {
     private static NvEventQueueActivity instance = null;
 
     private FrameLayout mBackUILayout;
@@ -48,6 +50,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private HudManager mHudManager;
     private AwaitManager mAwaitManager;
     private VoiceButtonManager mVoiceButtonManager;
+    private ChatManager mChatManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -69,6 +72,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         mHudManager = new HudManager(this);
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
+        mChatManager = new ChatManager(this);
 
         // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);
@@ -163,4 +167,21 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public void hideHud() {
         mHudManager.Hide();
     }
+    /**
+     * The chat's typed line (sent with the send button or the keyboard's action) goes to the engine,
+     * as windows-1251 bytes like the other texts the engine reads.
+     */
+    @Override
+    public void OnChatInputEnd(String text) {
+        sendChatMessage(text.getBytes(Charset.forName("windows-1251")));
+    }
+
+    /**
+     * Back while the chat's input field has the keyboard (CustomEditText): closes the chat input.
+     */
+    public void onEventBackPressedSpecial() {
+        mChatManager.HideInput();
+    }
+
+    private native void sendChatMessage(byte[] text);
 }
