@@ -25,6 +25,9 @@ import rpc.RpcId;
 public final class GameServer {
     private static final Charset CHARSET = Charset.forName("windows-1251");
 
+    /** The players online on each game server, in the servers' order (the engine hands them on). */
+    public static int[] online = {812, 344, 97, 2};
+
     /** The RPCs the client sent: "HUD 01 05 00 00 00" (id, then the payload bytes in hex). */
     public static final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
@@ -33,6 +36,7 @@ public final class GameServer {
 
     public static void reset() {
         received.clear();
+        online = new int[]{812, 344, 97, 2};
     }
 
     static void receive(int rpcId, byte[] data) {

@@ -184,4 +184,18 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     }
 
     private native void sendChatMessage(byte[] text);
+
+    /**
+     * The players online on each game server, as the engine last heard them (the in-game server
+     * picker, SelectServerFragment, shows them).
+     */
+    public native int[] getOnline();
+
+    /**
+     * Closes the fragment shown over the game, as the in-game server picker does once a server is
+     * chosen.
+     */
+    public void onBackFragment() {
+        getSupportFragmentManager().popBackStack();
+    }
 }

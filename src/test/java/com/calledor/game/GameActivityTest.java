@@ -5,11 +5,15 @@ import static com.calledor.game.TestHost.idleFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.melmemex.core.GTASA;
+import com.melmemex.core.SelectServerFragment;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.BitStream;
 
@@ -81,6 +85,24 @@ public class GameActivityTest {
         }
         assertEquals(Arrays.asList("HUD 04 f4 01 00 00"), GameServer.received);
         assertTrue(Engine.calls.get(0).startsWith("RakClient.sendRPC(" + RpcId.HUD.ordinal() + ", 5 bytes"));
+    }
+
+    @Test
+    public void serverPickerShowsTheEnginesOnlineAndAChoiceGoesToTheEngineAndClosesIt() {
+        GTASA game = Robolectric.buildActivity(GTASA.class).setup().get();
+        GameServer.online = new int[]{500, 20, 7, 1};
+        game.getSupportFragmentManager().beginTransaction()
+                .add(R.id.front_ui_layout, SelectServerFragment.Companion.newInstance()).addToBackStack(null).commit();
+        idleFor(100);
+        assertEquals("20/1000", ((TextView) game.findViewById(R.id.server_two_online)).getText().toString());
+        // Only the allowed servers count, and the test server is not shown.
+        assertEquals("Общий онлайн: 527", ((TextView) game.findViewById(R.id.server_selector_online)).getText().toString());
+        assertEquals(View.GONE, game.findViewById(R.id.server_test).getVisibility());
+
+        game.findViewById(R.id.server_two_button).performClick();
+        idleFor(100);
+        assertTrue(Engine.calls.contains("SelectServerFragment.onSelectServer(1)"));
+        assertNull(game.findViewById(R.id.server_selector_online));
     }
 
     @Test
