@@ -96,45 +96,24 @@ public final class SettingsFragment extends LauncherUI {
             reinstallClientButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((DialogFragment) mContext.GetUI(DialogFragment.class)).showDialog(R.drawable.ic_launcher_question,
-                            "Вы действительно хотите переустановить клиент?",
-                            mContext.getResources().getString(R.string.launcher_yes),
-                            mContext.getResources().getString(R.string.launcher_no),
-                            new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                                    ((DownloadFragment) mContext.GetUI(DownloadFragment.class)).beginDownload(DownloadFragment.eDownloadType.REINSTALL_CLIENT);
-                                }
-                            }, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                                }
-                            });
+                    confirm("Вы действительно хотите переустановить клиент?", new Runnable() {
+                        @Override
+                        public void run() {
+                            ((DownloadFragment) mContext.GetUI(DownloadFragment.class)).beginDownload(DownloadFragment.eDownloadType.REINSTALL_CLIENT);
+                        }
+                    });
                 }
             });
             reinstallDataButton.setOnTouchListener(new ButtonAnimator(mContext, reinstallDataButton));
             reinstallDataButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Both answers close the dialog first; only "yes" starts the data reinstall.
-                    ((DialogFragment) mContext.GetUI(DialogFragment.class)).showDialog(R.drawable.ic_launcher_question,
-                            "Вы действительно хотите переустановить файлы игры?",
-                            mContext.getResources().getString(R.string.launcher_yes),
-                            mContext.getResources().getString(R.string.launcher_no),
-                            new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                                    ((DownloadFragment) mContext.GetUI(DownloadFragment.class)).beginDownload(DownloadFragment.eDownloadType.REINSTALL_DATA);
-                                }
-                            }, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                                }
-                            });
+                    confirm("Вы действительно хотите переустановить файлы игры?", new Runnable() {
+                        @Override
+                        public void run() {
+                            ((DownloadFragment) mContext.GetUI(DownloadFragment.class)).beginDownload(DownloadFragment.eDownloadType.REINSTALL_DATA);
+                        }
+                    });
                 }
             });
         }
@@ -244,27 +223,39 @@ public final class SettingsFragment extends LauncherUI {
      * login is cleared here, settings close and every screen reloads without the request cache.
      */
     private void requestLogout() {
+        confirm("Вы действительно хотите выйти из аккаунта?", new Runnable() {
+            @Override
+            public void run() {
+                mContext.getNetworkManager().addStringRequestToQueue(SettingsFragment.this, mContext.getNetworkDatabase().getLogoutUrl(), null,
+                        false, true, new NetworkManager.StringResponseListener() {
+                            @Override
+                            public void onResponse(String response) {
+                                onLogout();
+                            }
+                        }, new NetworkManager.StringErrorListener() {
+                            @Override
+                            public boolean onError(VolleyError volleyError) {
+                                onLogout();
+                                return false;
+                            }
+                        });
+            }
+        });
+    }
+
+    /**
+     * A yes/no question; both answers close the dialog first, and only "yes" goes on with onYes.
+     */
+    private void confirm(String question, final Runnable onYes) {
         ((DialogFragment) mContext.GetUI(DialogFragment.class)).showDialog(R.drawable.ic_launcher_question,
-                "Вы действительно хотите выйти из аккаунта?",
+                question,
                 mContext.getResources().getString(R.string.launcher_yes),
                 mContext.getResources().getString(R.string.launcher_no),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((DialogFragment) mContext.GetUI(DialogFragment.class)).closeDialog();
-                        mContext.getNetworkManager().addStringRequestToQueue(SettingsFragment.this, mContext.getNetworkDatabase().getLogoutUrl(), null,
-                                false, true, new NetworkManager.StringResponseListener() {
-                                    @Override
-                                    public void onResponse(String response) {
-                                        onLogout();
-                                    }
-                                }, new NetworkManager.StringErrorListener() {
-                                    @Override
-                                    public boolean onError(VolleyError volleyError) {
-                                        onLogout();
-                                        return false;
-                                    }
-                                });
+                        onYes.run();
                     }
                 }, new View.OnClickListener() {
                     @Override
