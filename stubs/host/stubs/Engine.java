@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native game engine (the .so), which can't be had. Its natives land in shadows that
  * call record(); its calls into Java (Show, Hide, UpdateData, ... on the managers the activity holds)
- * come from script lines: "<Manager>.<method> <arg>..." where Manager is the simple class name of a
- * manager field of the game activity (or "activity" for the activity itself) and each argument is a
+ * come from script lines: "<Manager>.<method> <arg>..." where Manager is the class name (simple, or
+ * qualified where two share it) of a manager field of the game activity or of a screen in its registry
+ * (InterfacesManager), or "activity" for the activity itself, and each argument is a
  * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
  * spaces). Test class path only.
  */
@@ -10,12 +11,16 @@ package stubs;
 
 import android.app.Activity;
 
+import com.jalnozo.devtech.NvEventQueueActivity;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import app.views.BaseInterface;
 
 public final class Engine {
     /** The native calls the client made: "Class.method(arg, ...)". */
@@ -41,7 +46,7 @@ public final class Engine {
     /** Runs one engine script line (tokens already split). */
     static void run(Activity activity, List<String> tokens) throws Exception {
         String call = tokens.get(0);
-        int dot = call.indexOf('.');
+        int dot = call.lastIndexOf('.');
         String target = call.substring(0, dot);
         String name = call.substring(dot + 1);
         List<String> args = tokens.subList(1, tokens.size());
@@ -58,16 +63,24 @@ public final class Engine {
         throw new NoSuchMethodException(target + "." + name + " with " + args.size() + " arguments");
     }
 
-    private static Object manager(Activity activity, String simpleName) throws Exception {
+    private static Object manager(Activity activity, String name) throws Exception {
         for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                if (field.getType().getSimpleName().equals(simpleName)) {
+                if (named(field.getType(), name)) {
                     field.setAccessible(true);
                     return field.get(activity);
                 }
             }
         }
-        throw new NoSuchFieldException("the game activity holds no " + simpleName);
+        BaseInterface[] screens = ((NvEventQueueActivity) activity).getInterfacesManager().interfaces;
+        for (BaseInterface screen : screens) {
+            if (named(screen.getClass(), name)) return screen;
+        }
+        throw new NoSuchFieldException("the game activity holds no " + name);
+    }
+
+    private static boolean named(Class<?> type, String name) {
+        return type.getSimpleName().equals(name) || type.getName().equals(name);
     }
 
     private static Object convert(String value, Class<?> type) {

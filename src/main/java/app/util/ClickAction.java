@@ -1,0 +1,35 @@
+package app.util;
+
+import android.view.View;
+
+import app.views.BaseInterface;
+
+/**
+ * One click listener for many screens: the kind says what a click on the view does to the target
+ * screen it was made for.
+ */
+public final class ClickAction implements View.OnClickListener
+{
+    public final Object target;
+    public final int kind;
+
+    public ClickAction(Object target, int kind)
+    {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        switch(kind)
+        {
+            // The close buttons of the notify dialog (18) and the event offer (29): the screen
+            // fades out and is torn down.
+            case 18:
+            case 29:
+                ((BaseInterface) target).show();
+                break;
+        }
+    }
+}
