@@ -11,7 +11,10 @@ import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
+import com.melmemex.core.ui.dbd.DbdProgressManager;
+import com.melmemex.core.ui.dbd.DbdStatsManager;
 import com.melmemex.core.ui.hud.HudManager;
+import com.melmemex.core.ui.noty.NotyManager;
 import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
@@ -51,6 +54,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AwaitManager mAwaitManager;
     private VoiceButtonManager mVoiceButtonManager;
     private ChatManager mChatManager;
+    private NotyManager mNotyManager;
+    private DbdProgressManager mDbdProgressManager;
+    private DbdStatsManager mDbdStatsManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -73,6 +79,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
         mChatManager = new ChatManager(this);
+        mNotyManager = new NotyManager(this);
+        mDbdProgressManager = new DbdProgressManager(this);
+        mDbdStatsManager = new DbdStatsManager(this);
 
         // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);
@@ -158,6 +167,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public AwaitManager getAwaitManager() {
         return mAwaitManager;
+    }
+
+    /**
+     * The notices stacked above the bottom edge (at most three).
+     */
+    public NotyManager getNotyManager() {
+        return mNotyManager;
     }
 
     public void showHud() {

@@ -9,6 +9,8 @@ public class GlobalViewsZ {
 	public static float CHAT = 2f;
 	public static float HUD = 3f;
 	public static float QUEST = 3.5f;
+	public static float DBD_STATS = 3.6f;
+	public static float DBD_PROGRESS = 3.7f;
 	public static float BUTTON_PANEL = 4f;
 	public static float VOICE_BUTTON = 5f;
 	public static float NOTY = 5.5f;
