@@ -13,6 +13,7 @@ import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
 import com.melmemex.core.ui.dbd.DbdStatsManager;
+import com.melmemex.core.ui.eventoffer.EventOfferManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.noty.NotyManager;
 import com.melmemex.core.ui.quest.QuestManager;
@@ -23,7 +24,7 @@ import com.nornerel.core.raknet.RakClient;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
@@ -57,6 +58,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private NotyManager mNotyManager;
     private DbdProgressManager mDbdProgressManager;
     private DbdStatsManager mDbdStatsManager;
+    private EventOfferManager mEventOfferManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -82,10 +84,11 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mNotyManager = new NotyManager(this);
         mDbdProgressManager = new DbdProgressManager(this);
         mDbdStatsManager = new DbdStatsManager(this);
+        mEventOfferManager = new EventOfferManager(this);
 
-        // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);
-        mInterfacesManager.fill(Collections.emptyList());
+        mInterfacesManager.fill(Arrays.asList(
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class));
     }
 
     /**
