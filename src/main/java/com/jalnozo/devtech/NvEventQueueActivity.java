@@ -21,6 +21,8 @@ import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
+import com.nornerel.core.ui.dailybonus.DailyBonusManager;
+import com.nornerel.core.ui.gameclub.GameClubManager;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -88,7 +90,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
         mInterfacesManager = new InterfacesManager(this);
         mInterfacesManager.fill(Arrays.asList(
-                com.nornerel.core.ui.eventoffer.EventOfferManager.class));
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class,
+                DailyBonusManager.class,
+                GameClubManager.class));
     }
 
     /**
