@@ -44,12 +44,16 @@ public final class ConnectionErrorDialog extends BaseInterface {
     @Override // app.views.BaseInterface
     public final ViewPropertyAnimator fadeOutAnimator() {
         activity.getWindowManager().getDefaultDisplay().getSize(new Point());
-        throw null;
+        // The rest of this body was lost (it threw, so the overlay could not close): it fades out
+        // as every screen does.
+        return super.fadeOutAnimator();
     }
 
     @Override // app.views.BaseInterface
     public final ViewPropertyAnimator fadeInAnimator() {
         activity.getWindowManager().getDefaultDisplay().getSize(new Point());
-        throw null;
+        // The rest of this body was lost (it threw, so the overlay could not open): it fades in as
+        // every screen does.
+        return super.fadeInAnimator();
     }
 }

@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornerel.core.ui.dialog.DialogManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
+import com.melmemex.core.util.Util;
 
 import recycler.ViewHolderBase;
-
-import text.ContainerHelpers;
 
 import java.util.ArrayList;
 
@@ -37,8 +36,8 @@ public final class DialogAdapter extends TrackedAdapter {
     public final Animation showAnimation;
     public int selectedIndex = 0;
     public View selectedView;
-    public DialogKeyboardListener primaryManager;
-    public DialogKeyboardListener secondaryManager;
+    public DialogButtonListener primaryManager;
+    public DialogButtonListener secondaryManager;
     public final ArrayList items;
     public final boolean tabbed;
 
@@ -79,7 +78,7 @@ public final class DialogAdapter extends TrackedAdapter {
                 if (!tabbed) {
                     // A width is the rendered text width plus _9sdp padding, and the widest item
                     // wins. For example, 120px of text with 18px padding gives 138px.
-                    int width = ContainerHelpers.measureTextWidth(ContainerHelpers.fromHtml(item).toString(), textView.getPaint()) + this.activity.getResources().getDimensionPixelSize(R.dimen._9sdp);
+                    int width = Util.getTextWidth(Util.getColoredString(item).toString(), textView.getPaint()) + this.activity.getResources().getDimensionPixelSize(R.dimen._9sdp);
                     if (this.columnWidths[0] < width) {
                         this.columnWidths[0] = width;
                     }
@@ -97,7 +96,7 @@ public final class DialogAdapter extends TrackedAdapter {
                     }
                     this.columnCount = count;
                     for (int column = 0; column < length; column++) {
-                        int width = ContainerHelpers.measureTextWidth(ContainerHelpers.fromHtml(columns[column]).toString(), textView.getPaint()) + this.activity.getResources().getDimensionPixelSize(R.dimen._9sdp);
+                        int width = Util.getTextWidth(Util.getColoredString(columns[column]).toString(), textView.getPaint()) + this.activity.getResources().getDimensionPixelSize(R.dimen._9sdp);
                         if (this.columnWidths[column] < width) {
                             this.columnWidths[column] = width;
                         }
@@ -120,7 +119,7 @@ public final class DialogAdapter extends TrackedAdapter {
         }
         String item = (String) items.get(position);
         if (!tabbed) {
-            fields[0].setText(ContainerHelpers.fromHtml(item));
+            fields[0].setText(Util.getColoredString(item));
         } else {
             String[] columns = item.split("\t");
             int length = columns.length;
@@ -131,7 +130,7 @@ public final class DialogAdapter extends TrackedAdapter {
             // blank.
             for (int column = 0; column < 4; column++) {
                 if (length > column) {
-                    fields[column].setText(ContainerHelpers.fromHtml(columns[column]));
+                    fields[column].setText(Util.getColoredString(columns[column]));
                 }
             }
         }
@@ -141,7 +140,7 @@ public final class DialogAdapter extends TrackedAdapter {
             this.selectedView = holder.background;
             holder.background.setVisibility(0);
             String string = fields[0].getText().toString();
-            DialogKeyboardListener listener = this.secondaryManager;
+            DialogButtonListener listener = this.secondaryManager;
             DialogManager dialogManager = listener.manager;
             if (position != -1) {
                 dialogManager.selectedIndex = position;

@@ -10,8 +10,6 @@ import com.nornerel.core.ui.dialog.DialogManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.util.AppContext;
-
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
@@ -54,7 +52,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 try {
                     ((NotifyDialog) owner).activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) payload)));
                 } catch (Exception unused) {
-                    AppContext appContext = ((NotifyDialog) owner).activity;
+                    NvEventQueueActivity appContext = ((NotifyDialog) owner).activity;
                     Toast.makeText(appContext, appContext.getResources().getString(R.string.fragment_dialognotify_browser_error), 0).show();
                 }
                 ((NotifyDialog) owner).show();
@@ -90,7 +88,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 holder.background.startAnimation(dialogAdapter.showAnimation);
                 holder.background.setVisibility(0);
                 String string = holder.fieldViews[0].getText().toString();
-                DialogKeyboardListener listener = dialogAdapter.secondaryManager;
+                DialogButtonListener listener = dialogAdapter.secondaryManager;
                 int newPosition = holder.getAdapterPosition();
                 DialogManager selectionManager = listener.manager;
                 if (newPosition != -1) {

@@ -17,8 +17,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import com.melmemex.core.managers.ButtonAnimator;
-
-import text.ContainerHelpers;
+import com.melmemex.core.util.Util;
 
 /**
  * Full-screen confirmation dialog with a caption, text and one or two buttons. The box slides
@@ -126,11 +125,11 @@ public final class LorviDorDialog extends BaseInterface {
         }
         // Any stored request is cleared, because this one is now displayed.
         this.popup = null;
-        // Each text passes through ContainerHelpers.toHtml before Html.fromHtml.
-        this.captionView.setText(Html.fromHtml(ContainerHelpers.toHtml(caption)));
-        this.textView.setText(Html.fromHtml(ContainerHelpers.toHtml(text)));
-        this.positiveTextView.setText(Html.fromHtml(ContainerHelpers.toHtml(positiveText)));
-        this.negativeTextView.setText(Html.fromHtml(ContainerHelpers.toHtml(negativeText)));
+        // Each text passes through Util.getStringWithColors before Html.fromHtml.
+        this.captionView.setText(Html.fromHtml(Util.getStringWithColors(caption)));
+        this.textView.setText(Html.fromHtml(Util.getStringWithColors(text)));
+        this.positiveTextView.setText(Html.fromHtml(Util.getStringWithColors(positiveText)));
+        this.negativeTextView.setText(Html.fromHtml(Util.getStringWithColors(negativeText)));
         this.positiveButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.positiveButton));
         this.positiveButton.setOnClickListener(onClickListener);
         // An empty negative label hides the second button and leaves only the positive one.

@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
+import com.melmemex.core.util.Util;
 
 import app.util.ClickAction;
 import app.views.BaseInterface;
 
 import audio.ResourceUtils;
-
-import text.ContainerHelpers;
 
 /**
  * Notification popup built from client variables: caption, text, image, and optionally a promo
@@ -54,15 +54,14 @@ public final class NotifyDialog extends BaseInterface {
         this.closeButton = (TextView) view.findViewById(R.id.btn_close);
         // Literal backslash-n sequences in the variable are turned into real line breaks before
         // HTML parsing.
-        this.captionView.setText(ContainerHelpers.fromHtml(NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_caption").replace("\\n", "\n")));
-        this.textView.setText(ContainerHelpers.fromHtml(NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_text").replace("\\n", "\n")));
+        this.captionView.setText(Util.getColoredString(NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_caption").replace("\\n", "\n")));
+        this.textView.setText(Util.getColoredString(NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_text").replace("\\n", "\n")));
         // Loads the URL held in fcm_notify_image into the image view through Glide.
-        l_2 requestManager = com.bumptech.glide.b_2.e(this.imageView);
+        RequestManager requestManager = Glide.with(this.imageView);
         String imageUrl = NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_image");
-        j_2 request = new j_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        request.F = imageUrl;
-        request.H = true;
-        request.r(this.imageView);
+        RequestBuilder<Drawable> request = requestManager.asDrawable();
+        request = request.load(imageUrl);
+        request.into(this.imageView);
         // A non-empty promo code takes precedence, and fcm_notify_button is then ignored. If both
         // are empty, the use button is hidden.
         if (!NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_promo").isEmpty()) {

@@ -17,13 +17,17 @@ import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.RakClient;
+import com.nornerel.core.ui.dialog.DialogManager;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
+import dialog.ConnectionErrorDialog;
+import dialog.LorviDorDialog;
+import dialog.NotifyDialog;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -74,9 +78,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mVoiceButtonManager = new VoiceButtonManager(this);
         mChatManager = new ChatManager(this);
 
-        // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);
-        mInterfacesManager.fill(Collections.emptyList());
+        mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class));
     }
 
     /**
@@ -147,6 +150,28 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public ArrayList<AudioItem> getRadioList() {
         return ((MainApplication) getApplication()).getAudioDatabase().getRadioList();
+    }
+
+    /**
+     * The server dialog (the engine fills its request and opens it). A closed screen is replaced
+     * in the registry by a fresh one, so the C-line getters look it up each time.
+     */
+    public DialogManager getDialogManager() {
+        return (DialogManager) mInterfacesManager.findInterface(DialogManager.class);
+    }
+
+    /**
+     * The confirm dialog that screens show with their own texts and buttons.
+     */
+    public LorviDorDialog getUiDialogManager() {
+        return (LorviDorDialog) mInterfacesManager.findInterface(LorviDorDialog.class);
+    }
+
+    /**
+     * The notice built from the game server's fcm_notify_* client variables.
+     */
+    public NotifyDialog getDialogNotifyManager() {
+        return (NotifyDialog) mInterfacesManager.findInterface(NotifyDialog.class);
     }
 
     public HudManager getHudManager() {

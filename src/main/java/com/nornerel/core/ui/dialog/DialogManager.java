@@ -2,6 +2,9 @@ package com.nornerel.core.ui.dialog;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,15 +15,18 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.nornerel.core.views.CustomEditText;
+import com.melmemex.core.util.Util;
 import com.melmemex.core.views.CustomRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.util.AppContext;
 import app.views.BaseInterface;
 
 import dialog.DialogAdapter;
+import dialog.DialogButtonListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -97,7 +103,7 @@ public class DialogManager extends BaseInterface
         }
 
         LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = (ViewGroup) inflater.inflate((theme != -1) ? R.layout.dialog : R.layout.dialog_old, null);
+        view = (ViewGroup) inflater.inflate((theme != -1) ? R.layout.dialog : R.layout.dialog_old, (ViewGroup) null);
         // The cast below requires the front UI layout to be a FrameLayout. The match-parent size
         // used here is then replaced with wrap-content and centered.
         NvEventQueueActivity.getInstance().getFrontUILayout().addView(view, -1, -1);
@@ -135,8 +141,74 @@ public class DialogManager extends BaseInterface
             negativeButton.setBackgroundTintList(getTintList(theme));
         }
 
+        fillRequest();
+
         // The view starts hidden until it is shown.
         view.setVisibility(View.GONE);
+    }
+
+    /**
+     * Puts the request that the engine set in the static fields before it opened the dialog into
+     * the new view, and from then on waits for one reply. The two button labels are inputHint (the
+     * positive button) and buttonLabel (the negative one, hidden when empty). dialogType picks the
+     * form: 0 the message, 1 an input under it (3 a password input), 2 a list of its lines, 4 those
+     * lines in columns split at tabs, 5 the same with the first line as the header row.
+     */
+    private void fillRequest() {
+        captionView.setText(Util.getColoredString(captionText));
+        positiveButtonText.setText(Util.getColoredString(inputHint));
+        negativeButtonText.setText(Util.getColoredString(buttonLabel));
+        negativeButton.setVisibility(buttonLabel.isEmpty() ? View.GONE : View.VISIBLE);
+        DialogButtonListener confirm = new DialogButtonListener(this, 0);
+        positiveButton.setOnClickListener(confirm);
+        negativeButton.setOnClickListener(new DialogButtonListener(this, 1));
+
+        boolean list = dialogType == 2 || dialogType == 4 || dialogType == 5;
+        textLayout.setVisibility(list ? View.GONE : View.VISIBLE);
+        textView.setText(Util.getColoredString(messageText));
+        inputLayout.setVisibility(dialogType == 1 || dialogType == 3 ? View.VISIBLE : View.GONE);
+        if (dialogType == 3) {
+            inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        // The reply carries what the player typed.
+        inputField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                inputText = s.toString();
+            }
+        });
+        listLayout.setVisibility(list ? View.VISIBLE : View.GONE);
+        tabListRow.setVisibility(dialogType == 5 ? View.VISIBLE : View.GONE);
+        if (list) {
+            String[] lines = messageText.split("\n");
+            int first = 0;
+            if (dialogType == 5) {
+                // The header has at most four columns, as the rows have.
+                String[] header = lines[0].split("\t");
+                for (int column = 0; column < 4; column++) {
+                    fieldViews[column].setVisibility(column < header.length ? View.VISIBLE : View.GONE);
+                    fieldViews[column].setText(column < header.length ? Util.getColoredString(header[column]) : "");
+                }
+                first = 1;
+            }
+            for (int i = first; i < lines.length; i++) {
+                listItems.add(lines[i]);
+            }
+            // The first row starts selected; a tap on the selected row confirms it, as the
+            // positive button does.
+            listAdapter = new DialogAdapter(listItems, activity, showAlphaAnimation, hideAlphaAnimation, scaleAnimation, dialogType != 2, theme);
+            listAdapter.primaryManager = confirm;
+            listAdapter.secondaryManager = confirm;
+            listRecycler.setLayoutManager(new LinearLayoutManager(activity));
+            listRecycler.setAdapter(listAdapter);
+        }
+        responsePending = true;
     }
 
     /**
@@ -187,7 +259,7 @@ public class DialogManager extends BaseInterface
      * throwing.
      */
     public final ColorStateList getTintList(int index) {
-        AppContext activity = this.activity;
+        NvEventQueueActivity activity = this.activity;
         if (index >= 0 && index < tintColors.length) {
             return (activity.getResources().getColorStateList(tintColors[index]));
         }

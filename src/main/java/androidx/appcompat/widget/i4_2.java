@@ -1,0 +1,44 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import dialog.LorviDorDialog;
+
+/**
+ * A deferred call, by kind. Kind 5: a confirm dialog request that LorviDorDialog.showDialog keeps
+ * while another one is still open; a() shows it once that one has closed.
+ */
+public final class i4_2
+{
+    public final Object owner;
+    public final String caption;
+    public final String text;
+    public final String positiveText;
+    public final String negativeText;
+    public final View.OnClickListener positiveListener;
+    public final View.OnClickListener negativeListener;
+    public final int kind;
+
+    public i4_2(Object owner, String caption, String text, String positiveText, String negativeText, View.OnClickListener positiveListener, View.OnClickListener negativeListener, int kind)
+    {
+        this.owner = owner;
+        this.caption = caption;
+        this.text = text;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
+        this.positiveListener = positiveListener;
+        this.negativeListener = negativeListener;
+        this.kind = kind;
+    }
+
+    public void a()
+    {
+        switch(kind)
+        {
+            // The closed dialog has been replaced in the registry by a fresh one: that one shows it.
+            case 5:
+                ((LorviDorDialog) owner).activity.getUiDialogManager().showDialog(caption, text, positiveText, negativeText, positiveListener, negativeListener);
+                break;
+        }
+    }
+}
