@@ -5,7 +5,9 @@
  * qualified where two share it) of a manager field of the game activity or of a screen in its registry
  * (InterfacesManager), or "activity" for the activity itself, and each argument is a
  * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
- * spaces). Test class path only.
+ * spaces; \n and \t stand for a line break and a tab). "set <Manager>.<field> <value>" writes a field
+ * of it (a static one too), as the engine fills a screen's request before it opens the screen.
+ * Test class path only.
  */
 package stubs;
 
@@ -46,6 +48,10 @@ public final class Engine {
     /** Runs one engine script line (tokens already split). */
     static void run(Activity activity, List<String> tokens) throws Exception {
         String call = tokens.get(0);
+        if (call.equals("set")) {
+            set(activity, tokens.get(1), tokens.get(2));
+            return;
+        }
         int dot = call.lastIndexOf('.');
         String target = call.substring(0, dot);
         String name = call.substring(dot + 1);
@@ -61,6 +67,13 @@ public final class Engine {
             }
         }
         throw new NoSuchMethodException(target + "." + name + " with " + args.size() + " arguments");
+    }
+
+    private static void set(Activity activity, String member, String value) throws Exception {
+        int dot = member.lastIndexOf('.');
+        Object receiver = manager(activity, member.substring(0, dot));
+        Field field = receiver.getClass().getField(member.substring(dot + 1));
+        field.set(receiver, convert(value, field.getType()));
     }
 
     private static Object manager(Activity activity, String name) throws Exception {
@@ -92,7 +105,7 @@ public final class Engine {
         if (type == double.class || type == Double.class) return Double.parseDouble(value);
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
         if (type == byte.class || type == Byte.class) return Byte.parseByte(value);
-        if (type == String.class) return value;
+        if (type == String.class) return value.replace("\\n", "\n").replace("\\t", "\t");
         if (type == byte[].class) return GameServer.fields(Arrays.asList(value.split(",")));
         throw new IllegalArgumentException("no script form for " + type.getName());
     }
