@@ -13,6 +13,9 @@ import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.quest.QuestManager;
+import com.melmemex.core.ui.selsazo.SelsaZoManager;
+import com.melmemex.core.ui.settingsdialog.SettingsDialogManager;
+import com.melmemex.core.ui.usermenu.UserMenuManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
@@ -51,6 +54,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AwaitManager mAwaitManager;
     private VoiceButtonManager mVoiceButtonManager;
     private ChatManager mChatManager;
+    private SelsaZoManager mSelsaZoManager;
+    private SettingsDialogManager mSettingsDialogManager;
+    private UserMenuManager mUserMenuManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -73,6 +79,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
         mChatManager = new ChatManager(this);
+        mSelsaZoManager = new SelsaZoManager(this);
+        mSettingsDialogManager = new SettingsDialogManager(this);
+        mUserMenuManager = new UserMenuManager(this);
 
         // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);
@@ -158,6 +167,17 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public AwaitManager getAwaitManager() {
         return mAwaitManager;
+    }
+
+    public SettingsDialogManager getSettingsDialogManager() {
+        return mSettingsDialogManager;
+    }
+
+    /**
+     * The user menu; its pages reach it for the values the engine showed it with and to answer the engine.
+     */
+    public UserMenuManager getUserMenuManager() {
+        return mUserMenuManager;
     }
 
     public void showHud() {

@@ -25,6 +25,7 @@ public class GlobalViewsZ {
 	public static float LORVIDOR = 12f;
 		public static float LORVIDOR_DIALOG = 12.1f;
 		public static float LORVIDOR_DIALOG_PRIZE = 12.2f;
+	public static float BELTATIX = 12.5f;
 	public static float USERMENU = 8.1f;
 	public static float AWAITING = 13f;
 	public static float DARK_SCREEN = 14f;
