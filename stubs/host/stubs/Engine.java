@@ -4,8 +4,8 @@
  * come from script lines: "<Manager>.<method> <arg>..." where Manager is the class name (simple, or
  * qualified where two share it) of a manager field of the game activity or of a screen in its registry
  * (InterfacesManager), or "activity" for the activity itself, and each argument is a
- * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
- * spaces). Test class path only.
+ * number (an int also as 0xAARRGGBB), true/false, one character, an enum constant's name, or text
+ * ("quoted" when it has spaces). Test class path only.
  */
 package stubs;
 
@@ -93,6 +93,7 @@ public final class Engine {
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
         if (type == byte.class || type == Byte.class) return Byte.parseByte(value);
         if (type == String.class) return value;
+        if (type.isEnum()) return Enum.valueOf(type.asSubclass(Enum.class), value);
         if (type == byte[].class) return GameServer.fields(Arrays.asList(value.split(",")));
         throw new IllegalArgumentException("no script form for " + type.getName());
     }
