@@ -37,6 +37,8 @@ public abstract class AndroidUI {
             onCreateView();
             transactionShow().start();
         } else if (mView.getTag(R.id.pizdec) != null) {
+            // Cancelled, the fade-out's end action does not run and so cannot remove the new view.
+            mView.animate().cancel();
             mView.clearAnimation();
             onDestroyView();
             onCreateView();
