@@ -63,7 +63,7 @@ public final class Engine {
         throw new NoSuchMethodException(target + "." + name + " with " + args.size() + " arguments");
     }
 
-    private static Object manager(Activity activity, String name) throws Exception {
+    static Object manager(Activity activity, String name) throws Exception {
         for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (named(field.getType(), name)) {

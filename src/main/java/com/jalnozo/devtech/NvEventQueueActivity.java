@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
+import com.melmemex.core.ui.audiosystem.AudioMenuManager;
+import com.melmemex.core.ui.audiosystem.AudioSelectManager;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.hud.HudManager;
@@ -51,6 +53,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AwaitManager mAwaitManager;
     private VoiceButtonManager mVoiceButtonManager;
     private ChatManager mChatManager;
+    private AudioMenuManager mAudioMenuManager;
+    private AudioSelectManager mAudioSelectManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -73,6 +77,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
         mChatManager = new ChatManager(this);
+        mAudioMenuManager = new AudioMenuManager(this);
+        mAudioSelectManager = new AudioSelectManager(this);
 
         // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);

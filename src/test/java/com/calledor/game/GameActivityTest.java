@@ -12,16 +12,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calledor.game.application.MainApplication;
+import com.calledor.game.structures.AudioDatabase;
 import com.melmemex.core.GTASA;
 import com.melmemex.core.SelectServerFragment;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.BitStream;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +37,7 @@ import rpc.PacketReliability;
 import rpc.RpcId;
 import stubs.Engine;
 import stubs.GameServer;
+import stubs.LauncherBackend;
 import stubs.Script;
 
 /** The game activity: its start from the launcher's Play extras, the engine's calls and the RPCs both ways. */
@@ -48,6 +54,13 @@ public class GameActivityTest {
         return new Intent().putExtra("accountId", 7).putExtra("accountHash", "s7").putExtra("charId", 31)
                 .putExtra("charName", "Ivan_Petrov").putExtra("serverId", 2).putExtra("serverIp", "127.0.0.1")
                 .putExtra("serverPort", 7778).putExtra("serverAuth", 0).putExtra("serverIsTest", false);
+    }
+
+    /** What Play hands the game besides the extras: the audio and radio lists it loaded from the backend. */
+    static void handOverLists(LauncherBackend backend) throws JSONException {
+        AudioDatabase lists = ((MainApplication) RuntimeEnvironment.getApplication()).getAudioDatabase();
+        lists.setAudioData(new JSONArray(backend.audio));
+        lists.setRadioData(new JSONArray(backend.radio));
     }
 
     @Test

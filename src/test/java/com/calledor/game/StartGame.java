@@ -20,13 +20,14 @@ import java.nio.file.Files;
 
 import stubs.Engine;
 import stubs.GameServer;
+import stubs.LauncherBackend;
 import stubs.Script;
 
 /**
- * The game's start (README): GTASA under Robolectric with the extras that the launcher's Play sets,
- * then a script through the engine and game-server stand-ins (-Dscript=FILE, default
- * src/test/resources/scripts/start-game.txt); prints the shown views, the engine calls and the RPCs the
- * client sent, and draws app/target/screenshots/game.png.
+ * The game's start (README): GTASA under Robolectric with the extras and the audio lists that the
+ * launcher's Play hands over (the backend stand-in's lists), then a script through the engine and
+ * game-server stand-ins (-Dscript=FILE, default src/test/resources/scripts/start-game.txt); prints the
+ * shown views, the engine calls and the RPCs the client sent, and draws app/target/screenshots/game.png.
  *   mvn -q test -Dtest=StartGame [-Dscript=path/to/script.txt]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class StartGame {
     @Test
     public void start() throws Exception {
         File script = new File(System.getProperty("script", "../src/test/resources/scripts/start-game.txt"));
+        GameActivityTest.handOverLists(LauncherBackend.start());
         GTASA game = Robolectric.buildActivity(GTASA.class, GameActivityTest.playIntent()
                 .setClass(RuntimeEnvironment.getApplication(), GTASA.class)).setup().get();
         System.out.println("Game started for " + game.getAuthData().charName + " on " + game.getAuthData().serverIp
