@@ -5,16 +5,19 @@
  * qualified where two share it) of a manager field of the game activity or of a screen in its registry
  * (InterfacesManager), or "activity" for the activity itself, and each argument is a
  * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
- * spaces). Test class path only.
+ * spaces); "callback" for a listener the engine is handed makes one whose calls are recorded like
+ * natives. Test class path only.
  */
 package stubs;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +26,7 @@ import java.util.List;
 import app.views.BaseInterface;
 
 public final class Engine {
-    /** The native calls the client made: "Class.method(arg, ...)". */
+    /** The native calls the client made, and the calls of the script's callbacks: "Class.method(arg, ...)". */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     private Engine() {
@@ -38,7 +41,8 @@ public final class Engine {
         StringBuilder sb = new StringBuilder(method).append('(');
         for (int i = 0; i < args.length; i++) {
             if (i > 0) sb.append(", ");
-            sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
+            if (args[i] instanceof Bitmap) sb.append(((Bitmap) args[i]).getWidth()).append('x').append(((Bitmap) args[i]).getHeight()).append(" bitmap");
+            else sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
         }
         calls.add(sb.append(')').toString());
     }
@@ -94,6 +98,14 @@ public final class Engine {
         if (type == byte.class || type == Byte.class) return Byte.parseByte(value);
         if (type == String.class) return value;
         if (type == byte[].class) return GameServer.fields(Arrays.asList(value.split(",")));
+        if (type.isInterface() && value.equals("callback")) {
+            Object identity = new Object();
+            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) return method.invoke(identity, args);
+                record(type.getSimpleName() + "." + method.getName(), args == null ? new Object[0] : args);
+                return null;
+            });
+        }
         throw new IllegalArgumentException("no script form for " + type.getName());
     }
 }

@@ -18,6 +18,7 @@ import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
+import com.melmemex.core.util.SnapShotHelper;
 import com.nornerel.core.raknet.RakClient;
 
 import java.nio.charset.Charset;
@@ -55,6 +56,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private ChatManager mChatManager;
     private AudioMenuManager mAudioMenuManager;
     private AudioSelectManager mAudioSelectManager;
+    // The engine renders the 3D previews (models, cars, skins) that screens ask for through it.
+    private SnapShotHelper mSnapShotHelper;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -79,6 +82,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mChatManager = new ChatManager(this);
         mAudioMenuManager = new AudioMenuManager(this);
         mAudioSelectManager = new AudioSelectManager(this);
+        mSnapShotHelper = new SnapShotHelper();
 
         // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);
@@ -153,6 +157,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public ArrayList<AudioItem> getRadioList() {
         return ((MainApplication) getApplication()).getAudioDatabase().getRadioList();
+    }
+
+    public SnapShotHelper getSnapShotHelper() {
+        return mSnapShotHelper;
     }
 
     public HudManager getHudManager() {
