@@ -6,13 +6,18 @@
  * (InterfacesManager), or "activity" for the activity itself, and each argument is a
  * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
  * spaces); "callback" for a listener the engine is handed makes one whose calls are recorded like
- * natives. Test class path only.
+ * natives. "fragment <class>" opens a screen that the engine opens itself, as it does: made by the
+ * class's Companion.newInstance(), added over the game (front layer) on the back stack, so that the
+ * activity's onBackFragment closes it. Test class path only.
  */
 package stubs;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import androidx.fragment.app.Fragment;
+
+import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import java.lang.reflect.Field;
@@ -65,6 +70,13 @@ public final class Engine {
             }
         }
         throw new NoSuchMethodException(target + "." + name + " with " + args.size() + " arguments");
+    }
+
+    /** Runs a "fragment <class>" script line. */
+    static void openFragment(NvEventQueueActivity activity, String className) throws Exception {
+        Object companion = Class.forName(className).getField("Companion").get(null);
+        Fragment fragment = (Fragment) companion.getClass().getMethod("newInstance").invoke(companion);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.front_ui_layout, fragment).addToBackStack(null).commit();
     }
 
     static Object manager(Activity activity, String name) throws Exception {

@@ -1,7 +1,7 @@
 /*
  * Plays a plain text script through the engine and game-server stand-ins, one call per line: "rpc ..."
- * and "var ..." lines go to GameServer, "wait <ms>" lets the client run, anything else is an engine call
- * (Engine). Blank lines and lines starting with # are skipped. Test class path only.
+ * and "var ..." lines go to GameServer, "wait <ms>" lets the client run, "fragment <class>" and anything
+ * else are engine calls (Engine). Blank lines and lines starting with # are skipped. Test class path only.
  */
 package stubs;
 
@@ -27,6 +27,9 @@ public final class Script {
                 case "rpc":
                 case "var":
                     GameServer.run(activity, tokens);
+                    break;
+                case "fragment":
+                    Engine.openFragment(activity, tokens.get(1));
                     break;
                 case "wait":
                     idle.accept(Long.parseLong(tokens.get(1)));

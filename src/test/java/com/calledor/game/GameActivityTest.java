@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.calledor.game.application.MainApplication;
 import com.calledor.game.structures.AudioDatabase;
 import com.melmemex.core.GTASA;
-import com.melmemex.core.SelectServerFragment;
 import com.melmemex.core.util.AuthData;
 import com.nornerel.core.raknet.BitStream;
 
@@ -101,11 +100,10 @@ public class GameActivityTest {
     }
 
     @Test
-    public void serverPickerShowsTheEnginesOnlineAndAChoiceGoesToTheEngineAndClosesIt() {
+    public void theEngineOpensTheServerPickerWithItsOnlineAndAChoiceGoesToTheEngineAndClosesIt() throws Exception {
         GTASA game = Robolectric.buildActivity(GTASA.class).setup().get();
         GameServer.online = new int[]{500, 20, 7, 1};
-        game.getSupportFragmentManager().beginTransaction()
-                .add(R.id.front_ui_layout, SelectServerFragment.Companion.newInstance()).addToBackStack(null).commit();
+        Script.run(game, Arrays.asList("fragment com.melmemex.core.SelectServerFragment"), TestHost::idleFor);
         idleFor(100);
         assertEquals("20/1000", ((TextView) game.findViewById(R.id.server_two_online)).getText().toString());
         // Only the allowed servers count, and the test server is not shown.
