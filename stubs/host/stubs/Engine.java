@@ -7,16 +7,24 @@
  * number (an int also as 0xAARRGGBB), true/false, one character, an enum constant's name, or text
  * ("quoted" when it has spaces; \n and \t stand for a line break and a tab). "set <Manager>.<field>
  * <value>" writes a field of it (a static one too), as the engine fills a screen's request before it
- * opens the screen. Test class path only.
+ * opens the screen. "callback" for a listener the engine is handed makes one whose calls are
+ * recorded like natives. "fragment <class>" opens a screen that the engine opens itself, as it does:
+ * made by the class's Companion.newInstance(), added over the game (front layer) on the back stack, so
+ * that the activity's onBackFragment closes it. Test class path only.
  */
 package stubs;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
+import androidx.fragment.app.Fragment;
+
+import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,7 +33,7 @@ import java.util.List;
 import app.views.BaseInterface;
 
 public final class Engine {
-    /** The native calls the client made: "Class.method(arg, ...)". */
+    /** The native calls the client made, and the calls of the script's callbacks: "Class.method(arg, ...)". */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     private Engine() {
@@ -40,7 +48,8 @@ public final class Engine {
         StringBuilder sb = new StringBuilder(method).append('(');
         for (int i = 0; i < args.length; i++) {
             if (i > 0) sb.append(", ");
-            sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
+            if (args[i] instanceof Bitmap) sb.append(((Bitmap) args[i]).getWidth()).append('x').append(((Bitmap) args[i]).getHeight()).append(" bitmap");
+            else sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
         }
         calls.add(sb.append(')').toString());
     }
@@ -76,7 +85,14 @@ public final class Engine {
         field.set(receiver, convert(value, field.getType()));
     }
 
-    private static Object manager(Activity activity, String name) throws Exception {
+    /** Runs a "fragment <class>" script line. */
+    static void openFragment(NvEventQueueActivity activity, String className) throws Exception {
+        Object companion = Class.forName(className).getField("Companion").get(null);
+        Fragment fragment = (Fragment) companion.getClass().getMethod("newInstance").invoke(companion);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.front_ui_layout, fragment).addToBackStack(null).commit();
+    }
+
+    static Object manager(Activity activity, String name) throws Exception {
         for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (named(field.getType(), name)) {
@@ -108,6 +124,14 @@ public final class Engine {
         if (type == String.class) return value.replace("\\n", "\n").replace("\\t", "\t");
         if (type.isEnum()) return Enum.valueOf(type.asSubclass(Enum.class), value);
         if (type == byte[].class) return GameServer.fields(Arrays.asList(value.split(",")));
+        if (type.isInterface() && value.equals("callback")) {
+            Object identity = new Object();
+            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) return method.invoke(identity, args);
+                record(type.getSimpleName() + "." + method.getName(), args == null ? new Object[0] : args);
+                return null;
+            });
+        }
         throw new IllegalArgumentException("no script form for " + type.getName());
     }
 }

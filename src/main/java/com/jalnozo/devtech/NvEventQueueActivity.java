@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
 import com.melmemex.core.ui.audiosystem.AudioItem;
+import com.melmemex.core.ui.audiosystem.AudioMenuManager;
+import com.melmemex.core.ui.audiosystem.AudioSelectManager;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.hud.HudManager;
@@ -19,6 +21,7 @@ import com.melmemex.core.ui.usermenu.UserMenuManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
+import com.melmemex.core.util.SnapShotHelper;
 import com.nornerel.core.raknet.RakClient;
 import com.nornerel.core.ui.dialog.DialogManager;
 
@@ -61,6 +64,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private SelsaZoManager mSelsaZoManager;
     private SettingsDialogManager mSettingsDialogManager;
     private UserMenuManager mUserMenuManager;
+    private AudioMenuManager mAudioMenuManager;
+    private AudioSelectManager mAudioSelectManager;
+    // The engine renders the 3D previews (models, cars, skins) that screens ask for through it.
+    private SnapShotHelper mSnapShotHelper;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -86,6 +93,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mSelsaZoManager = new SelsaZoManager(this);
         mSettingsDialogManager = new SettingsDialogManager(this);
         mUserMenuManager = new UserMenuManager(this);
+        mAudioMenuManager = new AudioMenuManager(this);
+        mAudioSelectManager = new AudioSelectManager(this);
+        mSnapShotHelper = new SnapShotHelper();
 
         mInterfacesManager = new InterfacesManager(this);
         mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class));
@@ -181,6 +191,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public NotifyDialog getDialogNotifyManager() {
         return (NotifyDialog) mInterfacesManager.findInterface(NotifyDialog.class);
+    }
+
+    public SnapShotHelper getSnapShotHelper() {
+        return mSnapShotHelper;
     }
 
     public HudManager getHudManager() {
