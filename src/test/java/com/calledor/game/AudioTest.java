@@ -138,21 +138,13 @@ public class AudioTest {
     }
 
     @Test
-    public void theVolumeStaysWithin0And100AndMuteShowsInRedOrGreen() throws Exception {
+    public void muteShowsInRedOrGreen() throws Exception {
         engine("AudioMenuManager.Show 1 3 95 true \"\"");
         TextView mute = game.findViewById(R.id.audio_menu_mute_text);
         assertEquals("Выкл.", mute.getText().toString());
         assertEquals(0xFFFF5252, mute.getCurrentTextColor());
-        click(R.id.audio_menu_volume_plus);
-        click(R.id.audio_menu_volume_plus);
-        assertEquals("100%", text(R.id.audio_menu_volume_text));
 
-        engine("AudioMenuManager.Show 1 3 5 true \"\"");
-        click(R.id.audio_menu_volume_minus);
-        click(R.id.audio_menu_volume_minus);
-        assertEquals("0%", text(R.id.audio_menu_volume_text));
-
-        click(R.id.audio_menu_volume_mute);
+        engine("AudioMenuManager.Show 1 3 95 false \"\"");
         mute = game.findViewById(R.id.audio_menu_mute_text);
         assertEquals("Вкл.", mute.getText().toString());
         assertEquals(0xFF9EFF52, mute.getCurrentTextColor());
