@@ -8,11 +8,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
+import com.melmemex.core.ButtonPanelManager;
 import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.quest.QuestManager;
+import com.melmemex.core.ui.radial.RadialManager;
+import com.melmemex.core.ui.speedometer.SpeedometrManager;
+import com.melmemex.core.ui.tab.TabManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
@@ -51,6 +55,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AwaitManager mAwaitManager;
     private VoiceButtonManager mVoiceButtonManager;
     private ChatManager mChatManager;
+    private SpeedometrManager mSpeedometrManager;
+    private RadialManager mRadialManager;
+    private TabManager mTabManager;
+    private ButtonPanelManager mButtonPanelManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -73,6 +81,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
         mChatManager = new ChatManager(this);
+        mSpeedometrManager = new SpeedometrManager(this);
+        mRadialManager = new RadialManager(this);
+        mTabManager = new TabManager(this);
+        mButtonPanelManager = new ButtonPanelManager(this);
 
         // No C-line screen is in the build yet, so the registry starts empty.
         mInterfacesManager = new InterfacesManager(this);

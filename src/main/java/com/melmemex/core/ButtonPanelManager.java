@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calledor.game.R;
+import com.melmemex.core.util.Util;
 
 /**
  * Drives the on-screen button panel, and each button reports a fixed id from 0 to 10 to native
@@ -124,7 +125,7 @@ public class ButtonPanelManager {
         setVisibleWithAnim(sButton,   sVisible ?   View.VISIBLE : View.GONE);
         setVisibleWithAnim(rButton,   rVisible ?   View.VISIBLE : View.GONE);
         setVisibleWithAnim(hButton,   hVisible ?   View.VISIBLE : View.GONE);
-        setVisibleWithAnim(bTab,      View.GONE);
+        setVisibleWithAnim(bTab,      tabVisible ? View.VISIBLE : View.GONE);
     }
 
 

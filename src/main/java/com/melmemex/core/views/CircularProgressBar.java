@@ -56,6 +56,10 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    public float getEndValue() {
+        return mEndValue;
+    }
+
     public float getStrokeWidth() {
         return mStrokePaint.getStrokeWidth();
     }
