@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
+import com.melmemex.core.ButtonPanelManager;
 import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.audiosystem.AudioMenuManager;
 import com.melmemex.core.ui.audiosystem.AudioSelectManager;
@@ -18,6 +19,9 @@ import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.ui.selsazo.SelsaZoManager;
 import com.melmemex.core.ui.settingsdialog.SettingsDialogManager;
 import com.melmemex.core.ui.usermenu.UserMenuManager;
+import com.melmemex.core.ui.radial.RadialManager;
+import com.melmemex.core.ui.speedometer.SpeedometrManager;
+import com.melmemex.core.ui.tab.TabManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
@@ -68,6 +72,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AudioSelectManager mAudioSelectManager;
     // The engine renders the 3D previews (models, cars, skins) that screens ask for through it.
     private SnapShotHelper mSnapShotHelper;
+    private SpeedometrManager mSpeedometrManager;
+    private RadialManager mRadialManager;
+    private TabManager mTabManager;
+    private ButtonPanelManager mButtonPanelManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -96,6 +104,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAudioMenuManager = new AudioMenuManager(this);
         mAudioSelectManager = new AudioSelectManager(this);
         mSnapShotHelper = new SnapShotHelper();
+        mSpeedometrManager = new SpeedometrManager(this);
+        mRadialManager = new RadialManager(this);
+        mTabManager = new TabManager(this);
+        mButtonPanelManager = new ButtonPanelManager(this);
 
         mInterfacesManager = new InterfacesManager(this);
         mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class));
