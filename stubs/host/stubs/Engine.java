@@ -4,17 +4,27 @@
  * come from script lines: "<Manager>.<method> <arg>..." where Manager is the class name (simple, or
  * qualified where two share it) of a manager field of the game activity or of a screen in its registry
  * (InterfacesManager), or "activity" for the activity itself, and each argument is a
- * number (an int also as 0xAARRGGBB), true/false, one character, or text ("quoted" when it has
- * spaces). Test class path only.
+ * number (an int also as 0xAARRGGBB), true/false, one character, an enum constant's name, or text
+ * ("quoted" when it has spaces; \n and \t stand for a line break and a tab). "set <Manager>.<field>
+ * <value>" writes a field of it (a static one too), as the engine fills a screen's request before it
+ * opens the screen. "callback" for a listener the engine is handed makes one whose calls are
+ * recorded like natives. "fragment <class>" opens a screen that the engine opens itself, as it does:
+ * made by the class's Companion.newInstance(), added over the game (front layer) on the back stack, so
+ * that the activity's onBackFragment closes it. Test class path only.
  */
 package stubs;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
+import androidx.fragment.app.Fragment;
+
+import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,7 +33,7 @@ import java.util.List;
 import app.views.BaseInterface;
 
 public final class Engine {
-    /** The native calls the client made: "Class.method(arg, ...)". */
+    /** The native calls the client made, and the calls of the script's callbacks: "Class.method(arg, ...)". */
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     private Engine() {
@@ -38,7 +48,8 @@ public final class Engine {
         StringBuilder sb = new StringBuilder(method).append('(');
         for (int i = 0; i < args.length; i++) {
             if (i > 0) sb.append(", ");
-            sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
+            if (args[i] instanceof Bitmap) sb.append(((Bitmap) args[i]).getWidth()).append('x').append(((Bitmap) args[i]).getHeight()).append(" bitmap");
+            else sb.append(args[i] instanceof byte[] ? ((byte[]) args[i]).length + " bytes" : String.valueOf(args[i]));
         }
         calls.add(sb.append(')').toString());
     }
@@ -46,6 +57,10 @@ public final class Engine {
     /** Runs one engine script line (tokens already split). */
     static void run(Activity activity, List<String> tokens) throws Exception {
         String call = tokens.get(0);
+        if (call.equals("set")) {
+            set(activity, tokens.get(1), tokens.get(2));
+            return;
+        }
         int dot = call.lastIndexOf('.');
         String target = call.substring(0, dot);
         String name = call.substring(dot + 1);
@@ -63,7 +78,21 @@ public final class Engine {
         throw new NoSuchMethodException(target + "." + name + " with " + args.size() + " arguments");
     }
 
-    private static Object manager(Activity activity, String name) throws Exception {
+    private static void set(Activity activity, String member, String value) throws Exception {
+        int dot = member.lastIndexOf('.');
+        Object receiver = manager(activity, member.substring(0, dot));
+        Field field = receiver.getClass().getField(member.substring(dot + 1));
+        field.set(receiver, convert(value, field.getType()));
+    }
+
+    /** Runs a "fragment <class>" script line. */
+    static void openFragment(NvEventQueueActivity activity, String className) throws Exception {
+        Object companion = Class.forName(className).getField("Companion").get(null);
+        Fragment fragment = (Fragment) companion.getClass().getMethod("newInstance").invoke(companion);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.front_ui_layout, fragment).addToBackStack(null).commit();
+    }
+
+    static Object manager(Activity activity, String name) throws Exception {
         for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (named(field.getType(), name)) {
@@ -92,8 +121,17 @@ public final class Engine {
         if (type == double.class || type == Double.class) return Double.parseDouble(value);
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
         if (type == byte.class || type == Byte.class) return Byte.parseByte(value);
-        if (type == String.class) return value;
+        if (type == String.class) return value.replace("\\n", "\n").replace("\\t", "\t");
+        if (type.isEnum()) return Enum.valueOf(type.asSubclass(Enum.class), value);
         if (type == byte[].class) return GameServer.fields(Arrays.asList(value.split(",")));
+        if (type.isInterface() && value.equals("callback")) {
+            Object identity = new Object();
+            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) return method.invoke(identity, args);
+                record(type.getSimpleName() + "." + method.getName(), args == null ? new Object[0] : args);
+                return null;
+            });
+        }
         throw new IllegalArgumentException("no script form for " + type.getName());
     }
 }

@@ -8,7 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calledor.game.R;
 import com.calledor.game.application.MainApplication;
+import com.melmemex.core.ButtonPanelManager;
 import com.melmemex.core.ui.audiosystem.AudioItem;
+import com.melmemex.core.ui.audiosystem.AudioMenuManager;
+import com.melmemex.core.ui.audiosystem.AudioSelectManager;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
@@ -17,11 +20,19 @@ import com.melmemex.core.ui.eventoffer.EventOfferManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.noty.NotyManager;
 import com.melmemex.core.ui.quest.QuestManager;
+import com.melmemex.core.ui.selsazo.SelsaZoManager;
+import com.melmemex.core.ui.settingsdialog.SettingsDialogManager;
+import com.melmemex.core.ui.usermenu.UserMenuManager;
+import com.melmemex.core.ui.radial.RadialManager;
+import com.melmemex.core.ui.speedometer.SpeedometrManager;
+import com.melmemex.core.ui.tab.TabManager;
 import com.melmemex.core.ui.voice.DialogVoiceSettings;
 import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
+import com.melmemex.core.util.SnapShotHelper;
 import com.nornerel.core.raknet.RakClient;
 import com.nornerel.core.ui.dailybonus.DailyBonusManager;
+import com.nornerel.core.ui.dialog.DialogManager;
 import com.nornerel.core.ui.gameclub.GameClubManager;
 
 import java.nio.charset.Charset;
@@ -30,6 +41,9 @@ import java.util.Arrays;
 
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
+import dialog.ConnectionErrorDialog;
+import dialog.LorviDorDialog;
+import dialog.NotifyDialog;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -57,6 +71,17 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AwaitManager mAwaitManager;
     private VoiceButtonManager mVoiceButtonManager;
     private ChatManager mChatManager;
+    private SelsaZoManager mSelsaZoManager;
+    private SettingsDialogManager mSettingsDialogManager;
+    private UserMenuManager mUserMenuManager;
+    private AudioMenuManager mAudioMenuManager;
+    private AudioSelectManager mAudioSelectManager;
+    // The engine renders the 3D previews (models, cars, skins) that screens ask for through it.
+    private SnapShotHelper mSnapShotHelper;
+    private SpeedometrManager mSpeedometrManager;
+    private RadialManager mRadialManager;
+    private TabManager mTabManager;
+    private ButtonPanelManager mButtonPanelManager;
     private NotyManager mNotyManager;
     private DbdProgressManager mDbdProgressManager;
     private DbdStatsManager mDbdStatsManager;
@@ -83,16 +108,24 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAwaitManager = new AwaitManager(this);
         mVoiceButtonManager = new VoiceButtonManager(this);
         mChatManager = new ChatManager(this);
+        mSelsaZoManager = new SelsaZoManager(this);
+        mSettingsDialogManager = new SettingsDialogManager(this);
+        mUserMenuManager = new UserMenuManager(this);
+        mAudioMenuManager = new AudioMenuManager(this);
+        mAudioSelectManager = new AudioSelectManager(this);
+        mSnapShotHelper = new SnapShotHelper();
+        mSpeedometrManager = new SpeedometrManager(this);
+        mRadialManager = new RadialManager(this);
+        mTabManager = new TabManager(this);
+        mButtonPanelManager = new ButtonPanelManager(this);
         mNotyManager = new NotyManager(this);
         mDbdProgressManager = new DbdProgressManager(this);
         mDbdStatsManager = new DbdStatsManager(this);
         mEventOfferManager = new EventOfferManager(this);
 
         mInterfacesManager = new InterfacesManager(this);
-        mInterfacesManager.fill(Arrays.asList(
-                com.nornerel.core.ui.eventoffer.EventOfferManager.class,
-                DailyBonusManager.class,
-                GameClubManager.class));
+        mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class));
     }
 
     /**
@@ -165,6 +198,32 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         return ((MainApplication) getApplication()).getAudioDatabase().getRadioList();
     }
 
+    /**
+     * The server dialog (the engine fills its request and opens it). A closed screen is replaced
+     * in the registry by a fresh one, so the C-line getters look it up each time.
+     */
+    public DialogManager getDialogManager() {
+        return (DialogManager) mInterfacesManager.findInterface(DialogManager.class);
+    }
+
+    /**
+     * The confirm dialog that screens show with their own texts and buttons.
+     */
+    public LorviDorDialog getUiDialogManager() {
+        return (LorviDorDialog) mInterfacesManager.findInterface(LorviDorDialog.class);
+    }
+
+    /**
+     * The notice built from the game server's fcm_notify_* client variables.
+     */
+    public NotifyDialog getDialogNotifyManager() {
+        return (NotifyDialog) mInterfacesManager.findInterface(NotifyDialog.class);
+    }
+
+    public SnapShotHelper getSnapShotHelper() {
+        return mSnapShotHelper;
+    }
+
     public HudManager getHudManager() {
         return mHudManager;
     }
@@ -174,6 +233,17 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public AwaitManager getAwaitManager() {
         return mAwaitManager;
+    }
+
+    public SettingsDialogManager getSettingsDialogManager() {
+        return mSettingsDialogManager;
+    }
+
+    /**
+     * The user menu; its pages reach it for the values the engine showed it with and to answer the engine.
+     */
+    public UserMenuManager getUserMenuManager() {
+        return mUserMenuManager;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calledor.game.R;
+import com.melmemex.core.util.Util;
 
 /**
  * Drives the on-screen button panel, and each button reports a fixed id from 0 to 10 to native
