@@ -14,7 +14,11 @@ import com.melmemex.core.ui.audiosystem.AudioMenuManager;
 import com.melmemex.core.ui.audiosystem.AudioSelectManager;
 import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
+import com.melmemex.core.ui.dbd.DbdProgressManager;
+import com.melmemex.core.ui.dbd.DbdStatsManager;
+import com.melmemex.core.ui.eventoffer.EventOfferManager;
 import com.melmemex.core.ui.hud.HudManager;
+import com.melmemex.core.ui.noty.NotyManager;
 import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.ui.selsazo.SelsaZoManager;
 import com.melmemex.core.ui.settingsdialog.SettingsDialogManager;
@@ -27,7 +31,9 @@ import com.melmemex.core.ui.voice.VoiceButtonManager;
 import com.melmemex.core.util.AuthData;
 import com.melmemex.core.util.SnapShotHelper;
 import com.nornerel.core.raknet.RakClient;
+import com.nornerel.core.ui.dailybonus.DailyBonusManager;
 import com.nornerel.core.ui.dialog.DialogManager;
+import com.nornerel.core.ui.gameclub.GameClubManager;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -76,6 +82,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private RadialManager mRadialManager;
     private TabManager mTabManager;
     private ButtonPanelManager mButtonPanelManager;
+    private NotyManager mNotyManager;
+    private DbdProgressManager mDbdProgressManager;
+    private DbdStatsManager mDbdStatsManager;
+    private EventOfferManager mEventOfferManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -108,9 +118,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mRadialManager = new RadialManager(this);
         mTabManager = new TabManager(this);
         mButtonPanelManager = new ButtonPanelManager(this);
+        mNotyManager = new NotyManager(this);
+        mDbdProgressManager = new DbdProgressManager(this);
+        mDbdStatsManager = new DbdStatsManager(this);
+        mEventOfferManager = new EventOfferManager(this);
 
         mInterfacesManager = new InterfacesManager(this);
-        mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class));
+        mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class));
     }
 
     /**
@@ -229,6 +244,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public UserMenuManager getUserMenuManager() {
         return mUserMenuManager;
+    }
+
+    /**
+     * The notices stacked above the bottom edge (at most three).
+     */
+    public NotyManager getNotyManager() {
+        return mNotyManager;
     }
 
     public void showHud() {

@@ -9,6 +9,8 @@ public class GlobalViewsZ {
 	public static float CHAT = 2f;
 	public static float HUD = 3f;
 	public static float QUEST = 3.5f;
+	public static float DBD_STATS = 3.6f;
+	public static float DBD_PROGRESS = 3.7f;
 	public static float BUTTON_PANEL = 4f;
 	public static float VOICE_BUTTON = 5f;
 	public static float NOTY = 5.5f;
@@ -26,6 +28,7 @@ public class GlobalViewsZ {
 		public static float LORVIDOR_DIALOG = 12.1f;
 		public static float LORVIDOR_DIALOG_PRIZE = 12.2f;
 	public static float BELTATIX = 12.5f;
+	public static float EVENT_OFFER = 12.6f;
 	public static float USERMENU = 8.1f;
 	public static float AWAITING = 13f;
 	public static float DARK_SCREEN = 14f;
