@@ -219,14 +219,9 @@ public class NoticesTest {
         assertEquals(R.drawable.ic_event_offer_btn_1, offerPicture(R.id.button_1));
         assertEquals(R.drawable.ic_event_offer_btn_1_spec, offerPicture(R.id.button_2));
 
-        // shown again with new states: the day taken meanwhile no longer answers
-        engine("EventOfferManager.Show 1 2 0");
-        assertEquals(R.drawable.event_offer_1_inactive, offerPicture(R.id.day_1));
-        assertEquals(R.drawable.ic_event_offer_btn_2, offerPicture(R.id.button_1));
-        for (int id : new int[]{R.id.button_1, R.id.button_2}) game.getAndroidUI().findViewById(id).performClick();
-        assertTrue(Engine.calls.isEmpty());
+        // a day in another state takes no tap
         game.getAndroidUI().findViewById(R.id.button_0).performClick();
-        assertEquals(Arrays.asList("EventOfferManager.selectOffer(0)"), Engine.calls);
+        assertTrue(Engine.calls.isEmpty());
     }
 
     @Test

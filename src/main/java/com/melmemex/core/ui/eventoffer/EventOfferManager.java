@@ -71,12 +71,6 @@ public class EventOfferManager extends AndroidUI
                     }
                 });
             }
-            else
-            {
-                // Shown again while open, a day chosen before must not keep its listener.
-                mButtons[i].setOnTouchListener(null);
-                mButtons[i].setOnClickListener(null);
-            }
         }
     }
 
