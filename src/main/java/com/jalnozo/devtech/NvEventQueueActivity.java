@@ -39,6 +39,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.loading.LoadingMenuFragment;
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
@@ -124,7 +125,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mEventOfferManager = new EventOfferManager(this);
 
         mInterfacesManager = new InterfacesManager(this);
-        mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+        // The loading screen comes first, so it is the lowest of these screens: what opens over the
+        // loading game (the connection error, a dialog) shows above it.
+        mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class));
     }
 
