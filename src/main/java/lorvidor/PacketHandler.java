@@ -29,7 +29,7 @@ import app.casino.JackpotAdapter;
 import app.casino.JackpotDialog;
 import app.casino.JackpotInputCallback;
 import app.casino.WheelDialog;
-import app.common.AnimationValue;
+import anim.AnimationValue;
 import clientvars.ClientVars;
 import app.dispatch.StatData;
 import app.dispatch.StatPanel;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
 
-import animation.AnimationValue;
+import anim.AnimationValue;
 import format.NumberFormatter;
 import recycler.DonateItemAnimator;
 import com.melmemex.core.managers.ButtonAnimator;

@@ -17,8 +17,8 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import app.busroutes.RpcHandler;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
-import common.AnimationValue;
-import common.EventListener;
+import anim.AnimationValue;
+import anim.EventListener;
 import rpc.RpcId;
 
 /**

@@ -1,8 +1,8 @@
 package app.hud;
 
-import common.AnimationListener;
-import common.AnimationValue;
-import common.EventListener;
+import anim.AnimationListener;
+import anim.AnimationValue;
+import anim.EventListener;
 
 /**
  * Update listener that copies the animated value to the bar. As end listener it shows the panel.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.nornerel.core.raknet.BitStream;
 
-import app.animation.AnimationListener;
-import app.animation.AnimationValue;
-import app.animation.EventListener;
+import anim.AnimationListener;
+import anim.AnimationValue;
+import anim.EventListener;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
@@ -19,7 +19,7 @@ public final class RadialProgressController implements AnimationListener, EventL
     }
 
     @Override
-    public final void send() {
+    public final void onFinish() {
         RadialProgressOverlay overlay1 = overlay;
         // The payload is a byte 2 followed by radialX and radialY as ints, sent reliably at high
         // priority; the stream is closed after sending.
@@ -37,16 +37,16 @@ public final class RadialProgressController implements AnimationListener, EventL
     }
 
     @Override
-    public final void cancel() {}
+    public final void onCancel() {}
 
     @Override
-    public final void onProgress(AnimationValue animationValue) {
+    public final void onUpdate(AnimationValue animationValue) {
         RadialProgressOverlay overlay1 = overlay;
         // Progress that arrives after the view is gone is dropped.
         if (!overlay1.hasView()) {
             return;
         }
-        final float progress = Float.valueOf(animationValue.currentValue());
+        final float progress = Float.valueOf(animationValue.getValue());
         // Fade the bar in the first time progress arrives.
         if (overlay1.progressBar.getVisibility() != View.VISIBLE) {
             overlay1.progressBar.clearAnimation();

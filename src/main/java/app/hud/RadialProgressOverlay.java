@@ -9,7 +9,7 @@ import com.melmemex.core.views.CircularProgressBar;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.animation.AnimationValue;
+import anim.AnimationValue;
 import app.views.BaseInterface;
 
 public final class RadialProgressOverlay extends BaseInterface {
@@ -48,7 +48,7 @@ public final class RadialProgressOverlay extends BaseInterface {
             // Listeners are cleared before stop so stopping cannot call back into this overlay.
             pendingUpdate.updateListener = null;
             pendingUpdate.endListener = null;
-            pendingUpdate.stop();
+            pendingUpdate.cancel();
             pendingUpdate = null;
         }
 

@@ -1,6 +1,6 @@
 package app.touchpad;
 
-import animation.AnimationValue;
+import anim.AnimationValue;
 import app.ui.ChatService;
 import callbacks.WaitListener;
 import com.calledor.game.MainActivity;

@@ -30,7 +30,7 @@ import com.nornerel.core.views.CustomEditText;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.anim.AnimationValue;
+import anim.AnimationValue;
 
 import com.melmemex.core.views.CustomTypefaceSpan;
 
