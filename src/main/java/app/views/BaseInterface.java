@@ -157,6 +157,14 @@ public abstract class BaseInterface
         return view != null;
     }
 
+    /**
+     * Open: it has its view and is not fading out.
+     */
+    public final boolean isActive()
+    {
+        return hasView() && !hiding;
+    }
+
     public boolean isRetained()
     {
         return false;

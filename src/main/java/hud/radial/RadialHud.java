@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.k2_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.busroutes.RpcHandler;
 import app.showcase.ShowcaseHelper;
@@ -33,15 +34,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.s_2;
+import font.FontLoader;
 
 import listeners.ButtonClickListener;
 
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
-
-import z.p;
 
 public final class RadialHud extends BaseInterface {
     public static void showView(View v) {
@@ -335,7 +334,20 @@ public final class RadialHud extends BaseInterface {
         // try-with-resources closes the BitStream once SendRPC returns, and also if it throws. The
         // payload is a single zero value; nothing about the current selection is included.
         try (BitStream bs = new BitStream()) {
-            bs.L((byte) 0);
+            bs.writeByte((byte) 0);
+            activity.getRakClient().SendRPC(RpcId.RADIAL, bs, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
+        }
+    }
+
+    /**
+     * The item picked: sub-code 1, the item's id and the id of its sub-item picked on the outer ring
+     * (-1 for an item without sub-items).
+     */
+    public final void sendChoice(int itemId, int subItemId) {
+        try (BitStream bs = new BitStream()) {
+            bs.writeByte((byte) 1);
+            bs.writeInt(itemId);
+            bs.writeInt(subItemId);
             activity.getRakClient().SendRPC(RpcId.RADIAL, bs, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
         }
     }
@@ -410,12 +422,12 @@ public final class RadialHud extends BaseInterface {
         // Both branches apply the same range, 2sdp to 6sdp in 1 px steps. The unit is pixels, so
         // the dimension values pass through unconverted.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
-            s_2.f(textView, autoSizeMin, autoSizeMax, autoSizeStep, TypedValue.COMPLEX_UNIT_PX);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, autoSizeMin, autoSizeMax, autoSizeStep, TypedValue.COMPLEX_UNIT_PX);
         } else {
             textView.setAutoSizeTextTypeUniformWithConfiguration(autoSizeMin, autoSizeMax, autoSizeStep, TypedValue.COMPLEX_UNIT_PX);
         }
 
-        textView.setTypeface(p.a(this.activity, R.font.ttnorms_bold));
+        textView.setTypeface(FontLoader.getFont(this.activity, R.font.ttnorms_bold));
         iconContainer.addView(icon);
         container.addView(iconContainer);
         container.addView(textView);

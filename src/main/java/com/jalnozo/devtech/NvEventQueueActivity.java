@@ -39,11 +39,14 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.hud.ExpPanel;
+import app.hud.RadialProgressOverlay;
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
 import dialog.NotifyDialog;
+import hud.radial.RadialHud;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -125,7 +128,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
         mInterfacesManager = new InterfacesManager(this);
         mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
-                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class));
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
+                ExpPanel.class, RadialProgressOverlay.class, RadialHud.class));
     }
 
     /**
@@ -218,6 +222,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public NotifyDialog getDialogNotifyManager() {
         return (NotifyDialog) mInterfacesManager.findInterface(NotifyDialog.class);
+    }
+
+    /**
+     * The radial HUD that the game server opens with its items (RADIAL).
+     */
+    public RadialHud getRadialHudManager() {
+        return (RadialHud) mInterfacesManager.findInterface(RadialHud.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {

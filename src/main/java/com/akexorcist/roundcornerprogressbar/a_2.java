@@ -1,0 +1,30 @@
+package com.akexorcist.roundcornerprogressbar;
+
+import android.view.View;
+
+import hud.radial.RadialHud;
+
+/**
+ * A click listener, by kind. Kind 10: the radial HUD's close button, which tells the server that
+ * nothing was picked and closes the HUD.
+ */
+public final class a_2 implements View.OnClickListener {
+    public final Object owner;
+    public final int kind;
+
+    public a_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 10:
+                RadialHud hud = (RadialHud) owner;
+                hud.sendSelection();
+                hud.show();
+                break;
+        }
+    }
+}
