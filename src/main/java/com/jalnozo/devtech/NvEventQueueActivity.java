@@ -39,12 +39,15 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.hud.ExpPanel;
+import app.hud.RadialProgressOverlay;
 import app.loading.LoadingMenuFragment;
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
 import dialog.NotifyDialog;
+import hud.radial.RadialHud;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -128,7 +131,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         // The loading screen comes first, so it is the lowest of these screens: what opens over the
         // loading game (the connection error, a dialog) shows above it.
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
-                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class));
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
+                ExpPanel.class, RadialProgressOverlay.class, RadialHud.class));
     }
 
     /**
@@ -221,6 +225,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public NotifyDialog getDialogNotifyManager() {
         return (NotifyDialog) mInterfacesManager.findInterface(NotifyDialog.class);
+    }
+
+    /**
+     * The radial HUD that the game server opens with its items (RADIAL).
+     */
+    public RadialHud getRadialHudManager() {
+        return (RadialHud) mInterfacesManager.findInterface(RadialHud.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {
