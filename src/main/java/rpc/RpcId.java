@@ -29,5 +29,6 @@ public enum RpcId {
     SELSAZO,
     PARKING,
     FRACTION,
-    DIALOG_NOTIFY
+    DIALOG_NOTIFY,
+    KEYBOARD
 }

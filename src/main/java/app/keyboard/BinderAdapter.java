@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import e1.d1_2;
+import recycler.ViewHolderBase;
 
 import com.melmemex.core.managers.ButtonAnimator;
 
@@ -32,7 +32,7 @@ public final class BinderAdapter extends TrackedAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Rows are items plus one, capped at 6. For example, 3 items give 4 rows. With 6 or more
         // items there is no add row, and items past index 5 are not shown.
         final int size = this.items.size();
@@ -44,8 +44,8 @@ public final class BinderAdapter extends TrackedAdapter {
     }
 
     @Override
-    public void h(final d1_2 viewHolderBase, final int n) {
-        super.h(viewHolderBase, n);
+    public void onBindViewHolder(final ViewHolderBase viewHolderBase, final int n) {
+        super.onBindViewHolder(viewHolderBase, n);
         final BinderViewHolder binderViewHolder = (BinderViewHolder)viewHolderBase;
         // Holders are reused, so the previous row's keyboard-open listener is removed before the
         // text is rebound.
@@ -77,7 +77,7 @@ public final class BinderAdapter extends TrackedAdapter {
             binderViewHolder.inputView.setText((CharSequence)s);
             binderViewHolder.inputView.addTextChangedListener(new BinderTextWatcher(this, binderViewHolder));
             binderViewHolder.inputView.setOnKeyboardOpenListener(new OpenKeyboardListener(this, binderViewHolder));
-            if (!this.focusRequested && (n != 0 || this.a() == 1)) {
+            if (!this.focusRequested && (n != 0 || this.getItemCount() == 1)) {
                 // The focus task is posted, so it runs after this bind. focusRequested is set here
                 // and never reset, so this happens at most once per adapter.
                 binderViewHolder.inputView.post((Runnable)new KeyboardTask(this, binderViewHolder, 2));
@@ -96,7 +96,7 @@ public final class BinderAdapter extends TrackedAdapter {
     }
 
     @Override
-    public d1_2 i(final RecyclerView recyclerView, final int n) {
+    public ViewHolderBase onCreateViewHolder(final RecyclerView recyclerView, final int n) {
         return new BinderViewHolder(this, androidx.activity.d_2.h(recyclerView, R.layout.keyboard_binder_item, recyclerView, false));
     }
 }

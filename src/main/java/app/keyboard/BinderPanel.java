@@ -8,6 +8,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -16,6 +17,9 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import app.views.BaseInterface;
 
@@ -54,20 +58,44 @@ public final class BinderPanel extends BaseInterface {
         androidx.activity.d_2.x(this.activity, this.saveButton);
         // Kind 2 reaches the save branch of BinderButtonClickListener.
         this.saveButton.setOnClickListener((View.OnClickListener)new BinderButtonClickListener(this, 2));
-        final e1.k_2 itemAnimator = (e1.k_2)this.recycler.getItemAnimator();
+        final SimpleItemAnimator itemAnimator = (SimpleItemAnimator)this.recycler.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.g = false;
+            itemAnimator.setSupportsChangeAnimations(false);
             this.recycler.setItemAnimator(itemAnimator);
         }
-        this.recycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recycler.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
         this.adapter = new BinderAdapter();
         // The list starts empty, so only the add row shows.
         this.adapter.items = new ArrayList();
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         // Type 1 selects HeightListener's BinderPanel branch, which requires the recycler to have
         // LinearLayout params.
         this.adapter.heightListener = new HeightListener(this, 1);
         this.recycler.setAdapter(this.adapter);
+    }
+
+    /**
+     * Opens the editor on a binder: its name in the first row and its texts in the rows under it; a
+     * new binder (no name yet) starts with the add row alone. Save and delete then act on it.
+     */
+    public final void edit(final BinderItem item) {
+        this.toggle();
+        this.current = item;
+        this.values = this.adapter.items;
+        this.values.clear();
+        if (item.name != null) {
+            this.values.add(item.name);
+            try {
+                final JSONArray texts = new JSONArray(item.textsJsonArray);
+                for (int i = 0; i < texts.length(); ++i) {
+                    this.values.add(texts.getString(i));
+                }
+            }
+            catch (final JSONException ignored) {
+                // A binder whose texts can't be read opens with its name alone.
+            }
+        }
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import com.nornerel.core.views.CustomEditText;
 import com.calledor.game.R;
 
-import e1.d1_2;
+import recycler.ViewHolderBase;
 
 import app.views.Holder;
 
 /**
  * One binder row shows either the name label, input and clear button, or the add layout alone.
  */
-public final class BinderViewHolder extends d1_2 implements Holder {
+public final class BinderViewHolder extends ViewHolderBase implements Holder {
     public final BinderAdapter adapter;
     public final CustomEditText inputView;
     public final TextView nameView;

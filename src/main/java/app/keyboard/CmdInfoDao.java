@@ -2,6 +2,13 @@ package app.keyboard;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import io.sentry.ISpan;
 import io.sentry.Sentry;
 import io.sentry.SpanStatus;
@@ -13,11 +20,11 @@ import java.util.ArrayList;
  * DAO and reused.
  */
 public final class CmdInfoDao {
-    public final f1.w_2 database;
+    public final RoomDatabase database;
     public final CmdInfoInsertAdapter insertAdapter;
     public final DeleteCmdsBySectionStatement deleteBySectionStatement;
 
-    public CmdInfoDao(f1.w_2 database) {
+    public CmdInfoDao(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new CmdInfoInsertAdapter(this, database, 1);
         new CmdInfoDeleteAdapter(this, database, 0);
@@ -26,8 +33,9 @@ public final class CmdInfoDao {
     }
 
     /**
-     * Inserts one row between database.c() and database.j(). l() runs only if the insert did not
-     * throw, and j() and the span finish run on every path.
+     * Inserts one row between beginTransaction() and endTransaction(). setTransactionSuccessful()
+     * runs only if the insert did not throw, and endTransaction() and the span finish run on every
+     * path.
      */
     public final void insert(CmdInfo cmdInfo) {
         ISpan parentSpan = Sentry.getSpan();
@@ -37,12 +45,12 @@ public final class CmdInfoDao {
         } else {
             span = null;
         }
-        f1.w_2 database = this.database;
-        database.b();
-        database.c();
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.u(cmdInfo);
-            database.l();
+            insertAdapter.insert(cmdInfo);
+            database.setTransactionSuccessful();
             if (span != null) {
                 span.setStatus(SpanStatus.OK);
             }
@@ -53,7 +61,7 @@ public final class CmdInfoDao {
             }
             throw e;
         } finally {
-            database.j();
+            database.endTransaction();
             if (span != null) {
                 span.finish();
             }
@@ -73,24 +81,24 @@ public final class CmdInfoDao {
         } else {
             span = null;
         }
-        f1.z_2 query = f1.z_2.b(1, "select * from cmd_info where sectionId != -2 and cmd like ? limit 1");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cmd_info where sectionId != -2 and cmd like ? limit 1", 1);
         if (cmdStart == null) {
-            query.u(1);
+            query.bindNull(1);
         } else {
-            query.l(1, cmdStart);
+            query.bindString(1, cmdStart);
         }
-        f1.w_2 database = this.database;
-        database.b();
-        Cursor cursor = t6.a_2.s0(database, query);
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<CmdInfo> list;
         try {
             try {
-                int cmdIdIndex = t6.a_2.D(cursor, "cmdId");
-                int cmdIndex = t6.a_2.D(cursor, "cmd");
-                int paramsIndex = t6.a_2.D(cursor, "params");
-                int infoIndex = t6.a_2.D(cursor, "info");
-                int priorityIndex = t6.a_2.D(cursor, "priority");
-                int sectionIdIndex = t6.a_2.D(cursor, "sectionId");
+                int cmdIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cmdId");
+                int cmdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cmd");
+                int paramsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "params");
+                int infoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "info");
+                int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
                 // The capacity is the row count, so it is 0 or 1 here.
                 list = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -140,7 +148,7 @@ public final class CmdInfoDao {
 
     /**
      * Deletes every command in the given section. The shared statement is acquired and bound, then
-     * passed back to q in finally, even when execution throws.
+     * released in finally, even when execution throws.
      */
     public final void deleteBySection(final int sectionId) {
         final ISpan startTransaction = Sentry.getSpan();
@@ -150,16 +158,16 @@ public final class CmdInfoDao {
         } else {
             span = null;
         }
-        final f1.w_2 database = this.database;
-        database.b();
-        final h.d_2 deleteBySectionStatement = this.deleteBySectionStatement;
-        final j1.g_2 acquire = deleteBySectionStatement.c();
+        final RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        final SharedSQLiteStatement deleteBySectionStatement = this.deleteBySectionStatement;
+        final SupportSQLiteStatement acquire = deleteBySectionStatement.acquire();
         // The section id is widened to long for binding to the single placeholder.
-        acquire.N(1, (long) sectionId);
-        database.c();
+        acquire.bindLong(1, (long) sectionId);
+        database.beginTransaction();
         try {
-            acquire.o();
-            database.l();
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
             if (span != null) {
                 span.setStatus(SpanStatus.OK);
             }
@@ -170,11 +178,11 @@ public final class CmdInfoDao {
             }
             throw ex2;
         } finally {
-            database.j();
+            database.endTransaction();
             if (span != null) {
                 span.finish();
             }
-            deleteBySectionStatement.q(acquire);
+            deleteBySectionStatement.release(acquire);
         }
     }
 }

@@ -11,12 +11,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import common.TextHelper;
+import app.util.EnumUtils;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -70,7 +75,7 @@ public final class CmdPanel extends BaseInterface {
         // Looks up key_0, key_1 and key_2 by resource name, so the bound must stay equal to the
         // keyCells length of 3.
         for (int i = 0; i < 3; ++i) {
-            this.keyCells[i] = (FrameLayout)ResourceUtils.findViewByResourceName(activity, activity.getResources(), TextHelper.concatInt("key_", i), "id", this.view);
+            this.keyCells[i] = (FrameLayout)ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("key_", i), "id", this.view);
             this.keyCells[i].setOnClickListener(new PanelClickListener(this, 0));
             // getTag() is dereferenced, so every key cell needs a tag in the layout. On the
             // switch_lang cell, language 2 shows "eng" and any other value shows the localized
@@ -81,12 +86,12 @@ public final class CmdPanel extends BaseInterface {
         }
         this.tabRecycler = (MemSafeRecyclerView)this.view.findViewById(R.id.tab_recycler);
         this.cmdRecycler = (MemSafeRecyclerView)this.view.findViewById(R.id.cmd_recycler);
-        final e1.k_2 tabAnimator = (e1.k_2)this.tabRecycler.getItemAnimator();
+        final SimpleItemAnimator tabAnimator = (SimpleItemAnimator)this.tabRecycler.getItemAnimator();
         if (tabAnimator != null) {
-            tabAnimator.g = false;
+            tabAnimator.setSupportsChangeAnimations(false);
             this.tabRecycler.setItemAnimator(tabAnimator);
         }
-        this.tabRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.tabRecycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         final SectionInfoDao sectionInfoDao = KeyboardStore.database.sectionInfoDao();
         // Traces the sections query as a child span of the current Sentry span, if any
         final ISpan parentSpan = Sentry.getSpan();
@@ -98,17 +103,17 @@ public final class CmdPanel extends BaseInterface {
         }
         // The query has no bind arguments. It is released on both the success and the failure
         // path, and the cursor is closed on both.
-        final f1.z_2 query = f1.z_2.b(0, "SELECT * FROM sections ORDER BY id asc");
-        final f1.w_2 roomDatabase = sectionInfoDao.database;
-        roomDatabase.b();
-        final Cursor cursor = t6.a_2.s0(roomDatabase, query);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sections ORDER BY id asc", 0);
+        final RoomDatabase roomDatabase = sectionInfoDao.database;
+        roomDatabase.assertNotMainThread();
+        final Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         final ArrayList<CommandTab> list;
         // The inner catch marks the span as failed only for Exceptions. The outer catch closes,
         // finishes and releases on any Throwable, then rethrows, so no tabs are built on failure.
         try {
             try {
-                final int idIndex = t6.a_2.D(cursor, "id");
-                final int nameIndex = t6.a_2.D(cursor, "name");
+                final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                 list = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     final int id = cursor.getInt(idIndex);
@@ -143,14 +148,14 @@ public final class CmdPanel extends BaseInterface {
         final CommandTabAdapter commandTabAdapter = new CommandTabAdapter(new ArrayList<CommandTab>(list));
         commandTabAdapter.listener = new TabSelectionListener(this);
         this.tabRecycler.setAdapter(commandTabAdapter);
-        final e1.k_2 cmdAnimator = (e1.k_2)this.cmdRecycler.getItemAnimator();
+        final SimpleItemAnimator cmdAnimator = (SimpleItemAnimator)this.cmdRecycler.getItemAnimator();
         if (cmdAnimator != null) {
-            cmdAnimator.g = false;
+            cmdAnimator.setSupportsChangeAnimations(false);
             this.cmdRecycler.setItemAnimator(cmdAnimator);
         }
-        this.cmdRecycler.setLayoutManager(this.cmdLayoutManager = new GridLayoutManager(this.getColumnCount(false)));
+        this.cmdRecycler.setLayoutManager(this.cmdLayoutManager = new GridLayoutManager(activity, this.getColumnCount(false)));
         this.cmdAdapter = new CmdAdapter(new ArrayList<>(KeyboardStore.getCmdsBySection(0)));
-        this.cmdLayoutManager.l1(this.getColumnCount(true));
+        this.cmdLayoutManager.setSpanCount(this.getColumnCount(true));
         // The section-0 list given to the constructor is overwritten here: items become the
         // de-duplicated list and any filter is dropped.
         final ArrayList binds = KeyboardStore.removeDuplicates();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calledor.game.R;
 
 import app.views.TrackedAdapter;
-import e1.d1_2;
+import recycler.ViewHolderBase;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class CommandTabAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(d1_2 viewHolderBase, int index) {
+    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int index) {
         super.onBindViewHolder(viewHolderBase, index);
         CommandTabHolder viewHolder = (CommandTabHolder) viewHolderBase;
         final CommandTab tab = items.get(index);
@@ -55,7 +55,7 @@ public final class CommandTabAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final d1_2 onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         final View inflateView = androidx.activity.d_2.h(recyclerView, R.layout.keyboard_cmd_tab, recyclerView, false);
         return new CommandTabHolder(this, inflateView);
     }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.appsflyer.R;
 
 import app.views.Holder;
-import e1.d1_2;
+import recycler.ViewHolderBase;
 
 /**
  * Holder for one command tab. The highlighted flag makes the adapter fade the text instead of
  * dimming it at once.
  */
-public final class CommandTabHolder extends d1_2 implements Holder {
+public final class CommandTabHolder extends ViewHolderBase implements Holder {
 
     public boolean highlighted;
     public final View itemView;

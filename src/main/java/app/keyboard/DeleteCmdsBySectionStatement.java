@@ -1,13 +1,16 @@
 package app.keyboard;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * kind 0 deletes the commands of the bound section. Any other kind deletes every command outside
  * section -2.
  */
-public final class DeleteCmdsBySectionStatement extends h.d_2 {
+public final class DeleteCmdsBySectionStatement extends SharedSQLiteStatement {
     public final int kind;
 
-    public DeleteCmdsBySectionStatement(final f1.w_2 database, int kind) {
+    public DeleteCmdsBySectionStatement(final RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

@@ -3,6 +3,12 @@ package app.keyboard;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.nornerel.core.ui.keyboard.KeyboardDb;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
@@ -11,7 +17,10 @@ import io.sentry.Sentry;
 import io.sentry.SpanStatus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Holds the one keyboard database for this class, opened when the class is first loaded and reused
@@ -33,12 +42,12 @@ public final class KeyboardStore {
                 // binds. Auth data must already be set when this class first loads.
                 String name = "matrp_keyboard" + NvEventQueueActivity.getInstance().getAuthData().serverId;
                 io.sentry.util.a_2.s(applicationContext, "context");
-                if (name == null || g8.v_2.g(name)) {
+                if (name == null || StringsKt.isBlank(name)) {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                 }
-                f1.v_2 builder = new f1.v_2(applicationContext, name);
-                builder.i_3 = true;
-                KeyboardDb.instance = (KeyboardDb) builder.a();
+                RoomDatabase.Builder<KeyboardDb> builder = Room.databaseBuilder(applicationContext, KeyboardDb.class, name);
+                builder.allowMainThreadQueries();
+                KeyboardDb.instance = builder.build();
             }
             instance = KeyboardDb.instance;
         }
@@ -59,10 +68,10 @@ public final class KeyboardStore {
             span = null;
         }
         int count = 0;
-        f1.z_2 query = f1.z_2.b(0, "SELECT COUNT(*) FROM bind_info");
-        f1.w_2 db = dao.database;
-        db.b();
-        Cursor cursor = t6.a_2.s0(db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM bind_info", 0);
+        RoomDatabase db = dao.database;
+        db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         try {
             // The inner catch only tags the span with the error. The outer catch closes the
             // cursor, finishes the span and releases the query, then rethrows, so nothing is left
@@ -94,11 +103,11 @@ public final class KeyboardStore {
         return count;
     }
 
-    public static ArrayList<BindInfo> getAllBindInfo() {
-        final List<BindInfo> list = database.bindInfoDao().getAll();
+    public static ArrayList<BinderItem> getAllBindInfo() {
+        final List<BinderItem> list = database.bindInfoDao().getAll();
         // Copies the rows into a new ArrayList, so callers can change the result without touching
         // the DAO's list.
-        final ArrayList<BindInfo> arrayList = new ArrayList<BindInfo>(list);
+        final ArrayList<BinderItem> arrayList = new ArrayList<BinderItem>(list);
         return arrayList;
     }
 
@@ -115,20 +124,20 @@ public final class KeyboardStore {
         } else {
             span = null;
         }
-        f1.z_2 query = f1.z_2.b(1, "Select * from cmd_info where sectionId = ? ORDER BY priority desc");
-        query.N(1, section);
-        f1.w_2 db = dao.database;
-        db.b();
-        Cursor cursor = t6.a_2.s0(db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from cmd_info where sectionId = ? ORDER BY priority desc", 1);
+        query.bindLong(1, section);
+        RoomDatabase db = dao.database;
+        db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         ArrayList<CmdInfo> list;
         try {
             try {
-                int cmdIdIndex = t6.a_2.D(cursor, "cmdId");
-                int cmdIndex = t6.a_2.D(cursor, "cmd");
-                int paramsIndex = t6.a_2.D(cursor, "params");
-                int infoIndex = t6.a_2.D(cursor, "info");
-                int priorityIndex = t6.a_2.D(cursor, "priority");
-                int sectionIdIndex = t6.a_2.D(cursor, "sectionId");
+                int cmdIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cmdId");
+                int cmdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cmd");
+                int paramsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "params");
+                int infoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "info");
+                int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
                 int count = cursor.getCount();
                 list = new ArrayList<>(count);
                 while (cursor.moveToNext()) {
@@ -175,5 +184,20 @@ public final class KeyboardStore {
         query.release();
         // Returns a copy, so the list built from the cursor is never handed out.
         return new ArrayList<>(list);
+    }
+
+    /**
+     * The binders for the fast-commands tab, in their stored order, with a binder whose name and
+     * texts repeat an earlier one's left out (each binder the server pushes is stored as a new row).
+     */
+    public static ArrayList<BinderItem> removeDuplicates() {
+        final ArrayList<BinderItem> binds = new ArrayList<BinderItem>();
+        final HashSet<String> seen = new HashSet<String>();
+        for (final BinderItem item : getAllBindInfo()) {
+            if (seen.add(item.name + "\n" + item.textsJsonArray)) {
+                binds.add(item);
+            }
+        }
+        return binds;
     }
 }

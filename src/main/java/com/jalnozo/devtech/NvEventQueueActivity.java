@@ -39,6 +39,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.keyboard.BinderPanel;
+import app.keyboard.KeyboardManager;
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
@@ -125,7 +127,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
         mInterfacesManager = new InterfacesManager(this);
         mInterfacesManager.fill(Arrays.asList(DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
-                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class));
+                com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
+                BinderPanel.class, KeyboardManager.class));
     }
 
     /**
@@ -218,6 +221,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public NotifyDialog getDialogNotifyManager() {
         return (NotifyDialog) mInterfacesManager.findInterface(NotifyDialog.class);
+    }
+
+    /**
+     * The game keyboard, which screens open for their fields (its layer is above the binder
+     * editor's, whose rows it types into).
+     */
+    public KeyboardManager getKeyboardManager() {
+        return (KeyboardManager) mInterfacesManager.findInterface(KeyboardManager.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {

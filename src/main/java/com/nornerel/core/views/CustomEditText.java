@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import binding.TextBinding;
 
+import input.OnKeyboardOpenListener;
+
 import java.util.ArrayList;
 
 /**
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 public class CustomEditText extends AppCompatEditText {
     public final ArrayList<TextWatcher> listeners = new ArrayList<>();
     public TextBinding binding;
-    public Object callback;
+    public OnKeyboardOpenListener callback;
 
     public CustomEditText(Context context) {
         super(context);
@@ -25,5 +27,24 @@ public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * A tap on the field calls the listener (its screen opens the game keyboard for it) in place of
+     * the system keyboard; null gives the field back to the system keyboard.
+     */
+    public void setOnKeyboardOpenListener(OnKeyboardOpenListener listener) {
+        callback = listener;
+        setShowSoftInputOnFocus(listener == null);
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (callback != null) {
+            callback.onKeyboardOpen();
+            return true;
+        }
+        return handled;
     }
 }
