@@ -42,6 +42,8 @@ import java.util.Arrays;
 import app.hud.ExpPanel;
 import app.hud.RadialProgressOverlay;
 import app.loading.LoadingMenuFragment;
+import app.keyboard.BinderPanel;
+import app.keyboard.KeyboardManager;
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
@@ -132,7 +134,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         // loading game (the connection error, a dialog) shows above it.
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
-                ExpPanel.class, RadialProgressOverlay.class, RadialHud.class));
+                ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
+                BinderPanel.class, KeyboardManager.class));
     }
 
     /**
@@ -232,6 +235,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public RadialHud getRadialHudManager() {
         return (RadialHud) mInterfacesManager.findInterface(RadialHud.class);
+    }
+
+    /**
+     * The game keyboard, which screens open for their fields (its layer is above the binder
+     * editor's, whose rows it types into).
+     */
+    public KeyboardManager getKeyboardManager() {
+        return (KeyboardManager) mInterfacesManager.findInterface(KeyboardManager.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {
