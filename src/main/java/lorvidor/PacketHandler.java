@@ -492,16 +492,16 @@ public final class PacketHandler implements PacketReceiver {
                             marketItem.name = stream.readString(stream.readInt());
                             marketItem.category = stream.readInt();
                             marketItem.count = stream.readInt();
-                            // A flag byte of 1 marks the item not sellable; any other value marks
-                            // it sellable.
-                            marketItem.sellable = stream.readByte() != 1;
-                            marketItem.duration = stream.readInt();
+                            // A flag byte of 1 marks the item blocked (it can't be put on sale);
+                            // any other value leaves it free.
+                            marketItem.inventoryBlocked = stream.readByte() == 1;
+                            marketItem.typeId = stream.readInt();
                             int iR = stream.readInt();
-                            marketItem.rentHours = iR;
-                            // A rent hours value of -1 is followed by an extra length-prefixed
-                            // string; other values have none.
+                            marketItem.iconId = iR;
+                            // An icon id of -1 is followed by the icon's length-prefixed name;
+                            // other values have none.
                             if (iR == -1) {
-                                marketItem.rentInfo = stream.readString(stream.readInt());
+                                marketItem.iconName = stream.readString(stream.readInt());
                             }
                             marketFragment.shopItems.add(marketItem);
                         }
@@ -509,11 +509,11 @@ public final class PacketHandler implements PacketReceiver {
                         return;
                     }
                     MarketFragment marketFragment2 = (MarketFragment) obj;
-                    // Shop listing (sub-code 3): each item carries sell price, price and a rented
-                    // byte (1 = rented) before the sellable byte.
+                    // Sell listing (sub-code 3): each item carries sell price, price and an
+                    // in-basket byte (1 = in the basket) before the blocked byte.
                     marketFragment2.basketTotalPrice = stream.readInt();
                     marketFragment2.gridCount = stream.readInt();
-                    marketFragment2.gridItems.clear();
+                    marketFragment2.managerItems.clear();
                     marketFragment2.basketItems.clear();
                     for (int i4 = 0; i4 < marketFragment2.gridCount; i4++) {
                         MarketItem marketItem2 = new MarketItem();
@@ -523,15 +523,15 @@ public final class PacketHandler implements PacketReceiver {
                         marketItem2.count = stream.readInt();
                         marketItem2.sellPrice = stream.readInt();
                         marketItem2.price = stream.readInt();
-                        marketItem2.rented = stream.readByte() == 1;
-                        marketItem2.sellable = stream.readByte() != 1;
-                        marketItem2.duration = stream.readInt();
+                        marketItem2.inBasket = stream.readByte() == 1;
+                        marketItem2.inventoryBlocked = stream.readByte() == 1;
+                        marketItem2.typeId = stream.readInt();
                         int iR2 = stream.readInt();
-                        marketItem2.rentHours = iR2;
+                        marketItem2.iconId = iR2;
                         if (iR2 == -1) {
-                            marketItem2.rentInfo = stream.readString(stream.readInt());
+                            marketItem2.iconName = stream.readString(stream.readInt());
                         }
-                        marketFragment2.gridItems.add(marketItem2);
+                        marketFragment2.managerItems.add(marketItem2);
                     }
                     marketFragment2.setMode((byte) 0);
                     return;
@@ -549,7 +549,7 @@ public final class PacketHandler implements PacketReceiver {
             marketRentDialog.toggle();
             if (marketRentDialog.hasView()) {
                 // Shows the number after a "#" and the rent after the hourly currency suffix.
-                marketRentDialog.number.setText("#" + iR3);
+                marketRentDialog.numberText.setText("#" + iR3);
                 marketRentDialog.stateText.setText(strY);
                 marketRentDialog.rentText.setText(iR4 + " " + marketRentDialog.activity.getResources().getString(R.string.fragment_market_basket_valute_hour));
             }
@@ -1794,7 +1794,7 @@ public final class PacketHandler implements PacketReceiver {
                                     arrayListArr[i9] = arrayList3;
                                 }
                                 for (int i13 = 0; i13 < 3; i13++) {
-                                    int iJ0 = jackpotDialog.managers[i13].J0();
+                                    int iJ0 = jackpotDialog.managers[i13].findFirstVisibleItemPosition();
                                     // Each reel gets a target cell index of its current first
                                     // visible position plus 100, plus 20 more per reel. Reels 0, 1
                                     // and 2 travel 100, 120 and 140 cells, so they come to rest

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import app.bitmap.BitmapListener;
-import app.bitmap.BitmapLoadCallback;
+import com.melmemex.core.util.SnapShotHelper;
+
+import input.OnKeyboardOpenListener;
 
 /**
- * Receives bitmaps for the input panel.
+ * The price panel's field taps and its item's rendered icon.
  */
-public final class BitmapCallback implements BitmapListener, BitmapLoadCallback {
+public final class BitmapCallback implements OnKeyboardOpenListener, SnapShotHelper.SnapShotListener {
    public final MarketInputPanel owner;
 
    public BitmapCallback(MarketInputPanel panel) {
@@ -18,17 +19,17 @@ public final class BitmapCallback implements BitmapListener, BitmapLoadCallback 
    }
 
    /**
-    * Load failures are ignored, and the panel keeps whatever it already shows.
+    * A tap on the price field: the panel opened the game keyboard for it as it was built.
     */
    @Override
-   public final void onError() {
+   public final void onKeyboardOpen() {
    }
 
    /**
     * Views may only be touched on the UI thread, so the bitmap is posted there.
     */
    @Override
-   public final void onBitmapLoaded(Bitmap bitmap) {
+   public final void OnRenderComplete(Bitmap bitmap) {
       NvEventQueueActivity.getInstance().runOnUiThread(new androidx.appcompat.widget.j_2(24, this, bitmap));
    }
 }

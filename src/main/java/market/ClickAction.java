@@ -37,7 +37,7 @@ public final class ClickAction implements View.OnClickListener {
         // Holders whose position is NO_POSITION are skipped, such as rows already being removed.
         case 0: // REMOVE
            MarketViewHolder minusHolder = (MarketViewHolder) holder;
-           if (minusHolder.e() != RecyclerView.NO_POSITION) {
+           if (minusHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
               MarketFragment fragment = ((MarketAdapter) target).owner;
               if (fragment.mode == 0) {
                  fragment.sendBuyRequest(((MarketItem) data).id);
@@ -45,7 +45,7 @@ public final class ClickAction implements View.OnClickListener {
               fragment.updateItemSelection(((MarketItem) data).id);
               // The position is read again after the request and the selection update, and
               // bounds-checked before removing.
-              int pos = minusHolder.e();
+              int pos = minusHolder.getAdapterPosition();
               ArrayList<MarketItem> items = fragment.basketItems;
               if (items.size() > pos) {
                  if (pos >= 0) {
@@ -60,13 +60,13 @@ public final class ClickAction implements View.OnClickListener {
         case 1:
            // Opens the buy panel for this item at its row position.
            MarketViewHolder priceHolder = (MarketViewHolder) holder;
-           if (priceHolder.e() != RecyclerView.NO_POSITION) {
+           if (priceHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
               MarketInputPanel panel = ((MarketAdapter) target).owner.buyDialog;
               MarketItem item = (MarketItem) data;
-              int pos = priceHolder.e();
+              int pos = priceHolder.getAdapterPosition();
               panel.item = item;
               panel.position = pos;
-              panel.open();
+              panel.toggle();
            }
            break;
 
@@ -82,7 +82,7 @@ public final class ClickAction implements View.OnClickListener {
            // Runs even when the browser failed to open, then dismisses the picker.
            View.OnClickListener listener = (View.OnClickListener) data;
            ColorPicker picker = (ColorPicker) target;
-           listener.onClick(picker.rootView);
+           listener.onClick(picker.contentView);
            picker.dismiss();
            break;
      }

@@ -12,7 +12,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import recycler.ViewHolderBase;
-import app.snapshot.SnapshotCallback;
+import snapshot.SnapshotCallback;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
@@ -38,28 +38,28 @@ public final class MarketAdapter extends TrackedAdapter {
 
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return items.size();
    }
 
    @Override
-   public final void g(RecyclerView view) {
+   public final void onAttachedToRecyclerView(RecyclerView view) {
       recycler = (MemSafeRecyclerView) view;
    }
 
    @Override
-   public final void h(ViewHolderBase holder_, int position) {
-      super.h(holder_, position);
+   public final void onBindViewHolder(ViewHolderBase holder_, int position) {
+      super.onBindViewHolder(holder_, position);
       MarketViewHolder holder = (MarketViewHolder) holder_;
       MarketItem item = items.get(position);
 
       holder.name.setText(item.name);
-      // A count of -1 hides the counter. A positive selectedCount is shown instead of the stock
+      // A count of -1 hides the counter. A positive stackCount is shown instead of the stock
       // count.
       if (item.count != -1) {
          holder.count.setVisibility(View.VISIBLE);
-         if (item.selectedCount > 0) { // Установлено количество в покупку
-            holder.count.setText(String.valueOf(item.selectedCount)); // Количество с покупкой
+         if (item.stackCount > 0) { // Установлено количество в покупку
+            holder.count.setText(String.valueOf(item.stackCount)); // Количество с покупкой
          } else {
             holder.count.setText(String.valueOf(item.count));
          }
@@ -98,17 +98,17 @@ public final class MarketAdapter extends TrackedAdapter {
       holder.icon.setAlpha(0.0f);
 
       holder.icon.setImageDrawable(null);
-      // A modelId of -1 loads by icon name and a modelType of -1 loads by model id. Otherwise a
+      // An iconId of -1 loads by icon name and a typeId of -1 loads by icon id. Otherwise a
       // rendered snapshot is requested with this holder and position.
-      if (item.modelId == -1) {
+      if (item.iconId == -1) {
          io.sentry.util.a_2.c(holder.icon, item.iconName, NvEventQueueActivity.getInstance());
          holder.icon.animate().alpha(1.0f).setDuration(300); // Устанавливаем анимацию появления
-      } else if (item.modelType == -1) {
-         io.sentry.util.a_2.b(holder.icon, item.modelId, NvEventQueueActivity.getInstance());
+      } else if (item.typeId == -1) {
+         io.sentry.util.a_2.b(holder.icon, item.iconId, NvEventQueueActivity.getInstance());
          holder.icon.animate().alpha(1.0f).setDuration(300);
       } else {
-         NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(
-                 item.modelType, item.modelId, 0, 0, 20.0f,
+         NvEventQueueActivity.getInstance().getSnapShotHelper().RequestSnapShot(
+                 item.typeId, item.iconId, 0, 0, 20.0f,
                  180.0f, 45.0f, 1.0f,
                  (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                  (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
@@ -124,13 +124,13 @@ public final class MarketAdapter extends TrackedAdapter {
    }
 
    @Override
-   public final ViewHolderBase i(RecyclerView parent, int viewType) {
+   public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
       return new MarketViewHolder(this, androidx.activity.d_2.h(parent, R.layout.market_inv_select_item, parent, false));
    }
 
 
    @Override
-   public final void j() {
+   public final void onDetachedFromRecyclerView(RecyclerView view) {
       recycler = null;
    }
 
@@ -179,7 +179,7 @@ public final class MarketAdapter extends TrackedAdapter {
 
          }
 
-         e(slot);
+         notifyItemChanged(slot);
          // The basket total is recomputed after every price change.
          owner.updateBasketTotal();
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.activity.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.AppContext;
 import app.views.TrackedAdapter;
 import audio.ResourceUtils;
 import com.bumptech.glide.Glide;
@@ -90,7 +89,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
                 icon.setImageDrawable(null);
                 // The bitmap arrives later, so the request carries the holder and the position it
                 // was bound for.
-                NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(item.typeId, item.iconId, 0, 0, 20f, 180f, 45f, 1f,
+                NvEventQueueActivity.getInstance().getSnapShotHelper().RequestSnapShot(item.typeId, item.iconId, 0, 0, 20f, 180f, 45f, 1f,
                         (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                         (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                         new SnapshotCallback(this, currentviewholder, position, 7)
@@ -147,7 +146,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
     }
 
     @Override
-    public final void onDetachedFromRecyclerView() {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         recyclerView = null;
     }
     @Override
@@ -165,7 +164,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
         final MarketFragment market = this.market;
         // The basket holds at most 20 entries
         if (market.basketAdapter.getItemCount() >= 20) {
-            NvEventQueueActivity.getInstance().getNotyManager().showNotification(-1, 2, ResourceUtils.getStringRes(R.string.fragment_market_inventory_max), "", "", 3000);
+            NvEventQueueActivity.getInstance().getNotyManager().ShowNoty(-1, 2, ResourceUtils.getStringRes(R.string.fragment_market_inventory_max), "", "", 3000);
             return;
         }
         item.inBasket = basket;
@@ -201,7 +200,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
                 if (stackdialog.hasView()) {
                     stackdialog.seekBar.setMax(currentcount);
                     TextView maxview = stackdialog.maxCountText;
-                    AppContext context = stackdialog.activity;
+                    NvEventQueueActivity context = stackdialog.activity;
                     // Label is the "of" string, a space, the count, then the count string, with no
                     // space before the suffix.
                     String maxcount = context.getResources().getString(R.string.fragment_market_basket_of) + " " + currentcount

@@ -114,21 +114,21 @@ public final class MarketClickListener implements View.OnClickListener {
                     // basketTotalPrice is below basketCount; otherwise the tap does nothing.
                     if (m.basketTotalPrice < m.basketCount)
                     {
-                        m.basketBalance.startAnimation(AnimationUtils.loadAnimation(activity,R.anim.vibrate));
+                        m.balanceText.startAnimation(AnimationUtils.loadAnimation(activity,R.anim.vibrate));
                     }
                 }
                 break;
             default:
                 m = market;
                 m.basketAdapter.items.clear();
-                m.basketAdapter.refresh();
+                m.basketAdapter.notifyDataSetChanged();
                 for (int i = 0; i < m.shopAdapter.items.size(); i++) {
                     // Only the basket flags are reset; amounts keep their values until the item is
                     // added again.
                     if (((MarketItem) m.shopAdapter.items.get(i)).inBasket)
                         ((MarketItem) m.shopAdapter.items.get(i)).inBasket = false;
                 }
-                m.shopAdapter.refresh();
+                m.shopAdapter.notifyDataSetChanged();
                 m.refreshCounts();
                 break;
         }

@@ -52,6 +52,10 @@ public final class MarketFragment extends BaseInterface {
     public ShopAdapter shopAdapter;
     public int basketTotalPrice = 0;
     public int basketCount = 0;
+    /**
+     * The count of items in the last listing the server pushed (MARKET sub-codes 3 and 4).
+     */
+    public int gridCount = 0;
     public MarketAdapter basketAdapter;
     public MarketConfirmDialog sellDialog;
     public final ArrayList managerItems = new ArrayList();
@@ -120,20 +124,20 @@ public final class MarketFragment extends BaseInterface {
             this.managerAdapter = new MarketAdapter2(this, managerItems, 100);
             // Span count and spacing decoration take the same getColumnCount() value, so the gaps
             // line up with the columns.
-            this.itemsRecycler.setLayoutManager(new GridLayoutManager(this.getColumnCount()));
+            this.itemsRecycler.setLayoutManager(new GridLayoutManager(this.activity, this.getColumnCount()));
             this.itemsRecycler.addItemDecoration(new GridSpacingDecoration(this.getColumnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
             this.itemsRecycler.setAdapter(this.managerAdapter);
         } else {
             this.itemsRecycler = (MemSafeRecyclerView) this.view.findViewById(R.id.market_grid);
             this.shopAdapter = new ShopAdapter(this, shopItems);
-            this.itemsRecycler.setLayoutManager(new GridLayoutManager(this.getColumnCount()));
+            this.itemsRecycler.setLayoutManager(new GridLayoutManager(this.activity, this.getColumnCount()));
             this.itemsRecycler.addItemDecoration(new GridSpacingDecoration(this.getColumnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
             this.itemsRecycler.setAdapter(this.shopAdapter);
         }
 
         this.basketRecycler = (MemSafeRecyclerView) this.view.findViewById(R.id.market_subrecycler);
-        LinearLayoutManager llm = new LinearLayoutManager();
-        llm.Z0(1);
+        LinearLayoutManager llm = new LinearLayoutManager(this.activity);
+        llm.setOrientation(1);
 
         this.basketAdapter = new MarketAdapter(this, basketItems);
         this.basketRecycler.setLayoutManager(llm);
@@ -233,7 +237,7 @@ public final class MarketFragment extends BaseInterface {
             if (this.mode == 0) {
                 if (this.managerItems != null) {
                     this.managerAdapter.items = this.managerItems;
-                    this.managerAdapter.capacity = 200;
+                    this.managerAdapter.itemCount = 200;
                     this.managerAdapter.notifyDataSetChanged();
                 }
                 // In mode 0 the basket is rebuilt from the inBasket flags, in managerItems order.

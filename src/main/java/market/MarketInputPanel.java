@@ -44,6 +44,11 @@ public final class MarketInputPanel extends BaseInterface {
 
     public int mode;
 
+    /**
+     * The basket row the price is for.
+     */
+    public int position;
+
     public CustomEditText priceInput;
 
     public MarketItem item;
@@ -99,7 +104,7 @@ public final class MarketInputPanel extends BaseInterface {
             icon.setImageDrawable(null);
             // The snapshot is square. Its side is the _42sdp dimension in pixels, truncated to
             // int.
-            NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(item.typeId, item.iconId,0,0,20f,180f,45f,1f,
+            NvEventQueueActivity.getInstance().getSnapShotHelper().RequestSnapShot(item.typeId, item.iconId,0,0,20f,180f,45f,1f,
                     (int)NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                     (int)NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                     new BitmapCallback(this)
@@ -113,7 +118,7 @@ public final class MarketInputPanel extends BaseInterface {
         nameView.setText(""+item.name);
 
         // The keyboard starts with whatever text the price field already holds.
-        NvEventQueueActivity.getInstance().getKeyboardManager().showKeyboard(priceInput, true, false, true, false, false, new ActivityRef(this, params, 11), priceInput.getText().toString());
+        NvEventQueueActivity.getInstance().getKeyboardManager().openKeyboard(priceInput, true, false, true, false, false, new ActivityRef(this, params, 11), priceInput.getText().toString());
     }
 
     @Override

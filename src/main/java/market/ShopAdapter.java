@@ -63,15 +63,15 @@ public final class ShopAdapter extends TrackedAdapter {
             vh.countText.setVisibility(View.GONE);
         }
 
-        // Icon source: iconId -1 loads by iconPath, snapshotSet -1 loads by iconId, and otherwise
+        // Icon source: iconId -1 loads by iconName, typeId -1 loads by iconId, and otherwise
         // a 42sdp square snapshot is requested. Each path first blanks the icon, so a recycled
         // cell never shows the previous item's image.
         if (item.iconId == -1) {
             vh.icon.clearAnimation();
             vh.icon.setAlpha(0.0F);
             vh.icon.setImageDrawable(null);
-            a_2.c(vh.icon, item.iconPath, NvEventQueueActivity.getInstance());
-        } else if (item.snapshotSet == -1) {
+            a_2.c(vh.icon, item.iconName, NvEventQueueActivity.getInstance());
+        } else if (item.typeId == -1) {
             vh.icon.clearAnimation();
             vh.icon.setAlpha(0.0F);
             vh.icon.setImageDrawable(null);
@@ -80,8 +80,8 @@ public final class ShopAdapter extends TrackedAdapter {
             vh.icon.clearAnimation();
             vh.icon.setAlpha(0.0F);
             vh.icon.setImageDrawable(null);
-            NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(
-                    item.snapshotSet, item.iconId, 0, 0, 20.0F, 180.0F, 45.0F, 1.0F,
+            NvEventQueueActivity.getInstance().getSnapShotHelper().RequestSnapShot(
+                    item.typeId, item.iconId, 0, 0, 20.0F, 180.0F, 45.0F, 1.0F,
                     (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                     (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                     new SnapshotCallback(this, vh, position, 8));
@@ -111,7 +111,7 @@ public final class ShopAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final void onDetachedFromRecyclerView() {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Clearing the reference makes setItemSelected stop before touching a detached list.
         this.recyclerView = null;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calledor.game.R;
 
-import e1.d1_2;
+import recycler.ViewHolderBase;
 
 import io.sentry.util.a_2;
 
@@ -19,35 +19,35 @@ import app.util.EnumUtils;
 import app.views.TrackedAdapter;
 
 /**
- * One reel. A selectedIndex of -1 means no result is shown, so every row gets a random icon.
+ * One reel. A position of -1 means no result is shown, so every row gets a random icon.
  */
 public final class JackpotAdapter extends TrackedAdapter
 {
     public final Random random;
-    public ArrayList jackpotValues;
-    public int selectedIndex;
-    public float startY;
-    public float offsetY;
+    public ArrayList numbers;
+    public int position;
+    public float offset;
+    public float targetOffset;
     public final Context context;
 
     public JackpotAdapter(JackpotDialog dialog, Context context)
     {
         random = new Random();
-        selectedIndex = -1;
+        position = -1;
         this.context = context;
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // Integer.MAX_VALUE items make the reel practically endless.
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public final void h(d1_2 holder, int adapterPos)
+    public final void onBindViewHolder(ViewHolderBase holder, int adapterPos)
     {
-        super.h(holder, adapterPos);
+        super.onBindViewHolder(holder, adapterPos);
 
         JackpotViewHolder viewHolder = (JackpotViewHolder) holder;
 
@@ -55,15 +55,15 @@ public final class JackpotAdapter extends TrackedAdapter
         int image = random.nextInt(5);
 
         // the three rows around the selected position show the result icons
-        if (selectedIndex != -1)
+        if (position != -1)
         {
-            // With selectedIndex 500, positions 499, 500 and 501 give offsets 0, 1 and 2, so
-            // jackpotValues needs at least three Integer entries.
-            int offset = (adapterPos - selectedIndex) + 1;
+            // With position 500, positions 499, 500 and 501 give offsets 0, 1 and 2, so
+            // numbers needs at least three Integer entries.
+            int offset = (adapterPos - position) + 1;
 
             if (offset >= 0 && offset <= 2)
             {
-                image = (Integer) jackpotValues.get(offset);
+                image = (Integer) numbers.get(offset);
             }
         }
 
@@ -71,7 +71,7 @@ public final class JackpotAdapter extends TrackedAdapter
     }
 
     @Override
-    public final d1_2 i(RecyclerView parent, int viewType)
+    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType)
     {
         return new JackpotViewHolder(this, d_2.h(parent, R.layout.casino_jackpot_item, parent, false));
     }

@@ -26,11 +26,11 @@ import com.melmemex.core.views.CustomRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import e1.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import font.FontLoader;
 
-import format.NumberFormatter;
+import com.melmemex.core.util.Util;
 
 import java.util.Random;
 
@@ -141,16 +141,16 @@ public final class JackpotDialog extends BaseInterface
 
             recyclers[i] = recycler;
 
-            k_2 animator = (k_2) recyclers[i].getItemAnimator();
+            SimpleItemAnimator animator = (SimpleItemAnimator) recyclers[i].getItemAnimator();
 
             if (animator != null)
             {
-                animator.g = false;
+                animator.setSupportsChangeAnimations(false);
 
                 recyclers[i].setItemAnimator(animator);
             }
 
-            LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, true);
+            LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, true);
 
             managers[i] = manager;
 
@@ -225,7 +225,7 @@ public final class JackpotDialog extends BaseInterface
             input.setFocusable(false);
             input.setFocusableInTouchMode(false);
 
-            NvEventQueueActivity.getInstance().getKeyboardManager().hideKeyboard();
+            NvEventQueueActivity.getInstance().getKeyboardManager().closeKeyboard();
         }
         else
         {
@@ -260,7 +260,7 @@ public final class JackpotDialog extends BaseInterface
         {
             betLayout.setVisibility(View.VISIBLE);
 
-            betText.setText(NumberFormatter.format(bet));
+            betText.setText(Util.convertToReadableValue(bet));
         }
 
         // clearAnimation() stops any earlier animation on the view before the new call.

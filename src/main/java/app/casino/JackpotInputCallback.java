@@ -8,11 +8,10 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import anim.AnimationListener;
 import anim.AnimationValue;
 
-import e1.x_2;
 
 import app.util.EnumUtils;
 
-import widget.OnKeyboardOpenListener;
+import input.OnKeyboardOpenListener;
 
 /**
  * Drives all three reels from one animation value and opens the keyboard for the bet input.
@@ -29,7 +28,7 @@ public final class JackpotInputCallback implements AnimationListener, OnKeyboard
     @Override
     public final void onKeyboardOpen()
     {
-        NvEventQueueActivity.getInstance().getKeyboardManager().showKeyboard(dialog.input, true, false, true, false, false, null, dialog.input.getText().toString());
+        NvEventQueueActivity.getInstance().getKeyboardManager().openKeyboard(dialog.input, true, false, true, false, false, null, dialog.input.getText().toString());
     }
 
     @Override
@@ -53,9 +52,9 @@ public final class JackpotInputCallback implements AnimationListener, OnKeyboard
 
             JackpotAdapter adapter = dialog.adapters[i];
 
-            float offset = adapter.startY;
+            float offset = adapter.offset;
 
-            float finalOffsetY = EnumUtils.scaleOffset(adapter.offsetY, offset, speed, offset);
+            float finalOffsetY = EnumUtils.scaleOffset(adapter.targetOffset, offset, speed, offset);
 
             int itemHeight = dialog.activity.getResources().getDimensionPixelSize(R.dimen._49sdp), itemMargin = dialog.activity.getResources().getDimensionPixelSize(R.dimen._25sdp);
             // Splits a pixel offset into a row and an in-row remainder. With a 74 px stride, an
@@ -65,17 +64,7 @@ public final class JackpotInputCallback implements AnimationListener, OnKeyboard
             LinearLayoutManager manager = dialog.managers[i];
             int finalItemHeight = dialog.activity.getResources().getDimensionPixelSize(R.dimen._49sdp), finalItemMargin = dialog.activity.getResources().getDimensionPixelSize(R.dimen._25sdp), finalOffsetX = -(int) (finalOffsetY - (finalItemHeight + finalItemMargin) * pos);
 
-            manager.x = pos;
-            manager.y = finalOffsetX;
-
-            x_2 pendingState = manager.z;
-
-            if (pendingState != null)
-            {
-                pendingState.a = -1;
-            }
-
-            manager.k0();
+            manager.scrollToPositionWithOffset(pos, finalOffsetX);
         }
     }
 }

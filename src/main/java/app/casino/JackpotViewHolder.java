@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.appsflyer.R;
 
-import e1.d1_2;
+import recycler.ViewHolderBase;
 
 import app.views.Holder;
 
 /**
  * Holds the icon of one reel row; JackpotAdapter sets its image on each bind.
  */
-public final class JackpotViewHolder extends d1_2 implements Holder
+public final class JackpotViewHolder extends ViewHolderBase implements Holder
 {
     public final ImageView icon;
 

@@ -26,7 +26,7 @@ public final class RouletteClickListener implements View.OnClickListener
         {
             case 0:
             {
-                RouletteManager.close(manager);
+                RouletteManager.sendClose(manager);
                 break;
             }
             case 1:
@@ -60,7 +60,7 @@ public final class RouletteClickListener implements View.OnClickListener
             {
                 // Amount, type and selected index are read at click time, so the current selection
                 // is what gets sent.
-                RouletteManager.sendBet(manager, manager.betAmount, manager.betType, manager.selectedIndex);
+                RouletteManager.sendStartBet(manager, manager.selectedIndex, manager.betAmount, manager.betType);
                 break;
             }
         }

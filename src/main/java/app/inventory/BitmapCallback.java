@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.jalnozo.devtech.NvEventQueueActivity;
 
-import callbacks.BitmapLoadCallback;
+import com.melmemex.core.util.SnapShotHelper;
 
 /**
  * Hands a loaded bitmap to the UI thread. Kind 0 targets the skin render, and any other kind
  * targets the item render.
  */
-public final class BitmapCallback implements BitmapLoadCallback {
+public final class BitmapCallback implements SnapShotHelper.SnapShotListener {
     public final InventoryPanel host;
     public final int kind;
 
@@ -20,7 +20,7 @@ public final class BitmapCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void OnRenderComplete(Bitmap bitmap) {
         switch (kind) {
             case 0:
                 host.activity.runOnUiThread(new BitmapSetRunnable(host, bitmap, 0));

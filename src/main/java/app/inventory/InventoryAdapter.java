@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.activity.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -58,8 +57,7 @@ public final class InventoryAdapter extends TrackedAdapter {
     public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
         super.onBindViewHolder(viewHolderBase, i);
         ItemViewHolder holder = (ItemViewHolder) viewHolderBase;
-        final l_2 requestManager = b_2.f(NvEventQueueActivity.getInstance());
-        requestManager.i(holder.icon);
+        Glide.with(NvEventQueueActivity.getInstance()).clear(holder.icon);
         if (i < items.size()) {
             final InventoryItem item = (InventoryItem) items.get(i);
             holder.background.clearAnimation();
@@ -104,7 +102,7 @@ public final class InventoryAdapter extends TrackedAdapter {
                 holder.icon.setAlpha(0f);
                 holder.icon.setImageDrawable(null);
                 // The snapshot is 42sdp square. The callback gets this holder and position i.
-                NvEventQueueActivity.getInstance().getSnapShotHelper().makeSnapshot(
+                NvEventQueueActivity.getInstance().getSnapShotHelper().RequestSnapShot(
                         item.modelId, item.iconId, 0, 0, 20f, 180f, 45.0f, 1.0f,
                         (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
                         (int) NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._42sdp),
@@ -135,7 +133,7 @@ public final class InventoryAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final void onDetached() {
+    public final void onDetachedFromRecyclerView(RecyclerView view) {
         // Dropping the reference stops selectItem from touching views after detach.
         recyclerView = null;
     }

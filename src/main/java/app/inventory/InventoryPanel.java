@@ -11,8 +11,7 @@ import app.views.BaseInterface;
 import audio.ResourceUtils;
 import androidx.activity.d_2;
 import clientvars.ClientVars;
-import app.recycler.DonateItemAnimator;
-import app.decoration.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import com.melmemex.core.managers.ButtonAnimator;
 import rpc.RpcId;
 import io.sentry.util.a_2;
@@ -29,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -76,7 +76,7 @@ public final class InventoryPanel extends BaseInterface {
     public ImageView skinRender;
     public TextView eatText;
     public TextView btnGive;
-    public ActionMode2 adapter;
+    public InventoryAdapter adapter;
     public TextView btnDrop;
     public LinearLayout backButton1;
 
@@ -117,7 +117,7 @@ public final class InventoryPanel extends BaseInterface {
         // The layout must define one frame per weapon slot, found by a name built from "weap_" and
         // the index 0..4. The count of 5 here must match weaponSlots and updateWeapons.
         for (int i = 0; i < 5; i++) {
-            this.weaponSlots[i] = new RouletteCell();
+            this.weaponSlots[i] = new RouletteCell(0);
             this.weaponSlots[i].frame = ((FrameLayout) ResourceUtils.findViewByResourceName(localHalEventQueue, localHalEventQueue.getResources(), EnumUtils.concatInt("weap_", i), "id", this.view));
             this.weaponSlots[i].image = ((ImageView) this.weaponSlots[i].frame.findViewById(R.id.weap_image));
         }
@@ -131,16 +131,16 @@ public final class InventoryPanel extends BaseInterface {
         this.btnGive = ((TextView) this.view.findViewById(R.id.btn_give));
         this.btnDrop = ((TextView) this.view.findViewById(R.id.btn_drop));
         ResourceUtils.attachImageTouch(localHalEventQueue, this.closeButton);
-        this.closeButton.setOnClickListener(new InventoryClickListener(this, 0));
+        this.closeButton.setOnClickListener(new ShowcaseButtonClickListener(this, 0));
 
         ResourceUtils.attachLayoutTouch(localHalEventQueue, this.backButton1);
-        this.backButton1.setOnClickListener(new InventoryClickListener(this, 1));
+        this.backButton1.setOnClickListener(new ShowcaseButtonClickListener(this, 1));
 
         ResourceUtils.attachLayoutTouch(localHalEventQueue, this.backButton2);
-        this.backButton2.setOnClickListener(new InventoryClickListener(this, 2));
+        this.backButton2.setOnClickListener(new ShowcaseButtonClickListener(this, 2));
 
         ResourceUtils.attachImageTouch(localHalEventQueue, this.weaponButton);
-        this.weaponButton.setOnClickListener(new InventoryClickListener(this, 3));
+        this.weaponButton.setOnClickListener(new ShowcaseButtonClickListener(this, 3));
 
         this.playerStatsLayout.setVisibility(View.VISIBLE);
         this.weaponsLayout.setVisibility(View.GONE);
@@ -148,17 +148,17 @@ public final class InventoryPanel extends BaseInterface {
         this.useButton.setAlpha(0.3F);
         this.btnGive.setAlpha(0.3F);
         this.btnDrop.setAlpha(0.3F);
-        DonateItemAnimator localItemAnimator = (DonateItemAnimator) this.itemsRecycler.getItemAnimator();
+        SimpleItemAnimator localItemAnimator = (SimpleItemAnimator) this.itemsRecycler.getItemAnimator();
 
         if (localItemAnimator != null) {
-            localItemAnimator.supportsChangeAnimations = false;
+            localItemAnimator.setSupportsChangeAnimations(false);
             this.itemsRecycler.setItemAnimator(localItemAnimator);
         }
         // The same column count goes to the layout manager and to the spacing decoration, so the
         // grid and its spacing agree.
-        this.itemsRecycler.setLayoutManager(new GridLayoutManager(getColumnCount()));
-        this.adapter = new ActionMode2(new ArrayList(), 0);
-        this.adapter.onItemClickListener = new TaskDispatcher(this, 28);
+        this.itemsRecycler.setLayoutManager(new GridLayoutManager(localHalEventQueue, getColumnCount()));
+        this.adapter = new InventoryAdapter(new ArrayList(), 0);
+        this.adapter.listener = new TaskDispatcher(this, 28);
         this.itemsRecycler.addItemDecoration(new GridSpacingDecoration(getColumnCount(), localHalEventQueue.getResources().getDimensionPixelSize(R.dimen._3sdp)));
         this.itemsRecycler.setAdapter(this.adapter);
 
@@ -212,9 +212,9 @@ public final class InventoryPanel extends BaseInterface {
         // The adapter gets the same list object, not a copy. The full refresh also clears any
         // selection.
         this.adapter.items = this.items;
-        this.adapter.animationDuration = 200;
+        this.adapter.size = 200;
         this.adapter.notifyDataSetChanged();
-        this.adapter.setSelectedId(-1);
+        this.adapter.selectItem(-1);
     }
 
     public final void updateStats(boolean paramBoolean) {
@@ -247,7 +247,7 @@ public final class InventoryPanel extends BaseInterface {
                 // snapshot callback changes it.
                 this.skinRender.setAlpha(0.0F);
                 NvEventQueueActivity activity = this.activity;
-                activity.getSnapShotHelper().requestSnapshot(2, this.skin, 0, 0, 20.0F, 180.0F, 45.0F, 1.0F, activity.getResources().getDimensionPixelSize(R.dimen._160sdp), activity.getResources().getDimensionPixelSize(R.dimen._160sdp), new SkinSnapshotCallback(this, 0));
+                activity.getSnapShotHelper().RequestSnapShot(2, this.skin, 0, 0, 20.0F, 180.0F, 45.0F, 1.0F, activity.getResources().getDimensionPixelSize(R.dimen._160sdp), activity.getResources().getDimensionPixelSize(R.dimen._160sdp), new BitmapCallback(this, 0));
             }
         }
     }
@@ -292,7 +292,7 @@ public final class InventoryPanel extends BaseInterface {
         if (!hasView()) {
             return;
         }
-        LayoutSwitchAction localSwitchAction = new LayoutSwitchAction(this, 1);
+        ShowcaseToggleRunnable localSwitchAction = new ShowcaseToggleRunnable(this, 1);
 
         final NvEventQueueActivity halEventQueue;
         // Only the first visible pane is faded out over 150 ms before switching. If neither stats
@@ -310,11 +310,11 @@ public final class InventoryPanel extends BaseInterface {
         TextView localTextView1 = this.useButton;
         localTextView1.setOnTouchListener(new ButtonAnimator(halEventQueue = this.activity, localTextView1));
         // Each call replaces the button listeners, so they always act on the item passed last.
-        this.useButton.setOnClickListener(new ItemActionListener(this, paramItem, 0));
+        this.useButton.setOnClickListener(new ItemActionClickListener(this, paramItem, 0));
         ResourceUtils.attachTextTouch(halEventQueue, this.btnGive);
-        this.btnGive.setOnClickListener(new ItemActionListener(this, paramItem, 1));
+        this.btnGive.setOnClickListener(new ItemActionClickListener(this, paramItem, 1));
         ResourceUtils.attachTextTouch(halEventQueue, this.btnDrop);
-        this.btnDrop.setOnClickListener(new ItemActionListener(this, paramItem, 2));
+        this.btnDrop.setOnClickListener(new ItemActionClickListener(this, paramItem, 2));
 
         this.useButton.clearAnimation();
         d_2.t(this.useButton, 1.0F, 300L);
@@ -325,7 +325,7 @@ public final class InventoryPanel extends BaseInterface {
         this.btnDrop.clearAnimation();
         d_2.t(this.btnDrop, 1.0F, 300L);
 
-        this.adapter.setSelectedId(paramItem.id);
+        this.adapter.selectItem(paramItem.id);
         // Detail fields are emptied here and not filled in this method.
         this.itemNameText.setText("");
         this.itemDescText.setText("");
@@ -361,14 +361,14 @@ public final class InventoryPanel extends BaseInterface {
         d_2.t(this.btnGive, 0.3F, 300L);
         this.btnDrop.clearAnimation();
         d_2.t(this.btnDrop, 0.3F, 300L);
-        this.adapter.setSelectedId(-1);
+        this.adapter.selectItem(-1);
     }
 
     public final void hidePlayerStats() {
         if (!hasView()) {
             return;
         }
-        LayoutSwitchAction localSwitchAction = new LayoutSwitchAction(this, 0);
+        ShowcaseToggleRunnable localSwitchAction = new ShowcaseToggleRunnable(this, 0);
 
         if (this.playerStatsLayout.getVisibility() != View.GONE) {
             this.playerStatsLayout.clearAnimation();
@@ -394,7 +394,7 @@ public final class InventoryPanel extends BaseInterface {
         d_2.t(this.btnGive, 0.3F, 300L);
         this.btnDrop.clearAnimation();
         d_2.t(this.btnDrop, 0.3F, 300L);
-        this.adapter.setSelectedId(-1);
+        this.adapter.selectItem(-1);
     }
 
     @Override
