@@ -1,5 +1,9 @@
 package app.donate;
 
+import android.view.View;
+
+import app.inventory.InventoryPanel;
+
 /**
  * One posted task for many screens: the kind says which screen posted it and what runs on the
  * main thread when it comes due (an animation's next step, a delayed close, ...).
@@ -20,6 +24,24 @@ public final class AnimationRunnable implements Runnable
     {
         switch(kind)
         {
+            case 15:
+            {
+                // The inventory's middle pane back to the player's stats once the weapons or the
+                // item faded out (InventoryPanel.hideItemDetails).
+                InventoryPanel panel = (InventoryPanel) target;
+                if(!panel.hasView())
+                    break;
+                panel.weaponsLayout.setVisibility(View.GONE);
+                panel.itemLayout.setVisibility(View.GONE);
+                if(panel.playerStatsLayout.getVisibility() != View.VISIBLE)
+                {
+                    panel.playerStatsLayout.clearAnimation();
+                    panel.playerStatsLayout.setVisibility(View.VISIBLE);
+                    panel.playerStatsLayout.setAlpha(0f);
+                    panel.playerStatsLayout.animate().alpha(1f).setDuration(150).start();
+                }
+                break;
+            }
         }
     }
 }

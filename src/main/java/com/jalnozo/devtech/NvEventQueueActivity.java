@@ -45,6 +45,10 @@ import app.loading.LoadingMenuFragment;
 import app.keyboard.BinderPanel;
 import app.keyboard.KeyboardManager;
 import app.views.InterfacesManager;
+import app.casino.JackpotDialog;
+import app.casino.WheelDialog;
+import app.inventory.InventoryPanel;
+import market.MarketFragment;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
@@ -132,9 +136,12 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mInterfacesManager = new InterfacesManager(this);
         // The loading screen comes first, so it is the lowest of these screens: what opens over the
         // loading game (the connection error, a dialog) shows above it.
+        // The market, inventory and casino screens sit below the game keyboard, which types into
+        // the market's price and the jackpot's bet.
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
+                MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class,
                 BinderPanel.class, KeyboardManager.class));
     }
 
@@ -243,6 +250,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public KeyboardManager getKeyboardManager() {
         return (KeyboardManager) mInterfacesManager.findInterface(KeyboardManager.class);
+    }
+
+    /**
+     * The inventory that the game server opens with the player's items (INVENTORY).
+     */
+    public InventoryPanel getInventoryManager() {
+        return (InventoryPanel) mInterfacesManager.findInterface(InventoryPanel.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {
