@@ -838,7 +838,7 @@ public final class PacketHandler implements PacketReceiver {
                         // both. The layouts must not be mixed.
                         contactInfo.label = stream.readString(stream.readInt());
                         contactInfo.type = stream.readInt();
-                        contactInfo.favorite = stream.readInt();
+                        contactInfo.iconKey = stream.readInt();
                         touchpadScreen4.dialPanel.contactsList.add(contactInfo);
                     }
                     // Case 4 starts the dial panel with 1 and adapter mode 0; case 5 uses 0 and
@@ -864,7 +864,7 @@ public final class PacketHandler implements PacketReceiver {
                         contactInfo2.id = stream.readInt();
                         contactInfo2.name = stream.readString(stream.readInt());
                         contactInfo2.phone = stream.readString(stream.readInt());
-                        contactInfo2.favorite = stream.readInt();
+                        contactInfo2.iconKey = stream.readInt();
                         touchpadScreen5.dialPanel.contactsList.add(contactInfo2);
                     }
                     touchpadScreen5.dialPanel.startCall(0);
@@ -881,7 +881,7 @@ public final class PacketHandler implements PacketReceiver {
                     contactInfo3.id = stream.readInt();
                     contactInfo3.name = stream.readString(stream.readInt());
                     contactInfo3.phone = stream.readString(stream.readInt());
-                    contactInfo3.favorite = stream.readInt();
+                    contactInfo3.iconKey = stream.readInt();
                     // The two ints after the contact are read before any UI change: the first
                     // decides the connect text and the second is bound with the contact.
                     int iR3 = stream.readInt();
@@ -897,7 +897,7 @@ public final class PacketHandler implements PacketReceiver {
                     // A first int of 0 stops the bell timer updates and shows the connect text in
                     // their place.
                     if (iR3 == 0) {
-                        touchpadScreen6.dialPanel.bellHandler.removeCallbacksAndMessages(null);
+                        touchpadScreen6.dialPanel.uiHandler.removeCallbacksAndMessages(null);
                         TextView bellTimeView = touchpadScreen6.dialPanel.bellTimeView;
                         ResourceUtils.setTextFromResource(touchpadScreen6.activity, R.string.fragment_touchpad_manager_connect, bellTimeView);
                         return;
@@ -973,7 +973,7 @@ public final class PacketHandler implements PacketReceiver {
                     }
                 }
                 touchpadScreen8.smsController.matchAdapter.notifyDataSetChanged();
-                touchpadScreen8.smsController.matchRecycler.e0(0);
+                touchpadScreen8.smsController.matchRecycler.smoothScrollToPosition(0);
                 return;
             case 9:
                 TouchpadScreen touchpadScreen9 = (TouchpadScreen) obj;
@@ -996,7 +996,7 @@ public final class PacketHandler implements PacketReceiver {
                         }
                     }
                     touchpadScreen9.smsController.matchAdapter.notifyDataSetChanged();
-                    touchpadScreen9.smsController.matchRecycler.e0(0);
+                    touchpadScreen9.smsController.matchRecycler.smoothScrollToPosition(0);
                     return;
                 }
                 return;
@@ -1120,7 +1120,7 @@ public final class PacketHandler implements PacketReceiver {
                         stream.readString(stream.readInt());
                         touchpadScreen16.settingsController.entries.add(settingsEntry);
                     }
-                    touchpadScreen16.settingsController.adapter.d();
+                    touchpadScreen16.settingsController.adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -1201,7 +1201,7 @@ public final class PacketHandler implements PacketReceiver {
                         }
                         touchpadScreen20.phoneController.prepare();
                         touchpadScreen20.phoneController.showPage(0);
-                        touchpadScreen20.phoneController.adapter.d();
+                        touchpadScreen20.phoneController.adapter.notifyDataSetChanged();
                         // The displayed count is the count received, not the size of the list
                         // after reading.
                         touchpadScreen20.phoneController.countText.setText("" + iR19);
@@ -1314,7 +1314,7 @@ public final class PacketHandler implements PacketReceiver {
                     touchpadScreen26.keypadController.blackItems.add(blackListItem2);
                     TouchpadSettingsPanel touchpadSettingsPanel = touchpadScreen26.keypadController;
                     // Only the inserted last row is refreshed.
-                    touchpadSettingsPanel.blackAdapter.f(touchpadSettingsPanel.blackItems.size() - 1);
+                    touchpadSettingsPanel.blackAdapter.notifyItemInserted(touchpadSettingsPanel.blackItems.size() - 1);
                     return;
                 }
                 return;
@@ -1331,7 +1331,7 @@ public final class PacketHandler implements PacketReceiver {
                         touchpadScreen27.smsController.recipients.add(smsMessage3);
                         TouchpadSmsFragment touchpadSmsFragment5 = touchpadScreen27.smsController;
                         // Each message is appended and refreshed on its own, in arrival order.
-                        touchpadSmsFragment5.matchAdapter.f(touchpadSmsFragment5.recipients.size() - 1);
+                        touchpadSmsFragment5.matchAdapter.notifyItemInserted(touchpadSmsFragment5.recipients.size() - 1);
                     }
                     return;
                 }
@@ -1391,7 +1391,7 @@ public final class PacketHandler implements PacketReceiver {
                 if (touchpadScreen30.hasView()) {
                     // The history panel is reset only when it has no view.
                     if (!touchpadScreen30.historyPanel.hasView()) {
-                        touchpadScreen30.historyPanel.reset();
+                        touchpadScreen30.historyPanel.applyTheme();
                     }
                     int iR26 = stream.readInt();
                     String strY9 = stream.readString(stream.readInt());
@@ -1404,7 +1404,7 @@ public final class PacketHandler implements PacketReceiver {
                     for (int i24 = 0; i24 < 7; i24++) {
                         iArr[i24] = stream.readInt();
                     }
-                    touchpadScreen30.historyPanel.update(iR26, strY9, iR27, iR28, iR29, iR30, iArr);
+                    touchpadScreen30.historyPanel.bindDeposit(iR26, strY9, iR27, iR28, iR29, iR30, iArr);
                     return;
                 }
                 return;

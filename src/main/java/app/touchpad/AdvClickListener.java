@@ -27,10 +27,10 @@ public final class AdvClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AdvItemAdapter adapter = this.adapter;
         // Selection is recorded before the panel is positioned and filled.
-        adapter.owner.boat.menu.selectItem(position);
-        BoatItem boat = adapter.owner.boat;
+        adapter.owner.phoneController.adapter.selectItem(position);
+        AdvPanel boat = adapter.owner.phoneController;
         View view_ = holder.background;
-        TouchpadHost host = boat.host;
+        TouchpadScreen host = boat.host;
         if (host.menuState == 1) {
             io.sentry.util.a_2.c(boat.advView, "touchpad_adv_shadow_night", boat.activity);
         } else {

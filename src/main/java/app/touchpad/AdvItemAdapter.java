@@ -21,11 +21,19 @@ public final class AdvItemAdapter extends TrackedAdapter {
   public final TouchpadScreen owner;
   public final Activity context;
   public final ArrayList<AdvItem> items;
+  /**
+   * The row whose details the panel shows (AdvClickListener), -1 for none.
+   */
+  public int selectedPosition = -1;
 
   public AdvItemAdapter(ArrayList<AdvItem> arrayList, Activity activity, TouchpadScreen fragment) {
     this.items = arrayList;
     this.context = activity;
     this.owner = fragment;
+  }
+
+  public void selectItem(int position) {
+    this.selectedPosition = position;
   }
 
   public int getItemCount() {

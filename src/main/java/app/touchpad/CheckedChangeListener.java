@@ -6,7 +6,7 @@ import app.views.BaseInterface;
 
 /**
  * Shared listener whose mode fixes the owner's runtime type. The owner must be a
- * TouchpadSettingsPanel for mode 1 and a BoatItem for any mode above 1, or the cast throws.
+ * TouchpadSettingsPanel for mode 1 and an AdvPanel for any mode above 1, or the cast throws.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -33,9 +33,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             default: {
                 if (z) {
-                    ((BoatItem) baseInterface).enabled = 1;
+                    ((AdvPanel) baseInterface).enabled = 1;
                 } else {
-                    ((BoatItem) baseInterface).enabled = 0;
+                    ((AdvPanel) baseInterface).enabled = 0;
                 }
                 break;
             }

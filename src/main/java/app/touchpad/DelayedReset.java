@@ -1,12 +1,5 @@
 package app.touchpad;
 
-import anim.AnimationValue;
-import app.ui.ChatService;
-import callbacks.WaitListener;
-import com.calledor.game.MainActivity;
-import fonts.FontRequestEntry;
-import waiting.WaitEntry;
-
 /**
  * Shared delayed task. caseIndex decides how target is cast, so a mismatched pair throws
  * ClassCastException when it runs.
@@ -60,32 +53,9 @@ public final class DelayedReset implements Runnable {
                 TouchpadSmsFragment smsFragment = (TouchpadSmsFragment) target;
                 smsFragment.host.transitionBusy = 0;
                 break;
-            case 7:
-                AnimationValue animationValue = (AnimationValue) target;
-                animationValue.finish();
-                break;
-            case 8:
-                FontRequestEntry entry = (FontRequestEntry) target;
-                boolean notify = entry.notify;
-                androidx.appcompat.widget.r_2 handler = entry.handler;
-                if (notify) {
-                    ChatService chatService = (ChatService) ((MainActivity) handler.g).getComponent(ChatService.class);
-                    chatService.notifyChat(entry.chatId);
-                }
-
-                // Re-issued only while the key is still present. The delay passed is the time left
-                // before the deadline; for example, a deadline 1500 ms away passes 1500. It is
-                // negative once the deadline has passed.
-                if (((n.b_2) handler.c_3).containsKey(entry.key)) {
-                    entry.handler.c(entry.key, entry.arg1, entry.arg2, entry.arg3, entry.notify,
-                            entry.deadline - System.currentTimeMillis(), entry.arg4, entry.tag);
-                }
-                break;
-            case 9:
-                ((com.yandex.metrica.g_2) target).b.a();
-                break;
-            default:
-                ((WaitListener) ((WaitEntry) target).listener).onWaitFinished();
+            // Cases 7 to 9 and the default (an animation's end, the font loader's retry, the
+            // analytics' and a wait's callbacks) are in DelayedResetUnbuilt until their screens
+            // are joined.
         }
 
     }

@@ -67,7 +67,7 @@ public final class DepositPanel extends BaseInterface {
    public final void onShown() {
       // The keyboard is hidden before showing, so it is not left over the panel from earlier text
       // entry.
-      NvEventQueueActivity.getInstance().getKeyboardManager().hideKeyboard();
+      NvEventQueueActivity.getInstance().getKeyboardManager().closeKeyboard();
       this.show();
    }
 
@@ -172,9 +172,9 @@ public final class DepositPanel extends BaseInterface {
          this.noDepositText.setVisibility(0);
          // menuState 0 picks the day drawables; any other value picks the night ones.
          if (screen.menuState == 0) {
-            this.depositBackground.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_empty, null));
+            this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_empty, null));
          } else {
-            this.depositBackground.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_empty_night, null));
+            this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_empty_night, null));
          }
       }
 
@@ -183,9 +183,9 @@ public final class DepositPanel extends BaseInterface {
          this.depositFrame.setVisibility(0);
          this.noDepositText.setVisibility(8);
          if (screen.menuState == 0) {
-            this.depositBackground.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+            this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
          } else {
-            this.depositBackground.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+            this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
          }
       }
 
@@ -253,11 +253,11 @@ public final class DepositPanel extends BaseInterface {
             // Only menuState 0 and 1 are handled. Any other value leaves the arrows with whatever
             // background they already had.
             if (screen.menuState == 0) {
-               this.itemArrows[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow, null));
+               this.itemArrows[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow, null));
             }
 
             if (screen.menuState == 1) {
-               this.itemArrows[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow_night, null));
+               this.itemArrows[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow_night, null));
             }
          }
       } else {
@@ -265,17 +265,17 @@ public final class DepositPanel extends BaseInterface {
 
          for(i = 0; i < 3; ++i) {
             if (screen.menuState == 0) {
-               this.itemArrows[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow, null));
+               this.itemArrows[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow, null));
             }
 
             if (screen.menuState == 1) {
-               this.itemArrows[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow_night, null));
+               this.itemArrows[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow_night, null));
             }
          }
 
          // depositType indexes the arrow array as depositType - 1, so only 1..3 are valid here. A
          // larger or negative value throws before any text is set.
-         this.itemArrows[depositType - 1].setBackground(z.i_2.a(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow_blue, null));
+         this.itemArrows[depositType - 1].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_touchpad_deposit_arrow_blue, null));
 
          // dayStates must hold at least 7 entries, one per day slot. 0 hides the slot, 1 to 3 pick
          // green, blue or red, and any other value shows the slot with its previous background.
@@ -290,28 +290,28 @@ public final class DepositPanel extends BaseInterface {
 
             dayFrame.setVisibility(visibility);
             if (dayStates[i] == 1) {
-               this.dayFrames[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_bg_green, null));
+               this.dayFrames[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_bg_green, null));
             }
 
             if (dayStates[i] == 2) {
-               this.dayFrames[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_bg_blue, null));
+               this.dayFrames[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_bg_blue, null));
             }
 
             if (dayStates[i] == 3) {
-               this.dayFrames[i].setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_bg_red, null));
+               this.dayFrames[i].setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_bg_red, null));
             }
          }
 
          // The button's click action is replaced on every bind, so only the action for the latest
          // closeMode stays attached.
          if (closeMode == 0) {
-            this.depositButton.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_btn_bg_red, null));
+            this.depositButton.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_btn_bg_red, null));
             // Colors are packed ARGB ints, and -1 is opaque white.
             this.depositButtonText.setTextColor(-42663);
             this.depositButtonText.setText("Закрыть вклад");
             this.depositButton.setOnClickListener(new ActionClickListener(this, 0));
          } else {
-            this.depositButton.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_btn_bg_blue, null));
+            this.depositButton.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_btn_bg_blue, null));
             this.depositButtonText.setTextColor(-1);
             // The amount offered is money plus profit minus fine. For example, money 1000, profit
             // 150 and fine 20 show "Забрать 1130 Р".
@@ -361,7 +361,7 @@ public final class DepositPanel extends BaseInterface {
                   this.newTitle.setText("Вклад «Накопительный» позволяет вам получать прибыль пассивно в течении 5-ти дней");
                   this.conditionsText.setText("Важно выполнять условия плана, иначе вы будете получать штрафы вплоть до 1% от депозита");
                   this.newTime.setText("5 дней по 3 часа");
-                  this.newSkin.setImageDrawable(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_skin_2_h, null));
+                  this.newSkin.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_skin_2_h, null));
                   // rateMultiplier is 1, 2 and 4 for types 1, 2 and 3. Any other type still opens
                   // the form and sets selectedType, but keeps the texts and multiplier from the
                   // previous call.
@@ -372,7 +372,7 @@ public final class DepositPanel extends BaseInterface {
                   this.newTitle.setText("Вклад «Прибыльный» позволяет вам получать прибыль пассивно в течении 7-ми дней");
                   this.conditionsText.setText("Важно выполнять условия плана, иначе вы будете получать штрафы вплоть до 2% от депозита");
                   this.newTime.setText("7 дней по 4 часа");
-                  this.newSkin.setImageDrawable(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_skin_3_h, null));
+                  this.newSkin.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_skin_3_h, null));
                   this.rateMultiplier = 4.0F;
             }
          } else {
@@ -380,7 +380,7 @@ public final class DepositPanel extends BaseInterface {
             this.newTitle.setText("Вклад «Сберегательный» позволяет вам получать прибыль пассивно в течении 3-х дней");
             this.conditionsText.setText("Важно выполнять условия плана, иначе вы будете получать штрафы вплоть до 0.5% от депозита");
             this.newTime.setText("3 дня по 3 часа");
-            this.newSkin.setImageDrawable(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_skin_1_h, null));
+            this.newSkin.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_skin_1_h, null));
             this.rateMultiplier = 1.0F;
          }
       }
@@ -399,19 +399,19 @@ public final class DepositPanel extends BaseInterface {
       if (screen.menuState == 1) {
          this.view.findViewById(R.id.top_stroke).setBackgroundColor(-13092806);
          this.view.findViewById(R.id.adv_bg).setBackgroundColor(-14935010);
-         this.depositBackground.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
-         this.view.findViewById(R.id.bg_1).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
-         this.view.findViewById(R.id.bg_2).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
-         this.view.findViewById(R.id.bg_3).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
-         this.view.findViewById(R.id.bg_4).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
-         this.view.findViewById(R.id.frame_rules_bg).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_adv_modal_bg_night, null));
+         this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+         this.view.findViewById(R.id.bg_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+         this.view.findViewById(R.id.bg_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+         this.view.findViewById(R.id.bg_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+         this.view.findViewById(R.id.bg_4).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+         this.view.findViewById(R.id.frame_rules_bg).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_adv_modal_bg_night, null));
          this.view.findViewById(R.id.bg_5).setBackgroundColor(-1);
          this.view.findViewById(R.id.bg_6).setBackgroundColor(-1);
          this.view.findViewById(R.id.bg_7).setBackgroundColor(-1);
-         this.view.findViewById(R.id.gradient_1).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
-         this.view.findViewById(R.id.gradient_2).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
-         this.view.findViewById(R.id.gradient_3).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
-         this.view.findViewById(R.id.gradient_4).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
+         this.view.findViewById(R.id.gradient_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
+         this.view.findViewById(R.id.gradient_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
+         this.view.findViewById(R.id.gradient_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
+         this.view.findViewById(R.id.gradient_4).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
          ((TextView)this.view.findViewById(R.id.deposit_name)).setTextColor(-1);
          ((TextView)this.view.findViewById(R.id.deposit_time)).setTextColor(-1);
          ((TextView)this.view.findViewById(R.id.deposit_money)).setTextColor(-1);
@@ -440,19 +440,19 @@ public final class DepositPanel extends BaseInterface {
       } else {
          this.view.findViewById(R.id.top_stroke).setBackgroundColor(-5460820);
          this.view.findViewById(R.id.adv_bg).setBackgroundColor(-1119251);
-         this.depositBackground.setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
-         this.view.findViewById(R.id.bg_1).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
-         this.view.findViewById(R.id.bg_2).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
-         this.view.findViewById(R.id.bg_3).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
-         this.view.findViewById(R.id.bg_4).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
-         this.view.findViewById(R.id.frame_rules_bg).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_adv_modal_bg, null));
+         this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+         this.view.findViewById(R.id.bg_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+         this.view.findViewById(R.id.bg_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+         this.view.findViewById(R.id.bg_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+         this.view.findViewById(R.id.bg_4).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+         this.view.findViewById(R.id.frame_rules_bg).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_adv_modal_bg, null));
          this.view.findViewById(R.id.bg_5).setBackgroundColor(-14737633);
          this.view.findViewById(R.id.bg_6).setBackgroundColor(-14737633);
          this.view.findViewById(R.id.bg_7).setBackgroundColor(-14737633);
-         this.view.findViewById(R.id.gradient_1).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
-         this.view.findViewById(R.id.gradient_2).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
-         this.view.findViewById(R.id.gradient_3).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
-         this.view.findViewById(R.id.gradient_4).setBackground(z.i_2.a(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
+         this.view.findViewById(R.id.gradient_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
+         this.view.findViewById(R.id.gradient_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
+         this.view.findViewById(R.id.gradient_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
+         this.view.findViewById(R.id.gradient_4).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray, null));
          ((TextView)this.view.findViewById(R.id.deposit_name)).setTextColor(-14737633);
          ((TextView)this.view.findViewById(R.id.deposit_time)).setTextColor(-14737633);
          ((TextView)this.view.findViewById(R.id.deposit_money)).setTextColor(-14737633);

@@ -51,11 +51,11 @@ public final class ElapsedTimeUpdater implements Runnable {
                 button.setBackground(null);
                 // refresh runs twice, once after the tab change and once after the selection
                 // reset.
-                owner.adapter.tab = 0;
-                owner.adapter.refresh();
+                owner.adapter.mode = 0;
+                owner.adapter.notifyDataSetChanged();
                 owner.setMode(0);
                 owner.adapter.selectedIndex = -1;
-                owner.adapter.refresh();
+                owner.adapter.notifyDataSetChanged();
                 button = owner.callButtonView;
                 button.setTextColor(-16777216);
                 button = owner.contactsButtonView;

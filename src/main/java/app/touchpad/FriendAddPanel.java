@@ -67,7 +67,7 @@ public final class FriendAddPanel extends BaseInterface {
 
   @Override
   public void onShown() {
-    NvEventQueueActivity.getInstance().getKeyboardManager().hideKeyboard();
+    NvEventQueueActivity.getInstance().getKeyboardManager().closeKeyboard();
     show();
   }
 

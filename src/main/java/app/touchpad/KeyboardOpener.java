@@ -1,15 +1,15 @@
 package app.touchpad;
 
-import app.keyboard.Cleanable;
+import app.keyboard.KeyboardManager;
 import app.parking.KeyboardOpenAction;
 import com.nornerel.core.views.CustomEditText;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import input.KeyboardRequestListener;
+import input.OnKeyboardOpenListener;
 
 /**
  * Opens the game keyboard for one of three SMS inputs, chosen by caseIndex.
  */
-public final class KeyboardOpener implements KeyboardRequestListener {
+public final class KeyboardOpener implements OnKeyboardOpenListener {
     public final TouchpadSmsFragment owner;
     public final int caseIndex;
 
@@ -19,11 +19,11 @@ public final class KeyboardOpener implements KeyboardRequestListener {
     }
 
     @Override
-    public final void onKeyboardRequested() {
+    public final void onKeyboardOpen() {
         int caseIndex = this.caseIndex;
         TouchpadSmsFragment owner = this.owner;
         CustomEditText editText;
-        Cleanable keyboard;
+        KeyboardManager keyboard;
         KeyboardOpenAction listener;
         String text;
 
@@ -37,21 +37,21 @@ public final class KeyboardOpener implements KeyboardRequestListener {
                 text = editText.getText().toString();
                 // Each input gets its own KeyboardOpenAction id: 9, 10 or 11. Keep these in step
                 // with the input they serve.
-                keyboard.showKeyboard(editText, true, false, true, true, true, listener, text);
+                keyboard.openKeyboard(editText, true, false, true, true, true, listener, text);
                 break;
             case 1:
                 keyboard = NvEventQueueActivity.getInstance().getKeyboardManager();
                 editText = owner.smsInput;
                 listener = new KeyboardOpenAction(this, 10);
                 text = editText.getText().toString();
-                keyboard.showKeyboard(editText, true, false, true, true, true, listener, text);
+                keyboard.openKeyboard(editText, true, false, true, true, true, listener, text);
                 break;
             default:
                 keyboard = NvEventQueueActivity.getInstance().getKeyboardManager();
                 editText = owner.newNumberInput;
                 listener = new KeyboardOpenAction(this, 11);
                 text = editText.getText().toString();
-                keyboard.showKeyboard(editText, true, false, true, true, true, listener, text);
+                keyboard.openKeyboard(editText, true, false, true, true, true, listener, text);
         }
 
     }

@@ -23,7 +23,7 @@ public final class QuestAdapter extends TrackedAdapter {
     public int selectedPosition = -1;
     public final Activity context;
 
-    public QuestAdapter(ArrayList<ItemDetail> list, Activity activity, TouchpadHost touchpadHost) {
+    public QuestAdapter(ArrayList<ItemDetail> list, Activity activity, TouchpadScreen touchpadHost) {
         this.items = list;
         this.context = activity;
     }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.decor.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import com.melmemex.core.managers.ButtonAnimator;
 import audio.ResourceUtils;
-import app.util.CryptoUtils;
+import app.util.EnumUtils;
 import app.util.PrizeSnapshotCallback;
 import app.views.BaseInterface;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * 1 selects the night drawables and colours.
  */
 public final class QuestScreen extends BaseInterface {
-    public final TouchpadHost host;
+    public final TouchpadScreen host;
     public TextView[] questTexts;
     public TextView[] questButtons;
     public FrameLayout[] prizeSuccessFrames;
@@ -53,15 +53,15 @@ public final class QuestScreen extends BaseInterface {
 
     public final ArrayList questItems = new ArrayList();
 
-    public QuestScreen(NvEventQueueActivity activity, TouchpadHost host) {
+    public QuestScreen(NvEventQueueActivity activity, TouchpadScreen host) {
         super(activity);
         this.host = host;
     }
 
     @Override
     public final void onShown() {
-        // Every showing rereads the data, so the view never keeps stale rows from an earlier show.
-        refresh();
+        // Closes the page, as the other pages of the phone do.
+        show();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class QuestScreen extends BaseInterface {
         }
         LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService("layout_inflater");
         this.view = (ViewGroup) inflater.inflate(R.layout.touchpad_quest, (ViewGroup) null);
-        TouchpadHost touchpadHost = this.host;
+        TouchpadScreen touchpadHost = this.host;
         // The view is inflated with no root, so it has no layout params until it is added. addView
         // gives it FrameLayout params, and the cast below relies on that.
         touchpadHost.contentFrame.addView(this.view);
@@ -87,7 +87,7 @@ public final class QuestScreen extends BaseInterface {
         this.questAdapter = new QuestAdapter(this.questItems, activity, touchpadHost);
         // The layout manager and the spacing decoration each get their own calculateColumns()
         // call. Both calls read the same display size, so the span counts agree.
-        this.questRecyclerView.setLayoutManager(new GridLayoutManager(calculateColumns()));
+        this.questRecyclerView.setLayoutManager(new GridLayoutManager(activity, calculateColumns()));
         GridSpacingDecoration decoration = new GridSpacingDecoration(calculateColumns(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp));
         MemSafeRecyclerView recyclerView = this.questRecyclerView;
         recyclerView.addItemDecoration(decoration);
@@ -142,10 +142,10 @@ public final class QuestScreen extends BaseInterface {
         this.tasksLayout = (LinearLayout) this.view.findViewById(R.id.count_tasks_text);
         this.tasksCount = (TextView) this.view.findViewById(R.id.count_tasks);
         this.tasksBtn = (TextView) this.view.findViewById(R.id.btn_tasks);
-        // The view starts hidden (8 is View.GONE), and a DeferredTask is posted on it to run 1000
+        // The view starts hidden (8 is View.GONE), and a DelayedReset is posted on it to run 1000
         // ms later.
         this.view.setVisibility(8);
-        this.view.postDelayed(new DeferredTask(this, 4), 1000L);
+        this.view.postDelayed(new DelayedReset(this, 4), 1000L);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class QuestScreen extends BaseInterface {
             if (index == 5) {
                 return;
             }
-            TouchpadHost touchpadHost = this.host;
+            TouchpadScreen touchpadHost = this.host;
             Context context = this.activity;
             // In the done state the text is hidden, so prizeText is not applied.
             if (imageIndex != 2) {
@@ -207,7 +207,7 @@ public final class QuestScreen extends BaseInterface {
                 NvEventQueueActivity inst = NvEventQueueActivity.getInstance();
                 // The snapshot is a square of _42sdp on each side. Its result is handed to
                 // PrizeSnapshotCallback with this slot index instead of being set here.
-                inst.getSnapShotHelper().takeSnapshot(prizeIndex, state, 0, 0, 20.0f, 180.0f, 45.0f, 1.0f, (int) inst.getResources().getDimension(R.dimen._42sdp), (int) inst.getResources().getDimension(R.dimen._42sdp), new PrizeSnapshotCallback(this, index));
+                inst.getSnapShotHelper().RequestSnapShot(prizeIndex, state, 0, 0, 20.0f, 180.0f, 45.0f, 1.0f, (int) inst.getResources().getDimension(R.dimen._42sdp), (int) inst.getResources().getDimension(R.dimen._42sdp), new PrizeSnapshotCallback(this, index));
             }
             // Values of imageIndex outside 0..2 leave the slot's earlier background and text
             // colour untouched.
@@ -259,7 +259,7 @@ public final class QuestScreen extends BaseInterface {
             questTextsArray[index].setText(text1);
             TextView button = this.questButtons[index];
             button.setText(text2);
-            TouchpadHost host = this.host;
+            TouchpadScreen host = this.host;
             if (host.menuState == 1) {
                 this.questTexts[index].setTextColor(-1);
             } else {
@@ -293,7 +293,7 @@ public final class QuestScreen extends BaseInterface {
      * the static views in the night or the day palette. The night branch returns early.
      */
     public final void applyTheme() {
-        this.host.selectTab(4);
+        this.host.setPanelState(4);
         toggle();
         selectTab(0);
         NvEventQueueActivity activity = this.activity;
@@ -318,9 +318,9 @@ public final class QuestScreen extends BaseInterface {
             // "quest_text_3" and "quest_num_3", so the layout must keep those ids.
             for (int idx = 0; idx < 5; idx++) {
                 ViewGroup questTxtFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
                 ViewGroup questNumFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
             }
             ((TextView) this.view.findViewById(R.id.text_tasks)).setTextColor(687865855);
             return;
@@ -343,9 +343,9 @@ public final class QuestScreen extends BaseInterface {
         this.tasksBtn.setTextColor(-16777216);
         for (int idx = 0; idx < 5; idx++) {
             ViewGroup questTxtFrame = this.view;
-            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);
+            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);
             ViewGroup questNumFrame = this.view;
-            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), CryptoUtils.concatIntWithStr("quest_num_", idx), "id", questNumFrame)).setTextColor(673128223);
+            ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_num_", idx), "id", questNumFrame)).setTextColor(673128223);
         }
         ((TextView) this.view.findViewById(R.id.text_tasks)).setTextColor(673128223);
     }

@@ -89,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // notification manager.
                 activity = NvEventQueueActivity.getInstance();
                 String closedMsg = owner.activity.getResources().getString(R.string.fragment_touchpad_settings_closed);
-                activity.getNotyManager().showNotification(0, 2, closedMsg, "", "", 3500);
+                activity.getNotyManager().ShowNoty(0, 2, closedMsg, "", "", 3500);
                 break;
             }
             case 7: {

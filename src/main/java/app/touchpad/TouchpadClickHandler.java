@@ -92,7 +92,7 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                     // The selection is cleared and the list redrawn, so no stale index points past
                     // the shortened list.
                     owner.adapter.selectedIndex = -1;
-                    owner.adapter.refresh();
+                    owner.adapter.notifyDataSetChanged();
                     owner.setMode(0);
                 }
                 break;
@@ -118,7 +118,7 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                 break;
             case 8:
                 // Does nothing if tab 0 is already active or currentMode is 3.
-                if (owner.adapter.tab != 0 && owner.currentMode != 3) {
+                if (owner.adapter.mode != 0 && owner.currentMode != 3) {
                     TextView view1 = owner.callButtonView;
                     view1.setOnTouchListener(null);
                     view1 = owner.contactsButtonView;
@@ -151,7 +151,7 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                 break;
             case 9:
                 // Mirror of case 8 for tab 1, ending with sub-id 3 instead of 2.
-                if (owner.adapter.tab != 1 && owner.currentMode != 3) {
+                if (owner.adapter.mode != 1 && owner.currentMode != 3) {
                     TextView view1 = owner.callButtonView;
                     context = owner.activity;
                     ButtonAnimator listener1 = new ButtonAnimator(context, view1);
@@ -219,7 +219,7 @@ public final class TouchpadClickHandler implements View.OnClickListener {
             case 13:
                 owner.setMode(0);
                 owner.adapter.selectedIndex = -1;
-                owner.adapter.refresh();
+                owner.adapter.notifyDataSetChanged();
                 break;
             default:
                 // Same sub-id 6 as case 2, but sendBusy is cleared by DelayedReset case 3.

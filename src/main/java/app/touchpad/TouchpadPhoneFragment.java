@@ -16,7 +16,7 @@ import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
-import com.nornerel.core.managers.SpeedyLinearLayoutManager;
+import com.melmemex.core.managers.SpeedyLinearLayoutManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
@@ -129,7 +129,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
         this.view.setLayoutParams(params);
         
         this.suggestionList = (RecyclerView) this.view.findViewById(R.id.recycler);
-        this.suggestionList.setLayoutManager(new SpeedyLinearLayoutManager(1));
+        this.suggestionList.setLayoutManager(new SpeedyLinearLayoutManager(this.activity, 1, false));
         this.suggestionList.setAdapter(this.adapter);
         
         this.numberFrame = (LinearLayout) this.view.findViewById(R.id.frame_number);
@@ -302,7 +302,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
         io.sentry.util.a_2.a(this.bellOuterBackground, assetName, this.activity);
         
         this.bellNameView.setText(info.name);
-        this.bellNumberView.setText(info.number);
+        this.bellNumberView.setText(info.phone);
         
         if (state == 1) 
         {

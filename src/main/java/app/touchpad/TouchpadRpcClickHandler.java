@@ -43,7 +43,7 @@ public final class TouchpadRpcClickHandler implements View.OnClickListener {
                 // Recipients are cleared before the send is attempted, so they are gone even if
                 // the number does not parse.
                 owner.recipients.clear();
-                owner.matchAdapter.refresh();
+                owner.matchAdapter.notifyDataSetChanged();
                 try (BitStream stream = new BitStream()) {
                     // A recipient number that does not parse skips the send, but the text below is
                     // still cleared.
@@ -63,7 +63,7 @@ public final class TouchpadRpcClickHandler implements View.OnClickListener {
             case 2:
                 try (BitStream stream = new BitStream()) {
                     stream.writeByte((byte) 11);
-                    stream.writeInt(owner.currentThread.threadId);
+                    stream.writeInt(owner.currentThread.id);
                     stream.writeInt(owner.draftText.length());
                     stream.writeString(owner.draftText.length(), owner.draftText);
                     owner.activity.getRakClient().SendRPC(rpcId, stream, priority, reliability);
@@ -94,7 +94,7 @@ public final class TouchpadRpcClickHandler implements View.OnClickListener {
                     owner.smsAdapter.tab = 0;
                 }
 
-                owner.smsAdapter.refresh();
+                owner.smsAdapter.notifyDataSetChanged();
                 owner.showTab(0);
                 break;
             case 5:

@@ -15,12 +15,12 @@ import app.views.BaseInterface;
 import audio.ResourceUtils;
 import lorvidor.ClientVarsListener;
 import lorvidor.PacketHandler;
-import buylog.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 import com.nornerel.core.raknet.BitStream;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import content.ResourceHolder;
-import drawables.DrawableLoader;
+import app.res.ResourceHolder;
+import app.drawable.DrawableLoader;
 import io.sentry.util.a_2;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
@@ -65,8 +65,8 @@ public final class TouchpadScreen extends BaseInterface {
     public TouchpadSmsFragment smsController;
     public TouchpadPhoneFragment dialPanel;
     public TouchpadSettingsPanel keypadController;
-    public BoatItem phoneController;
-    public SettingsPanel settingsController;
+    public AdvPanel phoneController;
+    public TouchpadHeaderPanel settingsController;
     public TopPlayersFactory phoneView;
     public DepositPanel historyPanel;
     public FriendAddPanel contactsPanel;
@@ -101,8 +101,8 @@ public final class TouchpadScreen extends BaseInterface {
             // so once hide() has nulled them they stay null.
             contactsController = new QuestScreen(NvEventQueueActivity.getInstance(), this);
             keypadController = new TouchpadSettingsPanel(NvEventQueueActivity.getInstance(), this);
-            settingsController = new SettingsPanel(NvEventQueueActivity.getInstance(), this);
-            phoneController = new BoatItem(NvEventQueueActivity.getInstance(), this);
+            settingsController = new TouchpadHeaderPanel(NvEventQueueActivity.getInstance(), this);
+            phoneController = new AdvPanel(NvEventQueueActivity.getInstance(), this);
             smsController = new TouchpadSmsFragment(NvEventQueueActivity.getInstance(), this);
             LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = (ViewGroup) inflater.inflate(R.layout.touchpad_main, null);

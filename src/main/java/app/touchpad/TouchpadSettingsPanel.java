@@ -23,7 +23,7 @@ import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
 import app.parking.KeyboardOpenAction;
-import app.ui.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
 
@@ -104,7 +104,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
     @Override
     public final void onShown() {
         show();
-        NvEventQueueActivity.getInstance().getKeyboardManager().hideKeyboard();
+        NvEventQueueActivity.getInstance().getKeyboardManager().closeKeyboard();
     }
 
     @Override
@@ -130,8 +130,8 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         blackRecycler = (MemSafeRecyclerView) view.findViewById(R.id.black_recycler);
         NvEventQueueActivity activity = this.activity;
         blackAdapter = new BlackListAdapter(blackItems, activity, host);
-        LinearLayoutManager manager = new LinearLayoutManager();
-        manager.Z0(1);
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        manager.setOrientation(1);
         blackRecycler.setLayoutManager(manager);
         blackRecycler.setAdapter(blackAdapter);
 
@@ -139,8 +139,8 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         backgroundRecycler = (MemSafeRecyclerView) view.findViewById(R.id.background_recycler);
         // The span count is computed twice, here and for the decoration. Both calls must agree or
         // the spacing will not match the columns.
-        manager = new GridLayoutManager(getBackgroundSpanCount());
-        manager.Z0(1);
+        manager = new GridLayoutManager(activity, getBackgroundSpanCount());
+        manager.setOrientation(1);
         backgroundRecycler.addItemDecoration(new GridSpacingDecoration(getBackgroundSpanCount(),
                 activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 
@@ -149,8 +149,8 @@ public final class TouchpadSettingsPanel extends BaseInterface {
 
         avaAdapter = new AvatarAdapter(avaItems, activity, host);
         avaRecycler = (MemSafeRecyclerView) view.findViewById(R.id.ava_recycler);
-        manager = new GridLayoutManager(getAvaSpanCount());
-        manager.Z0(1);
+        manager = new GridLayoutManager(activity, getAvaSpanCount());
+        manager.setOrientation(1);
         avaRecycler.addItemDecoration(new GridSpacingDecoration(getAvaSpanCount(),
                 activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 

@@ -15,7 +15,7 @@ import com.melmemex.core.managers.ButtonAnimator;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
 import lorvidor.LorviDorScrollListener;
-import com.nornerel.core.managers.SpeedyLinearLayoutManager;
+import com.melmemex.core.managers.SpeedyLinearLayoutManager;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.nornerel.core.views.CustomEditText;
 import com.calledor.game.R;
@@ -120,18 +120,18 @@ public final class TouchpadSmsFragment extends BaseInterface
         this.matchAdapter = new SmsMessageAdapter(this.recipients, this.activity, this.host);
         
         this.smsRecycler = (MemSafeRecyclerView) this.view.findViewById(R.id.recycler);
-        SpeedyLinearLayoutManager smsLayout = new SpeedyLinearLayoutManager(1);
+        SpeedyLinearLayoutManager smsLayout = new SpeedyLinearLayoutManager(this.activity, 1, false);
         this.smsRecycler.setLayoutManager(smsLayout);
         this.smsRecycler.setAdapter(this.smsAdapter);
         // showTab below only switches visibility, so the tab index has to be reset here.
         this.currentTab = 0;
         
         this.matchRecycler = (MemSafeRecyclerView) this.view.findViewById(R.id.recycler_m);
-        LinearLayoutManager matchLayout = new SpeedyLinearLayoutManager(1);
+        LinearLayoutManager matchLayout = new SpeedyLinearLayoutManager(this.activity, 1, false);
         // Both settings are applied before setLayoutManager, so the recycler receives an already
         // configured manager.
-        matchLayout.b1(true);
-        matchLayout.a1(true);
+        matchLayout.setStackFromEnd(true);
+        matchLayout.setReverseLayout(true);
         this.matchRecycler.setLayoutManager(matchLayout);
         this.matchRecycler.setAdapter(this.matchAdapter);
         // The listener is given this same manager, so it reads the positions the matching list
@@ -163,9 +163,9 @@ public final class TouchpadSmsFragment extends BaseInterface
         this.newNumberFrame = (LinearLayout) this.view.findViewById(R.id.frame_new_number);
         
         this.newContactList = (MemSafeRecyclerView) this.view.findViewById(R.id.frame_new_recycler);
-        LinearLayoutManager newContactLayout = new SpeedyLinearLayoutManager(1);
-        newContactLayout.b1(true);
-        newContactLayout.a1(true);
+        LinearLayoutManager newContactLayout = new SpeedyLinearLayoutManager(this.activity, 1, false);
+        newContactLayout.setStackFromEnd(true);
+        newContactLayout.setReverseLayout(true);
         this.newContactList.setLayoutManager(newContactLayout);
         this.newContactList.setAdapter(this.newContactAdapter);
         
@@ -184,10 +184,10 @@ public final class TouchpadSmsFragment extends BaseInterface
         // 2 is InputType.TYPE_CLASS_NUMBER, so the soft keyboard offers digits for the number
         // field.
         this.newNumberInput.setInputType(2);
-        this.newNumberInput.setOnKeyboardOpenListener(new KeyboardOpenHandler(this, 2));
+        this.newNumberInput.setOnKeyboardOpenListener(new KeyboardOpener(this, 2));
         
         this.newMessageInput.addTextChangedListener(new InputWatcher(this, 2));
-        this.newMessageInput.setOnKeyboardOpenListener(new KeyboardOpenHandler(this, 0));
+        this.newMessageInput.setOnKeyboardOpenListener(new KeyboardOpener(this, 0));
         
         this.smsBackground = (ImageView) this.view.findViewById(R.id.frame_sms_bg);
         this.smsNameView = (TextView) this.view.findViewById(R.id.frame_sms_name);
@@ -199,7 +199,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         this.smsCallButton.setOnClickListener(new TouchpadRpcClickHandler(this, 0));
         
         this.smsInput.addTextChangedListener(new InputWatcher(this, 0));
-        this.smsInput.setOnKeyboardOpenListener(new KeyboardOpenHandler(this, 1));
+        this.smsInput.setOnKeyboardOpenListener(new KeyboardOpener(this, 1));
         
         // Starts on the empty frame before the page is hidden, so the first show never displays a
         // stale thread.
@@ -237,8 +237,8 @@ public final class TouchpadSmsFragment extends BaseInterface
         {
             if (((QuestItemData) this.smsThreads.get(i)).id == thread.id) 
             {
-                this.smsAdapter.selectedIndex = i;
-                this.smsAdapter.refresh();
+                this.smsAdapter.selectedPosition = i;
+                this.smsAdapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -260,7 +260,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         
         this.show();
         
-        NvEventQueueActivity.getInstance().getKeyboardManager().hideKeyboard();
+        NvEventQueueActivity.getInstance().getKeyboardManager().closeKeyboard();
     }
 
     /**
@@ -389,7 +389,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         
         if (this.host.phoneController.hasView()) 
         {
-            this.host.phoneController.dismiss();
+            this.host.phoneController.reset();
         }
         
         this.host.setPanelState(3);
