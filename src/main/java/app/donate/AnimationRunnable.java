@@ -1,5 +1,7 @@
 package app.donate;
 
+import app.touchpad.TouchpadClickHandler;
+
 /**
  * One posted task for many screens: the kind says which screen posted it and what runs on the
  * main thread when it comes due (an animation's next step, a delayed close, ...).
@@ -20,6 +22,13 @@ public final class AnimationRunnable implements Runnable
     {
         switch(kind)
         {
+            // The phone page's contact buttons (TouchpadClickHandler 0 to 2): the 2 s send window
+            // ends, as DelayedReset's cases 0 to 3 end it for the other buttons.
+            case 27:
+            case 28:
+            case 29:
+                ((TouchpadClickHandler) target).owner.host.sendBusy = 0;
+                break;
         }
     }
 }

@@ -44,6 +44,7 @@ import app.hud.RadialProgressOverlay;
 import app.loading.LoadingMenuFragment;
 import app.keyboard.BinderPanel;
 import app.keyboard.KeyboardManager;
+import app.touchpad.TouchpadScreen;
 import app.views.InterfacesManager;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
@@ -135,7 +136,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                BinderPanel.class, KeyboardManager.class));
+                BinderPanel.class, KeyboardManager.class, TouchpadScreen.class));
     }
 
     /**

@@ -2,6 +2,9 @@ package com.google.android.material.datepicker;
 
 import android.view.View;
 
+import app.touchpad.QuestAdapter;
+import app.touchpad.TouchpadPhoneFragment;
+
 /**
  * One click listener for the rows and buttons of many screens (the project's own code in the
  * library's package): the kind says which screen made it, and the index which of its rows or
@@ -25,6 +28,27 @@ public final class z_2 implements View.OnClickListener
     {
         switch(kind)
         {
+            // The phone page's digit keys 1 to 9 (index is the digit): as the 0 key, at most 9
+            // digits.
+            case 27:
+            {
+                TouchpadPhoneFragment phone = (TouchpadPhoneFragment) owner;
+                if(phone.enteredNumber.length() < 9)
+                {
+                    phone.enteredNumber = phone.enteredNumber + index;
+                    phone.updateInputDisplay();
+                }
+                break;
+            }
+            // A row of the phone's quest achievements (index is its position): it becomes the
+            // selected one.
+            case 28:
+            {
+                QuestAdapter adapter = (QuestAdapter) owner;
+                adapter.selectedPosition = index;
+                adapter.notifyDataSetChanged();
+                break;
+            }
         }
     }
 }
