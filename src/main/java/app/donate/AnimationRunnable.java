@@ -3,6 +3,7 @@ package app.donate;
 import android.view.View;
 
 import app.inventory.InventoryPanel;
+import app.touchpad.TouchpadClickHandler;
 
 /**
  * One posted task for many screens: the kind says which screen posted it and what runs on the
@@ -42,6 +43,13 @@ public final class AnimationRunnable implements Runnable
                 }
                 break;
             }
+            // The phone page's contact buttons (TouchpadClickHandler 0 to 2): the 2 s send window
+            // ends, as DelayedReset's cases 0 to 3 end it for the other buttons.
+            case 27:
+            case 28:
+            case 29:
+                ((TouchpadClickHandler) target).owner.host.sendBusy = 0;
+                break;
         }
     }
 }

@@ -44,6 +44,7 @@ import app.hud.RadialProgressOverlay;
 import app.loading.LoadingMenuFragment;
 import app.keyboard.BinderPanel;
 import app.keyboard.KeyboardManager;
+import app.touchpad.TouchpadScreen;
 import app.views.InterfacesManager;
 import app.casino.JackpotDialog;
 import app.casino.WheelDialog;
@@ -141,7 +142,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class,
+                MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BinderPanel.class, KeyboardManager.class));
     }
 
