@@ -124,8 +124,8 @@ public abstract class d_2 {
         imageView.animate().alpha(f2).setDuration(j);
     }
 
-    public static void z(ImageView imageView, float f2, long j) {
-        imageView.animate().alpha(f2).setDuration(j).start();
+    public static void z(View view, float f2, long j) {
+        view.animate().alpha(f2).setDuration(j).start();
     }
 
     /**

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.util.Pair
+import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.NameValuePair
+import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.message.BasicNameValuePair as Pair
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -22,21 +23,21 @@ import com.nornerel.core.ui.hud.HudManager
 import com.calledor.game.R
 import com.jalnozo.devtech.NvEventQueueActivity
 
-import callbacks.ImageListener
-import callbacks.ListsListener
+import com.calledor.game.manager.NetworkManager.ImageResponseListener as ImageListener
+import com.calledor.game.fragment.DownloadFragment.ResponseListener as ListsListener
 
 import channels.ChannelSource
 
-import donate.DonateInputFragment
-import donate.DonateItem
+import app.donate.CoinAddFragment as DonateInputFragment
+import com.melmemex.core.ui.donate.DonateItem
 import donate.DonateItemFragment
-import donate.DonateItemListener
-import app.donate.DonateItemType
+import com.melmemex.core.ui.donate.DonateItemSelectListener as DonateItemListener
+import com.melmemex.core.ui.donate.DonateItem.eDonateItemType as DonateItemType
 import donate.DonateReward
 import donate.DonateRewardFragment
 import donate.DonateRewardView
 import app.donate.DonateSubscribeFragment
-import donate.ExchangeDialog
+import app.donate.DonateMoneyAddFragment as ExchangeDialog
 
 import download.TexturesCallback
 
@@ -47,65 +48,65 @@ import flowimpl.FlowScopeCoroutine
 import flowops.FlowBlock
 import flowops.MappingCollector
 
-import format.NumberFormatter
+import com.melmemex.core.util.Util
 
 import app.fraction.ui.ImageSetter
 
-import input.InputListener
+import app.keyboard.Router as InputListener
 
 import launcher.AccountAction
-import launcher.AccountPickerScreen
-import launcher.AccountsScreen
-import launcher.AlertScreen
-import launcher.BannerScreen
+import com.calledor.game.fragment.RecoverFragment as AccountPickerScreen
+import com.calledor.game.fragment.CabinetFragment as AccountsScreen
+import com.calledor.game.fragment.DialogFragment as AlertScreen
+import com.calledor.game.fragment.StoryFragment as BannerScreen
 import launcher.ClientCheck
 import launcher.CloseAction
 import launcher.DownloadRequest
 import launcher.LaunchCallback
-import launcher.LauncherAction
-import launcher.LauncherScreen
+import launcher.CloseAction as LauncherAction
+import com.calledor.game.fragment.LauncherUI as LauncherScreen
 import launcher.LinkRequest
 import launcher.NewsListScreen
 import launcher.NotificationsScreen
 import launcher.PaymentLoader
-import launcher.PlayScreen
-import launcher.ProfileScreen
-import launcher.ResponseListener
+import com.calledor.game.fragment.MainFragment as PlayScreen
+import com.calledor.game.fragment.SocialFragment as ProfileScreen
+import com.calledor.game.manager.NetworkManager.StringResponseListener as ResponseListener
 import launcher.ServerItemHolder
 import launcher.SignInRetry
 import launcher.UiAction
 import launcher.UpdateAction
 
-import model.Account
-import model.GameFile
+import com.calledor.game.structures.RecoverInfo as Account
+import com.calledor.game.structures.FileData as GameFile
 import model.LaunchConfig
-import model.Server
+import com.calledor.game.structures.ServerInfo as Server
 
 import notice.NoticeTypes
 
-import parking.ParkingController
+import lorvidor.PacketHandler as ParkingController
 
 import rpc.PacketPriority
 import rpc.PacketReliability
 import rpc.RpcId
 
-import screens.ParkingScreen
+import app.parking.ParkingFragment as ParkingScreen
 
-import snapshot.SnapshotListener
+import com.melmemex.core.util.SnapShotHelper.SnapShotListener as SnapshotListener
 
 import storage.LauncherDatabase
 
-import timer.CountdownTimer
-import timer.TimerCancelListener
-import timer.TimerFinishListener
-import timer.TimerTickListener
+import anim.AnimationValue as CountdownTimer
+import anim.EventListener as TimerCancelListener
+import anim.EventListener as TimerFinishListener
+import anim.AnimationListener as TimerTickListener
 
 import transitions.SlideTransition
 
 import widget.BoundsCallback
 import widget.Holder
-import widget.ItemLayoutParams
-import widget.ListLayout
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayout
 
 import java.util.LinkedList
 
@@ -124,14 +125,17 @@ import org.json.JSONObject
  * must be of the type that branch casts to, or the cast throws ClassCastException. Several modes
  * wrap another TaskDispatcher as their target and reach the real owner through target.target.
  */
-class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListener, SnapshotListener, DonateItemListener, InputListener, TimerCancelListener, TimerFinishListener, BoundsCallback, OnCompleteListener<Any?>, ListsListener, ImageListener, ResponseListener, ActivityResultCallback<ActivityResult>, Flow<Any?> {
+class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListener, SnapshotListener, DonateItemListener, InputListener, TimerFinishListener, BoundsCallback, OnCompleteListener<Any?>, ListsListener, ImageListener, ResponseListener, ActivityResultCallback<ActivityResult>, Flow<Any?> {
 
     /**
      * A bare FlowBlock gets mode 1, so collect runs it through a CheckedCollector.
      */
     constructor(block: FlowBlock) : this(block, 1)
 
-    override fun cycleHudMessage() {
+    /**
+     * The HUD's message timer ran its course (the timer's end listener): the next message is shown.
+     */
+    override fun onFinish() {
         val hud = target as HudManager
         val timer = hud.messageTimer
         // Each call restarts the timer with a 10-second duration, whether or not a message is
@@ -154,7 +158,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun onItemSelected(item: DonateItem) {
+    override fun onSelect(item: DonateItem) {
         when (mode) {
             // These modes ignore the target and hand the item to the donate manager.
             3, 4, 5, 6, 7, 13 -> {
@@ -173,17 +177,17 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                         // one loads.
                         views.preview.clearAnimation()
                         fragment.views.preview.alpha = 0.0f
-                        io.sentry.util.a_2.b(fragment.views.preview, item.model, fragment.context)
+                        io.sentry.util.a_2.b(fragment.views.preview, item.modelId, fragment.context)
                         androidx.activity.d_2.s(fragment.views.preview, 1.0f, 300L)
                     } else {
                         // The snapshot callback wraps this dispatcher in mode 14, whose
-                        // onSnapshotReady reaches the fragment through target.target. Width and
+                        // OnRenderComplete reaches the fragment through target.target. Width and
                         // height come from the preview's last measured size, which is 0 before the
                         // first layout pass.
                         views.preview.clearAnimation()
                         fragment.views.preview.alpha = 0.0f
                         (fragment.activity as NvEventQueueActivity).snapShotHelper
-                            .requestSnapshot(item.type.code, item.model, item.variant, item.rotX, item.rotY, item.rotZ, item.zoom, item.color,
+                            .RequestSnapShot(item.type.value, item.modelId, item.color1, item.color2, item.rotX, item.rotY, item.rotZ, item.zoom,
                                 fragment.views.preview.measuredWidth, fragment.views.preview.measuredHeight, TaskDispatcher(this, 14))
                     }
                     // Vehicles get a view button instead of a price. A price of 0 or below reads
@@ -193,9 +197,9 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                         fragment.views.buttonText.setText("Смотреть")
                     } else {
                         fragment.views.buttonIcon.setImageResource(R.drawable.ic_buy)
-                        val price = item.price
+                        val price = item.cost
                         if (price > 0) {
-                            fragment.views.buttonText.setText(NumberFormatter.format(price))
+                            fragment.views.buttonText.setText(Util.convertToReadableValue(price))
                         } else {
                             fragment.views.buttonText.setText("Бесплатно")
                         }
@@ -213,49 +217,49 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                     item2 = list[0] as DonateItem
                 }
                 val views = fragment.views
-                if (views.selected !== item2) {
-                    views.selected = item2
+                if (views.item !== item2) {
+                    views.item = item2
                     if (item2.type == DonateItemType.ITEM_TYPE_NONE) {
-                        views.preview.clearAnimation()
-                        fragment.views.preview.alpha = 0.0f
-                        io.sentry.util.a_2.b(fragment.views.preview, item2.model, fragment.context)
-                        androidx.activity.d_2.s(fragment.views.preview, 1.0f, 300L)
+                        views.itemImage.clearAnimation()
+                        fragment.views.itemImage.alpha = 0.0f
+                        io.sentry.util.a_2.b(fragment.views.itemImage, item2.modelId, fragment.context)
+                        androidx.activity.d_2.s(fragment.views.itemImage, 1.0f, 300L)
                     } else {
                         // Mode 16 in the callback routes the bitmap back to this subscribe
                         // fragment.
-                        views.preview.clearAnimation()
-                        fragment.views.preview.alpha = 0.0f
+                        views.itemImage.clearAnimation()
+                        fragment.views.itemImage.alpha = 0.0f
                         (fragment.activity as NvEventQueueActivity).snapShotHelper
-                            .requestSnapshot(item2.type.code, item2.model, item2.variant, item2.rotX, item2.rotY, item2.rotZ, item2.zoom, item2.color,
-                                fragment.views.preview.measuredWidth, fragment.views.preview.measuredHeight, TaskDispatcher(this, 16))
+                            .RequestSnapShot(item2.type.value, item2.modelId, item2.color1, item2.color2, item2.rotX, item2.rotY, item2.rotZ, item2.zoom,
+                                fragment.views.itemImage.measuredWidth, fragment.views.itemImage.measuredHeight, TaskDispatcher(this, 16))
                     }
                     // For example, price 150 shows "150 на 30 дней". The price is not run through
-                    // NumberFormatter here.
-                    fragment.views.priceText.setText("${item2.price} на 30 дней")
-                    if (!item2.subscribed) {
-                        fragment.views.buttonBackground.setImageResource(R.drawable.bg_donate_button_details)
-                        fragment.views.buttonIcon.setImageResource(R.drawable.ic_subscribe)
-                        fragment.views.buttonText.setText(fragment.context!!.resources.getString(R.string.donate_subscribe))
+                    // Util.convertToReadableValue here.
+                    fragment.views.costText.setText("${item2.cost} на 30 дней")
+                    if (!item2.isSubscribed) {
+                        fragment.views.buyButtonBg.setImageResource(R.drawable.bg_donate_button_details)
+                        fragment.views.buyButtonImage.setImageResource(R.drawable.ic_subscribe)
+                        fragment.views.buyButtonText.setText(fragment.context!!.resources.getString(R.string.donate_subscribe))
                     } else {
-                        fragment.views.buttonBackground.setImageResource(R.drawable.bg_donate_button_negative)
-                        fragment.views.buttonIcon.setImageResource(R.drawable.ic_cancel_subscribe)
-                        fragment.views.buttonText.setText(fragment.context!!.resources.getString(R.string.donate_unsubscribe))
+                        fragment.views.buyButtonBg.setImageResource(R.drawable.bg_donate_button_negative)
+                        fragment.views.buyButtonImage.setImageResource(R.drawable.ic_cancel_subscribe)
+                        fragment.views.buyButtonText.setText(fragment.context!!.resources.getString(R.string.donate_unsubscribe))
                     }
                     // The literal string "NULL", not a null reference, marks an item without a
                     // renewal date. That hides the date row (8 is View.GONE), and anything else
                     // shows it (0 is View.VISIBLE).
-                    if (item2.renewDate == "NULL") {
-                        fragment.views.dateContainer.visibility = 8
+                    if (item2.dueDate == "NULL") {
+                        fragment.views.dueDateLayout.visibility = 8
                     } else {
-                        fragment.views.dateContainer.visibility = 0
+                        fragment.views.dueDateLayout.visibility = 0
                         // Unsubscribed items label the date with donate_time, and subscribed ones
                         // with donate_autobuy.
-                        if (!item2.subscribed) {
-                            fragment.views.dateLabel.setText(fragment.context!!.resources.getString(R.string.donate_time))
+                        if (!item2.isSubscribed) {
+                            fragment.views.dueDateText.setText(fragment.context!!.resources.getString(R.string.donate_time))
                         } else {
-                            fragment.views.dateLabel.setText(fragment.context!!.resources.getString(R.string.donate_autobuy))
+                            fragment.views.dueDateText.setText(fragment.context!!.resources.getString(R.string.donate_autobuy))
                         }
-                        fragment.views.dateText.setText(item2.renewDate)
+                        fragment.views.dueDate.setText(item2.dueDate)
                     }
                 }
                 return
@@ -263,7 +267,10 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun noop() {
+    /**
+     * A cancelled timer does nothing.
+     */
+    override fun onCancel() {
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -298,73 +305,73 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     override fun onActivityResult(result: ActivityResult) {
         val screen: LauncherScreen = target as ProfileScreen
         val activity = screen.mainActivity
-        // The profile cache is dropped before the reloads so both screens fetch fresh profile data
+        // The bonus info cache is dropped before the reloads so both screens fetch the fresh state
         // instead of the cached response.
-        activity.http.invalidateCache(activity.urls.profileUrl)
-        screen.mainActivity.reloadScreen(PlayScreen::class.java)
-        screen.mainActivity.reloadScreen(ProfileScreen::class.java)
+        activity.networkManager.removeCacheFromUrl(activity.networkDatabase.socialBonusInfoUrl)
+        screen.mainActivity.notifyDataChangedByUI(PlayScreen::class.java)
+        screen.mainActivity.notifyDataChangedByUI(ProfileScreen::class.java)
     }
 
-    override fun onTextChanged(text: String) {
+    override fun onTextSubmit(text: String) {
         when (mode) {
             1 -> return
             2 -> {
                 val fragment = target as DonateInputFragment
-                fragment.submitText(text.trim())
+                fragment.updateInput(text.trim())
                 return
             }
             9 -> {
                 val dialog = target as ExchangeDialog
                 val trimmedText = text.trim()
                 // With no amount field, the dialog state is left unchanged.
-                if (dialog.views.amountInput != null) {
+                if (dialog.views.sumText != null) {
                     var amount = 0
                     try {
                         // Input that is not a plain integer, such as "12a", throws and clears the
                         // field.
                         amount = Integer.parseInt(trimmedText)
                         if (amount > 0) {
-                            val maxAmount = dialog.maxAmount
+                            val maxAmount = dialog.coinBalance
                             // Amounts above the dialog's maximum are clamped, so 80 with a maximum
                             // of 50 becomes 50.
                             if (amount > maxAmount) {
                                 amount = maxAmount
                             }
-                            dialog.views.amountInput.setText(NumberFormatter.format(amount))
+                            dialog.views.sumText.setText(Util.convertToReadableValue(amount))
                         } else {
                             // Zero and negative amounts clear the field.
-                            dialog.views.amountInput.setText("")
+                            dialog.views.sumText.setText("")
                         }
                     } catch (e: NumberFormatException) {
-                        dialog.views.amountInput.setText("")
+                        dialog.views.sumText.setText("")
                     }
                     // The field's text, not the parsed number, decides the outcome. An empty field
                     // resets amount to 0 and hides the price.
-                    if (dialog.views.amountInput.text.toString() == "") {
-                        dialog.views.priceText.visibility = 8
-                        dialog.amount = 0
+                    if (dialog.views.sumText.text.toString() == "") {
+                        dialog.views.sumResultText.visibility = 8
+                        dialog.selectedCoins = 0
                     } else {
-                        dialog.amount = amount
-                        dialog.views.priceText.visibility = 0
+                        dialog.selectedCoins = amount
+                        dialog.views.sumResultText.visibility = 0
                         // Each unit costs 1000, so amount 3 shows the formatted value of 3000
                         // followed by " руб".
-                        dialog.views.priceText.setText(NumberFormatter.format(amount * 1000) + " руб")
+                        dialog.views.sumResultText.setText(Util.convertToReadableValue(amount * 1000) + " руб")
                     }
                 }
                 return
             }
             else -> {
                 val manager = target as ChatManager
-                // After sending, onMessage(null) clears the pending text and hides the input
+                // After sending, onTextInput(null) clears the pending text and hides the input
                 // panel.
                 manager.sendMessage(text)
-                onMessage(null)
+                onTextInput(null)
                 return
             }
         }
     }
 
-    override fun onSnapshotReady(bitmap: Bitmap?) {
+    override fun OnRenderComplete(bitmap: Bitmap?) {
         // Every mode posts the bitmap to the UI thread through runOnUiThread rather than touching
         // views from this callback.
         when (mode) {
@@ -417,12 +424,12 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun onKeyboardHeightChanged(height: Int) {
+    override fun onHeightChanged(height: Int) {
         when (mode) {
             1 -> {
                 val manager = target as DialogManager
-                if (manager.isShown()) {
-                    val dialogStyle = DialogManager.dialogStyle
+                if (manager.isActive()) {
+                    val dialogStyle = DialogManager.dialogType
                     // Only dialog styles 1 and 3 react to keyboard height, and only while the
                     // dialog is shown.
                     if (dialogStyle == 1 || dialogStyle == 3) {
@@ -432,18 +439,18 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                             val layoutParams = manager.inputField.layoutParams
                             layoutParams.height = -2
                             manager.inputField.layoutParams = layoutParams
-                            val params = manager.contentView.layoutParams as FrameLayout.LayoutParams
+                            val params = manager.dialogBody.layoutParams as FrameLayout.LayoutParams
                             params.gravity = 17
-                            manager.contentView.layoutParams = params
+                            manager.dialogBody.layoutParams = params
                         } else {
                             // A taller keyboard gives the input a fixed _30sdp height and pins the
                             // content to the top centre (49 is TOP | CENTER_HORIZONTAL).
                             val layoutParams = manager.inputField.layoutParams
                             layoutParams.height = manager.activity.resources.getDimensionPixelSize(R.dimen._30sdp)
                             manager.inputField.layoutParams = layoutParams
-                            val params = manager.contentView.layoutParams as FrameLayout.LayoutParams
+                            val params = manager.dialogBody.layoutParams as FrameLayout.LayoutParams
                             params.gravity = 49
-                            manager.contentView.layoutParams = params
+                            manager.dialogBody.layoutParams = params
                         }
                     }
                 }
@@ -453,11 +460,11 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun onProgress(timer: CountdownTimer) {
-        (target as ProgressScreen).progressBar.setProgress(timer.value().toInt())
+    override fun onUpdate(timer: CountdownTimer) {
+        (target as StatPanel).progressBar.setProgress(timer.value.toInt())
     }
 
-    override fun onIconLoaded(icon: Drawable?) {
+    override fun onResponse(icon: Drawable?) {
         when (mode) {
             1 -> {
                 val holder = target as ServerItemHolder
@@ -467,21 +474,21 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
             }
             else -> {
                 val transition = target as SlideTransition
-                (transition.screen as BannerScreen).bannerImage.setImageDrawable(icon)
+                (transition.screen as BannerScreen).pictureBack.setImageDrawable(icon)
                 val screen = transition.screen
-                val image: View = (screen as BannerScreen).bannerImage
+                val image: View = (screen as BannerScreen).pictureBack
                 // The banner starts one full width to the right when going forward and to the left
                 // otherwise. For example, width 400 going forward starts at +400, then slides to 0
                 // while fading in over 150 ms.
                 val direction = if (transition.forward) 1 else -1
                 image.translationX = (image.width * direction).toFloat()
-                screen.bannerImage.animate().alpha(1.0f).translationX(0.0f).setDuration(150L).start()
+                screen.pictureBack.animate().alpha(1.0f).translationX(0.0f).setDuration(150L).start()
                 return
             }
         }
     }
 
-    override fun onMessage(message: String?) {
+    override fun onTextInput(message: String?) {
         when (mode) {
             // Modes 1, 2 and 9 ignore messages.
             1, 2, 9 -> return
@@ -495,7 +502,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                     // the panel fades out. With no messages, the index passed is -1.
                     t.chatList.setVerticalScrollBarEnabled(false)
                     t.chatList.setEnableScrolling(false)
-                    t.chatList.h0(ChatManager.messages.size - 1)
+                    t.chatList.scrollToPosition(ChatManager.messages.size - 1)
                     t.inputPanel.clearAnimation()
                     androidx.activity.d_2.z(t.inputPanel, 0.0f, 300L)
                     t.inputVisible = false
@@ -505,7 +512,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun onListsReady(paymentItems: ArrayList<*>?, paymentItems2: ArrayList<*>?) {
+    override fun onResponse(paymentItems: ArrayList<GameFile>, paymentItems2: ArrayList<GameFile>) {
         val loader = target as PaymentLoader
         loader.screen.extraItems = paymentItems2
         loader.screen.items = paymentItems
@@ -520,12 +527,12 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         when (mode) {
             0 -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right
+                edge = view.right + (target as ListLayout).getRightDecorationWidth(view)
                 margin = layoutParams.rightMargin
             }
             else -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.bottom + (view.layoutParams as ItemLayoutParams).decorInsets.bottom
+                edge = view.bottom + (target as ListLayout).getBottomDecorationHeight(view)
                 margin = layoutParams.bottomMargin
             }
         }
@@ -540,12 +547,12 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         when (mode) {
             0 -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left
+                edge = view.left - (target as ListLayout).getLeftDecorationWidth(view)
                 margin = layoutParams.leftMargin
             }
             else -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.top - (view.layoutParams as ItemLayoutParams).decorInsets.top
+                edge = view.top - (target as ListLayout).getTopDecorationHeight(view)
                 margin = layoutParams.topMargin
             }
         }
@@ -556,8 +563,8 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     fun getRemainingSpace(): Int = when (mode) {
         // The usable end of the layout is the width minus right padding in mode 0, and the height
         // minus bottom padding otherwise.
-        0 -> (target as ListLayout).layoutWidth - (target as ListLayout).rightPadding()
-        else -> (target as ListLayout).layoutHeight - (target as ListLayout).bottomPadding()
+        0 -> (target as ListLayout).width - (target as ListLayout).paddingRight
+        else -> (target as ListLayout).height - (target as ListLayout).paddingBottom
     }
 
     fun sendParkingRequest(value: Int) {
@@ -566,7 +573,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
             stream.writeByte(2.toByte())
             // Only the low 8 bits of value are written, so 300 is sent as 44.
             stream.writeByte(value.toByte())
-            ((target as ParkingController).screen as ParkingScreen).gameActivity.rakClient
+            ((target as ParkingController).target as ParkingScreen).activity.rakClient
                 .SendRPC(RpcId.PARKING, stream, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE)
         }
     }
@@ -577,7 +584,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     override fun onComplete(task: Task<Any?>) {
         val retry = target as SignInRetry
         val signInIntent = retry.screen.mainActivity.googleSignInClient.signInIntent
-        retry.screen.signInLauncher.launch(signInIntent)
+        retry.screen.googleLauncher.launch(signInIntent)
     }
 
     override fun onResponse(response: String) {
@@ -620,7 +627,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                             throw JSONException("Invalid textures.dat")
                         }
                         val downloadRequest = (target as Holder).owner as DownloadRequest
-                        downloadRequest.screen.mainActivity.http.request(downloadRequest.server, texturesFile.url, null, false, false, 0L,
+                        downloadRequest.screen.mainActivity.networkManager.addStringRequestToQueue(downloadRequest.screen, texturesFile.url, null, false, false, 0L,
                             TexturesCallback(this, files, checkedFiles, pendingFiles), null)
                         // Returning here skips the error action below.
                         return
@@ -657,20 +664,20 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                     // An "error" key with a null value counts as success.
                     if (json.has("error") && !json.isNull("error")) {
                         val error = json.getString("error")
-                        (playScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_alert, error, "",
+                        (playScreen.mainActivity.GetUI(AlertScreen::class.java) as AlertScreen).showDialog(R.drawable.ic_launcher_alert, error, "",
                             playScreen.mainActivity.resources.getString(R.string.launcher_close), null, CloseAction(this, 0))
                     } else {
                         // A response with neither a non-null error nor a "success" string throws
                         // and is only logged.
                         val success = json.getString("success")
-                        (playScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_alert, success, "",
+                        (playScreen.mainActivity.GetUI(AlertScreen::class.java) as AlertScreen).showDialog(R.drawable.ic_launcher_alert, success, "",
                             playScreen.mainActivity.resources.getString(R.string.launcher_close), null, CloseAction(this, 1))
-                        // The accounts cache is dropped before the reloads so both screens refetch
-                        // account data. The server starts only after that.
-                        playScreen.mainActivity.http.invalidateCache(playScreen.mainActivity.urls.accountsUrl)
-                        playScreen.mainActivity.reloadScreen(PlayScreen::class.java)
-                        playScreen.mainActivity.reloadScreen(AccountsScreen::class.java)
-                        PlayScreen.startServer(playScreen, holder.value as Server)
+                        // The server list cache is dropped before the reloads so both screens refetch
+                        // the characters. The server's saved account slots are dropped after that.
+                        playScreen.mainActivity.networkManager.removeCacheFromUrl(playScreen.mainActivity.networkDatabase.serversUrl)
+                        playScreen.mainActivity.notifyDataChangedByUI(PlayScreen::class.java)
+                        playScreen.mainActivity.notifyDataChangedByUI(AccountsScreen::class.java)
+                        playScreen.deleteSavedCharacters(holder.value as Server)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -680,24 +687,24 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                 val check = target as ClientCheck
                 try {
                     val json = JSONObject(response)
-                    check.playScreen.mainActivity.clientInfo.parse(json)
+                    check.playScreen.mainActivity.updateDatabase.setData(json)
                     // An outdated client is asked whether to update, and an up-to-date one
                     // launches at once.
-                    if (!check.playScreen.mainActivity.clientInfo.isUpToDate()) {
-                        (check.playScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_question,
+                    if (!check.playScreen.mainActivity.updateDatabase.isActualClientVersion()) {
+                        (check.playScreen.mainActivity.GetUI(AlertScreen::class.java) as AlertScreen).showDialog(R.drawable.ic_launcher_question,
                             check.playScreen.mainActivity.resources.getString(R.string.update_client_info),
                             check.playScreen.mainActivity.resources.getString(R.string.update_client_btn_yes),
                             check.playScreen.mainActivity.resources.getString(R.string.update_client_btn_no),
                             UpdateAction(this, 0), UpdateAction(this, 1))
                     } else {
-                        check.playScreen.launchGame()
+                        check.playScreen.prepareToPlayGame()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     Toast.makeText(check.playScreen.mainActivity, R.string.launcher_launch_error, Toast.LENGTH_SHORT).show()
                     // Clearing the flag lets another launch be attempted after a malformed
                     // response.
-                    check.playScreen.launching = false
+                    check.playScreen.mButtonPlayRequest = false
                 }
             }
             12 -> {
@@ -717,7 +724,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                     json = JSONObject(response)
                     if (json.has("error") && !json.isNull("error")) {
                         val error = json.getString("error")
-                        (link.item.menu.profileScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_alert, error, "",
+                        (link.item.menu.profileScreen.mainActivity.GetUI(AlertScreen::class.java) as AlertScreen).showDialog(R.drawable.ic_launcher_alert, error, "",
                             link.item.menu.profileScreen.mainActivity.resources.getString(R.string.launcher_close), null, LauncherAction(this, 10))
                         // An error stops here, and no link is opened.
                         return
@@ -732,7 +739,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                     try {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.launcher"))
                         intent.setPackage("com.android.vending")
-                        link.item.menu.profileScreen.browserLauncher.launch(intent)
+                        link.item.menu.profileScreen.mResultLauncher.launch(intent)
                         return
                     } catch (e: Exception) {
                         // Falls back to opening the plain link
@@ -748,7 +755,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                 }
                 try {
                     val intent2 = Intent("android.intent.action.VIEW", Uri.parse(url))
-                    link.item.menu.profileScreen.browserLauncher.launch(intent2)
+                    link.item.menu.profileScreen.mResultLauncher.launch(intent2)
                 } catch (e: Exception) {
                     // Shown when launching the link throws, such as when no activity can handle
                     // it.
@@ -763,7 +770,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         // A null config resets the launching flag so another launch can be tried.
         if (config == null) {
             Toast.makeText((holder.owner as PlayScreen).mainActivity, R.string.launcher_launch_error, Toast.LENGTH_SHORT).show()
-            (holder.owner as PlayScreen).launching = false
+            (holder.owner as PlayScreen).mButtonPlayRequest = false
         } else {
             // use closes the database once files and config are saved, before the launch request
             // goes out.
@@ -772,7 +779,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                 database.saveConfig(config)
             }
             val screen = holder.owner as PlayScreen
-            val args = LinkedList<Pair<String, String>>()
+            val args = LinkedList<NameValuePair>()
             val param = screen.launchParam
             // A non-empty launch parameter on the screen takes precedence. Otherwise the stored
             // preference is sent when non-null, and with neither no "p" argument is added.
@@ -782,7 +789,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                 args.add(Pair("p", screen.mainActivity.prefs.launchParam))
             }
             val activity = screen.mainActivity
-            activity.http.request(screen, activity.urls.launchUrl, args, false, true, 0L, LaunchCallback(screen, 0), null)
+            activity.networkManager.addStringRequestToQueue(screen, activity.networkDatabase.playUrl, args, false, true, 0L, LaunchCallback(screen, 0), null)
         }
     }
 
@@ -812,7 +819,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
             fragment.views.preview.clearAnimation()
             fragment.views.preview.alpha = 0.0f
             (fragment.activity as NvEventQueueActivity).snapShotHelper
-                .requestSnapshot(reward.type.code, reward.model, reward.variant, reward.rotX, reward.rotY, reward.rotZ, reward.zoom, reward.color,
+                .RequestSnapShot(reward.type.code, reward.model, reward.variant, reward.rotX, reward.rotY, reward.rotZ, reward.zoom, reward.color,
                     NvEventQueueActivity.getInstance().resources.getDimension(R.dimen._88sdp).toInt(),
                     NvEventQueueActivity.getInstance().resources.getDimension(R.dimen._88sdp).toInt(),
                     TaskDispatcher(this, 11))
@@ -828,29 +835,29 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         when (mode) {
             7 -> {
                 val holder = target as Holder
-                // Without an account, the server starts without binding.
+                // Without an account, the server's saved account slots are dropped and nothing is bound.
                 if (account == null) {
-                    PlayScreen.startServer(holder.owner as PlayScreen, holder.value as Server)
+                    (holder.owner as PlayScreen).deleteSavedCharacters(holder.value as Server)
                 } else {
-                    val args = LinkedList<Pair<String, String>>()
+                    val args = LinkedList<NameValuePair>()
                     args.add(Pair("serverId", (holder.value as Server).id.toString()))
-                    args.add(Pair("accId", account.id.toString()))
+                    args.add(Pair("accId", account.accId.toString()))
                     args.add(Pair("token", account.token))
                     val screen: LauncherScreen = holder.owner as PlayScreen
                     val activity = screen.mainActivity
-                    // The reply is handled by mode 6, which reports the result and, on success,
-                    // starts the server.
-                    activity.http.request(screen, activity.urls.bindAccountUrl, args, false, true, 0L, TaskDispatcher(this, 6), null)
+                    // The reply is handled by mode 6, which reports the result and, on success, drops
+                    // the server's saved account slots.
+                    activity.networkManager.addStringRequestToQueue(screen, activity.networkDatabase.selectRecoveryChar, args, false, true, 0L, TaskDispatcher(this, 6), null)
                 }
             }
             else -> {
                 // Here a null account skips the picker step, while a chosen one needs confirmation
                 // first.
                 if (account == null) {
-                    (target as AccountPickerScreen).skipAccount()
+                    (target as AccountPickerScreen).showNotFoundDialog()
                 } else {
                     val picker: LauncherScreen = target as AccountPickerScreen
-                    (picker.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_question,
+                    (picker.mainActivity.GetUI(AlertScreen::class.java) as AlertScreen).showDialog(R.drawable.ic_launcher_question,
                         picker.mainActivity.resources.getString(R.string.launcher_select_account_request, account.name),
                         picker.mainActivity.resources.getString(R.string.launcher_approve),
                         picker.mainActivity.resources.getString(R.string.launcher_cancel),

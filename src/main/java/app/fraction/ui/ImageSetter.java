@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.activity.f_2;
 import androidx.appcompat.widget.x0_2;
 import app.dispatch.TaskDispatcher;
-import images.BitmapLoadCallback;
+import com.melmemex.core.util.SnapShotHelper;
 
 /**
  * Applies a loaded bitmap when run. Mode 0 sets a plain ImageView; any other mode fills a list
@@ -14,10 +14,10 @@ import images.BitmapLoadCallback;
  */
 public final class ImageSetter implements Runnable {
 	public final int mode;
-	public final BitmapLoadCallback target;
+	public final SnapShotHelper.SnapShotListener target;
 	public final Bitmap bitmap;
 
-	public ImageSetter(BitmapLoadCallback target, Bitmap bitmap, int mode) {
+	public ImageSetter(SnapShotHelper.SnapShotListener target, Bitmap bitmap, int mode) {
 		this.mode = mode;
 		this.target = target;
 		this.bitmap = bitmap;

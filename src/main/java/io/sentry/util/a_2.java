@@ -15,6 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class a_2 {
     /**
+     * Runs the suspending block with the receiver at once in the calling thread, its result going
+     * to completion: returns the block's value, or COROUTINE_SUSPENDED when the block suspended
+     * (it then resumes completion itself).
+     */
+    @SuppressWarnings("unchecked")
+    public static Object B0(kotlin.coroutines.Continuation<?> completion, Object receiver, Object block) {
+        return ((kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<?>, Object>)
+                kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, completion);
+    }
+
+    /**
      * Shows the drawable resource of that name (none when no such drawable exists).
      */
     public static void c(ImageView imageView, String name, Context context) {

@@ -22,6 +22,10 @@ public abstract class LauncherUI {
         mContext = context;
     }
 
+    public MainActivity getMainActivity() {
+        return mContext;
+    }
+
     protected abstract void onCreateView();
 
     protected abstract ViewPropertyAnimator transactionShow();

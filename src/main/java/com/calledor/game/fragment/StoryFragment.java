@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public final class StoryFragment extends LauncherUI {
     ImageView closeButton;
-    ImageView pictureBack;
+    public ImageView pictureBack;
     ImageView pictureFront;
     TextView captionTop;
     TextView captionBottom;
