@@ -24,14 +24,14 @@ public final class CallTimerTask implements Runnable {
             case 1:
                 owner.hud.callTimerView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
                 owner.hud.callTimerMiniView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
-                // Re-posting itself keeps the timers ticking on every handler pass until its
-                // callbacks are removed from callTimerHandler.
-                owner.hud.callTimerHandler.post(this);
+                // Re-posting itself keeps the timers ticking once a second until its callbacks are
+                // removed from callHandler.
+                owner.hud.callHandler.postDelayed(this, 1000L);
                 break;
             default:
                 owner.hud.callTimerView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
                 owner.hud.callTimerMiniView.setText(owner.hud.formatCallDuration(System.currentTimeMillis() - HudManager.callStartTime));
-                owner.hud.callTimerHandler.post(this);
+                owner.hud.callHandler.postDelayed(this, 1000L);
                 break;
         }
     }

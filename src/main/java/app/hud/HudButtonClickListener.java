@@ -58,7 +58,7 @@ public final class HudButtonClickListener implements View.OnClickListener {
             case 3: {
                 int argument = HudManager.hudRpcArgument;
                 // This button only shows a local notice for 3000 ms and sends nothing.
-                hudManager.activity.getNotyManager().show(-1, 3, hudManager.activity.getResources().getString(R.string.you_in_gz), "", "", 3000);
+                hudManager.activity.getNotyManager().ShowNoty(-1, 3, hudManager.activity.getResources().getString(R.string.you_in_gz), "", "", 3000);
                 return;
             }
             // Types 4 and 5 run the same action.

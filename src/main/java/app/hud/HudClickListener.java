@@ -17,12 +17,12 @@ public final class HudClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 dismisses the notify dialog and clears "fcm_notify"; every other mode stores 2
+        // Mode 0 opens the notice (NotifyDialog) and clears "fcm_notify"; every other mode stores 2
         // under "call_type".
         switch (mode) {
             case 0:
                 final NvEventQueueActivity activity = NvEventQueueActivity.getInstance();
-                activity.getDialogNotifyManager().dismiss();
+                activity.getDialogNotifyManager().toggle();
                 // putInt takes the value first and the key second.
                 activity.getClientVars().setInt(0, "fcm_notify");
                 break;

@@ -71,7 +71,7 @@ public final class HudRpcListener implements ValueListener {
                     // hidden.
                     if (NvEventQueueActivity.getInstance().getKeyboardManager().isExpanded()) {
                         keyboardState = 2;
-                    } else if (!NvEventQueueActivity.getInstance().getKeyboardManager().isShown()) {
+                    } else if (!NvEventQueueActivity.getInstance().getKeyboardManager().isActive()) {
                         keyboardState = 0;
                     }
                     bitStream.writeInt(keyboardState);
@@ -113,7 +113,7 @@ public final class HudRpcListener implements ValueListener {
                     NvEventQueueActivity.getInstance().getDonateManager().onExitMenu();
                     NvEventQueueActivity.getInstance().getDialogManager().OnDialogResponse(0, 228, 0, null);
                     NvEventQueueActivity.getInstance().getKeyboardManager().hide();
-                    NvEventQueueActivity.getInstance().getSettingsDialogManager().close();
+                    NvEventQueueActivity.getInstance().getSettingsDialogManager().Hide();
                     NvEventQueueActivity.getInstance().getUserMenuManager().OnResponse(-1);
                     // Stages 23 and 25 keep the inventory open, and stages 7, 21, 33 and 43 keep
                     // the radial menu open.
@@ -121,7 +121,7 @@ public final class HudRpcListener implements ValueListener {
                         NvEventQueueActivity.getInstance().getInventoryManager().close();
                     }
                     if (num.intValue() != 7 && num.intValue() != 21 && num.intValue() != 33 && num.intValue() != 43) {
-                        NvEventQueueActivity.getInstance().getRadialHudManager().close();
+                        NvEventQueueActivity.getInstance().getRadialHudManager().show();
                         return;
                     }
                     return;

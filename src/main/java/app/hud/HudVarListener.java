@@ -17,9 +17,9 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import audio.ResourceUtils;
 import clientvars.ValueListener;
 import font.FontLoader;
-import graphics.DrawableLoader;
-import resources.ResourceHolder;
-import text.ContainerHelpers;
+import app.drawable.DrawableLoader;
+import app.res.ResourceHolder;
+import com.melmemex.core.util.Util;
 import com.melmemex.core.views.CustomTypefaceSpan;
 
 /**
@@ -89,7 +89,7 @@ public final class HudVarListener implements ValueListener {
                 Integer value = (Integer) obj;
                 if (hudManager.isInitialized()) {
                     if (str.equals("client_money")) {
-                        hudManager.moneyText.setText(ContainerHelpers.formatNumber(value.intValue()));
+                        hudManager.moneyText.setText(Util.convertToReadableValue(value.intValue()));
                     }
                     if (str.equals("client_health")) {
                         ((ProgressBar) hudManager.statBars[0].third).setProgress(value.intValue());
@@ -283,7 +283,7 @@ public final class HudVarListener implements ValueListener {
                         }
                         hudManager.animateVisibility(hudManager.gpsLayout, gpsVisible ? 0 : 8, 150, 0, -ResourceUtils.getPixelDimension(R.dimen._9sdp));
                         if (hudManager.activity.getClientVars().getInt("client_gps") != -1) {
-                            hudManager.gpsDistanceText.setText(hudManager.activity.getResources().getString(R.string.hud_m, ContainerHelpers.formatNumber(hudManager.activity.getClientVars().getInt("client_gps"))));
+                            hudManager.gpsDistanceText.setText(hudManager.activity.getResources().getString(R.string.hud_m, Util.convertToReadableValue(hudManager.activity.getClientVars().getInt("client_gps"))));
                         }
                     }
                     if (str.equals("client_buttons_all") || str.equals("client_blip")) {
@@ -293,7 +293,7 @@ public final class HudVarListener implements ValueListener {
                         }
                         hudManager.animateVisibility(hudManager.blipLayout, blipVisible ? 0 : 8, 150, 0, -ResourceUtils.getPixelDimension(R.dimen._9sdp));
                         if (hudManager.activity.getClientVars().getInt("client_blip") != -1) {
-                            hudManager.blipDistanceText.setText(hudManager.activity.getResources().getString(R.string.hud_m, ContainerHelpers.formatNumber(hudManager.activity.getClientVars().getInt("client_blip"))));
+                            hudManager.blipDistanceText.setText(hudManager.activity.getResources().getString(R.string.hud_m, Util.convertToReadableValue(hudManager.activity.getClientVars().getInt("client_blip"))));
                         }
                     }
                     // -1 hides the voice panel. Values 0, 1 and 2 pick the idle, talking or muted
@@ -335,7 +335,7 @@ public final class HudVarListener implements ValueListener {
                             androidx.activity.d_2.x(hudManager.activity, hudManager.notifyButton);
                             // The listener is set before performClick, so a value of 2 opens the
                             // notification at once through the same handler.
-                            hudManager.notifyButton.setOnClickListener(new LorviDorScreen(this, 0));
+                            hudManager.notifyButton.setOnClickListener(new HudClickListener(this, 0));
                             if (value.intValue() == 2) {
                                 hudManager.notifyButton.performClick();
                             }
@@ -383,7 +383,7 @@ public final class HudVarListener implements ValueListener {
                             hudManager.callTypeTwoLayout.setVisibility(8);
                             hudManager.callTypeOneLayout.setVisibility(8);
                             hudManager.callTypeThreeButton.setVisibility(0);
-                            hudManager.callLayout.setOnClickListener(new LorviDorScreen(this, 1));
+                            hudManager.callLayout.setOnClickListener(new HudClickListener(this, 1));
                             new CallTimerTask(this, 2).run();
                         } else {
                             // Types other than 1 to 3 keep whatever layout was set before. The

@@ -13,7 +13,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 
 import rpc.RpcId;
 import com.melmemex.core.managers.ButtonAnimator;
-import app.ui.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;
 

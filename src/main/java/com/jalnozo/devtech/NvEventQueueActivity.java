@@ -249,6 +249,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         return mSnapShotHelper;
     }
 
+    /**
+     * The engine's speedometer; the newer speedometer hands it its arrows' and circle's taps.
+     */
+    public SpeedometrManager getSpeedometrManager() {
+        return mSpeedometrManager;
+    }
+
     public HudManager getHudManager() {
         return mHudManager;
     }
