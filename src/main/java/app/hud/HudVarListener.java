@@ -354,6 +354,15 @@ public final class HudVarListener implements ValueListener {
                         callHandler.removeCallbacksAndMessages(null);
                         hudManager.callLayout.setOnClickListener(null);
                         int callType = hudManager.activity.getClientVars().getInt("call_type");
+                        // The static start time is set when a type 2 call begins (before the call
+                        // timer below first shows it) and kept through type 3. Any other type resets
+                        // it, so a new type 2 call starts counting from 0 again.
+                        long startTime = HudManager.callStartTime;
+                        if (startTime == 0 && callType == 2) {
+                            HudManager.callStartTime = System.currentTimeMillis();
+                        } else if (startTime != 0 && callType != 2 && callType != 3) {
+                            HudManager.callStartTime = 0;
+                        }
                         boolean callVisible;
                         if (callType == 1) {
                             callVisible = true;
@@ -390,15 +399,6 @@ public final class HudVarListener implements ValueListener {
                             // checks below hide the call for 0 and below, but values above 3 stay
                             // visible.
                             callVisible = true;
-                        }
-                        // The static start time is set when a type 2 call begins and kept through
-                        // type 3. Any other type resets it, so a new type 2 call starts counting
-                        // from 0 again.
-                        long startTime = HudManager.callStartTime;
-                        if (startTime == 0 && callType == 2) {
-                            HudManager.callStartTime = System.currentTimeMillis();
-                        } else if (startTime != 0 && callType != 2 && callType != 3) {
-                            HudManager.callStartTime = 0;
                         }
                         // The call panel also needs the global button flag. It slides in over 300
                         // ms.

@@ -75,8 +75,8 @@ public final class ChatManager extends BaseInterface implements Router {
         view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.chat_hud, null);
         activity.getBackUILayout().addView(view, -1, -2);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-        params.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen._170sdp);
-        params.rightMargin = activity.getResources().getDimensionPixelSize(R.dimen._10sdp);
+        params.leftMargin = activity.getResources().getDimensionPixelSize(R.dimen._60sdp);
+        params.rightMargin = activity.getResources().getDimensionPixelSize(R.dimen._160sdp);
         params.topMargin = activity.getResources().getDimensionPixelSize(R.dimen._7sdp);
         view.setLayoutParams(params);
         chatList = view.findViewById(R.id.chat_list);
