@@ -1,15 +1,20 @@
 package androidx.appcompat.widget;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.activity.d_2;
 
+import com.nornerel.core.ui.hud.HudManager;
+
+import app.hud.HudVarListener;
 import market.BitmapCallback;
 
 /**
  * One posted task for several screens (the project's own code in the library's package): the kind
- * says which screen posted it, target is its owner and value what the task carries. 24: the
- * market's price panel takes its item's rendered icon and fades it in.
+ * says which screen posted it, target is its owner and value what the task carries. 21: the HUD's
+ * event timer, which counts down to its deadline (value, epoch ms) once a second and hides at it.
+ * 24: the market's price panel takes its item's rendered icon and fades it in.
  */
 public final class j_2 implements Runnable {
     public final int kind;
@@ -22,9 +27,26 @@ public final class j_2 implements Runnable {
         this.value = value;
     }
 
+    public j_2(Object target, Object value, int kind) {
+        this(kind, target, value);
+    }
+
     @Override
     public void run() {
         switch (kind) {
+            case 21: {
+                HudManager hud = ((HudVarListener) target).hud;
+                long left = (Long) value - System.currentTimeMillis();
+                if (!hud.isInitialized())
+                    return;
+                if (left <= 0) {
+                    hud.eventTimerLayout.setVisibility(View.GONE);
+                    return;
+                }
+                hud.eventTimerText.setText(hud.formatTime((int) left));
+                hud.eventTimerHandler.postDelayed(this, 1000L);
+                return;
+            }
             case 24: {
                 BitmapCallback callback = (BitmapCallback) target;
                 // The panel may have closed while the engine rendered.
