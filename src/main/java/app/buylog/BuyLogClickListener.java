@@ -2,10 +2,16 @@ package app.buylog;
 
 import android.view.View;
 
+import com.nornerel.core.raknet.BitStream;
+
+import app.hud.TestDriveOverlay;
 import app.loading.LoadingMenuFragment;
 import app.touchpad.ContactAdapter;
 import app.touchpad.TouchpadScreen;
 import app.views.BaseInterface;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * One click listener that serves the buttons of many screens: the kind, given with the screen that
@@ -28,6 +34,13 @@ public final class BuyLogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 16:
+                // The test drive's end button asks the server to end it (it closes the overlay with
+                // TEST_DRIVE sub-code 1).
+                try (BitStream stream = new BitStream()) {
+                    ((TestDriveOverlay) owner).activity.getRakClient().SendRPC(RpcId.TEST_DRIVE, stream, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
+                }
+                break;
             case 17:
                 ((LoadingMenuFragment) owner).showNextHint();
                 break;

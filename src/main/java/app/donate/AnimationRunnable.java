@@ -4,6 +4,13 @@ import android.view.View;
 
 import app.inventory.InventoryPanel;
 import app.touchpad.TouchpadClickHandler;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import app.hud.AnimationEndHandler;
+import app.hud.ChatMessageViewHolder;
+import app.hud.TestDriveOverlay;
+import com.nornerel.core.ui.hud.ChatManager;
 
 /**
  * One posted task for many screens: the kind says which screen posted it and what runs on the
@@ -50,6 +57,35 @@ public final class AnimationRunnable implements Runnable
             case 29:
                 ((TouchpadClickHandler) target).owner.host.sendBusy = 0;
                 break;
+            case 10:
+            {
+                // A chat line's tick, once a second while its row is attached: it shows while the
+                // input is open or the chat shows all lines, for 15 s after it came in mode 1, and
+                // not in mode 2.
+                ChatMessageViewHolder holder = (ChatMessageViewHolder) target;
+                ChatManager chat = com.jalnozo.devtech.NvEventQueueActivity.getInstance().getChatManager();
+                boolean fresh = System.currentTimeMillis() - holder.lastTime < 15000L;
+                float alpha = chat != null && chat.inputVisible || ChatManager.chatMode == 0 || ChatManager.chatMode == 1 && fresh ? 1.0f : 0.0f;
+                if(!holder.animating && holder.itemView.getAlpha() != alpha)
+                {
+                    holder.animating = true;
+                    holder.itemView.animate().alpha(alpha).setDuration(300L).setListener(new AnimationEndHandler(this, alpha > 0 ? 0 : 1)).start();
+                }
+                holder.handler.postDelayed(this, 1000L);
+                return;
+            }
+            case 14:
+            {
+                // The test drive's countdown, once a second; at its end the server closes it.
+                TestDriveOverlay overlay = (TestDriveOverlay) target;
+                if(!overlay.hasView())
+                    return;
+                long left = Math.max(0L, overlay.startTime - System.currentTimeMillis());
+                overlay.timerView.setText(new SimpleDateFormat("mm:ss", Locale.US).format(left));
+                if(left > 0)
+                    overlay.handler2.postDelayed(this, 1000L);
+                return;
+            }
         }
     }
 }

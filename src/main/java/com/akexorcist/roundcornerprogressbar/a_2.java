@@ -2,6 +2,7 @@ package com.akexorcist.roundcornerprogressbar;
 
 import android.view.View;
 
+import app.hud.ChatMessageViewHolder;
 import hud.radial.RadialHud;
 
 /**
@@ -20,6 +21,13 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 9:
+                // A tap on a chat line: the chat's listener (it opens the input).
+                ChatMessageViewHolder holder = (ChatMessageViewHolder) owner;
+                if (holder.adapter.clickListener != null) {
+                    holder.adapter.clickListener.onClick(v);
+                }
+                break;
             case 10:
                 RadialHud hud = (RadialHud) owner;
                 hud.sendSelection();

@@ -40,7 +40,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.hud.ExpPanel;
+import app.hud.HudPanel;
 import app.hud.RadialProgressOverlay;
+import app.hud.TestDriveOverlay;
 import app.loading.LoadingMenuFragment;
 import app.keyboard.BinderPanel;
 import app.keyboard.KeyboardManager;
@@ -135,11 +137,12 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mEventOfferManager = new EventOfferManager(this);
 
         mInterfacesManager = new InterfacesManager(this);
-        // The loading screen comes first, so it is the lowest of these screens: what opens over the
-        // loading game (the connection error, a dialog) shows above it.
-        // The market, inventory and casino screens sit below the game keyboard, which types into
+        // The C HUD comes first, so it is the lowest of these screens; then the loading screen, over
+        // it while the game loads: what opens over the loading game (the connection error, a dialog)
+        // shows above it. The market, inventory and casino screens sit below the game keyboard, which types into
         // the market's price and the jackpot's bet.
-        mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+        mInterfacesManager.fill(Arrays.asList(HudPanel.class, com.nornerel.core.ui.hud.HudManager.class, com.nornerel.core.ui.hud.ChatManager.class,
+                com.nornerel.core.ui.hud.SpeedometerManager.class, TestDriveOverlay.class, LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
@@ -258,6 +261,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public InventoryPanel getInventoryManager() {
         return (InventoryPanel) mInterfacesManager.findInterface(InventoryPanel.class);
+    }
+
+    /**
+     * The newer chat on the HUD (the engine pushes its lines); the C screens close its input and set
+     * its mode.
+     */
+    public com.nornerel.core.ui.hud.ChatManager getChatManager() {
+        return (com.nornerel.core.ui.hud.ChatManager) mInterfacesManager.findInterface(com.nornerel.core.ui.hud.ChatManager.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {
