@@ -20,7 +20,7 @@ public final class LevelHolder extends ViewHolderBase implements Holder {
     public final TextView xpText;
     public final TextView nutText;
 
-    public LevelHolder(TouchpadHost adapter, View view) {
+    public LevelHolder(TaskListAdapter adapter, View view) {
         super(view);
         this.itemView = view;
         this.mainFrame = view.findViewById(R.id.main_frame);

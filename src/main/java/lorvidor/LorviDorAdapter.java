@@ -35,8 +35,8 @@ public final class LorviDorAdapter extends TrackedAdapter {
     }
 
     @Override // app.views.TrackedAdapter
-    public final void bindViewHolder(ViewHolderBase viewHolder, int i) {
-        super.bindViewHolder(viewHolder, i);
+    public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
+        super.onBindViewHolder(viewHolder, i);
         LorviDorItemHolder lorviDorItemHolder = (LorviDorItemHolder) viewHolder;
         // The entry is read before the position check, so the list must hold an element at every
         // position, reset rows included.
@@ -204,7 +204,7 @@ public final class LorviDorAdapter extends TrackedAdapter {
     }
 
     @Override // app.views.TrackedAdapter
-    public final ViewHolderBase createViewHolder(RecyclerView recyclerView, int i) {
+    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
         View inflateView = androidx.activity.d_2.h(recyclerView, R.layout.lorvidor_line_item, recyclerView, false);
         return new LorviDorItemHolder(this, inflateView);
     }

@@ -24,7 +24,7 @@ public final class LorviDorBanner extends BaseInterface {
 	public TextView titleView;
 	public FrameLayout claimButton;
 	
-	public LorviDorBanner(NvEventQueueActivity activity, LorviDorScreen screen) {
+	public LorviDorBanner(NvEventQueueActivity activity, LorviDorView screen) {
 		super(activity);
 	}
 	

@@ -29,7 +29,7 @@ public final class LorviDorClickListener implements View.OnClickListener {
 			case 0:
 				// Teardown runs only when ready, but byte 1 is sent in either case.
 				if (owner.isReady()) {
-					owner.destroyView();
+					owner.show();
 					owner.lineView = null;
 					owner.tasksView = null;
 					owner.shopView = null;

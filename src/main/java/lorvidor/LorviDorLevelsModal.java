@@ -24,8 +24,8 @@ public final class LorviDorLevelsModal extends BaseInterface {
 	public FrameLayout[] frames;
 	public TextView[] priceTexts;
 	public LinearLayout[] buyButtons;
-	public final LorviDorScreen host;
-	public LorviDorLevelsModal(NvEventQueueActivity activity, LorviDorScreen host) {
+	public final LorviDorView host;
+	public LorviDorLevelsModal(NvEventQueueActivity activity, LorviDorView host) {
 		super(activity);
 		this.host = host;
 	}

@@ -15,7 +15,7 @@ import app.views.BaseInterface;
 
 import audio.ResourceUtils;
 
-import com.nornerel.core.managers.SpeedyLinearLayoutManager;
+import com.melmemex.core.managers.SpeedyLinearLayoutManager;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -69,7 +69,7 @@ public final class LorviDorLineHolder extends BaseInterface {
 				+ activity.getResources().getDimensionPixelSize(R.dimen._80sdp);
 		cview.setLayoutParams(cp);
 		recycler = (MemSafeRecyclerView)view.findViewById(R.id.recycler);
-		recycler.setLayoutManager(new SpeedyLinearLayoutManager(0));
+		recycler.setLayoutManager(new SpeedyLinearLayoutManager(activity, 0, false));
 		adapter = new LorviDorAdapter(items);
 		recycler.setAdapter(adapter);
 

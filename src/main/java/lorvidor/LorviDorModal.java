@@ -35,7 +35,7 @@ public final class LorviDorModal extends BaseInterface {
 	 */
 	public int[] prices = new int[5];
 	
-	public LorviDorModal(NvEventQueueActivity activity, LorviDorScreen host) {
+	public LorviDorModal(NvEventQueueActivity activity, LorviDorView host) {
 		super(activity);
 	}
 	

@@ -29,7 +29,7 @@ import app.fraction.ui.WantedFragment;
 import app.touchpad.TouchpadSmsFragment;
 import app.views.ScrollCallback;
 
-import com.nornerel.core.managers.SpeedyLinearLayoutManager;
+import com.melmemex.core.managers.SpeedyLinearLayoutManager;
 import com.nornerel.core.raknet.BitStream;
 import com.nornerel.core.ui.family.FamilyManager;
 import com.nornerel.core.ui.fraction.FractionManager;
@@ -71,10 +71,10 @@ public final class LorviDorScrollListener extends ScrollCallback {
 				break;
 			case 1: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				// Returns once pos is more than 3 past K0(): with K0() at 17, pos 20 still passes;
-				// with K0() at 16 it does not.
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				// Returns unless the last visible row is within 3 of the end: with row 17 visible, 20
+				// items still pass; with row 16 they do not.
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MainMenuFragment target = (MainMenuFragment)this.target;
 				// selectedIndex holds the last pos a request went out for, so the rapid stream of
 				// scroll events cannot ask for the same page twice.
@@ -96,8 +96,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 2: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FamilyPointState target = (FamilyPointState)this.target;
 				// Same rule as kind 1, with requestedCount as the guard and family request code
 				// 18.
@@ -113,8 +113,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 3: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FamilyStageState target = (FamilyStageState)this.target;
 				if (pos == target.requestedCount) return;
 				for(i = 1; i < 100; i++) {
@@ -133,8 +133,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 4: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MutedMembersFragment target = (MutedMembersFragment)this.target;
 				// Here mode is the guard field and ends up holding the last requested pos.
 				if (pos == target.mode) return;
@@ -149,8 +149,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 5: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FamilyTierState target = (FamilyTierState)this.target;
 				// Guarded by requestedCount; sends family code 17 through the target's own
 				// manager.
@@ -168,8 +168,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 6: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final RanksFragment target = (RanksFragment)this.target;
 				// Guarded by count; family code 13.
 				if (pos == target.count) return;
@@ -184,8 +184,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 7: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionSlot target = (FractionSlot)this.target;
 				// Guarded by requestedCount; the fraction manager comes from the slot itself, code
 				// 0.
@@ -203,8 +203,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 8: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MembersBlackFragment target = (MembersBlackFragment)this.target;
 				// The fraction kinds below follow the same rule, each with its own guard field and
 				// code; here pageIndex and 13.
@@ -220,8 +220,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 9: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MembersDivisionsFragment target = (MembersDivisionsFragment)this.target;
 				// rankIndex is the guard, code 12.
 				if (pos == target.rankIndex) return;
@@ -236,8 +236,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 10: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MembersFragment target = (MembersFragment)this.target;
 				// unusedIndex is the guard, code 2.
 				if (pos == target.unusedIndex) return;
@@ -252,8 +252,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 11: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionClaimState target = (FractionClaimState)this.target;
 				// requestedCount is the guard, code 11.
 				if (pos == target.requestedCount) return;
@@ -268,8 +268,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 12: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final LawyerQuestsFragment target = (LawyerQuestsFragment)this.target;
 				// pageIndex is the guard, code 45.
 				if (pos == target.pageIndex) return;
@@ -286,8 +286,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 13: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionBonusState target = (FractionBonusState)this.target;
 				// requestedCount is the guard, code 46.
 				if (pos == target.requestedCount) return;
@@ -304,8 +304,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}
 			case 14: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MaterialsBuyFragment target = (MaterialsBuyFragment)this.target;
 				// selectedIndex is the guard, code 43.
 				if (pos == target.selectedIndex) return;
@@ -322,8 +322,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}	
 			case 15: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final BuyLogFragment target = (BuyLogFragment)this.target;
 				// position is the guard; the code sent is 43, the same as kind 14.
 				if (pos == target.position) return;
@@ -340,8 +340,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}		
 			case 16: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionGiftState target = (FractionGiftState)this.target;
 				// requestedCount is the guard, code 19.
 				if (pos == target.requestedCount) return;
@@ -358,8 +358,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}	
 			case 17: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionVaultState target = (FractionVaultState)this.target;
 				// requestedCount is the guard, code 49.
 				if (pos == target.requestedCount) return;
@@ -376,8 +376,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}		
 			case 18: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final MaterialsQuestFragment target = (MaterialsQuestFragment)this.target;
 				// index is the guard, code 50.
 				if (pos == target.index) return;
@@ -394,8 +394,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}		
 			case 19: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final WantedFragment target = (WantedFragment)this.target;
 				// position is the guard, code 20.
 				if (pos == target.position) return;
@@ -412,8 +412,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}		
 			case 20: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionQuestState target = (FractionQuestState)this.target;
 				// requestedCount is the guard, code 21.
 				if (pos == target.requestedCount) return;
@@ -430,8 +430,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}		
 			case 21: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final SettingsRanksFragment target = (SettingsRanksFragment)this.target;
 				// pageIndex is the guard, code 15.
 				if (pos == target.pageIndex) return;
@@ -446,8 +446,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			}		
 			case 22: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.z();
-				if (pos > (manager.K0() + 3)) return;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 				final FractionChestState target = (FractionChestState)this.target;
 				// requestedCount is the guard, code 22.
 				if (pos == target.requestedCount) return;
@@ -466,8 +466,8 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			// Needs a SpeedyLinearLayoutManager view and a TouchpadSmsFragment target; any other
 			// pair fails on the cast.
 			SpeedyLinearLayoutManager manager = (SpeedyLinearLayoutManager) view;
-			final int pos = manager.z();
-			if (pos > (manager.K0() + 3)) return;
+			final int pos = manager.getItemCount();
+			if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
 			final TouchpadSmsFragment target = (TouchpadSmsFragment)this.target;
 			if (pos == target.currentTab) return;
 			for(i = 1; i < 100; i++) {

@@ -1491,23 +1491,23 @@ public final class PacketHandler implements PacketReceiver {
                                 ButtonClickListener buttonClickListener = new ButtonClickListener();
                                 buttonClickListener.id = stream.readInt();
                                 buttonClickListener.level = stream.readInt();
-                                buttonClickListener.type = stream.readInt();
-                                buttonClickListener.progress = stream.readInt();
-                                buttonClickListener.maxProgress = stream.readInt();
-                                buttonClickListener.title = stream.readString(stream.readInt());
-                                buttonClickListener.description = stream.readString(stream.readInt());
-                                buttonClickListener.iconName = stream.readString(stream.readInt());
-                                buttonClickListener.rewardName = stream.readString(stream.readInt());
-                                buttonClickListener.rewardCount = stream.readInt();
-                                buttonClickListener.state = stream.readInt();
-                                buttonClickListener.premium = stream.readInt();
+                                buttonClickListener.price = stream.readInt();
+                                buttonClickListener.status1 = stream.readInt();
+                                buttonClickListener.status2 = stream.readInt();
+                                buttonClickListener.name1 = stream.readString(stream.readInt());
+                                buttonClickListener.name2 = stream.readString(stream.readInt());
+                                buttonClickListener.icon1 = stream.readString(stream.readInt());
+                                buttonClickListener.icon2 = stream.readString(stream.readInt());
+                                buttonClickListener.gold1 = stream.readInt();
+                                buttonClickListener.gold2 = stream.readInt();
+                                buttonClickListener.nut1 = stream.readInt();
                                 lorviDorView3.lineView.items.add(buttonClickListener);
                             }
                             // An empty entry is appended after the server rows, so the adapter
                             // holds one item more than was received. Five rows give six items.
                             ButtonClickListener buttonClickListener2 = new ButtonClickListener();
                             lorviDorView3.lineView.items.add(buttonClickListener2);
-                            lorviDorView3.lineView.adapter.d();
+                            lorviDorView3.lineView.adapter.notifyDataSetChanged();
                             // The await overlay is hidden only after the list is rebuilt, and only
                             // when the line view is present.
                             NvEventQueueActivity.getInstance().getAwaitManager().hide();
@@ -1534,7 +1534,7 @@ public final class PacketHandler implements PacketReceiver {
                                 taskData.bonus = stream.readInt();
                                 lorviDorView4.tasksView.items.add(taskData);
                             }
-                            lorviDorView4.tasksView.adapter.d();
+                            lorviDorView4.tasksView.adapter.notifyDataSetChanged();
                             break;
                         }
                         break;
@@ -1551,8 +1551,8 @@ public final class PacketHandler implements PacketReceiver {
                                 shopItem.price = stream.readInt();
                                 lorviDorView5.shopView.items.add(shopItem);
                             }
-                            lorviDorView5.shopView.adapter.d();
-                            lorviDorView5.shopView.selectTab(0);
+                            lorviDorView5.shopView.adapter.notifyDataSetChanged();
+                            lorviDorView5.shopView.selectItem(0);
                             break;
                         }
                         break;
@@ -1601,22 +1601,22 @@ public final class PacketHandler implements PacketReceiver {
                             ButtonClickListener buttonClickListener3 = new ButtonClickListener();
                             buttonClickListener3.id = stream.readInt();
                             buttonClickListener3.level = stream.readInt();
-                            buttonClickListener3.type = stream.readInt();
-                            buttonClickListener3.progress = stream.readInt();
-                            buttonClickListener3.maxProgress = stream.readInt();
-                            buttonClickListener3.title = stream.readString(stream.readInt());
-                            buttonClickListener3.description = stream.readString(stream.readInt());
-                            buttonClickListener3.iconName = stream.readString(stream.readInt());
-                            buttonClickListener3.rewardName = stream.readString(stream.readInt());
-                            buttonClickListener3.rewardCount = stream.readInt();
-                            buttonClickListener3.state = stream.readInt();
-                            buttonClickListener3.premium = stream.readInt();
+                            buttonClickListener3.price = stream.readInt();
+                            buttonClickListener3.status1 = stream.readInt();
+                            buttonClickListener3.status2 = stream.readInt();
+                            buttonClickListener3.name1 = stream.readString(stream.readInt());
+                            buttonClickListener3.name2 = stream.readString(stream.readInt());
+                            buttonClickListener3.icon1 = stream.readString(stream.readInt());
+                            buttonClickListener3.icon2 = stream.readString(stream.readInt());
+                            buttonClickListener3.gold1 = stream.readInt();
+                            buttonClickListener3.gold2 = stream.readInt();
+                            buttonClickListener3.nut1 = stream.readInt();
                             // Replaces only the first entry with the same id and refreshes that
                             // one row. An id not in the list changes nothing.
                             for (int i7 = 0; i7 < lorviDorView8.lineView.items.size(); i7++) {
                                 if (((ButtonClickListener) lorviDorView8.lineView.items.get(i7)).id == buttonClickListener3.id) {
                                     lorviDorView8.lineView.items.set(i7, buttonClickListener3);
-                                    lorviDorView8.lineView.adapter.e(i7);
+                                    lorviDorView8.lineView.adapter.notifyItemChanged(i7);
                                     break;
                                 }
                             }

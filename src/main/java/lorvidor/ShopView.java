@@ -17,7 +17,7 @@ import audio.ResourceUtils;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import uiutil.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ShopView extends BaseInterface {
     public ImageView iconView;
     public LinearLayout buyButton;
     public FrameLayout skinFrame;
-    public final ArrayList shopItems = new ArrayList<>();
+    public final ArrayList items = new ArrayList<>();
     public int selectedIndex = -1;
 
     public ShopView(NvEventQueueActivity activity, LorviDorView view) {
@@ -63,12 +63,12 @@ public final class ShopView extends BaseInterface {
         this.itemList = (MemSafeRecyclerView) this.view.findViewById(R.id.recycler);
         // The same column count feeds the layout and the spacing decoration so gaps match the
         // columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.columnCount());
-        gridLayoutManager.Z0(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, this.columnCount());
+        gridLayoutManager.setOrientation(1);
         this.itemList.addItemDecoration(new GridSpacingDecoration(this.columnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
         this.itemList.setLayoutManager(gridLayoutManager);
-        this.adapter = new ShopAdapter(this.shopItems);
-        this.adapter.init();
+        this.adapter = new ShopAdapter(this.items);
+        this.adapter.setHasStableIds(true);
         this.itemList.setAdapter(this.adapter);
         this.nameText = (TextView) this.view.findViewById(R.id.name);
         this.priceText = (TextView) this.view.findViewById(R.id.price);
@@ -83,12 +83,12 @@ public final class ShopView extends BaseInterface {
     }
 
     /**
-     * The position must be valid in shopItems. The full refresh rebinds every cell so the old
+     * The position must be valid in items. The full refresh rebinds every cell so the old
      * highlight dims and the new one brightens.
      */
     public final void selectItem(int position) {
         TextView textView = this.nameText;
-        ArrayList arrayList = this.shopItems;
+        ArrayList arrayList = this.items;
         textView.setText("" + ((ShopItem) arrayList.get(position)).title);
         this.priceText.setText("" + ((ShopItem) arrayList.get(position)).price);
         io.sentry.util.a_2.c(this.iconView, ((ShopItem) arrayList.get(position)).iconName, NvEventQueueActivity.getInstance());

@@ -39,7 +39,7 @@ public final class TasksPanel extends BaseInterface {
         host = batlle;
     }
 
-    public final ArrayList tasks = new ArrayList<>();
+    public final ArrayList items = new ArrayList<>();
     public final LorviDorView host;
     public MemSafeRecyclerView recycler;
     public TaskListAdapter adapter;
@@ -63,14 +63,14 @@ public final class TasksPanel extends BaseInterface {
         ImageView background = (ImageView) view.findViewById(R.id.img_0);
         io.sentry.util.a_2.c(background, "lorvidor_tasks_bg", this.activity);
         recycler = (MemSafeRecyclerView) view.findViewById(R.id.recycler);
-        LinearLayoutManager lm = new GridLayoutManager(getColumnCount());
-        lm.Z0(GridLayoutManager.VERTICAL);
+        LinearLayoutManager lm = new GridLayoutManager(activity, getColumnCount());
+        lm.setOrientation(GridLayoutManager.VERTICAL);
         // The decoration and the layout manager use the same column count so the spacing matches
         // the spans.
         recycler.addItemDecoration(new GridSpacingDecoration(getColumnCount(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
         recycler.setLayoutManager(lm);
         // The adapter shares this tasks list rather than a copy.
-        adapter = new TaskListAdapter(tasks);
+        adapter = new TaskListAdapter(items);
         recycler.setAdapter(adapter);
         clearButton = (TextView) view.findViewById(R.id.clear);
         clearButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), clearButton));

@@ -30,5 +30,8 @@ public enum RpcId {
     PARKING,
     FRACTION,
     DIALOG_NOTIFY,
-    KEYBOARD
+    KEYBOARD,
+    DBD_PROGRESS,
+    DBD_STATS,
+    INFO
 }

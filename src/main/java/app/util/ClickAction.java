@@ -24,6 +24,8 @@ public final class ClickAction implements View.OnClickListener
     {
         switch(kind)
         {
+            // The close button of the battle pass offer list (LorviDorModal).
+            case 7:
             // The close buttons of the notify dialog (18) and the event offer (29): the screen
             // fades out and is torn down.
             case 18:

@@ -73,6 +73,13 @@ public class AwaitManager extends AndroidUI {
         super.hideView();
     }
 
+    /**
+     * The app line's name for hide: the battle pass closes the overlay before it switches tabs.
+     */
+    public void reset() {
+        hide();
+    }
+
     @Override
     protected ViewPropertyAnimator transactionShow() {
         mView.clearAnimation();
