@@ -45,6 +45,10 @@ import app.loading.LoadingMenuFragment;
 import app.keyboard.BinderPanel;
 import app.keyboard.KeyboardManager;
 import app.views.InterfacesManager;
+import app.dispatch.StatPanel;
+import app.dispatch.StatsPanel;
+import app.info.InfoPanel;
+import lorvidor.LorviDorView;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
@@ -135,7 +139,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                BinderPanel.class, KeyboardManager.class));
+                BinderPanel.class, KeyboardManager.class,
+                LorviDorView.class, StatPanel.class, StatsPanel.class, InfoPanel.class));
     }
 
     /**
