@@ -52,6 +52,10 @@ import app.casino.JackpotDialog;
 import app.casino.WheelDialog;
 import app.inventory.InventoryPanel;
 import market.MarketFragment;
+import app.dispatch.StatPanel;
+import app.dispatch.StatsPanel;
+import app.info.InfoPanel;
+import lorvidor.LorviDorView;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
@@ -138,14 +142,17 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
         mInterfacesManager = new InterfacesManager(this);
         // The C HUD comes first, so it is the lowest of these screens; then the loading screen, over
-        // it while the game loads: what opens over the loading game (the connection error, a dialog)
-        // shows above it. The market, inventory and casino screens sit below the game keyboard, which types into
-        // the market's price and the jackpot's bet.
+        // it while the game loads; then the full screens the game server opens; then the dialogs, so
+        // that what opens over a screen or the loading game (the connection error, a confirm) shows
+        // above it; the game keyboard last, above the fields it types into (the market's price, the
+        // jackpot's bet, the phone's inputs, the binder editor).
         mInterfacesManager.fill(Arrays.asList(HudPanel.class, com.nornerel.core.ui.hud.HudManager.class, com.nornerel.core.ui.hud.ChatManager.class,
-                com.nornerel.core.ui.hud.SpeedometerManager.class, TestDriveOverlay.class, LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+                com.nornerel.core.ui.hud.SpeedometerManager.class, TestDriveOverlay.class, LoadingMenuFragment.class,
+                StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
+                MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
+                DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BinderPanel.class, KeyboardManager.class));
     }
 

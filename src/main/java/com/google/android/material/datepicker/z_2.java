@@ -4,6 +4,9 @@ import android.view.View;
 
 import app.touchpad.QuestAdapter;
 import app.touchpad.TouchpadPhoneFragment;
+import com.jalnozo.devtech.NvEventQueueActivity;
+
+import lorvidor.LorviDorView;
 
 /**
  * One click listener for the rows and buttons of many screens (the project's own code in the
@@ -49,6 +52,11 @@ public final class z_2 implements View.OnClickListener
                 adapter.notifyDataSetChanged();
                 break;
             }
+            // A cell of the battle pass shop (ShopAdapter): the shop tab shows it as the selected
+            // item.
+            case 3:
+                ((LorviDorView) NvEventQueueActivity.getInstance().getInterfacesManager().findInterface(LorviDorView.class)).shopView.selectItem(index);
+                break;
         }
     }
 }
