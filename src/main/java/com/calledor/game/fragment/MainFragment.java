@@ -76,7 +76,7 @@ public class MainFragment extends LauncherUI {
     private FrameLayout mBtnCabinet;
     private FrameLayout mBtnPlay;
 
-    public boolean mButtonPlayRequest = false;
+    private boolean mButtonPlayRequest = false;
 
     private final ServersDatabase mServersDatabase = new ServersDatabase();
     private final StoryDatabase mStoryDatabase = new StoryDatabase();
@@ -247,7 +247,7 @@ public class MainFragment extends LauncherUI {
      * character present, data files complete, audio data loaded. Only then does playGame run. Each
      * early exit opens the screen that resolves it and re-enables Play.
      */
-    public void prepareToPlayGame() {
+    void prepareToPlayGame() {
         //noinspection ConstantConditions
         if (!mContext.getAuthManager().isAuthorized()) {
             ((AuthFragment)mContext.GetUI(AuthFragment.class)).showAuth();
@@ -654,7 +654,7 @@ public class MainFragment extends LauncherUI {
      * Removes this server's saved account slots from index 0 up to the first gap, the same range
      * that findSavedCharacters reads.
      */
-    public void deleteSavedCharacters(ServerInfo serverInfo) {
+    private void deleteSavedCharacters(ServerInfo serverInfo) {
         SharedPreferences authDB = mContext.getSharedPreferences("com.calledor.game.AUTH_DATA", Activity.MODE_PRIVATE);
         if(authDB != null) {
             SharedPreferences.Editor editor = authDB.edit();

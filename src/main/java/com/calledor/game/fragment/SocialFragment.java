@@ -51,7 +51,7 @@ public class SocialFragment extends LauncherUI {
      * Field initializers run after super(context) returns, so mContext here is whatever the
      * LauncherUI constructor assigned. Registration happens once per instance, at construction.
      */
-    public ActivityResultLauncher<Intent> mResultLauncher = mContext.registerForActivityResult(
+    private ActivityResultLauncher<Intent> mResultLauncher = mContext.registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override

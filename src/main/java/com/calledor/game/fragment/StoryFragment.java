@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public final class StoryFragment extends LauncherUI {
     ImageView closeButton;
-    public ImageView pictureBack;
+    ImageView pictureBack;
     ImageView pictureFront;
     TextView captionTop;
     TextView captionBottom;
