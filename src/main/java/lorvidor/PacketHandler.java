@@ -155,9 +155,9 @@ public final class PacketHandler implements PacketReceiver {
                 while (name.size() > 10) {
                     name.remove(10);
                 }
-                diaryState.cards = name;
-                diaryState.selectedIndex = -1;
-                diaryState.pickCount = 0;
+                diaryState.questions = name;
+                diaryState.questionIndex = -1;
+                diaryState.score = 0;
                 diaryState.refresh();
                 // Sets the deadline five minutes (300000 ms) from now.
                 diaryState.deadline = System.currentTimeMillis() + 300000L;
@@ -2142,7 +2142,7 @@ public final class PacketHandler implements PacketReceiver {
                             questTaskPanel.items.add(taskItem);
                         }
                         questTaskPanel.toggle();
-                        TextView textView5 = questTaskPanel.owner.titleText;
+                        TextView textView5 = questTaskPanel.parent.titleText;
                         if (textView5 != null) {
                             textView5.setText("Задания");
                         }
@@ -2186,10 +2186,10 @@ public final class PacketHandler implements PacketReceiver {
                             ArrayList<LessonData> lessons = new ArrayList<>();
                             for (int i21 = 0; i21 < iR23; i21++) {
                                 LessonData lessonData = new LessonData();
-                                lessonData.type = stream.readInt();
-                                lessonData.note = stream.readString(stream.readInt());
+                                lessonData.number = stream.readInt();
+                                lessonData.subject = stream.readString(stream.readInt());
                                 lessonData.mark = stream.readInt();
-                                lessonData.flag = stream.readInt();
+                                lessonData.minutes = stream.readInt();
                                 lessons.add(lessonData);
                             }
                             diaryData.entries = lessons.toArray(new LessonData[0]);

@@ -30,5 +30,6 @@ public enum RpcId {
     PARKING,
     FRACTION,
     DIALOG_NOTIFY,
-    KEYBOARD
+    KEYBOARD,
+    EVENT_SCHOOL_LESSON
 }

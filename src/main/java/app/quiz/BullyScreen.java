@@ -30,8 +30,8 @@ public final class BullyScreen extends BaseInterface  {
 
     public FrameLayout frameMain;
     public final QuestTaskPanel questPanel = new QuestTaskPanel(NvEventQueueActivity.getInstance(), this);
-    public final ActionMode2 actionPanel = new ActionMode2(NvEventQueueActivity.getInstance(), this);
-    public final BoatItem boatItem = new BoatItem(NvEventQueueActivity.getInstance(), this);
+    public final ActionMode2 mainPanel = new ActionMode2(NvEventQueueActivity.getInstance(), this);
+    public final BoatItem timerPanel = new BoatItem(NvEventQueueActivity.getInstance(), this);
     public final ShopPanel shopPanel = new ShopPanel(NvEventQueueActivity.getInstance(), this);
     public final StarsPanel starsPanel = new StarsPanel(NvEventQueueActivity.getInstance(), this);
     public TextView titleText;

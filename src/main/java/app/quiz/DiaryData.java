@@ -46,13 +46,13 @@ public final class DiaryData implements Cloneable {
         } else {
             DiaryData other = (DiaryData)obj;
             // name and entries must be non-null on both objects. Entries are compared by index, so
-            // order matters, and only number, visible and text are checked.
+            // order matters, and only number, minutes and subject are checked.
             if (this.day == other.day && this.done == other.done && this.locked == other.locked && this.name.equals(other.name)) {
                 if (this.entries.length != other.entries.length) {
                     return false;
                 } else {
                     for(int i = 0; i < this.entries.length; ++i) {
-                        if (this.entries[i].number != other.entries[i].number || this.entries[i].visible != other.entries[i].visible || !this.entries[i].text.equals(other.entries[i].text)) {
+                        if (this.entries[i].number != other.entries[i].number || this.entries[i].minutes != other.entries[i].minutes || !this.entries[i].subject.equals(other.entries[i].subject)) {
                             return false;
                         }
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.util.ClickAction;
 import app.views.BaseInterface;
 import audio.ResourceUtils;
-import com.nornerel.core.managers.SpeedyLinearLayoutManager;
+import com.melmemex.core.managers.SpeedyLinearLayoutManager;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -29,14 +29,14 @@ public final class QuestTaskPanel extends BaseInterface {
      * The adapter holds this exact list object, so any change made here is what the recycler shows
      * once the adapter is notified.
      */
-    public final ArrayList taskItems = new ArrayList();
+    public final ArrayList items = new ArrayList();
 
     public final TaskAdapter adapter;
     public TextView claimButton;
     public QuestTaskPanel(NvEventQueueActivity activity, BullyScreen parent) {
         super(activity);
         this.parent = parent;
-        adapter = (new TaskAdapter(taskItems, NvEventQueueActivity.getInstance()));
+        adapter = (new TaskAdapter(items, NvEventQueueActivity.getInstance()));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class QuestTaskPanel extends BaseInterface {
         this.view.setLayoutParams(params1);
 
         recycler = this.view.findViewById(R.id.rec);
-        SpeedyLinearLayoutManager speedyLinearLayoutManager = new SpeedyLinearLayoutManager(1);
+        SpeedyLinearLayoutManager speedyLinearLayoutManager = new SpeedyLinearLayoutManager(activity, 1, false);
         recycler.setLayoutManager(speedyLinearLayoutManager);
         recycler.setAdapter(adapter);
         ImageView background = (ImageView)this.view.findViewById(R.id.imageView2);

@@ -16,7 +16,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import audio.ResourceUtils;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;
-import common.StringUtils;
+import app.util.EnumUtils;
 import font.FontLoader;
 import rpc.RpcId;
 
@@ -174,7 +174,7 @@ public final class SchoolDiaryOverlay extends BaseInterface {
             dayRows[d].lockImage = (ImageView) ResourceUtils.findViewByResourceName(
                     activity, activity.getResources(), androidx.activity.d_2.k("layout_day_", d, "_lock_image"), "id", view);
             dayRows[d].cellLayout = (LinearLayout) ResourceUtils.findViewByResourceName(
-                    activity, activity.getResources(), StringUtils.concat("layout_day_", d), "id", view);
+                    activity, activity.getResources(), EnumUtils.concatInt("layout_day_", d), "id", view);
 
             // Four slots per day. fillDays reads entries[0..3] of each DiaryData, so every day
             // needs at least four LessonData.

@@ -64,16 +64,16 @@ public final class SelsaZoView extends BaseInterface {
             this.buttons[i] = new ButtonHolder();
             // The layout must define an id for every index from 0 to 7, or later casts and lookups
             // fail.
-            this.buttons[i].layout = (LinearLayout) ResourceUtils.findViewByResourceName(this.activity, this.activity.getResources(), EnumUtils.concatInt("sm_button_", i), "id", this.view);
-            this.buttons[i].icon = (ImageView) ((LinearLayout) this.buttons[i].layout).findViewById(R.id.sm_button_icon);
+            this.buttons[i].root = (LinearLayout) ResourceUtils.findViewByResourceName(this.activity, this.activity.getResources(), EnumUtils.concatInt("sm_button_", i), "id", this.view);
+            this.buttons[i].icon = (ImageView) ((LinearLayout) this.buttons[i].root).findViewById(R.id.sm_button_icon);
 
             // Collect text views sm_button_text_0, sm_button_text_1, ... until one is missing
             int j = 0;
             while (true) {
-                final TextView textView = ((LinearLayout) this.buttons[i].layout).findViewById(this.activity.getResources().getIdentifier(EnumUtils.concatInt("sm_button_text_", j), "id", this.activity.getPackageName()));
+                final TextView textView = ((LinearLayout) this.buttons[i].root).findViewById(this.activity.getResources().getIdentifier(EnumUtils.concatInt("sm_button_text_", j), "id", this.activity.getPackageName()));
                 // A gap in the numbering ends the scan, so higher-numbered text views are ignored.
                 if (textView == null) break;
-                ((ArrayList) this.buttons[i].texts).add(textView);
+                ((ArrayList) this.buttons[i].labels).add(textView);
                 j++;
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.SpannableString;
 import android.view.Gravity;
 
-import app.donate.AppState;
+import app.donate.AnimationRunnable;
 
 import audio.ResourceUtils;
 
@@ -38,7 +38,7 @@ public final class RectHintRunnable implements Runnable {
 			// Case 5 shows the same hint as the default branch.
 			case 0x5:
 				ShowcaseBuilder arrow5 = new ShowcaseBuilder();
-				ShowcaseOptions options5 = arrow5.options;
+				ShowcaseParams options5 = arrow5.params;
 				options5.targetRect = anchorRect;
 				arrow5.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow5.setGravity(Gravity.END);
@@ -48,21 +48,21 @@ public final class RectHintRunnable implements Runnable {
 				return;
 			case 0x4: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetRect = anchorRect;
 				arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow.setGravity(Gravity.END);
 				options.title = text;
 				options.dismissible = true;
-				// Cases 4, 2 and 0 attach an onTargetClick action, each an AppState with its own
+				// Cases 4, 2 and 0 attach an onTargetClick action, each an AnimationRunnable with its own
 				// id. The other cases leave it unset.
-				options.onTargetClick = new AppState(this, 20);
+				options.onTargetClick = new AnimationRunnable(this, 20);
 				arrow.show(null);
 				return;
 			}
 			case 0x3: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetRect = anchorRect;
 				arrow.setRectangleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._15sdp));
 				arrow.setGravity(Gravity.START);
@@ -73,19 +73,19 @@ public final class RectHintRunnable implements Runnable {
 			}
 			case 0x2: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetRect = anchorRect;
 				arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow.setGravity(Gravity.END);
 				options.title = text;
 				options.dismissible = true;
-				options.onTargetClick = new AppState(this, 19);
+				options.onTargetClick = new AnimationRunnable(this, 19);
 				arrow.show(null);
 				return;
 			}
 			case 0x1: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetRect = anchorRect;
 				arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow.setGravity(Gravity.START);
@@ -94,24 +94,24 @@ public final class RectHintRunnable implements Runnable {
 				// passes a callback to show(), where the other cases pass null.
 				options.dismissible = false;
 				options.description = ResourceUtils.getStringRes(R.string.fragment_showcase_continue);
-				arrow.show(new AppState(this, 17));
+				arrow.show(new AnimationRunnable(this, 17));
 				return;
 			}
 			case 0x0: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetRect = anchorRect;
 				arrow.setRectangleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._15sdp));
 				arrow.setGravity(Gravity.END);
 				options.title = text;
 				options.dismissible = true;
-				options.onTargetClick = new AppState(this, 16);
+				options.onTargetClick = new AnimationRunnable(this, 16);
 				arrow.show(null);
 				return;
 			}
 			default: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetRect = anchorRect;
 				arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow.setGravity(Gravity.END);

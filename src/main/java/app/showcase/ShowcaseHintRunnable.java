@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.donate.AppState;
+import app.donate.AnimationRunnable;
 
 import audio.ResourceUtils;
 
@@ -36,7 +36,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 		switch (id) {
 			case 11: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetId = R.id.hud_chat_btn;
 				arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow.setGravity(Gravity.START);
@@ -47,7 +47,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 			}
 			case 12: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetId = R.id.chat;
 				// Rectangle hints take a size per target, here _9sdp. Circle hints all use
 				// _360sdp.
@@ -68,7 +68,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
 					View anchor = ShowcaseHelper.centerAnchor;
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetView = anchor;
 					arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 					arrow.setGravity(Gravity.TOP);
@@ -80,7 +80,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 			case 6:
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetId = R.id.speed_layout;
 					arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 					arrow.setGravity(Gravity.BOTTOM);
@@ -89,13 +89,13 @@ public final class ShowcaseHintRunnable implements Runnable {
 					// This is the only non-dismissible hint here. It shows the continue text and
 					// hands show() a callback, where all other cases pass null.
 					options.dismissible = false;
-					arrow.show(new AppState(this, 18));
+					arrow.show(new AnimationRunnable(this, 18));
 					return;
 				}
 			case 7:
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetId = R.id.fuel_layout;
 					arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 					arrow.setGravity(Gravity.BOTTOM);
@@ -112,7 +112,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
 					View anchor = ShowcaseHelper.bottomAnchor;
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetView = anchor;
 					arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 					arrow.setGravity(Gravity.TOP);
@@ -132,7 +132,7 @@ public final class ShowcaseHintRunnable implements Runnable {
                     View btn = l1.findViewById(R.id.btn_1);
                     if (btn != null) {
                         ShowcaseBuilder arrow2 = new ShowcaseBuilder();
-                        ShowcaseOptions options = arrow2.options;
+                        ShowcaseParams options = arrow2.params;
                         options.targetView = btn;
                         arrow2.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
                         arrow2.setGravity(Gravity.START);
@@ -157,7 +157,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 						View btn = l.findViewById(R.id.btn_1);
 						if (btn != null) {
 							ShowcaseBuilder arrow = new ShowcaseBuilder();
-							ShowcaseOptions options = arrow.options;
+							ShowcaseParams options = arrow.params;
 							options.targetView = btn;
 							arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 							arrow.setGravity(Gravity.START);
@@ -173,7 +173,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				}
 			case 3: {
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetId = R.id.inventory_btn_use;
 				arrow.setRectangleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 				arrow.setGravity(Gravity.BOTTOM);
@@ -190,7 +190,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
 					View anchor = ShowcaseHelper.frontAnchor;
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetView = anchor;
 					arrow.setRectangleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._6sdp));
 					arrow.setGravity(Gravity.TOP);
@@ -207,7 +207,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
 					View anchor = ShowcaseHelper.leftAnchor;
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetView = anchor;
 					arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 					arrow.setGravity(Gravity.START);
@@ -226,7 +226,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 					View btn = l1.findViewById(R.id.btn_1);
 					if (btn != null) {
 						ShowcaseBuilder arrow2 = new ShowcaseBuilder();
-						ShowcaseOptions options2 = arrow2.options;
+						ShowcaseParams options2 = arrow2.params;
 						options2.targetView = btn;
 						arrow2.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 						arrow2.setGravity(Gravity.START);
@@ -247,7 +247,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
 					View anchor = ShowcaseHelper.rightAnchor;
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetView = anchor;
 					arrow.setCircleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._360sdp));
 					arrow.setGravity(Gravity.END);
@@ -264,7 +264,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 				{
 					ShowcaseBuilder arrow = new ShowcaseBuilder();
 					View anchor = ShowcaseHelper.topAnchor;
-					ShowcaseOptions options = arrow.options;
+					ShowcaseParams options = arrow.params;
 					options.targetView = anchor;
 					arrow.setRectangleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._30sdp));
 					arrow.setGravity(Gravity.START);
@@ -276,7 +276,7 @@ public final class ShowcaseHintRunnable implements Runnable {
 			default:
 				// Fallback for any id not listed above, including negative ones.
 				ShowcaseBuilder arrow = new ShowcaseBuilder();
-				ShowcaseOptions options = arrow.options;
+				ShowcaseParams options = arrow.params;
 				options.targetId = R.id.key_43;
 				arrow.setRectangleHighlight(NvEventQueueActivity.getInstance().getResources().getDimensionPixelSize(R.dimen._30sdp));
 				arrow.setGravity(Gravity.END);

@@ -30,7 +30,7 @@ import app.views.BaseInterface;
 
 import lorvidor.PacketHandler;
 
-import app.click.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 
 import com.melmemex.core.managers.ButtonAnimator;
 
@@ -127,6 +127,14 @@ public final class ShowcaseManager extends BaseInterface {
         container.setVisibility(View.VISIBLE);
         container.animate().alpha(0).setDuration(150).withEndAction(new AnimationRunnable(this, 22));
         showing = false;
+    }
+
+    /**
+     * Moves the tutorial on past a step whose hint can't be shown (or is done with): the next
+     * stage, which the stage listener hands to the server.
+     */
+    public final void skipStep() {
+        activity.getClientVars().setInt(activity.getClientVars().getInt("showcase_stage") + 1, "showcase_stage");
     }
 
     /**
