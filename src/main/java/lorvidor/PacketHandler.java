@@ -63,7 +63,7 @@ import app.quiz.SchoolDiaryOverlay;
 import app.quiz.ShopPanel;
 import app.quiz.StarsPanel;
 import app.quiz.TaskItem;
-import app.res.DrawableLoader;
+import app.drawable.DrawableLoader;
 import app.showcase.ShowcaseManager;
 import app.selsazo.SelsaZoView;
 import app.strike.StrikeClickListener;
@@ -699,7 +699,7 @@ public final class PacketHandler implements PacketReceiver {
             ButtonHolder[] buttonHolderArr = selsaZoView.buttons;
             if (zB) {
                 ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
-                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.load(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
+                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
                 // Enabled labels are drawn fully opaque; blocked ones below use a translucent
                 // white.
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
@@ -714,7 +714,7 @@ public final class PacketHandler implements PacketReceiver {
                 }
             } else {
                 ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
-                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.load(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
+                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
                     label.setTextColor(Color.parseColor("#33FFFFFF"));
                 }
@@ -2115,7 +2115,7 @@ public final class PacketHandler implements PacketReceiver {
                                         ((TaskItem) questPanel.items.get(i18)).status = stream.readInt();
                                         ((TaskItem) questPanel.items.get(i18)).prize = stream.readInt();
                                         // Only the changed row is refreshed.
-                                        questPanel.adapter.e(i18);
+                                        questPanel.adapter.notifyItemChanged(i18);
                                     }
                                     i18++;
                                 } else {
@@ -2146,7 +2146,7 @@ public final class PacketHandler implements PacketReceiver {
                         if (textView5 != null) {
                             textView5.setText("Задания");
                         }
-                        questTaskPanel.adapter.d();
+                        questTaskPanel.adapter.notifyDataSetChanged();
                         bullyScreen5.setMode(0);
                     }
                 } else {

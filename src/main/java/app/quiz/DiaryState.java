@@ -90,13 +90,14 @@ public final class DiaryState extends BaseInterface {
         label.setAlpha(0f);
         icon.setAlpha(0f);
         icon.setVisibility(question.imageName != null ? View.VISIBLE : View.GONE);
-        handler.post(new DiaryTextAnimation(1, question, this));
+        // Posted on the view: the handler carries only the clock, which a new deck clears.
+        view.post(new DiaryTextAnimation(1, question, this));
         if (question.imageName != null) {
-            handler.post(new DiaryTextAnimation(0, question, this));
+            view.post(new DiaryTextAnimation(0, question, this));
         }
         for (int i = 0; i < buttons.length; i++) {
             ((View) buttons[i].frame).setAlpha(0f);
-            handler.post(new DayCellBinder(i, question, this));
+            view.post(new DayCellBinder(i, question, this));
         }
     }
 

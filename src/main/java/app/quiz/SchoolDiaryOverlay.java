@@ -314,11 +314,12 @@ public final class SchoolDiaryOverlay extends BaseInterface {
         avtText.setText(String.valueOf(avtoritet));
         starsText.setText(String.valueOf(stars));
 
-        // The page must hold at least seven entries. A day value outside 0..6 matches no row and
-        // is skipped. When two entries share a day, the later one overwrites the row.
+        // A short last page (16 days give 7, 7 and 2) fills its days, and the rows after them stay
+        // cleared. A day value outside 0..6 matches no row and is skipped. When two entries share a
+        // day, the later one overwrites the row.
         currentDays = (DiaryData[]) months.get(monthIndex);
 
-        for (int d = 0; d < 7; d++) {
+        for (int d = 0; d < currentDays.length; d++) {
             DiaryData dayData = currentDays[d];
 
             // Not-done days always keep the cell disabled and buttons cleared. locked decides the

@@ -49,7 +49,7 @@ public final class SelsaZoView extends BaseInterface {
         if (this.hasView()) return;
 
         final LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.view = (ViewGroup) inflater.inflate(R.layout.selsazo, null);
+        this.view = (ViewGroup) inflater.inflate(R.layout.selsazo_view, null);
         NvEventQueueActivity.getInstance().getFrontUILayout().addView(this.view, -1, -1);
 
         // This cast requires the front UI layout to be a FrameLayout. The size repeats the -1, -1
