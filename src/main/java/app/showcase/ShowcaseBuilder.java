@@ -41,7 +41,7 @@ public final class ShowcaseBuilder {
     }
 
     /**
-     * Does nothing until the manager's view exists. The target comes from targetId, then
+     * Opens the manager's view. The target comes from targetId, then
      * targetView, then targetRect. With neither an id nor a view, targetRect must be non-null
      * because it is read directly.
      */
@@ -50,6 +50,9 @@ public final class ShowcaseBuilder {
 
         NvEventQueueActivity activity = NvEventQueueActivity.getInstance();
         ShowcaseManager showcaseManager = activity.getShowcaseManager();
+        // Each stage tears the showcase down (ShowcaseStepRunnable), so its hint opens it again; an
+        // open one is left as it is.
+        showcaseManager.toggle();
         if(showcaseManager.hasView()) {
             Rect rect;
 
