@@ -145,12 +145,12 @@ public final class ShowcaseStepRunnable implements Runnable {
             Typeface sfuiFonts_medium8 = FontLoader.getFont(NvEventQueueActivity.getInstance(), R.font.ttnorms_medium);
             spannableString5.setSpan(new CustomTypefaceSpan(sfuiFonts_medium8), resource_5_span_start_1, resource_5_span_end_1, 33);
             // The result of getClass() is discarded. Its only effect is to throw
-            // NullPointerException when getChatManager() returns null, so ChatManager.mode is set
+            // NullPointerException when getChatManager() returns null, so ChatManager.chatMode is set
             // only when a chat manager exists.
             NvEventQueueActivity.getInstance().getChatManager().getClass();
-            // mode is static on ChatManager. This assignment affects every ChatManager user, not
+            // chatMode is static on ChatManager. This assignment affects every ChatManager user, not
             // only the tutorial, and is not reset by any later step here.
-            ChatManager.mode = 2;
+            ChatManager.chatMode = 2;
             NvEventQueueActivity.getInstance().getShowcaseManager().hide();
             ShowcaseHelper.mainHandler.postDelayed(new ShowcaseHintRunnable(spannableString5, 11), 300L);
         } else if (step == 11) {
