@@ -3,11 +3,12 @@ package app.buylog;
 import android.view.View;
 
 import app.loading.LoadingMenuFragment;
+import app.showcase.ShowcaseManager;
 
 /**
  * One click listener that serves the buttons of many screens: the kind, given with the screen that
  * owns the button, selects the action. Kind 17: a tap on the loading screen's hint shows the next
- * hint (as its 5 second timer does).
+ * hint (as its 5 second timer does). Kind 20: the showcase's continue button moves the tutorial on.
  */
 public final class BuyLogClickListener implements View.OnClickListener {
     public final Object owner;
@@ -23,6 +24,9 @@ public final class BuyLogClickListener implements View.OnClickListener {
         switch (kind) {
             case 17:
                 ((LoadingMenuFragment) owner).showNextHint();
+                break;
+            case 20:
+                ((ShowcaseManager) owner).skipStep();
                 break;
         }
     }

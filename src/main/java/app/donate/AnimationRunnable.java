@@ -1,5 +1,18 @@
 package app.donate;
 
+import android.view.View;
+
+import app.quiz.DiaryState;
+import app.showcase.ShowcaseHelper;
+import app.showcase.ShowcaseManager;
+import app.strike.StrikeClickListener;
+import app.strike.StrikeDialog;
+import audio.ResourceUtils;
+import com.calledor.game.R;
+import com.jalnozo.devtech.NvEventQueueActivity;
+
+import java.util.Locale;
+
 /**
  * One posted task for many screens: the kind says which screen posted it and what runs on the
  * main thread when it comes due (an animation's next step, a delayed close, ...).
@@ -20,6 +33,68 @@ public final class AnimationRunnable implements Runnable
     {
         switch(kind)
         {
+            // The lesson's clock (DiaryState, posted when a deck is dealt): the time left each second;
+            // at the deadline the lesson ends with what was answered.
+            case 8:
+            {
+                DiaryState state = (DiaryState) target;
+                if(!state.hasView() || state.hiding)
+                    break;
+                long left = state.deadline - System.currentTimeMillis();
+                if(left <= 0)
+                {
+                    state.finish();
+                    break;
+                }
+                state.timerText.setText(String.format(Locale.US, "%02d:%02d", left / 60000, left / 1000 % 60));
+                state.handler.postDelayed(this, 1000L);
+                break;
+            }
+            // The showcase hints' callbacks (a tap on the target, a target that isn't there): the
+            // tutorial moves on.
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+                NvEventQueueActivity.getInstance().getShowcaseManager().skipStep();
+                break;
+            // SHOWCASE sub-code 0, for a player who hasn't seen it: the showcase opens, for the
+            // stages the server then sets (showcase_stage; the listener that shows them is
+            // registered by ShowcaseHelper's first use, which also drops any stage still queued).
+            case 21:
+                ShowcaseHelper.mainHandler.removeCallbacksAndMessages(null);
+                NvEventQueueActivity.getInstance().getShowcaseManager().toggle();
+                break;
+            // The end of hideShowcase's fade: the hint box goes unless a new one is showing.
+            case 22:
+            {
+                ShowcaseManager manager = (ShowcaseManager) target;
+                if(manager.hasView() && !manager.showing)
+                    manager.container.setVisibility(View.GONE);
+                break;
+            }
+            // The strike's count-down (STRIKE, each second): the seconds left, then the strike button
+            // can be pressed.
+            case 23:
+            {
+                StrikeDialog dialog = (StrikeDialog) target;
+                if(!dialog.hasView())
+                    break;
+                dialog.attackCount--;
+                dialog.btn1Text.setText(String.format(dialog.activity.getResources().getString(R.string.strike_before_activation), dialog.attackCount));
+                if(dialog.attackCount <= 0)
+                {
+                    dialog.btn1.setTextColor(dialog.activity.getResources().getColorStateList(R.color.colorWhite));
+                    ResourceUtils.attachTextTouch(dialog.activity, dialog.btn1);
+                    dialog.btn1.setOnClickListener(new StrikeClickListener(dialog, 2));
+                }
+                else
+                {
+                    dialog.mainHandler.postDelayed(this, 1000L);
+                }
+                break;
+            }
         }
     }
 }

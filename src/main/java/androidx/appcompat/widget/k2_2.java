@@ -1,15 +1,20 @@
 package androidx.appcompat.widget;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.showcase.ShowcaseManager;
+import app.showcase.ShowcaseParams;
 import hud.radial.IntList;
 import hud.radial.RadialHud;
 
 /**
  * A touch listener, by kind. Kind 1: the radial HUD's inner ring. A tap on an item without sub-items
  * sends it and closes the HUD; a tap on one with sub-items picks it and opens them on the outer ring,
- * centred on its arc.
+ * centred on its arc. Kind 2: the showcase's dimmed layer. While a hint shows, a touch on its target
+ * goes through to the target (and, lifted, runs the hint's target action); one elsewhere is kept from
+ * the game, and lifted it moves a dismissible hint on.
  */
 public final class k2_2 implements View.OnTouchListener
 {
@@ -56,6 +61,23 @@ public final class k2_2 implements View.OnTouchListener
                     RadialHud.showView(hud.secondaryRadial);
                 }
                 return true;
+            }
+            case 2:
+            {
+                ShowcaseManager manager = (ShowcaseManager) owner;
+                ShowcaseParams params = manager.currentParams;
+                if(!manager.showing || params == null)
+                    return false;
+                Rect target = manager.currentTarget;
+                boolean onTarget = target != null && target.contains((int) event.getRawX(), (int) event.getRawY());
+                if(event.getActionMasked() == MotionEvent.ACTION_UP)
+                {
+                    if(onTarget && params.onTargetClick != null)
+                        params.onTargetClick.run();
+                    else if(!onTarget && params.dismissible)
+                        manager.skipStep();
+                }
+                return !onTarget;
             }
         }
         return false;

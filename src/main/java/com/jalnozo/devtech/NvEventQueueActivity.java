@@ -50,6 +50,13 @@ import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
 import dialog.NotifyDialog;
 import hud.radial.RadialHud;
+import app.quiz.BullyScreen;
+import app.quiz.DiaryState;
+import app.quiz.SchoolBannerScreen;
+import app.quiz.SchoolDiaryOverlay;
+import app.selsazo.SelsaZoView;
+import app.showcase.ShowcaseManager;
+import app.strike.StrikeDialog;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -135,7 +142,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                BinderPanel.class, KeyboardManager.class));
+                BinderPanel.class, KeyboardManager.class,
+                BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
+                ShowcaseManager.class));
     }
 
     /**
@@ -243,6 +252,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public KeyboardManager getKeyboardManager() {
         return (KeyboardManager) mInterfacesManager.findInterface(KeyboardManager.class);
+    }
+
+    /**
+     * The tutorial showcase (SHOWCASE), over every other screen.
+     */
+    public ShowcaseManager getShowcaseManager() {
+        return (ShowcaseManager) mInterfacesManager.findInterface(ShowcaseManager.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {
