@@ -63,7 +63,7 @@ import app.quiz.SchoolDiaryOverlay;
 import app.quiz.ShopPanel;
 import app.quiz.StarsPanel;
 import app.quiz.TaskItem;
-import app.res.DrawableLoader;
+import app.drawable.DrawableLoader;
 import app.showcase.ShowcaseManager;
 import app.selsazo.SelsaZoView;
 import app.strike.StrikeClickListener;
@@ -155,9 +155,9 @@ public final class PacketHandler implements PacketReceiver {
                 while (name.size() > 10) {
                     name.remove(10);
                 }
-                diaryState.cards = name;
-                diaryState.selectedIndex = -1;
-                diaryState.pickCount = 0;
+                diaryState.questions = name;
+                diaryState.questionIndex = -1;
+                diaryState.score = 0;
                 diaryState.refresh();
                 // Sets the deadline five minutes (300000 ms) from now.
                 diaryState.deadline = System.currentTimeMillis() + 300000L;
@@ -699,7 +699,7 @@ public final class PacketHandler implements PacketReceiver {
             ButtonHolder[] buttonHolderArr = selsaZoView.buttons;
             if (zB) {
                 ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
-                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.load(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
+                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
                 // Enabled labels are drawn fully opaque; blocked ones below use a translucent
                 // white.
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
@@ -714,7 +714,7 @@ public final class PacketHandler implements PacketReceiver {
                 }
             } else {
                 ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
-                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.load(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
+                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
                     label.setTextColor(Color.parseColor("#33FFFFFF"));
                 }
@@ -2115,7 +2115,7 @@ public final class PacketHandler implements PacketReceiver {
                                         ((TaskItem) questPanel.items.get(i18)).status = stream.readInt();
                                         ((TaskItem) questPanel.items.get(i18)).prize = stream.readInt();
                                         // Only the changed row is refreshed.
-                                        questPanel.adapter.e(i18);
+                                        questPanel.adapter.notifyItemChanged(i18);
                                     }
                                     i18++;
                                 } else {
@@ -2142,11 +2142,11 @@ public final class PacketHandler implements PacketReceiver {
                             questTaskPanel.items.add(taskItem);
                         }
                         questTaskPanel.toggle();
-                        TextView textView5 = questTaskPanel.owner.titleText;
+                        TextView textView5 = questTaskPanel.parent.titleText;
                         if (textView5 != null) {
                             textView5.setText("Задания");
                         }
-                        questTaskPanel.adapter.d();
+                        questTaskPanel.adapter.notifyDataSetChanged();
                         bullyScreen5.setMode(0);
                     }
                 } else {
@@ -2186,10 +2186,10 @@ public final class PacketHandler implements PacketReceiver {
                             ArrayList<LessonData> lessons = new ArrayList<>();
                             for (int i21 = 0; i21 < iR23; i21++) {
                                 LessonData lessonData = new LessonData();
-                                lessonData.type = stream.readInt();
-                                lessonData.note = stream.readString(stream.readInt());
+                                lessonData.number = stream.readInt();
+                                lessonData.subject = stream.readString(stream.readInt());
                                 lessonData.mark = stream.readInt();
-                                lessonData.flag = stream.readInt();
+                                lessonData.minutes = stream.readInt();
                                 lessons.add(lessonData);
                             }
                             diaryData.entries = lessons.toArray(new LessonData[0]);

@@ -33,5 +33,6 @@ public enum RpcId {
     KEYBOARD,
     DBD_PROGRESS,
     DBD_STATS,
-    INFO
+    INFO,
+    EVENT_SCHOOL_LESSON
 }

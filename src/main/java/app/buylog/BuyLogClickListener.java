@@ -12,15 +12,17 @@ import app.views.BaseInterface;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
+import app.showcase.ShowcaseManager;
 
 /**
  * One click listener that serves the buttons of many screens: the kind, given with the screen that
  * owns the button, selects the action. Kind 17: a tap on the loading screen's hint shows the next
- * hint (as its 5 second timer does). Kind 23: the phone's close button (TouchpadScreen): on the home
- * page (panel state 1, the "close" label) it closes the phone; on any other page (the "back"
- * label) it closes the open pages and returns to the home page; the code of what it sends the game
- * server is lost, so it sends nothing. Kind 24: the first row of the new
- * SMS's contact picker (ContactAdapter) takes the chosen contact back.
+ * hint (as its 5 second timer does). Kind 20: the showcase's continue button moves the tutorial on.
+ * Kind 23: the phone's close button (TouchpadScreen): on the home page (panel state 1, the "close"
+ * label) it closes the phone; on any other page (the "back" label) it closes the open pages and
+ * returns to the home page; the code of what it sends the game server is lost, so it sends nothing.
+ * Kind 24: the first row of the new SMS's contact picker (ContactAdapter) takes the chosen contact
+ * back.
  */
 public final class BuyLogClickListener implements View.OnClickListener {
     public final Object owner;
@@ -64,6 +66,8 @@ public final class BuyLogClickListener implements View.OnClickListener {
             }
             case 24:
                 ((ContactAdapter) owner).owner.smsController.selectContact(0);
+            case 20:
+                ((ShowcaseManager) owner).skipStep();
                 break;
         }
     }

@@ -61,6 +61,13 @@ import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
 import dialog.NotifyDialog;
 import hud.radial.RadialHud;
+import app.quiz.BullyScreen;
+import app.quiz.DiaryState;
+import app.quiz.SchoolBannerScreen;
+import app.quiz.SchoolDiaryOverlay;
+import app.selsazo.SelsaZoView;
+import app.showcase.ShowcaseManager;
+import app.strike.StrikeDialog;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -145,15 +152,16 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         // it while the game loads; then the full screens the game server opens; then the dialogs, so
         // that what opens over a screen or the loading game (the connection error, a confirm) shows
         // above it; the game keyboard last, above the fields it types into (the market's price, the
-        // jackpot's bet, the phone's inputs, the binder editor).
+        // jackpot's bet, the phone's inputs, the binder editor); the tutorial showcase over them all.
         mInterfacesManager.fill(Arrays.asList(HudPanel.class, com.nornerel.core.ui.hud.HudManager.class, com.nornerel.core.ui.hud.ChatManager.class,
                 com.nornerel.core.ui.hud.SpeedometerManager.class, TestDriveOverlay.class, LoadingMenuFragment.class,
                 StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
+                BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
                 DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                BinderPanel.class, KeyboardManager.class));
+                BinderPanel.class, KeyboardManager.class, ShowcaseManager.class));
     }
 
     /**
@@ -276,6 +284,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public com.nornerel.core.ui.hud.ChatManager getChatManager() {
         return (com.nornerel.core.ui.hud.ChatManager) mInterfacesManager.findInterface(com.nornerel.core.ui.hud.ChatManager.class);
+    }
+
+    /**
+     * The tutorial showcase (SHOWCASE), over every other screen.
+     */
+    public ShowcaseManager getShowcaseManager() {
+        return (ShowcaseManager) mInterfacesManager.findInterface(ShowcaseManager.class);
     }
 
     public SnapShotHelper getSnapShotHelper() {

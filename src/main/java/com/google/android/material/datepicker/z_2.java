@@ -7,6 +7,11 @@ import app.touchpad.TouchpadPhoneFragment;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import lorvidor.LorviDorView;
+import app.selsazo.SelsaZoView;
+import com.nornerel.core.raknet.BitStream;
+import rpc.PacketPriority;
+import rpc.PacketReliability;
+import rpc.RpcId;
 
 /**
  * One click listener for the rows and buttons of many screens (the project's own code in the
@@ -57,6 +62,18 @@ public final class z_2 implements View.OnClickListener
             case 3:
                 ((LorviDorView) NvEventQueueActivity.getInstance().getInterfacesManager().findInterface(LorviDorView.class)).shopView.selectItem(index);
                 break;
+            // A place of the server's spawn menu (SelsaZoView): its index goes to the server, which
+            // closes the menu (SELSAZO sub-code 1).
+            case 26:
+            {
+                SelsaZoView menu = (SelsaZoView) owner;
+                try(BitStream bs = new BitStream())
+                {
+                    bs.writeInt(index);
+                    menu.activity.getRakClient().SendRPC(RpcId.SELSAZO, bs, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
+                }
+                break;
+            }
         }
     }
 }
