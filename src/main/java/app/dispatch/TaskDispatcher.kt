@@ -17,8 +17,6 @@ import com.calledor.game.R
 
 import channels.ChannelSource
 
-import app.donate.CoinAddFragment as DonateInputFragment
-import app.donate.DonateMoneyAddFragment as ExchangeDialog
 
 import flowimpl.ChannelCollectBlock
 import flowimpl.CheckedCollector
@@ -27,7 +25,6 @@ import flowimpl.FlowScopeCoroutine
 import flowops.FlowBlock
 import flowops.MappingCollector
 
-import com.melmemex.core.util.Util
 
 import app.keyboard.Router as InputListener
 
@@ -146,51 +143,6 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     override fun onTextSubmit(text: String) {
         when (mode) {
             1 -> return
-            2 -> {
-                val fragment = target as DonateInputFragment
-                fragment.updateInput(text.trim())
-                return
-            }
-            9 -> {
-                val dialog = target as ExchangeDialog
-                val trimmedText = text.trim()
-                // With no amount field, the dialog state is left unchanged.
-                if (dialog.views.sumText != null) {
-                    var amount = 0
-                    try {
-                        // Input that is not a plain integer, such as "12a", throws and clears the
-                        // field.
-                        amount = Integer.parseInt(trimmedText)
-                        if (amount > 0) {
-                            val maxAmount = dialog.coinBalance
-                            // Amounts above the dialog's maximum are clamped, so 80 with a maximum
-                            // of 50 becomes 50.
-                            if (amount > maxAmount) {
-                                amount = maxAmount
-                            }
-                            dialog.views.sumText.setText(Util.convertToReadableValue(amount))
-                        } else {
-                            // Zero and negative amounts clear the field.
-                            dialog.views.sumText.setText("")
-                        }
-                    } catch (e: NumberFormatException) {
-                        dialog.views.sumText.setText("")
-                    }
-                    // The field's text, not the parsed number, decides the outcome. An empty field
-                    // resets amount to 0 and hides the price.
-                    if (dialog.views.sumText.text.toString() == "") {
-                        dialog.views.sumResultText.visibility = 8
-                        dialog.selectedCoins = 0
-                    } else {
-                        dialog.selectedCoins = amount
-                        dialog.views.sumResultText.visibility = 0
-                        // Each unit costs 1000, so amount 3 shows the formatted value of 3000
-                        // followed by " руб".
-                        dialog.views.sumResultText.setText(Util.convertToReadableValue(amount * 1000) + " руб")
-                    }
-                }
-                return
-            }
             else -> {
                 val manager = target as ChatManager
                 // After sending, onTextInput(null) clears the pending text and hides the input

@@ -50,16 +50,73 @@ import widget.Holder
 import java.util.LinkedList
 import org.json.JSONException
 import org.json.JSONObject
+import app.donate.CoinAddFragment as DonateInputFragment
+import app.donate.DonateMoneyAddFragment as ExchangeDialog
+import com.melmemex.core.util.Util
 
 /**
  * The members of TaskDispatcher that are not built (README, "Out of the build"): the donate kinds
- * (the item and reward pages, the subscription page's previews: they come in with the donate shop),
+ * (the item and reward pages, the subscription page's previews, the coin and exchange inputs: they
+ * come in with the donate shop),
  * the fraction screens' previews (ImageSetter), and the other version's launcher kinds (the texture
  * download, news, notices, links, launch config, account pick), whose screens and records exist
  * nowhere in this launcher and which nothing in the program constructs. Each goes back into
  * TaskDispatcher, with its interface, when what it needs is joined.
  */
 class TaskDispatcherUnbuilt(@JvmField val target: Any, val mode: Int) : SnapshotListener, DonateItemListener, ListsListener, ImageListener, ResponseListener {
+
+    /**
+     * onTextSubmit's kinds for the donate coin and exchange inputs (the rest is in TaskDispatcher).
+     */
+    fun onTextSubmit(text: String) {
+        when (mode) {
+            2 -> {
+                val fragment = target as DonateInputFragment
+                fragment.updateInput(text.trim())
+                return
+            }
+            9 -> {
+                val dialog = target as ExchangeDialog
+                val trimmedText = text.trim()
+                // With no amount field, the dialog state is left unchanged.
+                if (dialog.views.sumText != null) {
+                    var amount = 0
+                    try {
+                        // Input that is not a plain integer, such as "12a", throws and clears the
+                        // field.
+                        amount = Integer.parseInt(trimmedText)
+                        if (amount > 0) {
+                            val maxAmount = dialog.coinBalance
+                            // Amounts above the dialog's maximum are clamped, so 80 with a maximum
+                            // of 50 becomes 50.
+                            if (amount > maxAmount) {
+                                amount = maxAmount
+                            }
+                            dialog.views.sumText.setText(Util.convertToReadableValue(amount))
+                        } else {
+                            // Zero and negative amounts clear the field.
+                            dialog.views.sumText.setText("")
+                        }
+                    } catch (e: NumberFormatException) {
+                        dialog.views.sumText.setText("")
+                    }
+                    // The field's text, not the parsed number, decides the outcome. An empty field
+                    // resets amount to 0 and hides the price.
+                    if (dialog.views.sumText.text.toString() == "") {
+                        dialog.views.sumResultText.visibility = 8
+                        dialog.selectedCoins = 0
+                    } else {
+                        dialog.selectedCoins = amount
+                        dialog.views.sumResultText.visibility = 0
+                        // Each unit costs 1000, so amount 3 shows the formatted value of 3000
+                        // followed by " руб".
+                        dialog.views.sumResultText.setText(Util.convertToReadableValue(amount * 1000) + " руб")
+                    }
+                }
+                return
+            }
+        }
+    }
 
     override fun onSelect(item: DonateItem) {
         when (mode) {
