@@ -251,15 +251,15 @@ public final class PacketHandler implements PacketReceiver {
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_desc_1, buyScreen2.descView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_name_1, buyScreen2.itemNameView);
                     io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_1", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_2", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_3", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[1], "garden_seeds_potato_2", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[2], "garden_seeds_potato_3", context);
                 } else if (cVar == 1) {
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_title_2, buyScreen2.titleView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_desc_2, buyScreen2.descView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_name_2, buyScreen2.itemNameView);
                     io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_1", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_2", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_3", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[1], "garden_seeds_2", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[2], "garden_seeds_3", context);
                 }
                 buyScreen2.priceViews[0].setText(iR2 + " " + context.getResources().getString(R.string.fragment_garden_buy_valute));
                 buyScreen2.priceViews[1].setText(iR3 + " " + context.getResources().getString(R.string.fragment_garden_buy_valute));
@@ -360,7 +360,7 @@ public final class PacketHandler implements PacketReceiver {
                 halloweenScreen.items.add(halloweenItem);
             }
             halloweenScreen.toggle();
-            halloweenScreen.adapter.d();
+            halloweenScreen.adapter.notifyDataSetChanged();
         }
     }
 
@@ -624,13 +624,13 @@ public final class PacketHandler implements PacketReceiver {
             ParkingSpot parkingSpot = new ParkingSpot();
             parkingSpot.id = stream.readInt();
             parkingSpot.name = stream.readString(stream.readInt());
-            parkingSpot.occupied = stream.readBoolean();
-            parkingSpot.x = stream.readInt();
-            parkingSpot.y = stream.readInt();
-            parkingSpot.width = stream.readInt();
-            parkingSpot.height = stream.readInt();
-            parkingSpot.level = stream.readInt();
-            parkingSpot.reserved = stream.readBoolean();
+            parkingSpot.timed = stream.readBoolean();
+            parkingSpot.modelId = stream.readInt();
+            parkingSpot.primaryColor = stream.readInt();
+            parkingSpot.secondaryColor = stream.readInt();
+            parkingSpot.statusPercent = stream.readInt();
+            parkingSpot.fuelPercent = stream.readInt();
+            parkingSpot.canFill = stream.readBoolean();
             arrayList.add(parkingSpot);
         }
         ParkingFragment parkingFragment2 = (ParkingFragment) obj;
@@ -638,7 +638,7 @@ public final class PacketHandler implements PacketReceiver {
         if (parkingFragment2.hasView()) {
             ParkingAdapter adapter = parkingFragment2.adapter;
             adapter.items = arrayList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 

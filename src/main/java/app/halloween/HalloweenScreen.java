@@ -91,12 +91,12 @@ public final class HalloweenScreen extends BaseInterface
 		view.setLayoutParams(params);
 		recycler = view.findViewById(R.id.recycler);
 		// The column count is computed only once, at creation.
-		GridLayoutManager manager = new GridLayoutManager(getColumnCount());
-		manager.Z0(1);
+		GridLayoutManager manager = new GridLayoutManager(activity, getColumnCount());
+		manager.setOrientation(GridLayoutManager.VERTICAL);
 		recycler.addItemDecoration(new GridSpacingDecoration(getColumnCount(), activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 		recycler.setLayoutManager(manager);
 		adapter = new HalloweenAdapter(items);
-		adapter.setup();
+		adapter.setHasStableIds(true);
 		recycler.setAdapter(adapter);
 		balanceView = view.findViewById(R.id.balance);
 		// Sets the balance text from the current value before the listener is attached.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * One runnable for two jobs, picked by constructor. Mode 0 shows a dialog on a
- * ButtonClickListener, and mode 1 pushes default values to client variable listeners.
+ * ParkingFragment, and mode 1 pushes default values to client variable listeners.
  */
 public final class ActionRunnable implements Runnable
 {
@@ -27,7 +27,7 @@ public final class ActionRunnable implements Runnable
     /**
      * Mode 0: text, first, second, third and callback reach showDialog in that order.
      */
-    public ActionRunnable(ButtonClickListener o,
+    public ActionRunnable(ParkingFragment o,
                           String text,
                           String first,
                           String second,
@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable
 
         switch (m) {
             case 0: {
-                ButtonClickListener o = (ButtonClickListener) this.owner;
+                ParkingFragment o = (ParkingFragment) this.owner;
 
                 // Skipped when the owner has no view at run time, so a late result touches
                 // nothing.
@@ -98,7 +98,7 @@ public final class ActionRunnable implements Runnable
                 {
                     for(Object obj : cl)
                         if(obj != null)
-                            ((ValueListener)obj).onIntValue(0, status);
+                            ((ValueListener)obj).onValueChanged(0, status);
                 }
 
                 cl = (ArrayList) paramC;
@@ -106,7 +106,7 @@ public final class ActionRunnable implements Runnable
                 {
                     for(Object obj : cl)
                         if(obj != null)
-                            ((ValueListener)obj).onLongValue(0L, status);
+                            ((ValueListener)obj).onValueChanged(0L, status);
                 }
 
                 cl = (ArrayList) paramD;
@@ -114,7 +114,7 @@ public final class ActionRunnable implements Runnable
                 {
                     for(Object obj : cl)
                         if(obj != null)
-                            ((ValueListener)obj).onFloatValue(0.0f, status);
+                            ((ValueListener)obj).onValueChanged(0.0f, status);
                 }
 
                 cl = (ArrayList) ctx;
@@ -122,7 +122,7 @@ public final class ActionRunnable implements Runnable
                 {
                     for(Object obj : cl)
                         if(obj != null)
-                            ((ValueListener)obj).onStringValue("", status);
+                            ((ValueListener)obj).onValueChanged("", status);
                 }
 
                 break;

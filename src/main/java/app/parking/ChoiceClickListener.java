@@ -9,12 +9,12 @@ import app.dispatch.TaskDispatcher;
  */
 public final class ChoiceClickListener implements View.OnClickListener
 {
-    public final ButtonClickListener owner;
+    public final ParkingFragment owner;
     public final TaskDispatcher callback;
 
     public final int choice;
 
-    public ChoiceClickListener(ButtonClickListener o, TaskDispatcher callback, int choice)
+    public ChoiceClickListener(ParkingFragment o, TaskDispatcher callback, int choice)
     {
         this.choice = choice;
         this.owner = o;
@@ -26,19 +26,19 @@ public final class ChoiceClickListener implements View.OnClickListener
     {
         int c = this.choice;
         TaskDispatcher callbackArg = this.callback;
-        ButtonClickListener o = this.owner;
+        ParkingFragment o = this.owner;
 
         switch (c) {
             case 0: {
                 // The dialog is dismissed before the RPC is sent, in both branches.
                 o.dismissDialog();
-                callbackArg.sendParkingRpc(1);
+                callbackArg.sendParkingRequest(1);
                 break;
             }
 
             default: {
                 o.dismissDialog();
-                callbackArg.sendParkingRpc(0);
+                callbackArg.sendParkingRequest(0);
                 break;
             }
         }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 public final class HideViewRunnable implements Runnable
 {
-    public final ButtonClickListener owner;
+    public final ParkingFragment owner;
     public final int which;
 
-    public HideViewRunnable(ButtonClickListener o, int which)
+    public HideViewRunnable(ParkingFragment o, int which)
     {
         this.which = which;
         owner = o;
@@ -20,7 +20,7 @@ public final class HideViewRunnable implements Runnable
     public final void run()
     {
         int w = which;
-        ButtonClickListener o = owner;
+        ParkingFragment o = owner;
 
         switch (w) {
             case 0: {

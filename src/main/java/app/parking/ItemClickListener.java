@@ -9,9 +9,9 @@ import android.view.View;
 public final class ItemClickListener implements View.OnClickListener {
     public final int action;
     public final ParkingAdapter adapter;
-    public final ClientVarListener item;
+    public final ParkingSpot item;
 
-    public ItemClickListener(ParkingAdapter adapter, ClientVarListener item, int action) {
+    public ItemClickListener(ParkingAdapter adapter, ParkingSpot item, int action) {
         this.action = action;
         this.adapter = adapter;
         this.item = item;
@@ -20,7 +20,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int act = action;
-        ClientVarListener cv = item;
+        ParkingSpot cv = item;
         ParkingAdapter pa = adapter;
         switch (act) {
             case 0: {

@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public final class ParkingAdapter extends TrackedAdapter
 {
-    public ArrayList<ClientVarListener> items;
+    public ArrayList<ParkingSpot> items;
     public ActionModeWrapper listener;
 
-    public ParkingAdapter(ArrayList<ClientVarListener> items)
+    public ParkingAdapter(ArrayList<ParkingSpot> items)
     {
         this.items = items;
     }
@@ -49,7 +49,7 @@ public final class ParkingAdapter extends TrackedAdapter
         super.onBindViewHolder(holder, idx);
 
         ParkingViewHolder ph = (ParkingViewHolder)holder;
-        ClientVarListener item = items.get(idx);
+        ParkingSpot item = items.get(idx);
 
         // Only the last row hides its divider; e.g. with 3 items, index 2 hides it.
         if(idx == items.size() - 1)
@@ -70,7 +70,7 @@ public final class ParkingAdapter extends TrackedAdapter
 
         // The callback carries the holder and index so that a result for a row that has since
         // moved is dropped. Width and height come from the same dimension, so the image is square.
-        NvEventQueueActivity.getInstance().getSnapShotHelper().requestSnapshot(1, item.modelId, item.primaryColor, item.secondaryColor, 20.0f, 180.0f, 45.0f, 1.0f, (int)NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._149sdp), (int)NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._149sdp), new SnapshotCallback(this, ph, idx, 9));
+        NvEventQueueActivity.getInstance().getSnapShotHelper().RequestSnapShot(1, item.modelId, item.primaryColor, item.secondaryColor, 20.0f, 180.0f, 45.0f, 1.0f, (int)NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._149sdp), (int)NvEventQueueActivity.getInstance().getResources().getDimension(R.dimen._149sdp), new SnapshotCallback(this, ph, idx, 9));
 
         ph.statusProgress.setValue(item.statusPercent);
         ph.statusText.setText(item.statusPercent + "%");

@@ -285,6 +285,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     public void hideHud() {
         mHudManager.Hide();
     }
+
+    /**
+     * The size in pixels of the sdp dimension numbered n (_27sdp for 27), as the garden's picking
+     * game sizes its items.
+     */
+    public int getDimensionPixelSize(int n) {
+        return getResources().getDimensionPixelSize(getResources().getIdentifier("_" + n + "sdp", "dimen", getPackageName()));
+    }
     /**
      * The chat's typed line (sent with the send button or the keyboard's action) goes to the engine,
      * as windows-1251 bytes like the other texts the engine reads.
