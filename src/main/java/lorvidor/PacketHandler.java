@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.boats.BoatItem;
 import app.boats.BoatOption;
@@ -1691,9 +1692,9 @@ public final class PacketHandler implements PacketReceiver {
                                     // and only the first added fragment with the tag is used.
                                     if (i8 != -1 && i9 != -1) {
                                         // hand the previous state to the shown fragment, then switch after a short delay
-                                        for (Fragment fragment : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                        for (Fragment fragment : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                             if (fragment.getTag() != null && fragment.getTag().equals("#boats_main") && fragment.isAdded()) {
-                                                ((IndexListener) fragment).setIndex(i8);
+                                                ((IndexListener) fragment).onIndexChanged(i8);
                                                 boatsController.view.postDelayed(new BoatsShowTask(boatsController, cVar2, i8, map), 150L);
                                                 break;
                                             }
@@ -1702,7 +1703,7 @@ public final class PacketHandler implements PacketReceiver {
                                         // Every fragment carrying the tag is removed before a new
                                         // one is added under the same tag, so only one tagged
                                         // fragment remains afterwards.
-                                        for (Fragment fragment2 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                        for (Fragment fragment2 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                             if (fragment2.getTag() != null && fragment2.getTag().equals("#boats_main")) {
                                                 // A removal that throws IllegalStateException is
                                                 // skipped, and the new fragment is still added
@@ -1710,9 +1711,9 @@ public final class PacketHandler implements PacketReceiver {
                                                 try {
                                                     FragmentManager supportFragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                                                     supportFragmentManager.getClass();
-                                                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                                                    transaction.l(fragment2);
-                                                    transaction.g();
+                                                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                                    transaction.remove(fragment2);
+                                                    transaction.commit();
                                                 } catch (IllegalStateException unused) {
                                                 }
                                             }
@@ -1722,10 +1723,10 @@ public final class PacketHandler implements PacketReceiver {
                                         // lookups above.
                                         FragmentManager supportFragmentManager2 = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                                         supportFragmentManager2.getClass();
-                                        androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
-                                        transaction2.e(R.id.boats_main_frame, boatsController.createFragment(cVar2, i8, map), "#boats_main");
-                                        transaction2.c("#boats_main");
-                                        transaction2.g();
+                                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                                        transaction2.add(R.id.boats_main_frame, boatsController.createFragment(cVar2, i8, map), "#boats_main");
+                                        transaction2.addToBackStack("#boats_main");
+                                        transaction2.commit();
                                     }
                                     // Remembered so the next packet for the same page rebinds
                                     // instead of rebuilding.
@@ -1733,9 +1734,9 @@ public final class PacketHandler implements PacketReceiver {
                                 } else {
                                     // Binds the map to every fragment with the tag; here that is
                                     // normally only the one added earlier.
-                                    for (Fragment fragment3 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                    for (Fragment fragment3 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                         if (fragment3.getTag() != null && fragment3.getTag().equals("#boats_main")) {
-                                            ((ItemBinder) fragment3).bind(map);
+                                            ((ItemBinder) fragment3).bindItem(map);
                                         }
                                     }
                                 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.m0_2;
 
-import common.BitmapLoadCallback;
+import com.melmemex.core.util.SnapShotHelper.SnapShotListener;
+
 import listeners.SelectionListener;
 
 /**
@@ -13,10 +14,10 @@ import listeners.SelectionListener;
  */
 public final class BitmapUpdateTask implements Runnable {
     public final int mode;
-    public final BitmapLoadCallback target;
+    public final SnapShotListener target;
     public final Bitmap bitmap;
 
-    public BitmapUpdateTask(BitmapLoadCallback target, Bitmap bitmap, int mode) {
+    public BitmapUpdateTask(SnapShotListener target, Bitmap bitmap, int mode) {
         this.mode = mode;
         this.target = target;
         this.bitmap = bitmap;
@@ -26,7 +27,7 @@ public final class BitmapUpdateTask implements Runnable {
     public final void run() {
         int mode = this.mode;
         Bitmap bitmap = this.bitmap;
-        BitmapLoadCallback bitmapLoadCallback = this.target;
+        SnapShotListener bitmapLoadCallback = this.target;
         // The target must be of the type this mode casts to, or run throws ClassCastException.
         switch (mode) {
             case 0:

@@ -19,9 +19,9 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import io.sentry.util.a_2;
 import com.melmemex.core.managers.ButtonAnimator;
-import callbacks.SelectionListener;
+import listeners.SelectionListener;
 import app.donate.DonateItemType;
-import text.PriceFormatter;
+import com.melmemex.core.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +32,7 @@ import java.util.HashMap;
 public class BoatRentFragment extends Fragment implements IndexListener, ItemBinder
 {
 	public static final BoatRentCompanion companion = new BoatRentCompanion();
+	public static final class BoatRentCompanion {}
 	public BoatRentViews views;
 	public BoatsController controller;
 	public ArrayList items;
@@ -166,7 +167,7 @@ public class BoatRentFragment extends Fragment implements IndexListener, ItemBin
 
 			views.textCost.setText(String.format(
 				getContext().getResources().getString(R.string.boats_r),
-				PriceFormatter.format(((BoatItem) items.get(currentIndex)).price)
+				Util.convertToReadableValue(((BoatItem) items.get(currentIndex)).price)
 			));
 
 			views.btnPrev.setOnTouchListener(new BoatTouchListener(this, 0));
@@ -222,7 +223,7 @@ public class BoatRentFragment extends Fragment implements IndexListener, ItemBin
 		else
 		{
 			views.itemImage.setImageDrawable(null);
-			((NvEventQueueActivity) getActivity()).getSnapShotHelper().requestSnapshot(
+			((NvEventQueueActivity) getActivity()).getSnapShotHelper().RequestSnapShot(
 				item.type.code, item.modelId, colorIds[selectedColor], colorIds[selectedColor],
 				item.rotationX, item.rotationY, item.rotationZ, item.zoom,
 				(int) getActivity().getResources().getDimension(R.dimen._169sdp),

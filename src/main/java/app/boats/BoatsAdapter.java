@@ -58,16 +58,16 @@ public final class BoatsAdapter extends TrackedAdapter {
             // Alpha is reset first so a recycled row never shows the previous item's image while
             // the new one loads.
             imageView.setAlpha(0f);
-            io.sentry.util.a_2.b(imageView, item.model, activity);
+            io.sentry.util.a_2.b(imageView, item.modelId, activity);
             imageView.animate().alpha(1f).setDuration(300);
         } else {
             ImageView imageView = viewHolder.itemImage;
             imageView.clearAnimation();
             imageView.setAlpha(0f);
 
-            ((NvEventQueueActivity) activity).getSnapShotHelper().requestSnapshot(
-                    item.type.id,
-                    item.model,
+            ((NvEventQueueActivity) activity).getSnapShotHelper().RequestSnapShot(
+                    item.type.code,
+                    item.modelId,
                     item.color1,
                     item.color2,
                     item.rotationX,

@@ -26,6 +26,7 @@ import java.util.HashMap;
 public class BoatsMainFragment extends Fragment implements IndexListener, ItemBinder
 {
 	public static final BoatsMainCompanion companion = new BoatsMainCompanion();
+	public static final class BoatsMainCompanion {}
 	public PanelViews views;
 	public BoatsController controller;
 

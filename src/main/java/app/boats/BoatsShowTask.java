@@ -2,6 +2,7 @@ package app.boats;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -30,7 +31,7 @@ public final class BoatsShowTask implements Runnable
 	@Override
 	public void run()
 	{
-		List<Fragment> fragments = NvEventQueueActivity.getInstance().getSupportFragmentManager().E();
+		List<Fragment> fragments = NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments();
 
 		for (Fragment fragment : fragments)
 		{
@@ -43,9 +44,9 @@ public final class BoatsShowTask implements Runnable
 				try
 				{
 					FragmentManager fragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-					androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-					fragmentTransaction.l(fragment);
-					fragmentTransaction.g();
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+					fragmentTransaction.remove(fragment);
+					fragmentTransaction.commit();
 				} catch (IllegalStateException exception) {
 
 				}
@@ -53,11 +54,11 @@ public final class BoatsShowTask implements Runnable
 		}
 
 		FragmentManager fragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-		androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		// animate is passed as createFragment's screen id, and index as its "animate"
 		// entry-direction argument.
-		fragmentTransaction.e(R.id.boats_main_frame, controller.createFragment(animate, index, arguments), "#boats_main");
-		fragmentTransaction.c("#boats_main");
-		fragmentTransaction.g();
+		fragmentTransaction.add(R.id.boats_main_frame, controller.createFragment(animate, index, arguments), "#boats_main");
+		fragmentTransaction.addToBackStack("#boats_main");
+		fragmentTransaction.commit();
 	}
 }

@@ -9,10 +9,10 @@ import android.view.View;
 public final class ColorClickListener implements View.OnClickListener
 {
 	public final int action;
-	public final ActionMode2 item;
-	public final ColorPicker owner;
+	public final BoatItem item;
+	public final BoatsAdapter owner;
 
-	public ColorClickListener(ColorPicker owner, ActionMode2 item, int action)
+	public ColorClickListener(BoatsAdapter owner, BoatItem item, int action)
 	{
 		this.action = action;
 		this.owner = owner;

@@ -20,7 +20,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import common.ColorPalette;
 import listeners.SelectionListener;
-import text.ContainerHelpers;
+import com.melmemex.core.util.Util;
 import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.HashMap;
@@ -30,6 +30,7 @@ import java.util.HashMap;
  */
 public class ColorFragment extends Fragment implements IndexListener, ItemBinder {
     public static final ColorFragmentFactory companion = new ColorFragmentFactory();
+    public static final class ColorFragmentFactory {}
     public BoatsController callback;
     // Color ids offered by the nine swatches, in slot order
     public final int[] colorOrder = {1, 0, 211, 3, 79, 128, 6, 2, 5};
@@ -70,7 +71,7 @@ public class ColorFragment extends Fragment implements IndexListener, ItemBinder
             ((FrameLayout) this.views.swatches[slot].a).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) this.views.swatches[slot].a));
             ((FrameLayout) this.views.swatches[slot].a).setOnClickListener(new com.google.android.material.datepicker.z_2(this, slot, 4));
         }
-        this.views.costText.setText(String.format(getContext().getResources().getString(R.string.boats_edit), ContainerHelpers.formatNumber(item.cost)));
+        this.views.costText.setText(String.format(getContext().getResources().getString(R.string.boats_edit), Util.convertToReadableValue(item.cost)));
         this.views.buyButton.setOnTouchListener(new ButtonAnimator(getContext(), this.views.buyButton));
         this.views.buyButton.setOnClickListener(new FontResult(this, 1));
     }
@@ -118,7 +119,7 @@ public class ColorFragment extends Fragment implements IndexListener, ItemBinder
             return;
         }
         this.views.itemImage.setImageDrawable(null);
-        ((NvEventQueueActivity) getActivity()).getSnapShotHelper().takeSnapshot(this.item.type.code, this.item.image, this.colorOrder[this.selectedIndex], this.colorOrder[this.selectedIndex], this.item.partA, this.item.partB, this.item.partC, this.item.partD, (int) getActivity().getResources().getDimension(R.dimen._169sdp), (int) getActivity().getResources().getDimension(R.dimen._169sdp), new SelectionListener(this, 22));
+        ((NvEventQueueActivity) getActivity()).getSnapShotHelper().RequestSnapShot(this.item.type.code, this.item.image, this.colorOrder[this.selectedIndex], this.colorOrder[this.selectedIndex], this.item.partA, this.item.partB, this.item.partC, this.item.partD, (int) getActivity().getResources().getDimension(R.dimen._169sdp), (int) getActivity().getResources().getDimension(R.dimen._169sdp), new SelectionListener(this, 22));
     }
 
     @Override // androidx.fragment.app.Fragment

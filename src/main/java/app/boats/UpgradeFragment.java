@@ -22,7 +22,7 @@ import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import common.ColorPalette;
 import listeners.SelectionListener;
-import text.ContainerHelpers;
+import com.melmemex.core.util.Util;
 
 import java.util.HashMap;
 
@@ -31,6 +31,7 @@ import java.util.HashMap;
  */
 public class UpgradeFragment extends Fragment implements IndexListener, ItemBinder {
     public static final UpgradeFragmentFactory companion = new UpgradeFragmentFactory();
+    public static final class UpgradeFragmentFactory {}
     public BoatsController callback;
     public UpgradeViews views = null;
 
@@ -98,10 +99,10 @@ public class UpgradeFragment extends Fragment implements IndexListener, ItemBind
                 ((FrameLayout) this.views.rows[i].e).setOnClickListener(new com.google.android.material.datepicker.z_2(this, i, 7));
                 ((TextView) this.views.rows[i].h).setAlpha(1.0f);
                 if (i != 5) {
-                    ((TextView) this.views.rows[i].h).setText(String.format(getContext().getResources().getString(R.string.boats_r), ContainerHelpers.formatNumber(levels[i].cost)));
+                    ((TextView) this.views.rows[i].h).setText(String.format(getContext().getResources().getString(R.string.boats_r), Util.convertToReadableValue(levels[i].cost)));
                     ((ImageView) this.views.rows[i].g).setVisibility(0);
                 } else {
-                    ((TextView) this.views.rows[i].h).setText(String.format(getContext().getResources().getString(R.string.boats_edit), ContainerHelpers.formatNumber(levels[i].cost)));
+                    ((TextView) this.views.rows[i].h).setText(String.format(getContext().getResources().getString(R.string.boats_edit), Util.convertToReadableValue(levels[i].cost)));
                 }
             }
         }
@@ -134,7 +135,7 @@ public class UpgradeFragment extends Fragment implements IndexListener, ItemBind
         this.views.itemImage.clearAnimation();
         // The image stays hidden while the snapshot is pending.
         this.views.itemImage.setAlpha(0.0f);
-        ((NvEventQueueActivity) getActivity()).getSnapShotHelper().takeSnapshot(item.type.code, item.image, item.partA, item.partB, item.partC, item.partD, item.partE, item.partF, (int) getContext().getResources().getDimension(R.dimen._136sdp), (int) getActivity().getResources().getDimension(R.dimen._136sdp), new SelectionListener(this, 25));
+        ((NvEventQueueActivity) getActivity()).getSnapShotHelper().RequestSnapShot(item.type.code, item.image, item.partA, item.partB, item.partC, item.partD, item.partE, item.partF, (int) getContext().getResources().getDimension(R.dimen._136sdp), (int) getActivity().getResources().getDimension(R.dimen._136sdp), new SelectionListener(this, 25));
     }
 
     @Override // app.views.IndexListener

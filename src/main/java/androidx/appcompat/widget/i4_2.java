@@ -2,6 +2,8 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import androidx.cardview.widget.CardView;
+
 import dialog.LorviDorDialog;
 
 /**
@@ -29,6 +31,20 @@ public final class i4_2
         this.positiveListener = positiveListener;
         this.negativeListener = negativeListener;
         this.kind = kind;
+    }
+
+    /**
+     * Kind 4: the views of an upgrade row on the boats screen (app.boats.UpgradeFragment): b the
+     * row, c its three level cards, d the level text, e the buy button, f its background, g the
+     * price icon, h the price text.
+     */
+    public Object b, c, d, e, f, g, h;
+
+    public i4_2(int kind)
+    {
+        this(null, null, null, null, null, null, null, kind);
+        if (kind == 4)
+            c = new CardView[3];
     }
 
     public void a()

@@ -29,6 +29,14 @@ public abstract class a_2 {
     }
 
     /**
+     * Shows the plain image of a model or item number, the drawable "item_" + number (none when
+     * no such drawable exists): what the previews show for an item with no 3D model.
+     */
+    public static void b(ImageView imageView, int number, Context context) {
+        c(imageView, "item_" + number, context);
+    }
+
+    /**
      * Throws NullPointerException naming the parameter when value is null.
      */
     public static void s(Object value, String paramName) {
