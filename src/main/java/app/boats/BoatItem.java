@@ -8,7 +8,8 @@ import com.nornerel.core.raknet.BitStream;
 /**
  * One of the player's boats on the list page (BOATS page 1), in the order the packet sends it:
  * its id (sent back with a row's buttons), name (length first), whether it is loaded (on the
- * water), its speed, then its preview: the render type, model, two colours, rotation and zoom.
+ * water), its speed, then its preview: the render type, model, rotation and zoom, and its two
+ * colours. Its price is a rented boat's (BoatOption).
  */
 public class BoatItem implements Serializable
 {

@@ -24,8 +24,9 @@ public final class ClickAction implements View.OnClickListener
     {
         switch(kind)
         {
-            // The close buttons of the notify dialog (18) and the event offer (29): the screen
-            // fades out and is torn down.
+            // The close buttons of the boats window (12), the notify dialog (18) and the event offer
+            // (29): the screen fades out and is torn down.
+            case 12:
             case 18:
             case 29:
                 ((BaseInterface) target).show();
