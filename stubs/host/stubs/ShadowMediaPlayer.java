@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's media player (its video decoder): Robolectric's player knows no file. This
  * one opens a file:// video that exists as 10 s of 1920x1080 video (it reads no frames) and, as a
- * device does, refuses a missing file with FileNotFoundException. Test class path only; registered in
+ * device does, refuses a missing file with FileNotFoundException; a sound of the app's own (res/raw,
+ * MediaPlayer.create) plays as 1 s of sound. Test class path only; registered in
  * robolectric.properties.
  */
 package stubs;
@@ -30,6 +31,14 @@ public class ShadowMediaPlayer extends org.robolectric.shadows.ShadowMediaPlayer
             addMediaInfo(DataSource.toDataSource(context, uri), new MediaInfo(10_000, 0));
         }
         super.setDataSource(context, uri);
+    }
+
+    @Implementation
+    protected void setDataSource(String path) throws IOException {
+        if (path.startsWith("android.resource://")) {
+            addMediaInfo(DataSource.toDataSource(path), new MediaInfo(1_000, 0));
+        }
+        super.setDataSource(path);
     }
 
     @Implementation
