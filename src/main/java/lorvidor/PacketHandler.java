@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.boats.BoatItem;
 import app.boats.BoatOption;
@@ -251,15 +252,15 @@ public final class PacketHandler implements PacketReceiver {
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_desc_1, buyScreen2.descView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_name_1, buyScreen2.itemNameView);
                     io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_1", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_2", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_3", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[1], "garden_seeds_potato_2", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[2], "garden_seeds_potato_3", context);
                 } else if (cVar == 1) {
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_title_2, buyScreen2.titleView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_desc_2, buyScreen2.descView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_name_2, buyScreen2.itemNameView);
                     io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_1", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_2", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_3", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[1], "garden_seeds_2", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[2], "garden_seeds_3", context);
                 }
                 buyScreen2.priceViews[0].setText(iR2 + " " + context.getResources().getString(R.string.fragment_garden_buy_valute));
                 buyScreen2.priceViews[1].setText(iR3 + " " + context.getResources().getString(R.string.fragment_garden_buy_valute));
@@ -360,7 +361,7 @@ public final class PacketHandler implements PacketReceiver {
                 halloweenScreen.items.add(halloweenItem);
             }
             halloweenScreen.toggle();
-            halloweenScreen.adapter.d();
+            halloweenScreen.adapter.notifyDataSetChanged();
         }
     }
 
@@ -624,13 +625,13 @@ public final class PacketHandler implements PacketReceiver {
             ParkingSpot parkingSpot = new ParkingSpot();
             parkingSpot.id = stream.readInt();
             parkingSpot.name = stream.readString(stream.readInt());
-            parkingSpot.occupied = stream.readBoolean();
-            parkingSpot.x = stream.readInt();
-            parkingSpot.y = stream.readInt();
-            parkingSpot.width = stream.readInt();
-            parkingSpot.height = stream.readInt();
-            parkingSpot.level = stream.readInt();
-            parkingSpot.reserved = stream.readBoolean();
+            parkingSpot.timed = stream.readBoolean();
+            parkingSpot.modelId = stream.readInt();
+            parkingSpot.primaryColor = stream.readInt();
+            parkingSpot.secondaryColor = stream.readInt();
+            parkingSpot.statusPercent = stream.readInt();
+            parkingSpot.fuelPercent = stream.readInt();
+            parkingSpot.canFill = stream.readBoolean();
             arrayList.add(parkingSpot);
         }
         ParkingFragment parkingFragment2 = (ParkingFragment) obj;
@@ -638,7 +639,7 @@ public final class PacketHandler implements PacketReceiver {
         if (parkingFragment2.hasView()) {
             ParkingAdapter adapter = parkingFragment2.adapter;
             adapter.items = arrayList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1691,9 +1692,9 @@ public final class PacketHandler implements PacketReceiver {
                                     // and only the first added fragment with the tag is used.
                                     if (i8 != -1 && i9 != -1) {
                                         // hand the previous state to the shown fragment, then switch after a short delay
-                                        for (Fragment fragment : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                        for (Fragment fragment : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                             if (fragment.getTag() != null && fragment.getTag().equals("#boats_main") && fragment.isAdded()) {
-                                                ((IndexListener) fragment).setIndex(i8);
+                                                ((IndexListener) fragment).onIndexChanged(i8);
                                                 boatsController.view.postDelayed(new BoatsShowTask(boatsController, cVar2, i8, map), 150L);
                                                 break;
                                             }
@@ -1702,7 +1703,7 @@ public final class PacketHandler implements PacketReceiver {
                                         // Every fragment carrying the tag is removed before a new
                                         // one is added under the same tag, so only one tagged
                                         // fragment remains afterwards.
-                                        for (Fragment fragment2 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                        for (Fragment fragment2 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                             if (fragment2.getTag() != null && fragment2.getTag().equals("#boats_main")) {
                                                 // A removal that throws IllegalStateException is
                                                 // skipped, and the new fragment is still added
@@ -1710,9 +1711,9 @@ public final class PacketHandler implements PacketReceiver {
                                                 try {
                                                     FragmentManager supportFragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                                                     supportFragmentManager.getClass();
-                                                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                                                    transaction.l(fragment2);
-                                                    transaction.g();
+                                                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                                    transaction.remove(fragment2);
+                                                    transaction.commit();
                                                 } catch (IllegalStateException unused) {
                                                 }
                                             }
@@ -1722,10 +1723,10 @@ public final class PacketHandler implements PacketReceiver {
                                         // lookups above.
                                         FragmentManager supportFragmentManager2 = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                                         supportFragmentManager2.getClass();
-                                        androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
-                                        transaction2.e(R.id.boats_main_frame, boatsController.createFragment(cVar2, i8, map), "#boats_main");
-                                        transaction2.c("#boats_main");
-                                        transaction2.g();
+                                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                                        transaction2.add(R.id.boats_main_frame, boatsController.createFragment(cVar2, i8, map), "#boats_main");
+                                        transaction2.addToBackStack("#boats_main");
+                                        transaction2.commit();
                                     }
                                     // Remembered so the next packet for the same page rebinds
                                     // instead of rebuilding.
@@ -1733,9 +1734,9 @@ public final class PacketHandler implements PacketReceiver {
                                 } else {
                                     // Binds the map to every fragment with the tag; here that is
                                     // normally only the one added earlier.
-                                    for (Fragment fragment3 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                    for (Fragment fragment3 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                         if (fragment3.getTag() != null && fragment3.getTag().equals("#boats_main")) {
-                                            ((ItemBinder) fragment3).bind(map);
+                                            ((ItemBinder) fragment3).bindItem(map);
                                         }
                                     }
                                 }

@@ -9,6 +9,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import com.melmemex.core.util.SnapShotHelper;
 
 import app.inventory.ItemViewHolder;
+import app.parking.SetImageRunnable;
 import market.MarketItemViewHolder;
 import market.MarketViewHolder;
 import market.ShopItemViewHolder;
@@ -16,8 +17,9 @@ import market.ShopItemViewHolder;
 /**
  * A list row's 3D preview on its way: the engine's render for the row (holder) bound at position,
  * requested by adapter; the kind says whose row it is: 5 the inventory's cell, 6 the market's basket
- * row, 7 its sell grid cell, 8 its shop cell. The picture goes into the row's icon on the main
- * thread, fading in, unless the row has since been recycled for another position.
+ * row, 7 its sell grid cell, 8 its shop cell, 9 a vehicle of the parking list. The picture goes into
+ * the row's icon on the main thread, fading in, unless the row has since been recycled for another
+ * position.
  */
 public final class SnapshotCallback implements SnapShotHelper.SnapShotListener {
     public final Object adapter;
@@ -34,6 +36,10 @@ public final class SnapshotCallback implements SnapShotHelper.SnapShotListener {
 
     @Override
     public void OnRenderComplete(Bitmap bitmap) {
+        if (kind == 9) {
+            NvEventQueueActivity.getInstance().runOnUiThread(new SetImageRunnable(this, bitmap));
+            return;
+        }
         NvEventQueueActivity.getInstance().runOnUiThread(() -> {
             ImageView icon;
             switch (kind) {

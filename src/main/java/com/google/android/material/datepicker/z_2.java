@@ -12,6 +12,9 @@ import com.nornerel.core.raknet.BitStream;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
+import app.boats.BoatRentFragment;
+import app.boats.ColorFragment;
+import common.ColorPalette;
 
 /**
  * One click listener for the rows and buttons of many screens (the project's own code in the
@@ -72,6 +75,23 @@ public final class z_2 implements View.OnClickListener
                     bs.writeInt(index);
                     menu.activity.getRakClient().SendRPC(RpcId.SELSAZO, bs, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
                 }
+            // app.boats: a colour of the colour page (index: its slot) is picked, the boat shown in
+            // it with its name as the new colour
+            case 4:
+            {
+                ColorFragment fragment = (ColorFragment) owner;
+                fragment.selectSlot(index);
+                fragment.refreshSnapshot();
+                int color = fragment.colorOrder[fragment.selectedIndex];
+                fragment.views.newColorText.setText(ColorPalette.names[color < 0 || color >= ColorPalette.names.length ? 0 : color]);
+                break;
+            }
+            // app.boats: a colour of the rent page (index: its button) is picked, the boat shown in it
+            case 6:
+            {
+                BoatRentFragment fragment = (BoatRentFragment) owner;
+                fragment.selectColor(index);
+                fragment.updateItemPreview();
                 break;
             }
         }
