@@ -1,20 +1,18 @@
 package com.google.android.material.datepicker;
 
 import android.view.View;
-
-import app.touchpad.QuestAdapter;
-import app.touchpad.TouchpadPhoneFragment;
 import com.jalnozo.devtech.NvEventQueueActivity;
-
 import lorvidor.LorviDorView;
+import app.boats.BoatRentFragment;
+import app.boats.ColorFragment;
+import common.ColorPalette;
 import app.selsazo.SelsaZoView;
 import com.nornerel.core.raknet.BitStream;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
-import app.boats.BoatRentFragment;
-import app.boats.ColorFragment;
-import common.ColorPalette;
+import app.touchpad.QuestAdapter;
+import app.touchpad.TouchpadPhoneFragment;
 
 /**
  * One click listener for the rows and buttons of many screens (the project's own code in the
@@ -39,6 +37,42 @@ public final class z_2 implements View.OnClickListener
     {
         switch(kind)
         {
+            // A cell of the battle pass shop (ShopAdapter): the shop tab shows it as the selected
+            // item.
+            case 3:
+                ((LorviDorView) NvEventQueueActivity.getInstance().getInterfacesManager().findInterface(LorviDorView.class)).shopView.selectItem(index);
+                break;
+            // app.boats: a colour of the colour page (index: its slot) is picked, the boat shown in
+            // it with its name as the new colour
+            case 4:
+            {
+                ColorFragment fragment = (ColorFragment) owner;
+                fragment.selectSlot(index);
+                fragment.refreshSnapshot();
+                int color = fragment.colorOrder[fragment.selectedIndex];
+                fragment.views.newColorText.setText(ColorPalette.names[color < 0 || color >= ColorPalette.names.length ? 0 : color]);
+                break;
+            }
+            // app.boats: a colour of the rent page (index: its button) is picked, the boat shown in it
+            case 6:
+            {
+                BoatRentFragment fragment = (BoatRentFragment) owner;
+                fragment.selectColor(index);
+                fragment.updateItemPreview();
+                break;
+            }
+            // A place of the server's spawn menu (SelsaZoView): its index goes to the server, which
+            // closes the menu (SELSAZO sub-code 1).
+            case 26:
+            {
+                SelsaZoView menu = (SelsaZoView) owner;
+                try(BitStream bs = new BitStream())
+                {
+                    bs.writeInt(index);
+                    menu.activity.getRakClient().SendRPC(RpcId.SELSAZO, bs, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
+                }
+                break;
+            }
             // The phone page's digit keys 1 to 9 (index is the digit): as the 0 key, at most 9
             // digits.
             case 27:
@@ -58,40 +92,6 @@ public final class z_2 implements View.OnClickListener
                 QuestAdapter adapter = (QuestAdapter) owner;
                 adapter.selectedPosition = index;
                 adapter.notifyDataSetChanged();
-                break;
-            }
-            // A cell of the battle pass shop (ShopAdapter): the shop tab shows it as the selected
-            // item.
-            case 3:
-                ((LorviDorView) NvEventQueueActivity.getInstance().getInterfacesManager().findInterface(LorviDorView.class)).shopView.selectItem(index);
-                break;
-            // A place of the server's spawn menu (SelsaZoView): its index goes to the server, which
-            // closes the menu (SELSAZO sub-code 1).
-            case 26:
-            {
-                SelsaZoView menu = (SelsaZoView) owner;
-                try(BitStream bs = new BitStream())
-                {
-                    bs.writeInt(index);
-                    menu.activity.getRakClient().SendRPC(RpcId.SELSAZO, bs, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE);
-                }
-            // app.boats: a colour of the colour page (index: its slot) is picked, the boat shown in
-            // it with its name as the new colour
-            case 4:
-            {
-                ColorFragment fragment = (ColorFragment) owner;
-                fragment.selectSlot(index);
-                fragment.refreshSnapshot();
-                int color = fragment.colorOrder[fragment.selectedIndex];
-                fragment.views.newColorText.setText(ColorPalette.names[color < 0 || color >= ColorPalette.names.length ? 0 : color]);
-                break;
-            }
-            // app.boats: a colour of the rent page (index: its button) is picked, the boat shown in it
-            case 6:
-            {
-                BoatRentFragment fragment = (BoatRentFragment) owner;
-                fragment.selectColor(index);
-                fragment.updateItemPreview();
                 break;
             }
         }
