@@ -1931,17 +1931,17 @@ public final class PacketHandler implements PacketReceiver {
                             statPanel.background.setImageResource(R.drawable.ic_dbd_stats_bg_white);
                             statPanel.icon.setColorFilter(-2565928);
                             statPanel.label.setTextColor(-3815995);
-                            statPanel.progressBar.setProgressDrawable(DrawableLoader.load(statPanel.activity, R.drawable.progressbar_dbd_white));
+                            statPanel.progressBar.setProgressDrawable(DrawableLoader.getDrawable(statPanel.activity, R.drawable.progressbar_dbd_white));
                         } else if (iR9 == 1) {
                             statPanel.background.setImageResource(R.drawable.ic_dbd_stats_bg_orange);
                             statPanel.icon.setColorFilter(-31469);
                             statPanel.label.setTextColor(-2658287);
-                            statPanel.progressBar.setProgressDrawable(DrawableLoader.load(statPanel.activity, R.drawable.progressbar_dbd_orange));
+                            statPanel.progressBar.setProgressDrawable(DrawableLoader.getDrawable(statPanel.activity, R.drawable.progressbar_dbd_orange));
                         } else if (iR9 == 2) {
                             statPanel.background.setImageResource(R.drawable.ic_dbd_stats_bg_red);
                             statPanel.icon.setColorFilter(-503471);
                             statPanel.label.setTextColor(-3790551);
-                            statPanel.progressBar.setProgressDrawable(DrawableLoader.load(statPanel.activity, R.drawable.progressbar_dbd_red));
+                            statPanel.progressBar.setProgressDrawable(DrawableLoader.getDrawable(statPanel.activity, R.drawable.progressbar_dbd_red));
                         }
                         AnimationValue animationValue4 = statPanel.animator;
                         // The old animation's listeners are detached before cancel, so they do not
@@ -2003,17 +2003,17 @@ public final class PacketHandler implements PacketReceiver {
                                     rows[i16].background.setImageResource(R.drawable.ic_dbd_stats_bg_white);
                                     rows[i16].icon.setColorFilter(-2565928);
                                     rows[i16].text.setTextColor(-3815995);
-                                    rows[i16].progress.setProgressDrawable(DrawableLoader.load(statsPanel.activity, R.drawable.progressbar_dbd_white));
+                                    rows[i16].progress.setProgressDrawable(DrawableLoader.getDrawable(statsPanel.activity, R.drawable.progressbar_dbd_white));
                                 } else if (i17 == 1) {
                                     rows[i16].background.setImageResource(R.drawable.ic_dbd_stats_bg_orange);
                                     rows[i16].icon.setColorFilter(-31469);
                                     rows[i16].text.setTextColor(-2658287);
-                                    rows[i16].progress.setProgressDrawable(DrawableLoader.load(statsPanel.activity, R.drawable.progressbar_dbd_orange));
+                                    rows[i16].progress.setProgressDrawable(DrawableLoader.getDrawable(statsPanel.activity, R.drawable.progressbar_dbd_orange));
                                 } else if (i17 == 2) {
                                     rows[i16].background.setImageResource(R.drawable.ic_dbd_stats_bg_red);
                                     rows[i16].icon.setColorFilter(-503471);
                                     rows[i16].text.setTextColor(-3790551);
-                                    rows[i16].progress.setProgressDrawable(DrawableLoader.load(statsPanel.activity, R.drawable.progressbar_dbd_red));
+                                    rows[i16].progress.setProgressDrawable(DrawableLoader.getDrawable(statsPanel.activity, R.drawable.progressbar_dbd_red));
                                 }
                             }
                         }

@@ -173,6 +173,25 @@ public final class KeyboardManager extends BaseInterface implements InputControl
     }
 
     /**
+     * Shows or hides the keyboard bar (the showcase's reset hides it), when it is open.
+     */
+    public void setVisible(boolean visible) {
+        if (hasView()) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Lets the keyboard's line take typing or not (the showcase's reset turns it off), when it is
+     * open.
+     */
+    public void setEnabled(boolean enabled) {
+        if (hasView()) {
+            inputField.setEnabled(enabled);
+        }
+    }
+
+    /**
      * The keyboard's transparency in percent, which the settings keep in the keyboard's
      * preferences (0 when never set).
      */

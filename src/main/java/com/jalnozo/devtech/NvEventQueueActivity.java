@@ -39,7 +39,11 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.boats.BoatsController;
+import app.garden.GardenManagerScreen;
+import app.halloween.HalloweenScreen;
 import app.hud.ExpPanel;
+import app.parking.ParkingFragment;
 import app.hud.HudPanel;
 import app.hud.RadialProgressOverlay;
 import app.hud.TestDriveOverlay;
@@ -158,6 +162,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
                 StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
+                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class,
                 DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,

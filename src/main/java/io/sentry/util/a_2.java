@@ -35,14 +35,6 @@ public abstract class a_2 {
     /**
      * The same as c.
      */
-    /**
-     * The picture of an item by its number (the drawable item_N), for the items that have no model
-     * to render.
-     */
-    public static void b(ImageView imageView, int id, Context context) {
-        c(imageView, "item_" + id, context);
-    }
-
     public static void a(ImageView imageView, String name, Context context) {
         c(imageView, name, context);
     }

@@ -14,6 +14,8 @@ import com.melmemex.core.R;
 import com.melmemex.core.ui.AndroidUI;
 import com.melmemex.core.util.GlobalViewsZ;
 
+import anim.EventListener;
+
 /**
  * Full-screen waiting overlay. While it is shown, a single timer calls the listener's onTimedOut
  * and then hides the overlay.
@@ -71,6 +73,14 @@ public class AwaitManager extends AndroidUI {
             mHandler = null;
         }
         super.hideView();
+    }
+
+    /**
+     * The app line's wait before a request (the C HUD's battle-pass button): shown for 15000 ms as
+     * this line's HUD shows it, a time-out reaching the listener as its cancel.
+     */
+    public void enqueue(EventListener listener) {
+        show(15000, listener::onCancel);
     }
 
     /**
