@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game server, which can't be had: it pushes custom RPCs (an RpcId and the BitStream
  * fields) and client variables to the client from script lines, and records the RPCs the client sent.
- * The push goes the way the engine hands a received RPC on: RakClient.OnCustomRPC. Test class path only.
+ * The push goes the way the engine hands a received RPC on: RakClient.OnCustomRPC; a client variable as
+ * the CLIENT_VARS RPC that the client's variable editor takes. Test class path only.
  *
  * Script lines (see Script):
  *   rpc <RpcId> <field>...     fields: byte:N  int:N  bool:true|false  float:N  str:TEXT (int length, then
@@ -56,20 +57,22 @@ public final class GameServer {
             push(activity, RpcId.valueOf(tokens.get(1)), fields(tokens.subList(2, tokens.size())));
             return;
         }
+        // A client variable goes as the server sends it: the CLIENT_VARS editor's sub-code (0 remove,
+        // 1 int, 2 string, 3 float), the name, then the value.
         String kind = tokens.get(1);
-        String key = tokens.get(2);
+        String key = "str:" + tokens.get(2);
         switch (kind) {
             case "int":
-                activity.getClientVars().setInt(Integer.parseInt(tokens.get(3)), key);
+                push(activity, RpcId.CLIENT_VARS, fields(List.of("byte:1", key, "int:" + tokens.get(3))));
                 break;
             case "string":
-                activity.getClientVars().setString(key, tokens.get(3));
+                push(activity, RpcId.CLIENT_VARS, fields(List.of("byte:2", key, "str:" + tokens.get(3))));
                 break;
             case "float":
-                activity.getClientVars().setFloat(key, Float.parseFloat(tokens.get(3)));
+                push(activity, RpcId.CLIENT_VARS, fields(List.of("byte:3", key, "float:" + tokens.get(3))));
                 break;
             case "remove":
-                activity.getClientVars().remove(key);
+                push(activity, RpcId.CLIENT_VARS, fields(List.of("byte:0", key)));
                 break;
             default:
                 throw new IllegalArgumentException("var " + kind + ": no such kind");

@@ -34,5 +34,6 @@ public enum RpcId {
     DBD_PROGRESS,
     DBD_STATS,
     INFO,
-    EVENT_SCHOOL_LESSON
+    EVENT_SCHOOL_LESSON,
+    CLIENT_VARS
 }

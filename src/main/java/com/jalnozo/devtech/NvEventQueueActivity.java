@@ -60,6 +60,8 @@ import app.dispatch.StatPanel;
 import app.dispatch.StatsPanel;
 import app.info.InfoPanel;
 import lorvidor.LorviDorView;
+import lorvidor.PacketHandler;
+import rpc.RpcId;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
@@ -150,6 +152,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mDbdProgressManager = new DbdProgressManager(this);
         mDbdStatsManager = new DbdStatsManager(this);
         mEventOfferManager = new EventOfferManager(this);
+
+        // The game server edits the client variables through the editor kind of PacketHandler.
+        mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));
 
         mInterfacesManager = new InterfacesManager(this);
         // The C HUD comes first, so it is the lowest of these screens; then the loading screen, over
