@@ -1,0 +1,129 @@
+package com.calledor.game;
+
+import static com.calledor.game.TestHost.findText;
+import static com.calledor.game.TestHost.idleFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.melmemex.core.GTASA;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.boats.BoatsController;
+import app.casino.JackpotDialog;
+import app.casino.WheelDialog;
+import app.dispatch.StatPanel;
+import app.dispatch.StatsPanel;
+import app.garden.GardenManagerScreen;
+import app.halloween.HalloweenScreen;
+import app.hud.TestDriveOverlay;
+import app.info.InfoPanel;
+import app.inventory.InventoryPanel;
+import app.parking.ParkingFragment;
+import app.quiz.BullyScreen;
+import app.quiz.DiaryState;
+import app.quiz.SchoolBannerScreen;
+import app.quiz.SchoolDiaryOverlay;
+import app.selsazo.SelsaZoView;
+import app.showcase.ShowcaseManager;
+import app.strike.StrikeDialog;
+import app.touchpad.TouchpadScreen;
+import app.views.BaseInterface;
+import clientvars.ClientVars;
+import lorvidor.LorviDorView;
+import market.MarketFragment;
+import stubs.Script;
+
+/**
+ * The screens the game server opens through lorvidor/PacketHandler (and the inventory through
+ * app.busroutes.RpcHandler): each kind's opening RPC shows its screen with the pushed data; the
+ * client-variable editor, PacketHandler's default kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerScreensTest {
+    private GTASA game;
+
+    @Before
+    public void setUp() {
+        stubs.Engine.reset();
+        stubs.GameServer.reset();
+        game = Robolectric.buildActivity(GTASA.class).setup().get();
+    }
+
+    private void server(String... lines) throws Exception {
+        Script.run(game, Arrays.asList(lines), TestHost::idleFor);
+        idleFor(600);
+    }
+
+    private BaseInterface screen(Class<?> type) {
+        return game.getInterfacesManager().findInterface(type);
+    }
+
+    @Test
+    public void eachKindsOpeningRpcShowsItsScreenWithThePushedData() throws Exception {
+        // The opening RPC, the screen it opens, a pushed text it shows (null: none is shown as sent).
+        Object[][] kinds = {
+                {"rpc LORVIDOR byte:1", LorviDorView.class, null},
+                {"rpc BOATS byte:0 byte:0", BoatsController.class, null},
+                {"rpc CASINO_JACKPOT byte:0", JackpotDialog.class, null},
+                {"rpc CASINO_WHEEL byte:0 int:0 str:\"12:30\"", WheelDialog.class, null},
+                {"rpc DBD_PROGRESS byte:0 int:1 int:3 str:\"Чинит генератор\" int:20 int:100 int:4000", StatPanel.class, "Чинит генератор"},
+                {"rpc DBD_STATS byte:0 bool:true int:0 int:1 int:80 str:\"Игрок_1\" bool:false bool:false bool:false int:0 int:1 int:3",
+                        StatsPanel.class, "Игрок_1"},
+                {"rpc BULLY int:1 int:1 int:1 str:\"Победить в драке\" str:\"2 ч\" int:0 int:50", BullyScreen.class, "Победить в драке"},
+                {"rpc EVENT_SCHOOL_LESSON_BANNER byte:1", SchoolBannerScreen.class, null},
+                {"rpc EVENT_SCHOOL_DIARY byte:1 int:5 int:3 int:1 str:\"Понедельник\" bool:false bool:false int:1 int:1 str:\"Химия\" int:5 int:45",
+                        SchoolDiaryOverlay.class, null},
+                {"rpc EVENT_SCHOOL_LESSON byte:0 int:1", DiaryState.class, null},
+                {"rpc GARDEN byte:1 int:5 int:3 int:0 int:12 int:5 int:10 int:10 int:10", GardenManagerScreen.class, null},
+                {"rpc HALLOWEEN byte:1 int:1 int:1 str:item_1 str:Тыква int:50", HalloweenScreen.class, "Тыква"},
+                {"rpc TEST_DRIVE byte:0 str:Infernus int:60", TestDriveOverlay.class, "Infernus"},
+                {"rpc INFO byte:0 str:\"Ремонт генератора\" str:\"Держите кнопку\" str:\"3\" str:\"\"", InfoPanel.class, "Ремонт генератора"},
+                {"rpc MARKET byte:3 int:25000 int:1 int:1 str:\"Пистолет\" int:0 int:1 int:0 int:0 byte:0 byte:0 int:-1 int:-1 str:\"weapon_24\"",
+                        MarketFragment.class, "Пистолет"},
+                {"rpc PARKING byte:0 int:1 int:7 str:Sultan bool:false int:560 int:1 int:1 int:95 int:60 bool:true", ParkingFragment.class, "Sultan"},
+                {"rpc SHOWCASE byte:0", ShowcaseManager.class, null},
+                {"rpc SELSAZO byte:0 bool:true bool:true bool:false bool:false bool:true bool:false bool:false bool:true", SelsaZoView.class, null},
+                {"rpc STRIKE bool:true int:3 int:1 str:\"Рабочие объявили забастовку!\"", StrikeDialog.class, "Рабочие объявили забастовку!"},
+                {"rpc TOUCHPAD byte:1 str:\"\" int:1 int:0 int:3 int:0 int:0 int:2 int:0 int:5 int:0 int:0 int:1 int:0 int:0", TouchpadScreen.class, null},
+                {"rpc INVENTORY byte:0 int:3 int:40 int:1 int:11 str:\"Ремкомплект\" str:\"Чинит машину\" int:2 byte:0 int:-1 int:-1 str:\"inv_icon_repair\"",
+                        InventoryPanel.class, null},
+        };
+        for (Object[] kind : kinds) {
+            Class<?> type = (Class<?>) kind[1];
+            assertFalse(type.getSimpleName() + " before its RPC", screen(type).hasView());
+            server((String) kind[0]);
+            assertTrue(type.getSimpleName() + " opened by " + kind[0], screen(type).hasView());
+            if (kind[2] != null) {
+                assertNotNull(type.getSimpleName() + " shows " + kind[2], findText(screen(type).view, (String) kind[2]));
+            }
+        }
+    }
+
+    @Test
+    public void theClientVariableEditorSetsAndRemovesEachKind() throws Exception {
+        ClientVars vars = game.getClientVars();
+        server("rpc CLIENT_VARS byte:1 str:client_money int:1500",
+                "rpc CLIENT_VARS byte:2 str:client_name str:\"Иван_Петров\"",
+                "rpc CLIENT_VARS byte:3 str:client_speed float:2.5");
+        assertEquals(1500, vars.getInt("client_money"));
+        assertEquals("Иван_Петров", vars.getString("client_name"));
+
+        // A removed variable reads as none; an unknown sub-code leaves the store as it is.
+        server("rpc CLIENT_VARS byte:0 str:client_money", "rpc CLIENT_VARS byte:7 str:client_name str:\"x\"");
+        assertEquals(0, vars.getInt("client_money"));
+        assertEquals("Иван_Петров", vars.getString("client_name"));
+
+        // The speedometer's vehicle name comes as its own RPC (kind 13) into the same store.
+        server("rpc SPEEDOMETER byte:0 str:Sultan");
+        assertEquals("Sultan", vars.getString("client_veh_name"));
+    }
+}
