@@ -1,86 +1,26 @@
 package androidx.activity;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
-import android.os.SystemClock;
-import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.Window;
-import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y1_2;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.y_2;
-
 import app.boats.BoatButtonClickListener;
-import boats.BoatInfo;
+import app.boats.BoatItem;
 import app.boats.BoatRentFragment;
 import app.boats.ColorFragment;
 
 import app.casino.WheelDialog;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.nornerel.core.ui.donate.DonateManager;
-import com.nornerel.core.ui.hud.HudManager;
-import com.nornerel.core.util.SnapShotHelper;
+import com.melmemex.core.util.SnapShotHelper;
+import com.melmemex.core.util.Util;
 import com.calledor.game.R;
-import com.jalnozo.devtech.NvEventQueueActivity;
-
-import app.util.a1_2;
-import app.util.t_2;
-
-import dialog.LorviDorDialog;
-import app.dispatch.TaskDispatcher;
-
-import app.donate.DonateDialog;
-import app.donate.DonateGoodsFragment;
-import app.donate.DonateGoodsFragment2;
-import app.donate.DonateGoodsViews;
-import app.donate.DonateItemsViews;
-import donate.DonateListFragment;
-import donate.DonateListViews;
-import app.donate.GoodsDiscountsFragment;
-import app.donate.GoodsPacksFragment;
-import app.donate.GoodsSkinsFragment;
-import app.donate.GoodsSkinsViews;
-import app.donate.GoodsViews;
-import app.donate.GoodsViews2;
-
-import h0.g0_2;
-import h0.x0_2;
-
-import h8.z_2;
-
-import app.hud.HudButtonClickListener;
-
-import java.io.Closeable;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.locks.Lock;
-
-import kotlin.Unit;
-
-import o7.c0_2;
-import o7.h0_2;
-
-import shop.BuyLogClickListener;
 
 import app.views.BaseInterface;
 import app.views.InterfacesManager;
 
 /**
  * One Runnable whose behaviour is picked by caseId. Each case casts target to its own type, so the
- * pair must match or run() throws ClassCastException. Any caseId outside 0 to 28, negative ones
- * included, runs the default branch.
+ * pair must match or run() throws ClassCastException. The kinds here are the built screens' (16 and
+ * 17 the screens' registry and fade-out, 19 to 22 the boats pages, 23 the wheel's prize); the
+ * others are in e_2Unbuilt, and a caseId with no case here does nothing.
  */
 public final class e_2 implements Runnable {
     public final int caseId;
@@ -92,316 +32,11 @@ public final class e_2 implements Runnable {
         this.target = target;
     }
 
-    /**
-     * Reads column 0 of every row of room_table_modification_log with invalidated = 1 into ids. If
-     * nothing is invalidated, the set is returned empty and h is not touched. Otherwise h must be
-     * non-null, or IllegalStateException is thrown.
-     */
-    public final p7.k_2 queryInvalidatedTables() {
-        f1.m_2 tracker = (f1.m_2) this.target;
-        p7.k_2 ids = new p7.k_2();
-        Closeable closeable = (Closeable) tracker.a.k(new j1.a_2("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"), null);
-        try {
-            Cursor cursor = (Cursor) closeable;
-            while (cursor.moveToNext()) {
-                ids.add(cursor.getInt(0));
-            }
-            Unit unit = Unit.a;
-        } catch (Throwable error) {
-            try {
-                throw error;
-            } finally {
-                io.sentry.util.a_2.z(closeable, error);
-            }
-        }
-        io.sentry.util.a_2.z(closeable, null);
-        h0_2.a(ids);
-        if (!ids.isEmpty()) {
-            if (((f1.m_2) this.target).h != null) {
-                j1.g_2 helper = ((f1.m_2) this.target).h;
-                if (helper == null) {
-                    throw new IllegalArgumentException("Required value was null.".toString());
-                }
-                helper.o();
-            } else {
-                throw new IllegalStateException("Required value was null.".toString());
-            }
-        }
-        return ids;
-    }
-
     @Override
     public final void run() {
         int caseId = this.caseId;
         int index = 0;
-        int one = 1;
         switch (caseId) {
-            case 0:
-                try {
-                    ComponentActivity.access$001((ComponentActivity) this.target);
-                } catch (IllegalStateException e) {
-                    // The state-loss exception after onSaveInstanceState is ignored
-                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                }
-                return;
-            case 1: {
-                a1_2 delegate = (a1_2) this.target;
-                Window.Callback callback = delegate.b;
-                Menu menu = delegate.p();
-                h.o_2 menuBuilder;
-                if (menu instanceof h.o_2) {
-                    menuBuilder = (h.o_2) menu;
-                } else {
-                    menuBuilder = null;
-                }
-                // w() before and v() in finally always pair up, even if a callback throws.
-                if (menuBuilder != null) {
-                    menuBuilder.w();
-                }
-                try {
-                    menu.clear();
-                    // If either callback returns false, the menu is cleared again, so a refused
-                    // panel is left empty rather than half filled.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
-                        menu.clear();
-                    }
-                    return;
-                } finally {
-                    if (menuBuilder != null) {
-                        menuBuilder.v();
-                    }
-                }
-            }
-            case 2: {
-                e.c_2 drawable = (e.c_2) this.target;
-                drawable.a(true);
-                drawable.invalidateSelf();
-                return;
-            }
-            case 3: {
-                y1_2 dropDown = (y1_2) this.target;
-                dropDown.l = null;
-                dropDown.drawableStateChanged();
-                return;
-            }
-            case 4: {
-                ActionMenuView menuView = ((Toolbar) this.target).a;
-                if (menuView != null) {
-                    androidx.appcompat.widget.m_2 menuPresenter = menuView.t;
-                    if (menuPresenter != null) {
-                        menuPresenter.l();
-                        return;
-                    } else {
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            }
-            case 5: {
-                l0.g_2 effect = (l0.g_2) this.target;
-                if (effect.o) {
-                    if (effect.m) {
-                        effect.m = false;
-                        l0.a_2 scroller = effect.a;
-                        scroller.getClass();
-                        // Restarting puts e and f at the same timestamp, sets g to -1 and h to
-                        // 0.5. m is cleared first, so this reset happens once per start.
-                        long now = scroller.e = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.g = -1L;
-                        scroller.f = now;
-                        scroller.h = 0.5F;
-                    }
-                    l0.a_2 scroller = effect.a;
-                    if ((scroller.g <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.g + scroller.i ? 0 : one) != 0 || !effect.f()) {
-                        effect.o = false;
-                    } else {
-                        // A single event with action 3 (ACTION_CANCEL) goes to the view's own
-                        // onTouchEvent. n is cleared first so it is sent only once. The event is
-                        // recycled right after use.
-                        if (effect.n) {
-                            effect.n = false;
-                            long uptimeMillis;
-                            long time = uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis, time, 3, 0.0F, 0.0F, 0);
-                            effect.c.onTouchEvent(event);
-                            event.recycle();
-                        }
-                        // f is zero only if the reset above never ran for this scroller. The delta
-                        // needs the previous timestamp, so the code fails here rather than
-                        // scrolling by a bogus amount.
-                        if (scroller.f == 0) {
-                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                        }
-                        long currentTime = AnimationUtils.currentAnimationTimeMillis();
-                        float progress = scroller.a(currentTime);
-                        long elapsed = currentTime - scroller.f;
-                        // f moves to the current time, so the next run measures only the time
-                        // since this one.
-                        scroller.f = currentTime;
-                        // The factor 4p - 4p² is 0 at p = 0 and p = 1 and peaks at 1 when p = 0.5.
-                        // For example, p = 0.25 gives 1 - 0.25 = 0.75, and with 20 ms elapsed and
-                        // d = 2 the delta is (int) 30.0 = 30. The int cast truncates toward zero.
-                        int scrollDelta = (int) (elapsed * (progress * 4.0F + -4.0F * progress * progress) * scroller.d);
-                        l0.h_2.b(effect.q, scrollDelta);
-                        View view = effect.c;
-                        WeakHashMap tags = x0_2.a;
-                        // This same instance is handed on with the view. effect.o stays true on
-                        // this path, so a later run continues the scroll from the updated f.
-                        g0_2.m(view, this);
-                    }
-                }
-                return;
-            }
-            case 6:
-                ((p0.d_2) this.target).p(0);
-                return;
-            case 7: {
-                Object data;
-                // The pending value is swapped for y_2.k under lock a, and i runs outside the
-                // lock. A second run before a new value arrives sees y_2.k.
-                synchronized (((y_2) this.target).a) {
-                    data = ((y_2) this.target).f;
-                    ((y_2) this.target).f = y_2.k;
-                }
-                ((y_2) this.target).i(data);
-                return;
-            }
-            case 8: {
-                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
-                // The pause check comes first, so one run can dispatch both ON_PAUSE and ON_STOP.
-                // ON_STOP also needs c, which only a pause (now or earlier) sets.
-                if (owner.b == 0) {
-                    owner.c = true;
-                    owner.f.e(androidx.lifecycle.l_2.ON_PAUSE);
-                }
-                if (owner.a == 0 && owner.c) {
-                    owner.f.e(androidx.lifecycle.l_2.ON_STOP);
-                    owner.d = true;
-                }
-                return;
-            }
-            case 9: {
-                Set set;
-                // The read lock is held for the check, the query and the transaction, and the
-                // finally at 283 releases it on every path, including the early returns.
-                Lock lock = ((f1.m_2) this.target).a.h.readLock();
-                io.sentry.util.a_2.r(lock, "readWriteLock.readLock()");
-                lock.lock();
-                try {
-                    // compareAndSet lets only one run take a pending flag. A second run that finds
-                    // f already false returns without querying.
-                    if (((f1.m_2) this.target).b() && ((f1.m_2) this.target).f.compareAndSet(true, false)) {
-                        if (((f1.m_2) this.target).a.g().V().D()) {
-                            return;
-                        }
-                        j1.b_2 db = ((f1.m_2) this.target).a.g().V();
-                        // The query runs between P and f. O is reached only when
-                        // queryInvalidatedTables returns without throwing.
-                        db.P();
-                        try {
-                            set = queryInvalidatedTables();
-                            db.O();
-                        } finally {
-                            db.f();
-                        }
-                    } else {
-                        return;
-                    }
-                } catch (IllegalStateException ex) {
-                    io.sentry.android.core.d_2.d("ROOM", "Cannot run invalidation tracker. Is the db closed?", ex);
-                    set = c0_2.a;
-                } catch (SQLiteException ex) {
-                    io.sentry.android.core.d_2.d("ROOM", "Cannot run invalidation tracker. Is the db closed?", ex);
-                    set = c0_2.a;
-                } finally {
-                    lock.unlock();
-                    ((f1.m_2) this.target).getClass();
-                }
-                // Notify every registered observer about the invalidated tables
-                if (!set.isEmpty()) {
-                    f1.m_2 tracker = (f1.m_2) this.target;
-                    synchronized (tracker.j) {
-                        Iterator iterator = tracker.j.iterator();
-                        while (true) {
-                            j.e_2 wrapper = (j.e_2) iterator;
-                            if (!wrapper.hasNext()) {
-                                break;
-                            }
-                            ((f1.l_2) ((Map.Entry) wrapper.next()).getValue()).a(set);
-                        }
-                        Unit unit = Unit.a;
-                        return;
-                    }
-                }
-                return;
-            }
-            case 10: {
-                com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) this.target;
-                request.c.j(request);
-                return;
-            }
-            case 11: {
-                y1.c_2 queue = (y1.c_2) this.target;
-                queue.getClass();
-                // There is no exit from this loop: every element removed from d goes to b, and the
-                // case occupies its thread.
-                while (true) {
-                    try {
-                        queue.b((y1.b_2) queue.d.remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
-            case 12:
-                // Exceptions from the wrapped task are logged and dropped. Errors are not caught
-                // and still propagate.
-                try {
-                    ((Runnable) this.target).run();
-                    return;
-                } catch (Exception e) {
-                    z_2.x("Executor", "Background execution failure.", e);
-                    return;
-                }
-            case 13: {
-                k3.d_2 settler = (k3.d_2) this.target;
-                // c is cleared before anything else. While the drag helper is still busy, a(b)
-                // runs again. Otherwise A(b) runs only when L is 2.
-                settler.c = false;
-                p0.d_2 dragHelper = ((BottomSheetBehavior) settler.e).M;
-                if (dragHelper != null && dragHelper.g()) {
-                    settler.a(settler.b);
-                    return;
-                }
-                BottomSheetBehavior sheet = (BottomSheetBehavior) settler.e;
-                if (sheet.L == 2) {
-                    sheet.A(settler.b);
-                    return;
-                }
-                return;
-            }
-            case 14: {
-                View view = (View) this.target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
-                return;
-            }
-            case 15: {
-                l4.g_2 holder = (l4.g_2) this.target;
-                // Release and clearing happen under the holder's monitor. A repeated run finds j
-                // null and skips release().
-                synchronized (holder) {
-                    if (holder.j != null) {
-                        holder.j.release();
-                        Objects.toString(holder.j);
-                        int id = holder.b.b;
-                    }
-                    holder.j = null;
-                    return;
-                }
-            }
             case 16: {
                 InterfacesManager manager = (InterfacesManager) this.target;
                 manager.updateHideBackUi();
@@ -412,58 +47,25 @@ public final class e_2 implements Runnable {
             case 17:
                 ((BaseInterface) this.target).hideAfterFadeOut();
                 return;
-            case 18: {
-                v4.TaskHost host = (v4.TaskHost) this.target;
-                v4.Task task = host.task;
-                if (task != null) {
-                    TaskDispatcher dispatcher = (TaskDispatcher) task;
-                    int mode = dispatcher.mode;
-                    Object payload = dispatcher.target;
-                    // Mode 8 carries a DonateManager. Every other mode is cast to
-                    // HudButtonClickListener, so any new mode needs a matching payload.
-                    switch (mode) {
-                        case 8: {
-                            DonateManager manager = (DonateManager) payload;
-                            DonateDialog dialog = manager.dialog;
-                            t_2 context = manager.activity;
-                            dialog.showDialog(context.getResources().getString(R.string.error), context.getResources().getString(R.string.fragment_dialog_error_text), context.getResources().getString(R.string.fragment_dialog_positive), "", new d.d_2(dispatcher, 20), null);
-                            break;
-                        }
-                        default: {
-                            LorviDorDialog uiDialogManager = NvEventQueueActivity.getInstance().getUiDialogManager();
-                            HudButtonClickListener listener = (HudButtonClickListener) payload;
-                            BaseInterface hud = listener.hud;
-                            int hudValue = HudManager.currentState;
-                            String string = hud.activity.getResources().getString(R.string.error);
-                            BaseInterface hud2 = listener.hud;
-                            uiDialogManager.showDialog(string, hud2.activity.getResources().getString(R.string.fragment_dialog_error_text), hud2.activity.getResources().getString(R.string.fragment_dialog_positive), "", new BuyLogClickListener(dispatcher, 15), null);
-                            break;
-                        }
-                    }
-                }
-                // complete() runs whether or not a task was attached.
-                host.complete();
-                return;
-            }
             case 19: {
                 com.google.android.material.datepicker.z_2 holder = (com.google.android.material.datepicker.z_2) this.target;
-                ColorFragment fragment = (ColorFragment) holder.c;
+                ColorFragment fragment = (ColorFragment) holder.owner;
                 if (fragment.views != null) {
                     fragment.refreshSnapshot();
-                    ((ColorFragment) holder.c).views.preview.clearAnimation();
-                    ((ColorFragment) holder.c).views.preview.setTranslationX(0.0F);
-                    ((ColorFragment) holder.c).views.preview.setAlpha(0.0F);
-                    d_2.z(((ColorFragment) holder.c).views.preview, 1.0F, 150L);
-                    ColorFragment fragment2 = (ColorFragment) holder.c;
-                    TextView label = fragment2.views.label;
-                    int colorIndex = fragment2.colorOrder[holder.b];
-                    String[] names = colors.ColorNames.values;
+                    ((ColorFragment) holder.owner).views.itemImage.clearAnimation();
+                    ((ColorFragment) holder.owner).views.itemImage.setTranslationX(0.0F);
+                    ((ColorFragment) holder.owner).views.itemImage.setAlpha(0.0F);
+                    d_2.z(((ColorFragment) holder.owner).views.itemImage, 1.0F, 150L);
+                    ColorFragment fragment2 = (ColorFragment) holder.owner;
+                    TextView label = fragment2.views.newColorText;
+                    int colorIndex = fragment2.colorOrder[holder.index];
+                    String[] names = common.ColorPalette.names;
                     // An out-of-range color index falls back to names[0], since index is still 0
                     // here. For example, with 5 names a colorIndex of 7 or -1 shows names[0].
                     label.setText(names[colorIndex >= 0 && colorIndex < names.length ? colorIndex : index]);
-                    ((ColorFragment) holder.c).views.label.clearAnimation();
-                    ((ColorFragment) holder.c).views.label.setAlpha(0.0F);
-                    d_2.t(((ColorFragment) holder.c).views.label, 1.0F, 150L);
+                    ((ColorFragment) holder.owner).views.newColorText.clearAnimation();
+                    ((ColorFragment) holder.owner).views.newColorText.setAlpha(0.0F);
+                    d_2.t(((ColorFragment) holder.owner).views.newColorText, 1.0F, 150L);
                     return;
                 }
                 return;
@@ -473,34 +75,34 @@ public final class e_2 implements Runnable {
                 BoatRentFragment fragment = listener.fragment;
                 if (fragment.views != null) {
                     fragment.updateItemPreview();
-                    listener.fragment.views.preview.clearAnimation();
+                    listener.fragment.views.itemImage.clearAnimation();
                     BoatRentFragment fragment2 = listener.fragment;
                     // Cases 20 and 21 differ only in the sign of this start offset. Here the
                     // preview slides back to 0 from the right, and in case 21 from the left.
-                    fragment2.views.preview.setTranslationX(fragment2.getActivity().getResources().getDimension(R.dimen._169sdp));
-                    listener.fragment.views.preview.setAlpha(0.0F);
-                    listener.fragment.views.preview.animate().translationX(0.0F).alpha(1.0F).setDuration(150L).start();
+                    fragment2.views.itemImage.setTranslationX(fragment2.getActivity().getResources().getDimension(R.dimen._169sdp));
+                    listener.fragment.views.itemImage.setAlpha(0.0F);
+                    listener.fragment.views.itemImage.animate().translationX(0.0F).alpha(1.0F).setDuration(150L).start();
                     BoatRentFragment fragment3 = listener.fragment;
-                    TextView kmView = fragment3.views.km;
+                    TextView kmView = fragment3.views.textSpeed;
                     String string = fragment3.getContext().getResources().getString(R.string.boats_km);
                     Object[] os = new Object[1];
                     BoatRentFragment fragment4 = listener.fragment;
                     // currentIndex must be a valid position in items, otherwise get() throws.
-                    os[0] = ((BoatInfo) fragment4.items.get(fragment4.currentIndex)).name;
+                    os[0] = ((BoatItem) fragment4.items.get(fragment4.currentIndex)).speed;
                     kmView.setText(String.format(string, os));
-                    listener.fragment.views.km.clearAnimation();
-                    listener.fragment.views.km.setAlpha(0.0F);
-                    d_2.t(listener.fragment.views.km, 1.0F, 150L);
+                    listener.fragment.views.textSpeed.clearAnimation();
+                    listener.fragment.views.textSpeed.setAlpha(0.0F);
+                    d_2.t(listener.fragment.views.textSpeed, 1.0F, 150L);
                     BoatRentFragment fragment5 = listener.fragment;
-                    TextView radiusView = fragment5.views.radius;
+                    TextView radiusView = fragment5.views.textCost;
                     String string1 = fragment5.getContext().getResources().getString(R.string.boats_r);
                     Object[] os1 = new Object[1];
                     BoatRentFragment fragment6 = listener.fragment;
-                    os1[0] = z_2.q(((BoatInfo) fragment6.items.get(fragment6.currentIndex)).radius);
+                    os1[0] = Util.convertToReadableValue(((BoatItem) fragment6.items.get(fragment6.currentIndex)).price);
                     radiusView.setText(String.format(string1, os1));
-                    listener.fragment.views.radius.clearAnimation();
-                    listener.fragment.views.radius.setAlpha(0.0F);
-                    d_2.t(listener.fragment.views.radius, 1.0F, 150L);
+                    listener.fragment.views.textCost.clearAnimation();
+                    listener.fragment.views.textCost.setAlpha(0.0F);
+                    d_2.t(listener.fragment.views.textCost, 1.0F, 150L);
                     return;
                 }
                 return;
@@ -510,173 +112,59 @@ public final class e_2 implements Runnable {
                 BoatRentFragment fragment7 = listener2.fragment;
                 if (fragment7.views != null) {
                     fragment7.updateItemPreview();
-                    listener2.fragment.views.preview.clearAnimation();
+                    listener2.fragment.views.itemImage.clearAnimation();
                     BoatRentFragment fragment8 = listener2.fragment;
-                    fragment8.views.preview.setTranslationX(-fragment8.getActivity().getResources().getDimension(R.dimen._169sdp));
-                    listener2.fragment.views.preview.setAlpha(0.0F);
-                    listener2.fragment.views.preview.animate().translationX(0.0F).alpha(1.0F).setDuration(150L).start();
+                    fragment8.views.itemImage.setTranslationX(-fragment8.getActivity().getResources().getDimension(R.dimen._169sdp));
+                    listener2.fragment.views.itemImage.setAlpha(0.0F);
+                    listener2.fragment.views.itemImage.animate().translationX(0.0F).alpha(1.0F).setDuration(150L).start();
                     BoatRentFragment fragment9 = listener2.fragment;
-                    TextView kmView2 = fragment9.views.km;
+                    TextView kmView2 = fragment9.views.textSpeed;
                     String string2 = fragment9.getContext().getResources().getString(R.string.boats_km);
                     Object[] os2 = new Object[1];
                     BoatRentFragment fragment10 = listener2.fragment;
-                    os2[0] = ((BoatInfo) fragment10.items.get(fragment10.currentIndex)).name;
+                    os2[0] = ((BoatItem) fragment10.items.get(fragment10.currentIndex)).speed;
                     kmView2.setText(String.format(string2, os2));
-                    listener2.fragment.views.km.clearAnimation();
-                    listener2.fragment.views.km.setAlpha(0.0F);
-                    d_2.t(listener2.fragment.views.km, 1.0F, 150L);
+                    listener2.fragment.views.textSpeed.clearAnimation();
+                    listener2.fragment.views.textSpeed.setAlpha(0.0F);
+                    d_2.t(listener2.fragment.views.textSpeed, 1.0F, 150L);
                     BoatRentFragment fragment11 = listener2.fragment;
-                    TextView radiusView2 = fragment11.views.radius;
+                    TextView radiusView2 = fragment11.views.textCost;
                     String string3 = fragment11.getContext().getResources().getString(R.string.boats_r);
                     Object[] os3 = new Object[1];
                     BoatRentFragment fragment12 = listener2.fragment;
-                    os3[0] = z_2.q(((BoatInfo) fragment12.items.get(fragment12.currentIndex)).radius);
+                    os3[0] = Util.convertToReadableValue(((BoatItem) fragment12.items.get(fragment12.currentIndex)).price);
                     radiusView2.setText(String.format(string3, os3));
-                    listener2.fragment.views.radius.clearAnimation();
-                    listener2.fragment.views.radius.setAlpha(0.0F);
-                    d_2.t(listener2.fragment.views.radius, 1.0F, 150L);
+                    listener2.fragment.views.textCost.clearAnimation();
+                    listener2.fragment.views.textCost.setAlpha(0.0F);
+                    d_2.t(listener2.fragment.views.textCost, 1.0F, 150L);
                     return;
                 }
                 return;
             }
             case 22: {
                 com.google.android.material.datepicker.z_2 holder2 = (com.google.android.material.datepicker.z_2) this.target;
-                BoatRentFragment fragment13 = (BoatRentFragment) holder2.c;
+                BoatRentFragment fragment13 = (BoatRentFragment) holder2.owner;
                 if (fragment13.views != null) {
                     fragment13.updateItemPreview();
-                    ((BoatRentFragment) holder2.c).views.preview.clearAnimation();
-                    ((BoatRentFragment) holder2.c).views.preview.setTranslationX(0.0F);
-                    ((BoatRentFragment) holder2.c).views.preview.setAlpha(0.0F);
-                    d_2.z(((BoatRentFragment) holder2.c).views.preview, 1.0F, 150L);
+                    ((BoatRentFragment) holder2.owner).views.itemImage.clearAnimation();
+                    ((BoatRentFragment) holder2.owner).views.itemImage.setTranslationX(0.0F);
+                    ((BoatRentFragment) holder2.owner).views.itemImage.setAlpha(0.0F);
+                    d_2.z(((BoatRentFragment) holder2.owner).views.itemImage, 1.0F, 150L);
                     return;
                 }
                 return;
             }
             case 23: {
                 WheelDialog dialog2 = (WheelDialog) this.target;
-                SnapShotHelper snapShotHelper = dialog2.context.getSnapShotHelper();
+                SnapShotHelper snapShotHelper = dialog2.activity.getSnapShotHelper();
                 int prizeIndex = dialog2.prizeIndex;
                 // A prizeIndex of -1 skips the snapshot and fades the prize image in over 300 ms.
                 if (prizeIndex == -1) {
-                    io.sentry.util.a_2.b(dialog2.prizeImage, dialog2.spinTarget, dialog2.context);
+                    io.sentry.util.a_2.b(dialog2.prizeImage, dialog2.spinTarget, dialog2.activity);
                     dialog2.prizeImage.clearAnimation();
                     d_2.s(dialog2.prizeImage, 1.0F, 300L);
                 } else {
-                    snapShotHelper.takeSnapshot(prizeIndex, dialog2.spinTarget, dialog2.spinCount, dialog2.spinStep, 20.0F, 180.0F, 45.0F, 1.2F, dialog2.prizeImage.getMeasuredWidth(), dialog2.prizeImage.getMeasuredHeight(), new y1.q_2(this, 29));
-                }
-                return;
-            }
-            case 24: {
-                GoodsDiscountsFragment fragment14 = (GoodsDiscountsFragment) this.target;
-                GoodsViews2 views = fragment14.views;
-                // A missing views, adapter or recycler skips the animation entirely. An empty
-                // recycler runs no iterations.
-                if (views != null && views.adapter != null && views.recycler != null) {
-                    while (index < fragment14.views.recycler.getChildCount()) {
-                        View childAt = fragment14.views.recycler.getChildAt(index);
-                        childAt.clearAnimation();
-                        childAt.setAlpha(0.0F);
-                        childAt.setScaleX(0.0F);
-                        childAt.setScaleY(0.0F);
-                        // Child i gets a duration of 150 * (i + 1) ms, so rows appear staggered:
-                        // 150, 300, 450 ms for the first three. Cases 25 to 28 and the default
-                        // repeat this.
-                        childAt.animate().setDuration(index * 150L + 150L).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 25: {
-                DonateListFragment fragment15 = (DonateListFragment) this.target;
-                DonateListViews views2 = fragment15.views;
-                if (views2 != null && views2.adapter != null && views2.recycler != null) {
-                    while (index < fragment15.views.recycler.getChildCount()) {
-                        View childAt2 = fragment15.views.recycler.getChildAt(index);
-                        childAt2.clearAnimation();
-                        childAt2.setAlpha(0.0F);
-                        childAt2.setScaleX(0.0F);
-                        childAt2.setScaleY(0.0F);
-                        childAt2.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 26: {
-                DonateGoodsFragment2 fragment16 = (DonateGoodsFragment2) this.target;
-                DonateGoodsViews views3 = fragment16.views;
-                if (views3 != null && views3.goodsAdapter != null && views3.itemsRecycler != null) {
-                    while (index < fragment16.views.itemsRecycler.getChildCount()) {
-                        View childAt3 = fragment16.views.itemsRecycler.getChildAt(index);
-                        childAt3.clearAnimation();
-                        childAt3.setAlpha(0.0F);
-                        childAt3.setScaleX(0.0F);
-                        childAt3.setScaleY(0.0F);
-                        childAt3.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 27: {
-                GoodsPacksFragment fragment17 = (GoodsPacksFragment) this.target;
-                DonateItemsViews views4 = fragment17.views;
-                if (views4 != null && views4.goodsAdapter != null && views4.itemsRecycler != null) {
-                    while (index < fragment17.views.itemsRecycler.getChildCount()) {
-                        View childAt4 = fragment17.views.itemsRecycler.getChildAt(index);
-                        childAt4.clearAnimation();
-                        childAt4.setAlpha(0.0F);
-                        childAt4.setScaleX(0.0F);
-                        childAt4.setScaleY(0.0F);
-                        childAt4.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 28: {
-                GoodsSkinsFragment fragment18 = (GoodsSkinsFragment) this.target;
-                GoodsSkinsViews views5 = fragment18.views;
-                if (views5 != null && views5.adapter != null && views5.recycler != null) {
-                    while (index < fragment18.views.recycler.getChildCount()) {
-                        View childAt5 = fragment18.views.recycler.getChildAt(index);
-                        childAt5.clearAnimation();
-                        childAt5.setAlpha(0.0F);
-                        childAt5.setScaleX(0.0F);
-                        childAt5.setScaleY(0.0F);
-                        childAt5.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            default: {
-                DonateGoodsFragment fragment19 = (DonateGoodsFragment) this.target;
-                GoodsViews views6 = fragment19.views;
-                if (views6 != null && views6.adapter != null) {
-                    View recycler = views6.recycler;
-                    if (recycler != null) {
-                        // Unlike cases 24 to 28, the recycler itself is made fully opaque before
-                        // its children animate.
-                        recycler.setAlpha(1.0F);
-                        while (index < fragment19.views.recycler.getChildCount()) {
-                            View childAt6 = fragment19.views.recycler.getChildAt(index);
-                            childAt6.clearAnimation();
-                            childAt6.setAlpha(0.0F);
-                            childAt6.setScaleX(0.0F);
-                            childAt6.setScaleY(0.0F);
-                            childAt6.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                            index++;
-                        }
-                        return;
-                    }
-                    return;
+                    snapShotHelper.RequestSnapShot(prizeIndex, dialog2.spinTarget, dialog2.spinCount, dialog2.spinStep, 20.0F, 180.0F, 45.0F, 1.2F, dialog2.prizeImage.getMeasuredWidth(), dialog2.prizeImage.getMeasuredHeight(), new y1.q_2(this, 29));
                 }
                 return;
             }
