@@ -194,6 +194,9 @@ public class DialogManager extends BaseInterface
                 for (int column = 0; column < 4; column++) {
                     fieldViews[column].setVisibility(column < header.length ? View.VISIBLE : View.GONE);
                     fieldViews[column].setText(column < header.length ? Util.getColoredString(header[column]) : "");
+                    // The header's own widths, which the rows' widths are evened with once laid out.
+                    fieldViews[column].measure(0, 0);
+                    fieldValues[column] = fieldViews[column].getMeasuredWidth();
                 }
                 first = 1;
             }
@@ -207,6 +210,9 @@ public class DialogManager extends BaseInterface
             listAdapter.secondaryManager = confirm;
             listRecycler.setLayoutManager(new LinearLayoutManager(activity));
             listRecycler.setAdapter(listAdapter);
+            // After the list's first layout: the rows as wide as the dialog, the header's and the
+            // rows' columns as wide as the wider of the two.
+            listRecycler.post(new androidx.activity.b_2(this, 13));
         }
         responsePending = true;
     }
