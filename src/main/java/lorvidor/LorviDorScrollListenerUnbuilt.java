@@ -1,0 +1,438 @@
+package lorvidor;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.family.ui.FamilyPointState;
+import app.family.ui.FamilyStageState;
+import app.family.ui.FamilyTierState;
+import app.family.ui.MainMenuFragment;
+import app.family.ui.MutedMembersFragment;
+import app.family.ui.RanksFragment;
+import app.fraction.ui.BuyLogFragment;
+import app.fraction.ui.FractionBonusState;
+import app.fraction.ui.FractionChestState;
+import app.fraction.ui.FractionClaimState;
+import app.fraction.ui.FractionGiftState;
+import app.fraction.ui.FractionQuestState;
+import app.fraction.ui.FractionSlot;
+import app.fraction.ui.FractionVaultState;
+import app.fraction.ui.LawyerQuestsFragment;
+import app.fraction.ui.MaterialsBuyFragment;
+import app.fraction.ui.MaterialsQuestFragment;
+import app.fraction.ui.MembersBlackFragment;
+import app.fraction.ui.MembersDivisionsFragment;
+import app.fraction.ui.MembersFragment;
+import app.fraction.ui.SettingsRanksFragment;
+import app.fraction.ui.WantedFragment;
+
+import com.nornerel.core.ui.family.FamilyManager;
+import com.nornerel.core.ui.fraction.FractionManager;
+import com.jalnozo.devtech.NvEventQueueActivity;
+
+/**
+ * The kinds of LorviDorScrollListener that are not built (README, "Out of the build"): 1 to 22 ask
+ * the server for the next page of the family lists (1 to 6, through getFamilyManager) and the
+ * fraction lists (7 to 22, through getFractionManager); those screens, their list states
+ * (FamilyPointState, FractionSlot, ...) and the two managers are out of the build. They go back
+ * into LorviDorScrollListener.onScrolled's switch when the family and fraction screens are joined.
+ */
+abstract class LorviDorScrollListenerUnbuilt {
+	static void onScrolled(int kind, Object owner, Object view) {
+		int i;
+		switch (kind) {
+			case 1: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				// Returns unless the last visible row is within 3 of the end: with row 17 visible, 20
+				// items still pass; with row 16 they do not.
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MainMenuFragment target = (MainMenuFragment)owner;
+				// selectedIndex holds the last pos a request went out for, so the rapid stream of
+				// scroll events cannot ask for the same page twice.
+				if (pos == target.selectedIndex) return;
+				// Only pos 20, 40, ... 1980 (i from 1 to 99) send anything; pos 0, 45 or 2000 fall
+				// through with no request.
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FamilyManager familyManager = MainMenuFragment.getFamilyManager2(target);
+						MainMenuFragment.getFamilyManager2(target);
+						familyManager.SendResponse(0, 0, pos);
+						// Set only after the send returns, so if the send throws, the same pos can
+						// be asked for again.
+						target.selectedIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 2: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FamilyPointState target = (FamilyPointState)owner;
+				// Same rule as kind 1, with requestedCount as the guard and family request code
+				// 18.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 18, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 3: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FamilyStageState target = (FamilyStageState)owner;
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						// listType 0 sends code 2; any other value sends code 20.
+						if (target.listType == 0) {
+							androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 2, 0, pos);
+						} else {
+							androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 20, 0, pos);
+						}
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 4: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MutedMembersFragment target = (MutedMembersFragment)owner;
+				// Here mode is the guard field and ends up holding the last requested pos.
+				if (pos == target.mode) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 2, 0, pos);
+						target.mode = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 5: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FamilyTierState target = (FamilyTierState)owner;
+				// Guarded by requestedCount; sends family code 17 through the target's own
+				// manager.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FamilyManager familyManager = target.getFamilyManager();
+						target.getFamilyManager();
+						familyManager.SendResponse(17, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 6: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final RanksFragment target = (RanksFragment)owner;
+				// Guarded by count; family code 13.
+				if (pos == target.count) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 13, 0, pos);
+						target.count = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 7: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionSlot target = (FractionSlot)owner;
+				// Guarded by requestedCount; the fraction manager comes from the slot itself, code
+				// 0.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = FractionSlot.getFractionManager(target);
+						FractionSlot.getFractionManager(target);
+						fractionManager.SendResponse(0, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 8: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MembersBlackFragment target = (MembersBlackFragment)owner;
+				// The fraction kinds below follow the same rule, each with its own guard field and
+				// code; here pageIndex and 13.
+				if (pos == target.pageIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(13, 0, pos);
+						target.pageIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 9: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MembersDivisionsFragment target = (MembersDivisionsFragment)owner;
+				// rankIndex is the guard, code 12.
+				if (pos == target.rankIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(12, 0, pos);
+						target.rankIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 10: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MembersFragment target = (MembersFragment)owner;
+				// unusedIndex is the guard, code 2.
+				if (pos == target.unusedIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(2, 0, pos);
+						target.unusedIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 11: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionClaimState target = (FractionClaimState)owner;
+				// requestedCount is the guard, code 11.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(11, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 12: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final LawyerQuestsFragment target = (LawyerQuestsFragment)owner;
+				// pageIndex is the guard, code 45.
+				if (pos == target.pageIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(45, 0, pos);
+						target.pageIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 13: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionBonusState target = (FractionBonusState)owner;
+				// requestedCount is the guard, code 46.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(46, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 14: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MaterialsBuyFragment target = (MaterialsBuyFragment)owner;
+				// selectedIndex is the guard, code 43.
+				if (pos == target.selectedIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(43, 0, pos);
+						target.selectedIndex = pos;
+						break;
+					}
+				}
+				break;
+			}	
+			case 15: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final BuyLogFragment target = (BuyLogFragment)owner;
+				// position is the guard; the code sent is 43, the same as kind 14.
+				if (pos == target.position) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(43, 0, pos);
+						target.position = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 16: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionGiftState target = (FractionGiftState)owner;
+				// requestedCount is the guard, code 19.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(19, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}	
+			case 17: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionVaultState target = (FractionVaultState)owner;
+				// requestedCount is the guard, code 49.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(49, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 18: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MaterialsQuestFragment target = (MaterialsQuestFragment)owner;
+				// index is the guard, code 50.
+				if (pos == target.index) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(50, 0, pos);
+						target.index = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 19: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final WantedFragment target = (WantedFragment)owner;
+				// position is the guard, code 20.
+				if (pos == target.position) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(20, 0, pos);
+						target.position = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 20: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionQuestState target = (FractionQuestState)owner;
+				// requestedCount is the guard, code 21.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(21, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 21: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final SettingsRanksFragment target = (SettingsRanksFragment)owner;
+				// pageIndex is the guard, code 15.
+				if (pos == target.pageIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(15, 0, pos);
+						target.pageIndex = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 22: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final FractionChestState target = (FractionChestState)owner;
+				// requestedCount is the guard, code 22.
+				if (pos == target.requestedCount) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(22, 0, pos);
+						target.requestedCount = pos;
+						break;
+					}
+				}
+				break;
+			}		
+		}
+	}
+}
