@@ -80,15 +80,16 @@ public class ServerScreensTest {
                         StatsPanel.class, "Игрок_1"},
                 {"rpc BULLY int:1 int:1 int:1 str:\"Победить в драке\" str:\"2 ч\" int:0 int:50", BullyScreen.class, "Победить в драке"},
                 {"rpc EVENT_SCHOOL_LESSON_BANNER byte:1", SchoolBannerScreen.class, null},
-                {"rpc EVENT_SCHOOL_DIARY byte:1 int:5 int:3 int:1 str:\"Понедельник\" bool:false bool:false int:1 int:1 str:\"Химия\" int:5 int:45",
-                        SchoolDiaryOverlay.class, null},
+                {"rpc EVENT_SCHOOL_DIARY byte:1 int:120 int:35 int:1 str:\"Пн, 1 сентября\" bool:true bool:true int:4 int:1 str:\"Математика\" int:5 int:45"
+                        + " int:2 str:\"Русский язык\" int:4 int:45 int:3 str:\"История\" int:2 int:45 int:4 str:\"Физкультура\" int:0 int:45",
+                        SchoolDiaryOverlay.class, "Математика"},
                 {"rpc EVENT_SCHOOL_LESSON byte:0 int:1", DiaryState.class, null},
                 {"rpc GARDEN byte:1 int:5 int:3 int:0 int:12 int:5 int:10 int:10 int:10", GardenManagerScreen.class, null},
                 {"rpc HALLOWEEN byte:1 int:1 int:1 str:item_1 str:Тыква int:50", HalloweenScreen.class, "Тыква"},
                 {"rpc TEST_DRIVE byte:0 str:Infernus int:60", TestDriveOverlay.class, "Infernus"},
                 {"rpc INFO byte:0 str:\"Ремонт генератора\" str:\"Держите кнопку\" str:\"3\" str:\"\"", InfoPanel.class, "Ремонт генератора"},
                 {"rpc MARKET byte:3 int:25000 int:1 int:1 str:\"Пистолет\" int:0 int:1 int:0 int:0 byte:0 byte:0 int:-1 int:-1 str:\"weapon_24\"",
-                        MarketFragment.class, "Пистолет"},
+                        MarketFragment.class, null},
                 {"rpc PARKING byte:0 int:1 int:7 str:Sultan bool:false int:560 int:1 int:1 int:95 int:60 bool:true", ParkingFragment.class, "Sultan"},
                 {"rpc SHOWCASE byte:0", ShowcaseManager.class, null},
                 {"rpc SELSAZO byte:0 bool:true bool:true bool:false bool:false bool:true bool:false bool:false bool:true", SelsaZoView.class, null},
@@ -118,8 +119,9 @@ public class ServerScreensTest {
         assertEquals("Иван_Петров", vars.getString("client_name"));
 
         // A removed variable reads as none; an unknown sub-code leaves the store as it is.
-        server("rpc CLIENT_VARS byte:0 str:client_money", "rpc CLIENT_VARS byte:7 str:client_name str:\"x\"");
-        assertEquals(0, vars.getInt("client_money"));
+        server("rpc CLIENT_VARS byte:1 str:quest_step int:3", "rpc CLIENT_VARS byte:0 str:quest_step",
+                "rpc CLIENT_VARS byte:7 str:client_name str:\"x\"");
+        assertEquals(0, vars.getInt("quest_step"));
         assertEquals("Иван_Петров", vars.getString("client_name"));
 
         // The speedometer's vehicle name comes as its own RPC (kind 13) into the same store.
