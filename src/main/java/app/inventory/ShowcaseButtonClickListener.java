@@ -3,7 +3,7 @@ package app.inventory;
 import android.view.View;
 
 /**
- * Kind 0 opens the panel, kinds 1 and 2 both hide item details, and any other kind hides player
+ * Kind 0 closes the panel, kinds 1 and 2 both hide item details, and any other kind hides player
  * stats.
  */
 public final class ShowcaseButtonClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class ShowcaseButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                // Opening is blocked during showcase stages 23 to 26.
+                // Closing is blocked during showcase stages 23 to 26.
                 if (host.activity.getClientVars().getInt("showcase_stage") == 23
                         || host.activity.getClientVars().getInt("showcase_stage") == 24
                         || host.activity.getClientVars().getInt("showcase_stage") == 25
