@@ -2,6 +2,7 @@ package clientvars;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +15,8 @@ public class ClientVars {
 
     private final Map<String, Object> mValues = new HashMap<>();
     private final Map<String, List<ValueListener>> mListeners = new HashMap<>();
+    // What an int or string listener is told when its variable is removed (0, ""), as when absent.
+    private final Map<ValueListener, Object> mEmpty = new IdentityHashMap<>();
 
     /** The int value, or 0 when the key holds none. */
     public int getInt(String key) {
@@ -60,11 +63,13 @@ public class ClientVars {
 
     /** As addListener, for an int variable: an absent one is told as 0. */
     public void addIntListener(String key, ValueListener listener, boolean notifyNow) {
+        mEmpty.put(listener, 0);
         add(key, listener, notifyNow, getInt(key));
     }
 
     /** As addListener, for a string variable: an absent one is told as "". */
     public void addStringListener(String key, ValueListener listener, boolean notifyNow) {
+        mEmpty.put(listener, "");
         add(key, listener, notifyNow, getString(key));
     }
 
@@ -93,7 +98,7 @@ public class ClientVars {
         if (listeners == null) return;
         // A listener may add or remove listeners while it is told.
         for (ValueListener listener : new ArrayList<>(listeners)) {
-            listener.onValueChanged(value, key);
+            listener.onValueChanged(value != null ? value : mEmpty.get(listener), key);
         }
     }
 }

@@ -201,11 +201,11 @@ public class AudioTest {
 
     @Test
     public void theKeyboardsHeightStretchesTheListAboveItAndASmallOneRestoresIt() throws Exception {
-        engine("AudioSelectManager.Show 0", "AudioSelectManager.onHeightChanged 600");
+        engine("AudioSelectManager.Show 0", "AudioSelectManager.onHeightChanged 300");
         View panel = (View) game.findViewById(R.id.audio_selector_et).getParent().getParent().getParent();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panel.getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.height);
-        assertEquals(600, params.bottomMargin);
+        assertEquals(300, params.bottomMargin);
         assertTrue(game.findViewById(R.id.audio_selector_et).isFocused());
 
         engine("AudioSelectManager.onHeightChanged 150");

@@ -122,6 +122,6 @@ public class GameActivityTest {
         List<Object> seen = new ArrayList<>();
         game.getClientVars().addIntListener("client_money", (value, key) -> seen.add(value), true);
         Script.run(game, Arrays.asList("var int client_money 1500", "var remove client_money"), TestHost::idleFor);
-        assertArrayEquals(new Object[]{0, 1500, null}, seen.toArray());
+        assertArrayEquals(new Object[]{0, 1500, 0}, seen.toArray());
     }
 }

@@ -143,7 +143,7 @@ public class RadialHudTest {
         assertTrue(bar.getProgress() > 120 * 10000f && bar.getProgress() < 250 * 10000f);
 
         idleFor(3500);
-        assertEquals(0, game.getBackUILayout().getChildCount());
+        assertFalse(game.getInterfacesManager().findInterface(app.hud.ExpPanel.class).hasView());
     }
 
     // ---- the rules ----
@@ -167,7 +167,7 @@ public class RadialHudTest {
 
         // sub-code 1 closes the bar before its fill ends
         server("rpc EXP byte:1");
-        assertEquals(0, game.getBackUILayout().getChildCount());
+        assertFalse(game.getInterfacesManager().findInterface(app.hud.ExpPanel.class).hasView());
     }
 
     @Test
