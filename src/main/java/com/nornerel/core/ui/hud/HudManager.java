@@ -253,12 +253,14 @@ public final class HudManager extends BaseInterface {
 
     /**
      * Shows or hides a view with a slide from (dx, dy) and a fade, over the given milliseconds; a view
-     * already in that state is left alone.
+     * already in that state, and not fading out of it, is left alone.
      */
     public void animateVisibility(View target, int visibility, int duration, int dx, int dy) {
-        if (target.getVisibility() == visibility && target.getAnimation() == null) {
+        Object pending = target.getTag(R.id.hud_visibility);
+        if (target.getVisibility() == visibility && (pending == null || pending.equals(visibility)) && target.getAnimation() == null) {
             return;
         }
+        target.setTag(R.id.hud_visibility, visibility);
         target.animate().cancel();
         if (visibility == View.VISIBLE) {
             target.setVisibility(View.VISIBLE);
