@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.boats.BoatItem;
 import app.boats.BoatOption;
@@ -63,7 +64,7 @@ import app.quiz.SchoolDiaryOverlay;
 import app.quiz.ShopPanel;
 import app.quiz.StarsPanel;
 import app.quiz.TaskItem;
-import app.res.DrawableLoader;
+import app.drawable.DrawableLoader;
 import app.showcase.ShowcaseManager;
 import app.selsazo.SelsaZoView;
 import app.strike.StrikeClickListener;
@@ -155,9 +156,9 @@ public final class PacketHandler implements PacketReceiver {
                 while (name.size() > 10) {
                     name.remove(10);
                 }
-                diaryState.cards = name;
-                diaryState.selectedIndex = -1;
-                diaryState.pickCount = 0;
+                diaryState.questions = name;
+                diaryState.questionIndex = -1;
+                diaryState.score = 0;
                 diaryState.refresh();
                 // Sets the deadline five minutes (300000 ms) from now.
                 diaryState.deadline = System.currentTimeMillis() + 300000L;
@@ -251,15 +252,15 @@ public final class PacketHandler implements PacketReceiver {
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_desc_1, buyScreen2.descView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_name_1, buyScreen2.itemNameView);
                     io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_1", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_2", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_potato_3", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[1], "garden_seeds_potato_2", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[2], "garden_seeds_potato_3", context);
                 } else if (cVar == 1) {
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_title_2, buyScreen2.titleView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_desc_2, buyScreen2.descView);
                     ResourceUtils.setTextFromResource(context, R.string.fragment_garden_buy_name_2, buyScreen2.itemNameView);
                     io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_1", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_2", context);
-                    io.sentry.util.a_2.c(buyScreen2.seedIcons[0], "garden_seeds_3", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[1], "garden_seeds_2", context);
+                    io.sentry.util.a_2.c(buyScreen2.seedIcons[2], "garden_seeds_3", context);
                 }
                 buyScreen2.priceViews[0].setText(iR2 + " " + context.getResources().getString(R.string.fragment_garden_buy_valute));
                 buyScreen2.priceViews[1].setText(iR3 + " " + context.getResources().getString(R.string.fragment_garden_buy_valute));
@@ -360,7 +361,7 @@ public final class PacketHandler implements PacketReceiver {
                 halloweenScreen.items.add(halloweenItem);
             }
             halloweenScreen.toggle();
-            halloweenScreen.adapter.d();
+            halloweenScreen.adapter.notifyDataSetChanged();
         }
     }
 
@@ -492,16 +493,16 @@ public final class PacketHandler implements PacketReceiver {
                             marketItem.name = stream.readString(stream.readInt());
                             marketItem.category = stream.readInt();
                             marketItem.count = stream.readInt();
-                            // A flag byte of 1 marks the item not sellable; any other value marks
-                            // it sellable.
-                            marketItem.sellable = stream.readByte() != 1;
-                            marketItem.duration = stream.readInt();
+                            // A flag byte of 1 marks the item blocked (it can't be put on sale);
+                            // any other value leaves it free.
+                            marketItem.inventoryBlocked = stream.readByte() == 1;
+                            marketItem.typeId = stream.readInt();
                             int iR = stream.readInt();
-                            marketItem.rentHours = iR;
-                            // A rent hours value of -1 is followed by an extra length-prefixed
-                            // string; other values have none.
+                            marketItem.iconId = iR;
+                            // An icon id of -1 is followed by the icon's length-prefixed name;
+                            // other values have none.
                             if (iR == -1) {
-                                marketItem.rentInfo = stream.readString(stream.readInt());
+                                marketItem.iconName = stream.readString(stream.readInt());
                             }
                             marketFragment.shopItems.add(marketItem);
                         }
@@ -509,11 +510,11 @@ public final class PacketHandler implements PacketReceiver {
                         return;
                     }
                     MarketFragment marketFragment2 = (MarketFragment) obj;
-                    // Shop listing (sub-code 3): each item carries sell price, price and a rented
-                    // byte (1 = rented) before the sellable byte.
+                    // Sell listing (sub-code 3): each item carries sell price, price and an
+                    // in-basket byte (1 = in the basket) before the blocked byte.
                     marketFragment2.basketTotalPrice = stream.readInt();
                     marketFragment2.gridCount = stream.readInt();
-                    marketFragment2.gridItems.clear();
+                    marketFragment2.managerItems.clear();
                     marketFragment2.basketItems.clear();
                     for (int i4 = 0; i4 < marketFragment2.gridCount; i4++) {
                         MarketItem marketItem2 = new MarketItem();
@@ -523,15 +524,15 @@ public final class PacketHandler implements PacketReceiver {
                         marketItem2.count = stream.readInt();
                         marketItem2.sellPrice = stream.readInt();
                         marketItem2.price = stream.readInt();
-                        marketItem2.rented = stream.readByte() == 1;
-                        marketItem2.sellable = stream.readByte() != 1;
-                        marketItem2.duration = stream.readInt();
+                        marketItem2.inBasket = stream.readByte() == 1;
+                        marketItem2.inventoryBlocked = stream.readByte() == 1;
+                        marketItem2.typeId = stream.readInt();
                         int iR2 = stream.readInt();
-                        marketItem2.rentHours = iR2;
+                        marketItem2.iconId = iR2;
                         if (iR2 == -1) {
-                            marketItem2.rentInfo = stream.readString(stream.readInt());
+                            marketItem2.iconName = stream.readString(stream.readInt());
                         }
-                        marketFragment2.gridItems.add(marketItem2);
+                        marketFragment2.managerItems.add(marketItem2);
                     }
                     marketFragment2.setMode((byte) 0);
                     return;
@@ -549,7 +550,7 @@ public final class PacketHandler implements PacketReceiver {
             marketRentDialog.toggle();
             if (marketRentDialog.hasView()) {
                 // Shows the number after a "#" and the rent after the hourly currency suffix.
-                marketRentDialog.number.setText("#" + iR3);
+                marketRentDialog.numberText.setText("#" + iR3);
                 marketRentDialog.stateText.setText(strY);
                 marketRentDialog.rentText.setText(iR4 + " " + marketRentDialog.activity.getResources().getString(R.string.fragment_market_basket_valute_hour));
             }
@@ -624,13 +625,13 @@ public final class PacketHandler implements PacketReceiver {
             ParkingSpot parkingSpot = new ParkingSpot();
             parkingSpot.id = stream.readInt();
             parkingSpot.name = stream.readString(stream.readInt());
-            parkingSpot.occupied = stream.readBoolean();
-            parkingSpot.x = stream.readInt();
-            parkingSpot.y = stream.readInt();
-            parkingSpot.width = stream.readInt();
-            parkingSpot.height = stream.readInt();
-            parkingSpot.level = stream.readInt();
-            parkingSpot.reserved = stream.readBoolean();
+            parkingSpot.timed = stream.readBoolean();
+            parkingSpot.modelId = stream.readInt();
+            parkingSpot.primaryColor = stream.readInt();
+            parkingSpot.secondaryColor = stream.readInt();
+            parkingSpot.statusPercent = stream.readInt();
+            parkingSpot.fuelPercent = stream.readInt();
+            parkingSpot.canFill = stream.readBoolean();
             arrayList.add(parkingSpot);
         }
         ParkingFragment parkingFragment2 = (ParkingFragment) obj;
@@ -638,7 +639,7 @@ public final class PacketHandler implements PacketReceiver {
         if (parkingFragment2.hasView()) {
             ParkingAdapter adapter = parkingFragment2.adapter;
             adapter.items = arrayList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -699,7 +700,7 @@ public final class PacketHandler implements PacketReceiver {
             ButtonHolder[] buttonHolderArr = selsaZoView.buttons;
             if (zB) {
                 ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
-                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.load(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
+                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
                 // Enabled labels are drawn fully opaque; blocked ones below use a translucent
                 // white.
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
@@ -714,7 +715,7 @@ public final class PacketHandler implements PacketReceiver {
                 }
             } else {
                 ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
-                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.load(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
+                ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
                     label.setTextColor(Color.parseColor("#33FFFFFF"));
                 }
@@ -838,7 +839,7 @@ public final class PacketHandler implements PacketReceiver {
                         // both. The layouts must not be mixed.
                         contactInfo.label = stream.readString(stream.readInt());
                         contactInfo.type = stream.readInt();
-                        contactInfo.favorite = stream.readInt();
+                        contactInfo.iconKey = stream.readInt();
                         touchpadScreen4.dialPanel.contactsList.add(contactInfo);
                     }
                     // Case 4 starts the dial panel with 1 and adapter mode 0; case 5 uses 0 and
@@ -864,7 +865,7 @@ public final class PacketHandler implements PacketReceiver {
                         contactInfo2.id = stream.readInt();
                         contactInfo2.name = stream.readString(stream.readInt());
                         contactInfo2.phone = stream.readString(stream.readInt());
-                        contactInfo2.favorite = stream.readInt();
+                        contactInfo2.iconKey = stream.readInt();
                         touchpadScreen5.dialPanel.contactsList.add(contactInfo2);
                     }
                     touchpadScreen5.dialPanel.startCall(0);
@@ -881,7 +882,7 @@ public final class PacketHandler implements PacketReceiver {
                     contactInfo3.id = stream.readInt();
                     contactInfo3.name = stream.readString(stream.readInt());
                     contactInfo3.phone = stream.readString(stream.readInt());
-                    contactInfo3.favorite = stream.readInt();
+                    contactInfo3.iconKey = stream.readInt();
                     // The two ints after the contact are read before any UI change: the first
                     // decides the connect text and the second is bound with the contact.
                     int iR3 = stream.readInt();
@@ -897,7 +898,7 @@ public final class PacketHandler implements PacketReceiver {
                     // A first int of 0 stops the bell timer updates and shows the connect text in
                     // their place.
                     if (iR3 == 0) {
-                        touchpadScreen6.dialPanel.bellHandler.removeCallbacksAndMessages(null);
+                        touchpadScreen6.dialPanel.uiHandler.removeCallbacksAndMessages(null);
                         TextView bellTimeView = touchpadScreen6.dialPanel.bellTimeView;
                         ResourceUtils.setTextFromResource(touchpadScreen6.activity, R.string.fragment_touchpad_manager_connect, bellTimeView);
                         return;
@@ -973,7 +974,7 @@ public final class PacketHandler implements PacketReceiver {
                     }
                 }
                 touchpadScreen8.smsController.matchAdapter.notifyDataSetChanged();
-                touchpadScreen8.smsController.matchRecycler.e0(0);
+                touchpadScreen8.smsController.matchRecycler.smoothScrollToPosition(0);
                 return;
             case 9:
                 TouchpadScreen touchpadScreen9 = (TouchpadScreen) obj;
@@ -996,7 +997,7 @@ public final class PacketHandler implements PacketReceiver {
                         }
                     }
                     touchpadScreen9.smsController.matchAdapter.notifyDataSetChanged();
-                    touchpadScreen9.smsController.matchRecycler.e0(0);
+                    touchpadScreen9.smsController.matchRecycler.smoothScrollToPosition(0);
                     return;
                 }
                 return;
@@ -1120,7 +1121,7 @@ public final class PacketHandler implements PacketReceiver {
                         stream.readString(stream.readInt());
                         touchpadScreen16.settingsController.entries.add(settingsEntry);
                     }
-                    touchpadScreen16.settingsController.adapter.d();
+                    touchpadScreen16.settingsController.adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -1201,7 +1202,7 @@ public final class PacketHandler implements PacketReceiver {
                         }
                         touchpadScreen20.phoneController.prepare();
                         touchpadScreen20.phoneController.showPage(0);
-                        touchpadScreen20.phoneController.adapter.d();
+                        touchpadScreen20.phoneController.adapter.notifyDataSetChanged();
                         // The displayed count is the count received, not the size of the list
                         // after reading.
                         touchpadScreen20.phoneController.countText.setText("" + iR19);
@@ -1314,7 +1315,7 @@ public final class PacketHandler implements PacketReceiver {
                     touchpadScreen26.keypadController.blackItems.add(blackListItem2);
                     TouchpadSettingsPanel touchpadSettingsPanel = touchpadScreen26.keypadController;
                     // Only the inserted last row is refreshed.
-                    touchpadSettingsPanel.blackAdapter.f(touchpadSettingsPanel.blackItems.size() - 1);
+                    touchpadSettingsPanel.blackAdapter.notifyItemInserted(touchpadSettingsPanel.blackItems.size() - 1);
                     return;
                 }
                 return;
@@ -1331,7 +1332,7 @@ public final class PacketHandler implements PacketReceiver {
                         touchpadScreen27.smsController.recipients.add(smsMessage3);
                         TouchpadSmsFragment touchpadSmsFragment5 = touchpadScreen27.smsController;
                         // Each message is appended and refreshed on its own, in arrival order.
-                        touchpadSmsFragment5.matchAdapter.f(touchpadSmsFragment5.recipients.size() - 1);
+                        touchpadSmsFragment5.matchAdapter.notifyItemInserted(touchpadSmsFragment5.recipients.size() - 1);
                     }
                     return;
                 }
@@ -1391,7 +1392,7 @@ public final class PacketHandler implements PacketReceiver {
                 if (touchpadScreen30.hasView()) {
                     // The history panel is reset only when it has no view.
                     if (!touchpadScreen30.historyPanel.hasView()) {
-                        touchpadScreen30.historyPanel.reset();
+                        touchpadScreen30.historyPanel.applyTheme();
                     }
                     int iR26 = stream.readInt();
                     String strY9 = stream.readString(stream.readInt());
@@ -1404,7 +1405,7 @@ public final class PacketHandler implements PacketReceiver {
                     for (int i24 = 0; i24 < 7; i24++) {
                         iArr[i24] = stream.readInt();
                     }
-                    touchpadScreen30.historyPanel.update(iR26, strY9, iR27, iR28, iR29, iR30, iArr);
+                    touchpadScreen30.historyPanel.bindDeposit(iR26, strY9, iR27, iR28, iR29, iR30, iArr);
                     return;
                 }
                 return;
@@ -1491,23 +1492,23 @@ public final class PacketHandler implements PacketReceiver {
                                 ButtonClickListener buttonClickListener = new ButtonClickListener();
                                 buttonClickListener.id = stream.readInt();
                                 buttonClickListener.level = stream.readInt();
-                                buttonClickListener.type = stream.readInt();
-                                buttonClickListener.progress = stream.readInt();
-                                buttonClickListener.maxProgress = stream.readInt();
-                                buttonClickListener.title = stream.readString(stream.readInt());
-                                buttonClickListener.description = stream.readString(stream.readInt());
-                                buttonClickListener.iconName = stream.readString(stream.readInt());
-                                buttonClickListener.rewardName = stream.readString(stream.readInt());
-                                buttonClickListener.rewardCount = stream.readInt();
-                                buttonClickListener.state = stream.readInt();
-                                buttonClickListener.premium = stream.readInt();
+                                buttonClickListener.price = stream.readInt();
+                                buttonClickListener.status1 = stream.readInt();
+                                buttonClickListener.status2 = stream.readInt();
+                                buttonClickListener.name1 = stream.readString(stream.readInt());
+                                buttonClickListener.name2 = stream.readString(stream.readInt());
+                                buttonClickListener.icon1 = stream.readString(stream.readInt());
+                                buttonClickListener.icon2 = stream.readString(stream.readInt());
+                                buttonClickListener.gold1 = stream.readInt();
+                                buttonClickListener.gold2 = stream.readInt();
+                                buttonClickListener.nut1 = stream.readInt();
                                 lorviDorView3.lineView.items.add(buttonClickListener);
                             }
                             // An empty entry is appended after the server rows, so the adapter
                             // holds one item more than was received. Five rows give six items.
                             ButtonClickListener buttonClickListener2 = new ButtonClickListener();
                             lorviDorView3.lineView.items.add(buttonClickListener2);
-                            lorviDorView3.lineView.adapter.d();
+                            lorviDorView3.lineView.adapter.notifyDataSetChanged();
                             // The await overlay is hidden only after the list is rebuilt, and only
                             // when the line view is present.
                             NvEventQueueActivity.getInstance().getAwaitManager().hide();
@@ -1534,7 +1535,7 @@ public final class PacketHandler implements PacketReceiver {
                                 taskData.bonus = stream.readInt();
                                 lorviDorView4.tasksView.items.add(taskData);
                             }
-                            lorviDorView4.tasksView.adapter.d();
+                            lorviDorView4.tasksView.adapter.notifyDataSetChanged();
                             break;
                         }
                         break;
@@ -1551,8 +1552,8 @@ public final class PacketHandler implements PacketReceiver {
                                 shopItem.price = stream.readInt();
                                 lorviDorView5.shopView.items.add(shopItem);
                             }
-                            lorviDorView5.shopView.adapter.d();
-                            lorviDorView5.shopView.selectTab(0);
+                            lorviDorView5.shopView.adapter.notifyDataSetChanged();
+                            lorviDorView5.shopView.selectItem(0);
                             break;
                         }
                         break;
@@ -1601,22 +1602,22 @@ public final class PacketHandler implements PacketReceiver {
                             ButtonClickListener buttonClickListener3 = new ButtonClickListener();
                             buttonClickListener3.id = stream.readInt();
                             buttonClickListener3.level = stream.readInt();
-                            buttonClickListener3.type = stream.readInt();
-                            buttonClickListener3.progress = stream.readInt();
-                            buttonClickListener3.maxProgress = stream.readInt();
-                            buttonClickListener3.title = stream.readString(stream.readInt());
-                            buttonClickListener3.description = stream.readString(stream.readInt());
-                            buttonClickListener3.iconName = stream.readString(stream.readInt());
-                            buttonClickListener3.rewardName = stream.readString(stream.readInt());
-                            buttonClickListener3.rewardCount = stream.readInt();
-                            buttonClickListener3.state = stream.readInt();
-                            buttonClickListener3.premium = stream.readInt();
+                            buttonClickListener3.price = stream.readInt();
+                            buttonClickListener3.status1 = stream.readInt();
+                            buttonClickListener3.status2 = stream.readInt();
+                            buttonClickListener3.name1 = stream.readString(stream.readInt());
+                            buttonClickListener3.name2 = stream.readString(stream.readInt());
+                            buttonClickListener3.icon1 = stream.readString(stream.readInt());
+                            buttonClickListener3.icon2 = stream.readString(stream.readInt());
+                            buttonClickListener3.gold1 = stream.readInt();
+                            buttonClickListener3.gold2 = stream.readInt();
+                            buttonClickListener3.nut1 = stream.readInt();
                             // Replaces only the first entry with the same id and refreshes that
                             // one row. An id not in the list changes nothing.
                             for (int i7 = 0; i7 < lorviDorView8.lineView.items.size(); i7++) {
                                 if (((ButtonClickListener) lorviDorView8.lineView.items.get(i7)).id == buttonClickListener3.id) {
                                     lorviDorView8.lineView.items.set(i7, buttonClickListener3);
-                                    lorviDorView8.lineView.adapter.e(i7);
+                                    lorviDorView8.lineView.adapter.notifyItemChanged(i7);
                                     break;
                                 }
                             }
@@ -1691,9 +1692,9 @@ public final class PacketHandler implements PacketReceiver {
                                     // and only the first added fragment with the tag is used.
                                     if (i8 != -1 && i9 != -1) {
                                         // hand the previous state to the shown fragment, then switch after a short delay
-                                        for (Fragment fragment : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                        for (Fragment fragment : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                             if (fragment.getTag() != null && fragment.getTag().equals("#boats_main") && fragment.isAdded()) {
-                                                ((IndexListener) fragment).setIndex(i8);
+                                                ((IndexListener) fragment).onIndexChanged(i8);
                                                 boatsController.view.postDelayed(new BoatsShowTask(boatsController, cVar2, i8, map), 150L);
                                                 break;
                                             }
@@ -1702,7 +1703,7 @@ public final class PacketHandler implements PacketReceiver {
                                         // Every fragment carrying the tag is removed before a new
                                         // one is added under the same tag, so only one tagged
                                         // fragment remains afterwards.
-                                        for (Fragment fragment2 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                        for (Fragment fragment2 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                             if (fragment2.getTag() != null && fragment2.getTag().equals("#boats_main")) {
                                                 // A removal that throws IllegalStateException is
                                                 // skipped, and the new fragment is still added
@@ -1710,9 +1711,9 @@ public final class PacketHandler implements PacketReceiver {
                                                 try {
                                                     FragmentManager supportFragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                                                     supportFragmentManager.getClass();
-                                                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                                                    transaction.l(fragment2);
-                                                    transaction.g();
+                                                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                                    transaction.remove(fragment2);
+                                                    transaction.commit();
                                                 } catch (IllegalStateException unused) {
                                                 }
                                             }
@@ -1722,10 +1723,10 @@ public final class PacketHandler implements PacketReceiver {
                                         // lookups above.
                                         FragmentManager supportFragmentManager2 = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                                         supportFragmentManager2.getClass();
-                                        androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
-                                        transaction2.e(R.id.boats_main_frame, boatsController.createFragment(cVar2, i8, map), "#boats_main");
-                                        transaction2.c("#boats_main");
-                                        transaction2.g();
+                                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                                        transaction2.add(R.id.boats_main_frame, boatsController.createFragment(cVar2, i8, map), "#boats_main");
+                                        transaction2.addToBackStack("#boats_main");
+                                        transaction2.commit();
                                     }
                                     // Remembered so the next packet for the same page rebinds
                                     // instead of rebuilding.
@@ -1733,9 +1734,9 @@ public final class PacketHandler implements PacketReceiver {
                                 } else {
                                     // Binds the map to every fragment with the tag; here that is
                                     // normally only the one added earlier.
-                                    for (Fragment fragment3 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().E()) {
+                                    for (Fragment fragment3 : (List<Fragment>) NvEventQueueActivity.getInstance().getSupportFragmentManager().getFragments()) {
                                         if (fragment3.getTag() != null && fragment3.getTag().equals("#boats_main")) {
-                                            ((ItemBinder) fragment3).bind(map);
+                                            ((ItemBinder) fragment3).bindItem(map);
                                         }
                                     }
                                 }
@@ -1794,7 +1795,7 @@ public final class PacketHandler implements PacketReceiver {
                                     arrayListArr[i9] = arrayList3;
                                 }
                                 for (int i13 = 0; i13 < 3; i13++) {
-                                    int iJ0 = jackpotDialog.managers[i13].J0();
+                                    int iJ0 = jackpotDialog.managers[i13].findFirstVisibleItemPosition();
                                     // Each reel gets a target cell index of its current first
                                     // visible position plus 100, plus 20 more per reel. Reels 0, 1
                                     // and 2 travel 100, 120 and 140 cells, so they come to rest
@@ -1930,17 +1931,17 @@ public final class PacketHandler implements PacketReceiver {
                             statPanel.background.setImageResource(R.drawable.ic_dbd_stats_bg_white);
                             statPanel.icon.setColorFilter(-2565928);
                             statPanel.label.setTextColor(-3815995);
-                            statPanel.progressBar.setProgressDrawable(DrawableLoader.load(statPanel.activity, R.drawable.progressbar_dbd_white));
+                            statPanel.progressBar.setProgressDrawable(DrawableLoader.getDrawable(statPanel.activity, R.drawable.progressbar_dbd_white));
                         } else if (iR9 == 1) {
                             statPanel.background.setImageResource(R.drawable.ic_dbd_stats_bg_orange);
                             statPanel.icon.setColorFilter(-31469);
                             statPanel.label.setTextColor(-2658287);
-                            statPanel.progressBar.setProgressDrawable(DrawableLoader.load(statPanel.activity, R.drawable.progressbar_dbd_orange));
+                            statPanel.progressBar.setProgressDrawable(DrawableLoader.getDrawable(statPanel.activity, R.drawable.progressbar_dbd_orange));
                         } else if (iR9 == 2) {
                             statPanel.background.setImageResource(R.drawable.ic_dbd_stats_bg_red);
                             statPanel.icon.setColorFilter(-503471);
                             statPanel.label.setTextColor(-3790551);
-                            statPanel.progressBar.setProgressDrawable(DrawableLoader.load(statPanel.activity, R.drawable.progressbar_dbd_red));
+                            statPanel.progressBar.setProgressDrawable(DrawableLoader.getDrawable(statPanel.activity, R.drawable.progressbar_dbd_red));
                         }
                         AnimationValue animationValue4 = statPanel.animator;
                         // The old animation's listeners are detached before cancel, so they do not
@@ -2002,17 +2003,17 @@ public final class PacketHandler implements PacketReceiver {
                                     rows[i16].background.setImageResource(R.drawable.ic_dbd_stats_bg_white);
                                     rows[i16].icon.setColorFilter(-2565928);
                                     rows[i16].text.setTextColor(-3815995);
-                                    rows[i16].progress.setProgressDrawable(DrawableLoader.load(statsPanel.activity, R.drawable.progressbar_dbd_white));
+                                    rows[i16].progress.setProgressDrawable(DrawableLoader.getDrawable(statsPanel.activity, R.drawable.progressbar_dbd_white));
                                 } else if (i17 == 1) {
                                     rows[i16].background.setImageResource(R.drawable.ic_dbd_stats_bg_orange);
                                     rows[i16].icon.setColorFilter(-31469);
                                     rows[i16].text.setTextColor(-2658287);
-                                    rows[i16].progress.setProgressDrawable(DrawableLoader.load(statsPanel.activity, R.drawable.progressbar_dbd_orange));
+                                    rows[i16].progress.setProgressDrawable(DrawableLoader.getDrawable(statsPanel.activity, R.drawable.progressbar_dbd_orange));
                                 } else if (i17 == 2) {
                                     rows[i16].background.setImageResource(R.drawable.ic_dbd_stats_bg_red);
                                     rows[i16].icon.setColorFilter(-503471);
                                     rows[i16].text.setTextColor(-3790551);
-                                    rows[i16].progress.setProgressDrawable(DrawableLoader.load(statsPanel.activity, R.drawable.progressbar_dbd_red));
+                                    rows[i16].progress.setProgressDrawable(DrawableLoader.getDrawable(statsPanel.activity, R.drawable.progressbar_dbd_red));
                                 }
                             }
                         }
@@ -2115,7 +2116,7 @@ public final class PacketHandler implements PacketReceiver {
                                         ((TaskItem) questPanel.items.get(i18)).status = stream.readInt();
                                         ((TaskItem) questPanel.items.get(i18)).prize = stream.readInt();
                                         // Only the changed row is refreshed.
-                                        questPanel.adapter.e(i18);
+                                        questPanel.adapter.notifyItemChanged(i18);
                                     }
                                     i18++;
                                 } else {
@@ -2142,11 +2143,11 @@ public final class PacketHandler implements PacketReceiver {
                             questTaskPanel.items.add(taskItem);
                         }
                         questTaskPanel.toggle();
-                        TextView textView5 = questTaskPanel.owner.titleText;
+                        TextView textView5 = questTaskPanel.parent.titleText;
                         if (textView5 != null) {
                             textView5.setText("Задания");
                         }
-                        questTaskPanel.adapter.d();
+                        questTaskPanel.adapter.notifyDataSetChanged();
                         bullyScreen5.setMode(0);
                     }
                 } else {
@@ -2186,10 +2187,10 @@ public final class PacketHandler implements PacketReceiver {
                             ArrayList<LessonData> lessons = new ArrayList<>();
                             for (int i21 = 0; i21 < iR23; i21++) {
                                 LessonData lessonData = new LessonData();
-                                lessonData.type = stream.readInt();
-                                lessonData.note = stream.readString(stream.readInt());
+                                lessonData.number = stream.readInt();
+                                lessonData.subject = stream.readString(stream.readInt());
                                 lessonData.mark = stream.readInt();
-                                lessonData.flag = stream.readInt();
+                                lessonData.minutes = stream.readInt();
                                 lessons.add(lessonData);
                             }
                             diaryData.entries = lessons.toArray(new LessonData[0]);

@@ -30,5 +30,10 @@ public enum RpcId {
     PARKING,
     FRACTION,
     DIALOG_NOTIFY,
-    KEYBOARD
+    KEYBOARD,
+    DBD_PROGRESS,
+    DBD_STATS,
+    INFO,
+    EVENT_SCHOOL_LESSON,
+    CLIENT_VARS
 }

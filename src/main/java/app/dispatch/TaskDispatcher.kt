@@ -1,14 +1,8 @@
 package app.dispatch
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
-import android.net.Uri
-import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -20,25 +14,9 @@ import com.nornerel.core.ui.dialog.DialogManager
 import com.nornerel.core.ui.hud.ChatManager
 import com.nornerel.core.ui.hud.HudManager
 import com.calledor.game.R
-import com.jalnozo.devtech.NvEventQueueActivity
-
-import callbacks.ImageListener
-import callbacks.ListsListener
 
 import channels.ChannelSource
 
-import donate.DonateInputFragment
-import donate.DonateItem
-import donate.DonateItemFragment
-import donate.DonateItemListener
-import app.donate.DonateItemType
-import donate.DonateReward
-import donate.DonateRewardFragment
-import donate.DonateRewardView
-import app.donate.DonateSubscribeFragment
-import donate.ExchangeDialog
-
-import download.TexturesCallback
 
 import flowimpl.ChannelCollectBlock
 import flowimpl.CheckedCollector
@@ -47,67 +25,30 @@ import flowimpl.FlowScopeCoroutine
 import flowops.FlowBlock
 import flowops.MappingCollector
 
-import format.NumberFormatter
 
-import app.fraction.ui.ImageSetter
+import app.keyboard.Router as InputListener
 
-import input.InputListener
-
-import launcher.AccountAction
-import launcher.AccountPickerScreen
-import launcher.AccountsScreen
-import launcher.AlertScreen
-import launcher.BannerScreen
-import launcher.ClientCheck
-import launcher.CloseAction
-import launcher.DownloadRequest
-import launcher.LaunchCallback
-import launcher.LauncherAction
-import launcher.LauncherScreen
-import launcher.LinkRequest
-import launcher.NewsListScreen
-import launcher.NotificationsScreen
-import launcher.PaymentLoader
-import launcher.PlayScreen
-import launcher.ProfileScreen
-import launcher.ResponseListener
-import launcher.ServerItemHolder
+import com.calledor.game.fragment.LauncherUI as LauncherScreen
+import com.calledor.game.fragment.MainFragment as PlayScreen
+import com.calledor.game.fragment.SocialFragment as ProfileScreen
 import launcher.SignInRetry
-import launcher.UiAction
-import launcher.UpdateAction
 
-import model.Account
-import model.GameFile
-import model.LaunchConfig
-import model.Server
-
-import notice.NoticeTypes
-
-import parking.ParkingController
+import lorvidor.PacketHandler as ParkingController
 
 import rpc.PacketPriority
 import rpc.PacketReliability
 import rpc.RpcId
 
-import screens.ParkingScreen
+import app.parking.ParkingFragment as ParkingScreen
 
-import snapshot.SnapshotListener
-
-import storage.LauncherDatabase
-
-import timer.CountdownTimer
-import timer.TimerCancelListener
-import timer.TimerFinishListener
-import timer.TimerTickListener
-
-import transitions.SlideTransition
+import anim.AnimationValue as CountdownTimer
+import anim.EventListener as TimerCancelListener
+import anim.EventListener as TimerFinishListener
+import anim.AnimationListener as TimerTickListener
 
 import widget.BoundsCallback
-import widget.Holder
-import widget.ItemLayoutParams
-import widget.ListLayout
-
-import java.util.LinkedList
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayout
 
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -116,22 +57,22 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import org.json.JSONException
-import org.json.JSONObject
-
 /**
  * Each instance acts for one target, and mode picks which branch of each callback runs. The target
  * must be of the type that branch casts to, or the cast throws ClassCastException. Several modes
  * wrap another TaskDispatcher as their target and reach the real owner through target.target.
  */
-class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListener, SnapshotListener, DonateItemListener, InputListener, TimerCancelListener, TimerFinishListener, BoundsCallback, OnCompleteListener<Any?>, ListsListener, ImageListener, ResponseListener, ActivityResultCallback<ActivityResult>, Flow<Any?> {
+class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListener, InputListener, TimerFinishListener, BoundsCallback, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, Flow<Any?> {
 
     /**
      * A bare FlowBlock gets mode 1, so collect runs it through a CheckedCollector.
      */
     constructor(block: FlowBlock) : this(block, 1)
 
-    override fun cycleHudMessage() {
+    /**
+     * The HUD's message timer ran its course (the timer's end listener): the next message is shown.
+     */
+    override fun onFinish() {
         val hud = target as HudManager
         val timer = hud.messageTimer
         // Each call restarts the timer with a 10-second duration, whether or not a message is
@@ -154,116 +95,10 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun onItemSelected(item: DonateItem) {
-        when (mode) {
-            // These modes ignore the target and hand the item to the donate manager.
-            3, 4, 5, 6, 7, 13 -> {
-                NvEventQueueActivity.getInstance().donateManager.showItem(item)
-                return
-            }
-            15 -> {
-                val fragment = target as DonateItemFragment
-                val views = fragment.views
-                // This is an identity check, so picking the already selected item again leaves the
-                // views untouched.
-                if (views.selected !== item) {
-                    views.selected = item
-                    if (item.type == DonateItemType.ITEM_TYPE_NONE) {
-                        // The preview is hidden first so the old image does not show while the new
-                        // one loads.
-                        views.preview.clearAnimation()
-                        fragment.views.preview.alpha = 0.0f
-                        io.sentry.util.a_2.b(fragment.views.preview, item.model, fragment.context)
-                        androidx.activity.d_2.s(fragment.views.preview, 1.0f, 300L)
-                    } else {
-                        // The snapshot callback wraps this dispatcher in mode 14, whose
-                        // onSnapshotReady reaches the fragment through target.target. Width and
-                        // height come from the preview's last measured size, which is 0 before the
-                        // first layout pass.
-                        views.preview.clearAnimation()
-                        fragment.views.preview.alpha = 0.0f
-                        (fragment.activity as NvEventQueueActivity).snapShotHelper
-                            .requestSnapshot(item.type.code, item.model, item.variant, item.rotX, item.rotY, item.rotZ, item.zoom, item.color,
-                                fragment.views.preview.measuredWidth, fragment.views.preview.measuredHeight, TaskDispatcher(this, 14))
-                    }
-                    // Vehicles get a view button instead of a price. A price of 0 or below reads
-                    // as free.
-                    if (item.type == DonateItemType.ITEM_TYPE_VEHICLE) {
-                        fragment.views.buttonIcon.setImageResource(R.drawable.ic_eye)
-                        fragment.views.buttonText.setText("Смотреть")
-                    } else {
-                        fragment.views.buttonIcon.setImageResource(R.drawable.ic_buy)
-                        val price = item.price
-                        if (price > 0) {
-                            fragment.views.buttonText.setText(NumberFormatter.format(price))
-                        } else {
-                            fragment.views.buttonText.setText("Бесплатно")
-                        }
-                    }
-                }
-                return
-            }
-            else -> {
-                val fragment = target as DonateSubscribeFragment
-                val list = fragment.views.items
-                var item2 = item
-                // When the fragment holds a list, its first element replaces the passed item, so
-                // every selection shows that entry.
-                if (list != null) {
-                    item2 = list[0] as DonateItem
-                }
-                val views = fragment.views
-                if (views.selected !== item2) {
-                    views.selected = item2
-                    if (item2.type == DonateItemType.ITEM_TYPE_NONE) {
-                        views.preview.clearAnimation()
-                        fragment.views.preview.alpha = 0.0f
-                        io.sentry.util.a_2.b(fragment.views.preview, item2.model, fragment.context)
-                        androidx.activity.d_2.s(fragment.views.preview, 1.0f, 300L)
-                    } else {
-                        // Mode 16 in the callback routes the bitmap back to this subscribe
-                        // fragment.
-                        views.preview.clearAnimation()
-                        fragment.views.preview.alpha = 0.0f
-                        (fragment.activity as NvEventQueueActivity).snapShotHelper
-                            .requestSnapshot(item2.type.code, item2.model, item2.variant, item2.rotX, item2.rotY, item2.rotZ, item2.zoom, item2.color,
-                                fragment.views.preview.measuredWidth, fragment.views.preview.measuredHeight, TaskDispatcher(this, 16))
-                    }
-                    // For example, price 150 shows "150 на 30 дней". The price is not run through
-                    // NumberFormatter here.
-                    fragment.views.priceText.setText("${item2.price} на 30 дней")
-                    if (!item2.subscribed) {
-                        fragment.views.buttonBackground.setImageResource(R.drawable.bg_donate_button_details)
-                        fragment.views.buttonIcon.setImageResource(R.drawable.ic_subscribe)
-                        fragment.views.buttonText.setText(fragment.context!!.resources.getString(R.string.donate_subscribe))
-                    } else {
-                        fragment.views.buttonBackground.setImageResource(R.drawable.bg_donate_button_negative)
-                        fragment.views.buttonIcon.setImageResource(R.drawable.ic_cancel_subscribe)
-                        fragment.views.buttonText.setText(fragment.context!!.resources.getString(R.string.donate_unsubscribe))
-                    }
-                    // The literal string "NULL", not a null reference, marks an item without a
-                    // renewal date. That hides the date row (8 is View.GONE), and anything else
-                    // shows it (0 is View.VISIBLE).
-                    if (item2.renewDate == "NULL") {
-                        fragment.views.dateContainer.visibility = 8
-                    } else {
-                        fragment.views.dateContainer.visibility = 0
-                        // Unsubscribed items label the date with donate_time, and subscribed ones
-                        // with donate_autobuy.
-                        if (!item2.subscribed) {
-                            fragment.views.dateLabel.setText(fragment.context!!.resources.getString(R.string.donate_time))
-                        } else {
-                            fragment.views.dateLabel.setText(fragment.context!!.resources.getString(R.string.donate_autobuy))
-                        }
-                        fragment.views.dateText.setText(item2.renewDate)
-                    }
-                }
-                return
-            }
-        }
-    }
-
-    override fun noop() {
+    /**
+     * A cancelled timer does nothing.
+     */
+    override fun onCancel() {
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -298,131 +133,33 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     override fun onActivityResult(result: ActivityResult) {
         val screen: LauncherScreen = target as ProfileScreen
         val activity = screen.mainActivity
-        // The profile cache is dropped before the reloads so both screens fetch fresh profile data
+        // The bonus info cache is dropped before the reloads so both screens fetch the fresh state
         // instead of the cached response.
-        activity.http.invalidateCache(activity.urls.profileUrl)
-        screen.mainActivity.reloadScreen(PlayScreen::class.java)
-        screen.mainActivity.reloadScreen(ProfileScreen::class.java)
+        activity.networkManager.removeCacheFromUrl(activity.networkDatabase.socialBonusInfoUrl)
+        screen.mainActivity.notifyDataChangedByUI(PlayScreen::class.java)
+        screen.mainActivity.notifyDataChangedByUI(ProfileScreen::class.java)
     }
 
-    override fun onTextChanged(text: String) {
+    override fun onTextSubmit(text: String) {
         when (mode) {
             1 -> return
-            2 -> {
-                val fragment = target as DonateInputFragment
-                fragment.submitText(text.trim())
-                return
-            }
-            9 -> {
-                val dialog = target as ExchangeDialog
-                val trimmedText = text.trim()
-                // With no amount field, the dialog state is left unchanged.
-                if (dialog.views.amountInput != null) {
-                    var amount = 0
-                    try {
-                        // Input that is not a plain integer, such as "12a", throws and clears the
-                        // field.
-                        amount = Integer.parseInt(trimmedText)
-                        if (amount > 0) {
-                            val maxAmount = dialog.maxAmount
-                            // Amounts above the dialog's maximum are clamped, so 80 with a maximum
-                            // of 50 becomes 50.
-                            if (amount > maxAmount) {
-                                amount = maxAmount
-                            }
-                            dialog.views.amountInput.setText(NumberFormatter.format(amount))
-                        } else {
-                            // Zero and negative amounts clear the field.
-                            dialog.views.amountInput.setText("")
-                        }
-                    } catch (e: NumberFormatException) {
-                        dialog.views.amountInput.setText("")
-                    }
-                    // The field's text, not the parsed number, decides the outcome. An empty field
-                    // resets amount to 0 and hides the price.
-                    if (dialog.views.amountInput.text.toString() == "") {
-                        dialog.views.priceText.visibility = 8
-                        dialog.amount = 0
-                    } else {
-                        dialog.amount = amount
-                        dialog.views.priceText.visibility = 0
-                        // Each unit costs 1000, so amount 3 shows the formatted value of 3000
-                        // followed by " руб".
-                        dialog.views.priceText.setText(NumberFormatter.format(amount * 1000) + " руб")
-                    }
-                }
-                return
-            }
             else -> {
                 val manager = target as ChatManager
-                // After sending, onMessage(null) clears the pending text and hides the input
+                // After sending, onTextInput(null) clears the pending text and hides the input
                 // panel.
                 manager.sendMessage(text)
-                onMessage(null)
+                onTextInput(null)
                 return
             }
         }
     }
 
-    override fun onSnapshotReady(bitmap: Bitmap?) {
-        // Every mode posts the bitmap to the UI thread through runOnUiThread rather than touching
-        // views from this callback.
-        when (mode) {
-            10 -> {
-                (target as DonateRewardView).hostActivity.runOnUiThread(androidx.appcompat.widget.j_2(12, this, bitmap))
-                return
-            }
-            // Modes 11, 14 and 16 are the wrappers created by showReward and onItemSelected. Their
-            // target is another TaskDispatcher, whose target is the fragment.
-            11 -> {
-                ((target as TaskDispatcher).target as DonateRewardFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(13, this, bitmap))
-                return
-            }
-            14 -> {
-                ((target as TaskDispatcher).target as DonateItemFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(14, this, bitmap))
-                return
-            }
-            16 -> {
-                ((target as TaskDispatcher).target as DonateSubscribeFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(15, this, bitmap))
-                return
-            }
-            18 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(16, this, bitmap))
-                return
-            }
-            19 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(17, this, bitmap))
-                return
-            }
-            20 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(18, this, bitmap))
-                return
-            }
-            21 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(19, this, bitmap))
-                return
-            }
-            22 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(20, this, bitmap))
-                return
-            }
-            23 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(ImageSetter(this, bitmap, 0))
-                return
-            }
-            else -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(ImageSetter(this, bitmap, 1))
-                return
-            }
-        }
-    }
-
-    override fun onKeyboardHeightChanged(height: Int) {
+    override fun onHeightChanged(height: Int) {
         when (mode) {
             1 -> {
                 val manager = target as DialogManager
-                if (manager.isShown()) {
-                    val dialogStyle = DialogManager.dialogStyle
+                if (manager.isActive()) {
+                    val dialogStyle = DialogManager.dialogType
                     // Only dialog styles 1 and 3 react to keyboard height, and only while the
                     // dialog is shown.
                     if (dialogStyle == 1 || dialogStyle == 3) {
@@ -432,18 +169,18 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                             val layoutParams = manager.inputField.layoutParams
                             layoutParams.height = -2
                             manager.inputField.layoutParams = layoutParams
-                            val params = manager.contentView.layoutParams as FrameLayout.LayoutParams
+                            val params = manager.dialogBody.layoutParams as FrameLayout.LayoutParams
                             params.gravity = 17
-                            manager.contentView.layoutParams = params
+                            manager.dialogBody.layoutParams = params
                         } else {
                             // A taller keyboard gives the input a fixed _30sdp height and pins the
                             // content to the top centre (49 is TOP | CENTER_HORIZONTAL).
                             val layoutParams = manager.inputField.layoutParams
                             layoutParams.height = manager.activity.resources.getDimensionPixelSize(R.dimen._30sdp)
                             manager.inputField.layoutParams = layoutParams
-                            val params = manager.contentView.layoutParams as FrameLayout.LayoutParams
+                            val params = manager.dialogBody.layoutParams as FrameLayout.LayoutParams
                             params.gravity = 49
-                            manager.contentView.layoutParams = params
+                            manager.dialogBody.layoutParams = params
                         }
                     }
                 }
@@ -453,35 +190,11 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         }
     }
 
-    override fun onProgress(timer: CountdownTimer) {
-        (target as ProgressScreen).progressBar.setProgress(timer.value().toInt())
+    override fun onUpdate(timer: CountdownTimer) {
+        (target as StatPanel).progressBar.setProgress(timer.value.toInt())
     }
 
-    override fun onIconLoaded(icon: Drawable?) {
-        when (mode) {
-            1 -> {
-                val holder = target as ServerItemHolder
-                holder.views.icon.setImageDrawable(icon)
-                androidx.activity.d_2.z(holder.views.icon, 1.0f, 300L)
-                return
-            }
-            else -> {
-                val transition = target as SlideTransition
-                (transition.screen as BannerScreen).bannerImage.setImageDrawable(icon)
-                val screen = transition.screen
-                val image: View = (screen as BannerScreen).bannerImage
-                // The banner starts one full width to the right when going forward and to the left
-                // otherwise. For example, width 400 going forward starts at +400, then slides to 0
-                // while fading in over 150 ms.
-                val direction = if (transition.forward) 1 else -1
-                image.translationX = (image.width * direction).toFloat()
-                screen.bannerImage.animate().alpha(1.0f).translationX(0.0f).setDuration(150L).start()
-                return
-            }
-        }
-    }
-
-    override fun onMessage(message: String?) {
+    override fun onTextInput(message: String?) {
         when (mode) {
             // Modes 1, 2 and 9 ignore messages.
             1, 2, 9 -> return
@@ -495,7 +208,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                     // the panel fades out. With no messages, the index passed is -1.
                     t.chatList.setVerticalScrollBarEnabled(false)
                     t.chatList.setEnableScrolling(false)
-                    t.chatList.h0(ChatManager.messages.size - 1)
+                    t.chatList.scrollToPosition(ChatManager.messages.size - 1)
                     t.inputPanel.clearAnimation()
                     androidx.activity.d_2.z(t.inputPanel, 0.0f, 300L)
                     t.inputVisible = false
@@ -503,12 +216,6 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                 }
             }
         }
-    }
-
-    override fun onListsReady(paymentItems: ArrayList<*>?, paymentItems2: ArrayList<*>?) {
-        val loader = target as PaymentLoader
-        loader.screen.extraItems = paymentItems2
-        loader.screen.items = paymentItems
     }
 
     /**
@@ -520,12 +227,12 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         when (mode) {
             0 -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right
+                edge = view.right + (target as ListLayout).getRightDecorationWidth(view)
                 margin = layoutParams.rightMargin
             }
             else -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.bottom + (view.layoutParams as ItemLayoutParams).decorInsets.bottom
+                edge = view.bottom + (target as ListLayout).getBottomDecorationHeight(view)
                 margin = layoutParams.bottomMargin
             }
         }
@@ -540,12 +247,12 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
         when (mode) {
             0 -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left
+                edge = view.left - (target as ListLayout).getLeftDecorationWidth(view)
                 margin = layoutParams.leftMargin
             }
             else -> {
                 val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-                edge = view.top - (view.layoutParams as ItemLayoutParams).decorInsets.top
+                edge = view.top - (target as ListLayout).getTopDecorationHeight(view)
                 margin = layoutParams.topMargin
             }
         }
@@ -556,8 +263,8 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     fun getRemainingSpace(): Int = when (mode) {
         // The usable end of the layout is the width minus right padding in mode 0, and the height
         // minus bottom padding otherwise.
-        0 -> (target as ListLayout).layoutWidth - (target as ListLayout).rightPadding()
-        else -> (target as ListLayout).layoutHeight - (target as ListLayout).bottomPadding()
+        0 -> (target as ListLayout).width - (target as ListLayout).paddingRight
+        else -> (target as ListLayout).height - (target as ListLayout).paddingBottom
     }
 
     fun sendParkingRequest(value: Int) {
@@ -566,7 +273,7 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
             stream.writeByte(2.toByte())
             // Only the low 8 bits of value are written, so 300 is sent as 44.
             stream.writeByte(value.toByte())
-            ((target as ParkingController).screen as ParkingScreen).gameActivity.rakClient
+            ((target as ParkingController).target as ParkingScreen).activity.rakClient
                 .SendRPC(RpcId.PARKING, stream, PacketPriority.HIGH_PRIORITY, PacketReliability.RELIABLE)
         }
     }
@@ -577,286 +284,6 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     override fun onComplete(task: Task<Any?>) {
         val retry = target as SignInRetry
         val signInIntent = retry.screen.mainActivity.googleSignInClient.signInIntent
-        retry.screen.signInLauncher.launch(signInIntent)
-    }
-
-    override fun onResponse(response: String) {
-        when (mode) {
-            3 -> {
-                val holder = target as Holder
-                val request = holder.owner as DownloadRequest
-                // Responses that arrive after the server's download was removed from
-                // activeDownloads are dropped.
-                if (request.screen.activeDownloads.containsKey(request.server)) {
-                    try {
-                        val files = ArrayList<GameFile>()
-                        val pendingFiles = ArrayList<Any?>()
-                        val checkedFiles = ArrayList<Any?>()
-                        val filesJson = JSONObject(response).getJSONArray("files")
-                        // Each file's size arrives as a string and is converted to Long.
-                        for (i in 0 until filesJson.length()) {
-                            files.add(
-                                GameFile(
-                                    filesJson.getJSONObject(i).getString("name"),
-                                    filesJson.getJSONObject(i).getString("size").toLong(),
-                                    filesJson.getJSONObject(i).getString("hash"),
-                                    filesJson.getJSONObject(i).getString("path"),
-                                    filesJson.getJSONObject(i).getString("url")
-                                )
-                            )
-                        }
-                        var texturesFile: GameFile? = null
-                        for (file in files) {
-                            // The first file whose path contains this substring is taken as the
-                            // textures file.
-                            if (file.path.contains("NORNEREL/textures.dat")) {
-                                texturesFile = file
-                                break
-                            }
-                        }
-                        // A missing textures file is raised as JSONException so it takes the same
-                        // error path as malformed JSON.
-                        if (texturesFile == null) {
-                            throw JSONException("Invalid textures.dat")
-                        }
-                        val downloadRequest = (target as Holder).owner as DownloadRequest
-                        downloadRequest.screen.mainActivity.http.request(downloadRequest.server, texturesFile.url, null, false, false, 0L,
-                            TexturesCallback(this, files, checkedFiles, pendingFiles), null)
-                        // Returning here skips the error action below.
-                        return
-                    } catch (e: JSONException) {
-                        // The error is shown on the UI thread via UiAction mode 5.
-                        request.screen.mainActivity.runOnUiThread(UiAction(this, 5))
-                    }
-                }
-            }
-            5 -> {
-                try {
-                    val json = JSONObject(response)
-                    val screen = target as NewsListScreen
-                    screen.feed.parse(json)
-                    val adapter = screen.adapter
-                    val entries = screen.feed.entries
-                    // The adapter gets a copy, so later changes to the feed's list do not alter
-                    // the adapter's items.
-                    adapter.items = ArrayList(entries)
-                    adapter.d()
-                    // The content is only shown after a successful parse.
-                    screen.contentView.visibility = 0
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-            }
-            6 -> {
-                try {
-                    val json = JSONObject(response)
-                    // This is the wrapper created by onAccountSelected in mode 7. Its target holds
-                    // the PlayScreen and the chosen Server.
-                    val holder = (target as TaskDispatcher).target as Holder
-                    val playScreen = holder.owner as PlayScreen
-                    // An "error" key with a null value counts as success.
-                    if (json.has("error") && !json.isNull("error")) {
-                        val error = json.getString("error")
-                        (playScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_alert, error, "",
-                            playScreen.mainActivity.resources.getString(R.string.launcher_close), null, CloseAction(this, 0))
-                    } else {
-                        // A response with neither a non-null error nor a "success" string throws
-                        // and is only logged.
-                        val success = json.getString("success")
-                        (playScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_alert, success, "",
-                            playScreen.mainActivity.resources.getString(R.string.launcher_close), null, CloseAction(this, 1))
-                        // The accounts cache is dropped before the reloads so both screens refetch
-                        // account data. The server starts only after that.
-                        playScreen.mainActivity.http.invalidateCache(playScreen.mainActivity.urls.accountsUrl)
-                        playScreen.mainActivity.reloadScreen(PlayScreen::class.java)
-                        playScreen.mainActivity.reloadScreen(AccountsScreen::class.java)
-                        PlayScreen.startServer(playScreen, holder.value as Server)
-                    }
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-            }
-            8 -> {
-                val check = target as ClientCheck
-                try {
-                    val json = JSONObject(response)
-                    check.playScreen.mainActivity.clientInfo.parse(json)
-                    // An outdated client is asked whether to update, and an up-to-date one
-                    // launches at once.
-                    if (!check.playScreen.mainActivity.clientInfo.isUpToDate()) {
-                        (check.playScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_question,
-                            check.playScreen.mainActivity.resources.getString(R.string.update_client_info),
-                            check.playScreen.mainActivity.resources.getString(R.string.update_client_btn_yes),
-                            check.playScreen.mainActivity.resources.getString(R.string.update_client_btn_no),
-                            UpdateAction(this, 0), UpdateAction(this, 1))
-                    } else {
-                        check.playScreen.launchGame()
-                    }
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                    Toast.makeText(check.playScreen.mainActivity, R.string.launcher_launch_error, Toast.LENGTH_SHORT).show()
-                    // Clearing the flag lets another launch be attempted after a malformed
-                    // response.
-                    check.playScreen.launching = false
-                }
-            }
-            12 -> {
-                try {
-                    // The type is upper-cased before parsing, so its letter case in the response
-                    // does not matter.
-                    val json = JSONObject(response)
-                    (target as NotificationsScreen).showNotice(NoticeTypes.parse(json.getString("type").uppercase()), json.getString("text"))
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-            }
-            else -> {
-                val link = target as LinkRequest
-                val json: JSONObject
-                try {
-                    json = JSONObject(response)
-                    if (json.has("error") && !json.isNull("error")) {
-                        val error = json.getString("error")
-                        (link.item.menu.profileScreen.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_alert, error, "",
-                            link.item.menu.profileScreen.mainActivity.resources.getString(R.string.launcher_close), null, LauncherAction(this, 10))
-                        // An error stops here, and no link is opened.
-                        return
-                    }
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                    return
-                }
-                // Kind 2 first tries the store page pinned to the Play Store package. If launching
-                // throws, the plain url below is opened instead.
-                if (link.item.kind == 2) {
-                    try {
-                        val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.launcher"))
-                        intent.setPackage("com.android.vending")
-                        link.item.menu.profileScreen.browserLauncher.launch(intent)
-                        return
-                    } catch (e: Exception) {
-                        // Falls back to opening the plain link
-                    }
-                }
-                val url: String
-                try {
-                    // Without a "url" key, nothing is opened.
-                    url = json.getString("url")
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                    return
-                }
-                try {
-                    val intent2 = Intent("android.intent.action.VIEW", Uri.parse(url))
-                    link.item.menu.profileScreen.browserLauncher.launch(intent2)
-                } catch (e: Exception) {
-                    // Shown when launching the link throws, such as when no activity can handle
-                    // it.
-                    Toast.makeText(link.item.menu.profileScreen.mainActivity, R.string.launcher_browser_error, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
-    }
-
-    fun onLaunchConfigLoaded(config: LaunchConfig?) {
-        val holder = target as Holder
-        // A null config resets the launching flag so another launch can be tried.
-        if (config == null) {
-            Toast.makeText((holder.owner as PlayScreen).mainActivity, R.string.launcher_launch_error, Toast.LENGTH_SHORT).show()
-            (holder.owner as PlayScreen).launching = false
-        } else {
-            // use closes the database once files and config are saved, before the launch request
-            // goes out.
-            LauncherDatabase((holder.owner as PlayScreen).mainActivity, 1).use { database ->
-                database.saveFiles(holder.value as ArrayList<*>)
-                database.saveConfig(config)
-            }
-            val screen = holder.owner as PlayScreen
-            val args = LinkedList<Pair<String, String>>()
-            val param = screen.launchParam
-            // A non-empty launch parameter on the screen takes precedence. Otherwise the stored
-            // preference is sent when non-null, and with neither no "p" argument is added.
-            if (param != null && param.isNotEmpty()) {
-                args.add(Pair("p", screen.launchParam))
-            } else if (screen.mainActivity.prefs.launchParam != null) {
-                args.add(Pair("p", screen.mainActivity.prefs.launchParam))
-            }
-            val activity = screen.mainActivity
-            activity.http.request(screen, activity.urls.launchUrl, args, false, true, 0L, LaunchCallback(screen, 0), null)
-        }
-    }
-
-    fun showReward(reward: DonateReward) {
-        val fragment = target as DonateRewardFragment
-        // Showing the same reward object again does nothing.
-        if (fragment.current === reward) {
-            return
-        }
-        fragment.current = reward
-        fragment.views.title.clearAnimation()
-        fragment.views.title.alpha = 0.0f
-        fragment.views.title.setText(reward.title)
-        fragment.views.title.animate().alpha(1.0f).setDuration(300L)
-        fragment.views.description.clearAnimation()
-        fragment.views.description.alpha = 0.0f
-        fragment.views.description.setText(reward.description)
-        fragment.views.description.animate().alpha(1.0f).setDuration(300L)
-        if (reward.type == DonateItemType.ITEM_TYPE_NONE) {
-            fragment.views.preview.clearAnimation()
-            fragment.views.preview.alpha = 0.0f
-            io.sentry.util.a_2.b(fragment.views.preview, reward.model, fragment.context)
-            androidx.activity.d_2.s(fragment.views.preview, 1.0f, 300L)
-        } else {
-            // Rewards are rendered as square _88sdp snapshots, with the dimension truncated to
-            // whole pixels. The result comes back through mode 11.
-            fragment.views.preview.clearAnimation()
-            fragment.views.preview.alpha = 0.0f
-            (fragment.activity as NvEventQueueActivity).snapShotHelper
-                .requestSnapshot(reward.type.code, reward.model, reward.variant, reward.rotX, reward.rotY, reward.rotZ, reward.zoom, reward.color,
-                    NvEventQueueActivity.getInstance().resources.getDimension(R.dimen._88sdp).toInt(),
-                    NvEventQueueActivity.getInstance().resources.getDimension(R.dimen._88sdp).toInt(),
-                    TaskDispatcher(this, 11))
-        }
-        // The background fades in whether or not a snapshot was requested.
-        fragment.views.background.clearAnimation()
-        fragment.views.background.alpha = 0.0f
-        io.sentry.util.a_2.b(fragment.views.background, reward.backgroundImage, fragment.context)
-        androidx.activity.d_2.s(fragment.views.background, 1.0f, 300L)
-    }
-
-    fun onAccountSelected(account: Account?) {
-        when (mode) {
-            7 -> {
-                val holder = target as Holder
-                // Without an account, the server starts without binding.
-                if (account == null) {
-                    PlayScreen.startServer(holder.owner as PlayScreen, holder.value as Server)
-                } else {
-                    val args = LinkedList<Pair<String, String>>()
-                    args.add(Pair("serverId", (holder.value as Server).id.toString()))
-                    args.add(Pair("accId", account.id.toString()))
-                    args.add(Pair("token", account.token))
-                    val screen: LauncherScreen = holder.owner as PlayScreen
-                    val activity = screen.mainActivity
-                    // The reply is handled by mode 6, which reports the result and, on success,
-                    // starts the server.
-                    activity.http.request(screen, activity.urls.bindAccountUrl, args, false, true, 0L, TaskDispatcher(this, 6), null)
-                }
-            }
-            else -> {
-                // Here a null account skips the picker step, while a chosen one needs confirmation
-                // first.
-                if (account == null) {
-                    (target as AccountPickerScreen).skipAccount()
-                } else {
-                    val picker: LauncherScreen = target as AccountPickerScreen
-                    (picker.mainActivity.getScreen(AlertScreen::class.java) as AlertScreen).show(R.drawable.ic_launcher_question,
-                        picker.mainActivity.resources.getString(R.string.launcher_select_account_request, account.name),
-                        picker.mainActivity.resources.getString(R.string.launcher_approve),
-                        picker.mainActivity.resources.getString(R.string.launcher_cancel),
-                        AccountAction(2, this, account), LauncherAction(this, 7))
-                }
-            }
-        }
+        retry.screen.googleLauncher.launch(signInIntent)
     }
 }

@@ -16,7 +16,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import audio.ResourceUtils;
 import app.views.BaseInterface;
 import lorvidor.PacketHandler;
-import common.StringUtils;
+import app.util.EnumUtils;
 import font.FontLoader;
 import rpc.RpcId;
 
@@ -174,7 +174,7 @@ public final class SchoolDiaryOverlay extends BaseInterface {
             dayRows[d].lockImage = (ImageView) ResourceUtils.findViewByResourceName(
                     activity, activity.getResources(), androidx.activity.d_2.k("layout_day_", d, "_lock_image"), "id", view);
             dayRows[d].cellLayout = (LinearLayout) ResourceUtils.findViewByResourceName(
-                    activity, activity.getResources(), StringUtils.concat("layout_day_", d), "id", view);
+                    activity, activity.getResources(), EnumUtils.concatInt("layout_day_", d), "id", view);
 
             // Four slots per day. fillDays reads entries[0..3] of each DiaryData, so every day
             // needs at least four LessonData.
@@ -314,11 +314,12 @@ public final class SchoolDiaryOverlay extends BaseInterface {
         avtText.setText(String.valueOf(avtoritet));
         starsText.setText(String.valueOf(stars));
 
-        // The page must hold at least seven entries. A day value outside 0..6 matches no row and
-        // is skipped. When two entries share a day, the later one overwrites the row.
+        // A short last page (16 days give 7, 7 and 2) fills its days, and the rows after them stay
+        // cleared. A day value outside 0..6 matches no row and is skipped. When two entries share a
+        // day, the later one overwrites the row.
         currentDays = (DiaryData[]) months.get(monthIndex);
 
-        for (int d = 0; d < 7; d++) {
+        for (int d = 0; d < currentDays.length; d++) {
             DiaryData dayData = currentDays[d];
 
             // Not-done days always keep the cell disabled and buttons cleared. locked decides the

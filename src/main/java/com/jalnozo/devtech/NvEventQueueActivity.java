@@ -39,17 +39,41 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.boats.BoatsController;
+import app.garden.GardenManagerScreen;
+import app.halloween.HalloweenScreen;
 import app.hud.ExpPanel;
+import app.parking.ParkingFragment;
+import app.hud.HudPanel;
 import app.hud.RadialProgressOverlay;
+import app.hud.TestDriveOverlay;
 import app.loading.LoadingMenuFragment;
 import app.keyboard.BinderPanel;
 import app.keyboard.KeyboardManager;
+import app.touchpad.TouchpadScreen;
 import app.views.InterfacesManager;
+import app.casino.JackpotDialog;
+import app.casino.WheelDialog;
+import app.inventory.InventoryPanel;
+import market.MarketFragment;
+import app.dispatch.StatPanel;
+import app.dispatch.StatsPanel;
+import app.info.InfoPanel;
+import lorvidor.LorviDorView;
+import lorvidor.PacketHandler;
+import rpc.RpcId;
 import clientvars.ClientVars;
 import dialog.ConnectionErrorDialog;
 import dialog.LorviDorDialog;
 import dialog.NotifyDialog;
 import hud.radial.RadialHud;
+import app.quiz.BullyScreen;
+import app.quiz.DiaryState;
+import app.quiz.SchoolBannerScreen;
+import app.quiz.SchoolDiaryOverlay;
+import app.selsazo.SelsaZoView;
+import app.showcase.ShowcaseManager;
+import app.strike.StrikeDialog;
 
 /**
  * The activity that hosts the game engine and the in-game screens it drives. Its one instance is
@@ -129,13 +153,25 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mDbdStatsManager = new DbdStatsManager(this);
         mEventOfferManager = new EventOfferManager(this);
 
+        // The game server edits the client variables through the editor kind of PacketHandler.
+        mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));
+
         mInterfacesManager = new InterfacesManager(this);
-        // The loading screen comes first, so it is the lowest of these screens: what opens over the
-        // loading game (the connection error, a dialog) shows above it.
-        mInterfacesManager.fill(Arrays.asList(LoadingMenuFragment.class, DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+        // The C HUD comes first, so it is the lowest of these screens; then the loading screen, over
+        // it while the game loads; then the full screens the game server opens; then the dialogs, so
+        // that what opens over a screen or the loading game (the connection error, a confirm) shows
+        // above it; the game keyboard last, above the fields it types into (the market's price, the
+        // jackpot's bet, the phone's inputs, the binder editor); the tutorial showcase over them all.
+        mInterfacesManager.fill(Arrays.asList(HudPanel.class, com.nornerel.core.ui.hud.HudManager.class, com.nornerel.core.ui.hud.ChatManager.class,
+                com.nornerel.core.ui.hud.SpeedometerManager.class, TestDriveOverlay.class, LoadingMenuFragment.class,
+                StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
+                MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
+                BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
+                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class,
+                DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                BinderPanel.class, KeyboardManager.class));
+                BinderPanel.class, KeyboardManager.class, ShowcaseManager.class));
     }
 
     /**
@@ -245,8 +281,37 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         return (KeyboardManager) mInterfacesManager.findInterface(KeyboardManager.class);
     }
 
+    /**
+     * The inventory that the game server opens with the player's items (INVENTORY).
+     */
+    public InventoryPanel getInventoryManager() {
+        return (InventoryPanel) mInterfacesManager.findInterface(InventoryPanel.class);
+    }
+
+    /**
+     * The newer chat on the HUD (the engine pushes its lines); the C screens close its input and set
+     * its mode.
+     */
+    public com.nornerel.core.ui.hud.ChatManager getChatManager() {
+        return (com.nornerel.core.ui.hud.ChatManager) mInterfacesManager.findInterface(com.nornerel.core.ui.hud.ChatManager.class);
+    }
+
+    /**
+     * The tutorial showcase (SHOWCASE), over every other screen.
+     */
+    public ShowcaseManager getShowcaseManager() {
+        return (ShowcaseManager) mInterfacesManager.findInterface(ShowcaseManager.class);
+    }
+
     public SnapShotHelper getSnapShotHelper() {
         return mSnapShotHelper;
+    }
+
+    /**
+     * The engine's speedometer; the newer speedometer hands it its arrows' and circle's taps.
+     */
+    public SpeedometrManager getSpeedometrManager() {
+        return mSpeedometrManager;
     }
 
     public HudManager getHudManager() {
@@ -284,6 +349,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
     public void hideHud() {
         mHudManager.Hide();
+    }
+
+    /**
+     * The size in pixels of the sdp dimension numbered n (_27sdp for 27), as the garden's picking
+     * game sizes its items.
+     */
+    public int getDimensionPixelSize(int n) {
+        return getResources().getDimensionPixelSize(getResources().getIdentifier("_" + n + "sdp", "dimen", getPackageName()));
     }
     /**
      * The chat's typed line (sent with the send button or the keyboard's action) goes to the engine,

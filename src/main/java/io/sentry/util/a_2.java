@@ -15,6 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class a_2 {
     /**
+     * Runs the suspending block with the receiver at once in the calling thread, its result going
+     * to completion: returns the block's value, or COROUTINE_SUSPENDED when the block suspended
+     * (it then resumes completion itself).
+     */
+    @SuppressWarnings("unchecked")
+    public static Object B0(kotlin.coroutines.Continuation<?> completion, Object receiver, Object block) {
+        return ((kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<?>, Object>)
+                kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, completion);
+    }
+
+    /**
      * Shows the drawable resource of that name (none when no such drawable exists).
      */
     public static void c(ImageView imageView, String name, Context context) {
@@ -26,6 +37,14 @@ public abstract class a_2 {
      */
     public static void a(ImageView imageView, String name, Context context) {
         c(imageView, name, context);
+    }
+
+    /**
+     * Shows the plain image of a model or item number, the drawable "item_" + number (none when
+     * no such drawable exists): what the previews show for an item with no 3D model.
+     */
+    public static void b(ImageView imageView, int number, Context context) {
+        c(imageView, "item_" + number, context);
     }
 
     /**
