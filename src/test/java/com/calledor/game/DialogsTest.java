@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.melmemex.core.GTASA;
 import com.nornerel.core.ui.dialog.DialogManager;
+
+import app.keyboard.KeyboardManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,19 @@ public class DialogsTest {
         click(dialog.negativeButton);
         assertEquals("DialogManager.OnDialogResponse(8, 0, -1, Пароль123)", lastCall());
         assertEquals(0, game.getFrontUILayout().getChildCount());
+    }
+
+    @Test
+    public void theInputFieldTypesWithTheGameKeyboardAndItsTextIsTheAnswer() throws Exception {
+        DialogManager dialog = open(9, 1, -1, "Сумма перевода", "Перевести", "Отмена");
+        click(dialog.inputField);
+        KeyboardManager keyboard = game.getKeyboardManager();
+        assertTrue(keyboard.hasView());
+        assertSame(dialog.inputField, keyboard.target);
+        keyboard.inputField.setText("5000");
+        assertEquals("5000", dialog.inputField.getText().toString());
+        click(dialog.positiveButton);
+        assertEquals("DialogManager.OnDialogResponse(9, 1, -1, 5000)", lastCall());
     }
 
     @Test

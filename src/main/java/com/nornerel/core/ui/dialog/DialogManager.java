@@ -27,6 +27,7 @@ import app.views.BaseInterface;
 
 import dialog.DialogAdapter;
 import dialog.DialogButtonListener;
+import dialog.DialogKeyboardListener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -183,6 +184,8 @@ public class DialogManager extends BaseInterface
                 inputText = s.toString();
             }
         });
+        // A tap on the field opens the game keyboard for it, not the system one.
+        inputField.setOnKeyboardOpenListener(new DialogKeyboardListener(this));
         listLayout.setVisibility(list ? View.VISIBLE : View.GONE);
         tabListRow.setVisibility(dialogType == 5 ? View.VISIBLE : View.GONE);
         if (list) {
