@@ -70,10 +70,12 @@ public class KeyboardTest {
         settle();
     }
 
-    /** The database's writes end, then the client runs what they posted. */
+    /** The database's writes end, then the client runs what they posted (twice: a step may queue another). */
     private void settle() throws Exception {
-        KeyboardDb.executor.submit(() -> { }).get();
-        idleFor(400);
+        for (int i = 0; i < 2; i++) {
+            KeyboardDb.executor.submit(() -> { }).get();
+            idleFor(200);
+        }
     }
 
     private void click(View view) throws Exception {
