@@ -36,7 +36,7 @@ public final class DiaryClickListener implements View.OnClickListener {
             case 1:
                 // The listener is removed before sending, so repeated taps cannot send the request
                 // again until a new listener is set.
-                this.owner.starsStoreLayout.setOnClickListener(null);
+                this.owner.avtoritetLayout.setOnClickListener(null);
                 type = RpcId.EVENT_SCHOOL_DIARY;
                 try (BitStream bs = new BitStream()) {
                     bs.writeByte((byte) 1);
@@ -44,7 +44,7 @@ public final class DiaryClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                this.owner.avtoritetLayout.setOnClickListener(null);
+                this.owner.starsStoreLayout.setOnClickListener(null);
                 type = RpcId.EVENT_SCHOOL_DIARY;
                 try (BitStream bs = new BitStream()) {
                     bs.writeByte((byte) 2);

@@ -223,6 +223,7 @@ public final class SchoolDiaryOverlay extends BaseInterface {
         starsText.setText(String.valueOf(stars));
         // The view opens with monthIndex 0, back navigation disabled and its arrow at half
         // opacity.
+        monthIndex = 0;
         goBackLayout.setEnabled(false);
         fadeTo(goBackLayout, 0.5f);
 
@@ -318,6 +319,11 @@ public final class SchoolDiaryOverlay extends BaseInterface {
         // cleared. A day value outside 0..6 matches no row and is skipped. When two entries share a
         // day, the later one overwrites the row.
         currentDays = (DiaryData[]) months.get(monthIndex);
+        // The last page has no Next (a diary of one page opened with it on).
+        if (monthIndex == months.size() - 1) {
+            fadeTo(goNextLayout, 0.5f);
+            goNextLayout.setEnabled(false);
+        }
 
         for (int d = 0; d < currentDays.length; d++) {
             DiaryData dayData = currentDays[d];
