@@ -102,6 +102,8 @@ public final class DepositPanel extends BaseInterface {
          this.amountInput = (CustomEditText)this.view.findViewById(R.id.edit_text);
          this.sendButton = (FrameLayout)this.view.findViewById(R.id.btn_send);
          this.sendText = (TextView)this.view.findViewById(R.id.text_send);
+         // The form's send button: ActionClickListener's default kind (sub-code 31 with the type and amount).
+         this.sendButton.setOnClickListener(new ActionClickListener(this, 7));
          this.newSkin = (ImageView)this.view.findViewById(R.id.new_skin);
          this.newTime = (TextView)this.view.findViewById(R.id.new_time);
          this.amountInput.addTextChangedListener(new x2_2(this, 9));
