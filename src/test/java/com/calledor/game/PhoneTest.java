@@ -144,4 +144,16 @@ public class PhoneTest {
         click(R.id.deposit_btn);
         assertEquals(Collections.singletonList("TOUCHPAD 20"), GameServer.received);
     }
+
+    @Test
+    public void settingsOpenOnFlightModeAndBlacklistANumber() throws Exception {
+        server("rpc TOUCHPAD byte:23 int:1 int:2 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:3 int:4 int:0");
+        assertTrue(shown(R.id.frame_avia));
+        click(R.id.frame_black_btn);
+        assertTrue(shown(R.id.frame_black));
+        click(R.id.frame_black_add);
+        ((TextView) game.findViewById(R.id.frame_black_add_edit)).setText("5551234");
+        click(R.id.frame_black_add_btn);
+        assertEquals(Arrays.asList("TOUCHPAD 10", "TOUCHPAD 11 82 b4 54 00"), GameServer.received);
+    }
 }
