@@ -13,6 +13,9 @@ import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.audiosystem.AudioMenuManager;
 import com.melmemex.core.ui.audiosystem.AudioSelectManager;
 import com.melmemex.core.ui.await.AwaitManager;
+import com.melmemex.core.ui.casino.AppleManager;
+import com.melmemex.core.ui.casino.BinaryManager;
+import com.melmemex.core.ui.casino.RouletteManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
 import com.melmemex.core.ui.dbd.DbdStatsManager;
@@ -116,6 +119,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private DbdProgressManager mDbdProgressManager;
     private DbdStatsManager mDbdStatsManager;
     private EventOfferManager mEventOfferManager;
+    private AppleManager mAppleManager;
+    private BinaryManager mBinaryManager;
+    private RouletteManager mRouletteManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -152,6 +158,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mDbdProgressManager = new DbdProgressManager(this);
         mDbdStatsManager = new DbdStatsManager(this);
         mEventOfferManager = new EventOfferManager(this);
+        mAppleManager = new AppleManager(this);
+        mBinaryManager = new BinaryManager(this);
+        mRouletteManager = new RouletteManager(this);
 
         // The game server edits the client variables through the editor kind of PacketHandler.
         mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));

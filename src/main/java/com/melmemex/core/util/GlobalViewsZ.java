@@ -18,6 +18,9 @@ public class GlobalViewsZ {
 	public static float AUDIOSYSTEM_SELECTOR = 7f;
 	public static float RADIAL = 8f;
 	public static float TAB = 9f;
+	public static float CASINO_APPLE = 9.5f;
+	public static float CASINO_BINARY = 9.5f;
+	public static float CASINO_ROULETTE = 9.5f;
 	public static float DIALOG = 10f;
 		public static float DIALOG_SETTINGS = 10.1f;
 	public static float DONATE = 11f;
