@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.util.Log;
 import android.widget.TextView;
 
 import app.boats.BoatButtonClickListener;
@@ -18,8 +19,9 @@ import app.views.InterfacesManager;
 
 /**
  * One Runnable whose behaviour is picked by caseId. Each case casts target to its own type, so the
- * pair must match or run() throws ClassCastException. The kinds here are the built screens' (16 and
- * 17 the screens' registry and fade-out, 19 to 22 the boats pages, 23 the wheel's prize); the
+ * pair must match or run() throws ClassCastException. The kinds here are 12 (app/util2's
+ * HandlerExecutor: its task, a failure logged) and the built screens' (16 and 17 the screens'
+ * registry and fade-out, 19 to 22 the boats pages, 23 the wheel's prize); the
  * others are in e_2Unbuilt, and a caseId with no case here does nothing.
  */
 public final class e_2 implements Runnable {
@@ -37,6 +39,16 @@ public final class e_2 implements Runnable {
         int caseId = this.caseId;
         int index = 0;
         switch (caseId) {
+            case 12:
+                // Exceptions from the wrapped task are logged and dropped. Errors are not caught
+                // and still propagate.
+                try {
+                    ((Runnable) this.target).run();
+                    return;
+                } catch (Exception e) {
+                    Log.w("Executor", "Background execution failure.", e);
+                    return;
+                }
             case 16: {
                 InterfacesManager manager = (InterfacesManager) this.target;
                 manager.updateHideBackUi();

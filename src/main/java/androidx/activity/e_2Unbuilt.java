@@ -70,8 +70,7 @@ import app.views.BaseInterface;
 /**
  * The kinds of e_2 that are not built (README, "Out of the build"): 0 to 11, 13 to 15 and
  * queryInvalidatedTables are library internals (ComponentActivity, AppCompat, Room, Glide, the
- * bottom sheet, ...) that exist nowhere in this tree and that nothing built constructs; 12 serves
- * app/util2's HandlerExecutor; 18 the donate shop's error dialog (DonateManager, v4.TaskHost, which
+ * bottom sheet, ...) that exist nowhere in this tree and that nothing built constructs; 18 the donate shop's error dialog (DonateManager, v4.TaskHost, which
  * exist nowhere); 24 to 28 and the default branch the donate shop's lists. Each goes back into e_2
  * when its area is joined.
  */
@@ -349,16 +348,6 @@ final class e_2Unbuilt implements Runnable {
                     }
                 }
             }
-            case 12:
-                // Exceptions from the wrapped task are logged and dropped. Errors are not caught
-                // and still propagate.
-                try {
-                    ((Runnable) this.target).run();
-                    return;
-                } catch (Exception e) {
-                    z_2.x("Executor", "Background execution failure.", e);
-                    return;
-                }
             case 13: {
                 k3.d_2 settler = (k3.d_2) this.target;
                 // c is cleared before anything else. While the drag helper is still busy, a(b)

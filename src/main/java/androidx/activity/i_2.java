@@ -1,13 +1,13 @@
 package androidx.activity;
 
-import androidx.lifecycle.r0;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Holder with two public mutable fields. No invariants are enforced here.
  */
 public final class i_2 {
 
-    public r0 b;
+    public ViewModelStore b;
 
     public Object a;
 }

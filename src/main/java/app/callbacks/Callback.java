@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import functions.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Declares nothing itself. Implementers only gain the FunctionMarker type.
  */
-public interface Callback extends FunctionMarker {
+public interface Callback extends Function {
     // Tag interface
 }

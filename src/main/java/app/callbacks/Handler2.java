@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import functions.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Declares nothing itself. Implementers only gain the FunctionMarker type.
  */
-public interface Handler2 extends FunctionMarker {
+public interface Handler2 extends Function {
     // Tag interface
 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import functions.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Declares nothing itself. Implementers only gain the FunctionMarker type.
  */
-public interface Listener extends FunctionMarker {
+public interface Listener extends Function {
     // Tag interface
 }
