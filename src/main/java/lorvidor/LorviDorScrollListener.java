@@ -2,10 +2,24 @@ package lorvidor;
 
 import android.widget.HorizontalScrollView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.fraction.ui.BuyLogFragment;
+import app.fraction.ui.LawyerQuestsFragment;
+import app.fraction.ui.MaterialsBuyFragment;
+import app.fraction.ui.MaterialsQuestFragment;
+import app.fraction.ui.MembersBlackFragment;
+import app.fraction.ui.MembersDivisionsFragment;
+import app.fraction.ui.MembersFragment;
+import app.fraction.ui.SettingsRanksFragment;
+import app.fraction.ui.WantedFragment;
+
 import app.touchpad.TouchpadSmsFragment;
 import app.views.ScrollCallback;
 
+import com.jalnozo.devtech.NvEventQueueActivity;
 import com.melmemex.core.managers.SpeedyLinearLayoutManager;
+import com.nornerel.core.ui.fraction.FractionManager;
 import com.nornerel.core.raknet.BitStream;
 
 import rpc.PacketPriority;
@@ -42,8 +56,163 @@ public final class LorviDorScrollListener extends ScrollCallback {
 			case 0:
 				((HorizontalScrollView)view).scrollBy(dx, dy);
 				break;
-			// Kinds 1 to 22 (the family and fraction lists' next pages) are in
-			// LorviDorScrollListenerUnbuilt until those screens are joined.
+			// Kinds 1 to 7, 11, 13, 16, 17, 20 and 22 (the family lists' next pages, and fraction lists
+			// that no page has) are in LorviDorScrollListenerUnbuilt.
+			case 8: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MembersBlackFragment target = (MembersBlackFragment)this.target;
+				// The fraction kinds below follow the same rule, each with its own guard field and
+				// code; here pageIndex and 13.
+				if (pos == target.pageIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(13, 0, pos);
+						target.pageIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 9: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MembersDivisionsFragment target = (MembersDivisionsFragment)this.target;
+				// rankIndex is the guard, code 12.
+				if (pos == target.rankIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(12, 0, pos);
+						target.rankIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 10: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MembersFragment target = (MembersFragment)this.target;
+				// unusedIndex is the guard, code 2.
+				if (pos == target.unusedIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(2, 0, pos);
+						target.unusedIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 12: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final LawyerQuestsFragment target = (LawyerQuestsFragment)this.target;
+				// pageIndex is the guard, code 45.
+				if (pos == target.pageIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(45, 0, pos);
+						target.pageIndex = pos;
+						break;
+					}
+				}
+				break;
+			}
+			case 14: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MaterialsBuyFragment target = (MaterialsBuyFragment)this.target;
+				// selectedIndex is the guard, code 43.
+				if (pos == target.selectedIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(43, 0, pos);
+						target.selectedIndex = pos;
+						break;
+					}
+				}
+				break;
+			}	
+			case 15: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final BuyLogFragment target = (BuyLogFragment)this.target;
+				// position is the guard; the code sent is 43, the same as kind 14.
+				if (pos == target.position) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(43, 0, pos);
+						target.position = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 18: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final MaterialsQuestFragment target = (MaterialsQuestFragment)this.target;
+				// index is the guard, code 50.
+				if (pos == target.index) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(50, 0, pos);
+						target.index = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 19: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final WantedFragment target = (WantedFragment)this.target;
+				// position is the guard, code 20.
+				if (pos == target.position) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
+						NvEventQueueActivity.getInstance().getFractionManager();
+						fractionManager.SendResponse(20, 0, pos);
+						target.position = pos;
+						break;
+					}
+				}
+				break;
+			}		
+			case 21: {
+				final LinearLayoutManager manager = (LinearLayoutManager)view;
+				final int pos = manager.getItemCount();
+				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
+				final SettingsRanksFragment target = (SettingsRanksFragment)this.target;
+				// pageIndex is the guard, code 15.
+				if (pos == target.pageIndex) return;
+				for(i = 1; i < 100; i++) {
+					if (((i * 20)) == pos) {
+						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(15, 0, pos);
+						target.pageIndex = pos;
+						break;
+					}
+				}
+				break;
+			}		
 			default: {
 			// Needs a SpeedyLinearLayoutManager view and a TouchpadSmsFragment target; any other
 			// pair fails on the cast.

@@ -8,7 +8,6 @@ import app.family.ui.FamilyTierState;
 import app.family.ui.MainMenuFragment;
 import app.family.ui.MutedMembersFragment;
 import app.family.ui.RanksFragment;
-import app.fraction.ui.BuyLogFragment;
 import app.fraction.ui.FractionBonusState;
 import app.fraction.ui.FractionChestState;
 import app.fraction.ui.FractionClaimState;
@@ -16,25 +15,19 @@ import app.fraction.ui.FractionGiftState;
 import app.fraction.ui.FractionQuestState;
 import app.fraction.ui.FractionSlot;
 import app.fraction.ui.FractionVaultState;
-import app.fraction.ui.LawyerQuestsFragment;
-import app.fraction.ui.MaterialsBuyFragment;
-import app.fraction.ui.MaterialsQuestFragment;
-import app.fraction.ui.MembersBlackFragment;
-import app.fraction.ui.MembersDivisionsFragment;
-import app.fraction.ui.MembersFragment;
-import app.fraction.ui.SettingsRanksFragment;
-import app.fraction.ui.WantedFragment;
 
 import com.nornerel.core.ui.family.FamilyManager;
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 /**
- * The kinds of LorviDorScrollListener that are not built (README, "Out of the build"): 1 to 22 ask
- * the server for the next page of the family lists (1 to 6, through getFamilyManager) and the
- * fraction lists (7 to 22, through getFractionManager); those screens, their list states
- * (FamilyPointState, FractionSlot, ...) and the two managers are out of the build. They go back
- * into LorviDorScrollListener.onScrolled's switch when the family and fraction screens are joined.
+ * The kinds of LorviDorScrollListener that are not built (README, "Out of the build"): they ask the
+ * server for the next page of the family lists (1 to 6, through getFamilyManager) and of fraction
+ * lists (7, 11, 13, 16, 17, 20, 22) whose list states (FractionSlot, FractionClaimState,
+ * FractionBonusState, FractionGiftState, FractionVaultState, FractionQuestState, FractionChestState)
+ * exist nowhere and that nothing in the tree creates; the fraction pages' kinds (8 to 10, 12, 14, 15,
+ * 18, 19, 21) are back in LorviDorScrollListener. The family's go back into its onScrolled's switch
+ * when the family screens are joined.
  */
 abstract class LorviDorScrollListenerUnbuilt {
 	static void onScrolled(int kind, Object owner, Object view) {
@@ -172,55 +165,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 				}
 				break;
 			}
-			case 8: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MembersBlackFragment target = (MembersBlackFragment)owner;
-				// The fraction kinds below follow the same rule, each with its own guard field and
-				// code; here pageIndex and 13.
-				if (pos == target.pageIndex) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(13, 0, pos);
-						target.pageIndex = pos;
-						break;
-					}
-				}
-				break;
-			}
-			case 9: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MembersDivisionsFragment target = (MembersDivisionsFragment)owner;
-				// rankIndex is the guard, code 12.
-				if (pos == target.rankIndex) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(12, 0, pos);
-						target.rankIndex = pos;
-						break;
-					}
-				}
-				break;
-			}
-			case 10: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MembersFragment target = (MembersFragment)owner;
-				// unusedIndex is the guard, code 2.
-				if (pos == target.unusedIndex) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(2, 0, pos);
-						target.unusedIndex = pos;
-						break;
-					}
-				}
-				break;
-			}
 			case 11: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
 				final int pos = manager.getItemCount();
@@ -232,24 +176,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 					if (((i * 20)) == pos) {
 						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(11, 0, pos);
 						target.requestedCount = pos;
-						break;
-					}
-				}
-				break;
-			}
-			case 12: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final LawyerQuestsFragment target = (LawyerQuestsFragment)owner;
-				// pageIndex is the guard, code 45.
-				if (pos == target.pageIndex) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
-						NvEventQueueActivity.getInstance().getFractionManager();
-						fractionManager.SendResponse(45, 0, pos);
-						target.pageIndex = pos;
 						break;
 					}
 				}
@@ -273,42 +199,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 				}
 				break;
 			}
-			case 14: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MaterialsBuyFragment target = (MaterialsBuyFragment)owner;
-				// selectedIndex is the guard, code 43.
-				if (pos == target.selectedIndex) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
-						NvEventQueueActivity.getInstance().getFractionManager();
-						fractionManager.SendResponse(43, 0, pos);
-						target.selectedIndex = pos;
-						break;
-					}
-				}
-				break;
-			}	
-			case 15: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final BuyLogFragment target = (BuyLogFragment)owner;
-				// position is the guard; the code sent is 43, the same as kind 14.
-				if (pos == target.position) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
-						NvEventQueueActivity.getInstance().getFractionManager();
-						fractionManager.SendResponse(43, 0, pos);
-						target.position = pos;
-						break;
-					}
-				}
-				break;
-			}		
 			case 16: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
 				final int pos = manager.getItemCount();
@@ -345,42 +235,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 				}
 				break;
 			}		
-			case 18: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MaterialsQuestFragment target = (MaterialsQuestFragment)owner;
-				// index is the guard, code 50.
-				if (pos == target.index) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
-						NvEventQueueActivity.getInstance().getFractionManager();
-						fractionManager.SendResponse(50, 0, pos);
-						target.index = pos;
-						break;
-					}
-				}
-				break;
-			}		
-			case 19: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final WantedFragment target = (WantedFragment)owner;
-				// position is the guard, code 20.
-				if (pos == target.position) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						final FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
-						NvEventQueueActivity.getInstance().getFractionManager();
-						fractionManager.SendResponse(20, 0, pos);
-						target.position = pos;
-						break;
-					}
-				}
-				break;
-			}		
 			case 20: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
 				final int pos = manager.getItemCount();
@@ -394,22 +248,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 						NvEventQueueActivity.getInstance().getFractionManager();
 						fractionManager.SendResponse(21, 0, pos);
 						target.requestedCount = pos;
-						break;
-					}
-				}
-				break;
-			}		
-			case 21: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final SettingsRanksFragment target = (SettingsRanksFragment)owner;
-				// pageIndex is the guard, code 15.
-				if (pos == target.pageIndex) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						NvEventQueueActivity.getInstance().getFractionManager().SendResponse(15, 0, pos);
-						target.pageIndex = pos;
 						break;
 					}
 				}

@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Parcelable;
 import android.view.Display;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnozo.devtech.NvEventQueueActivity;
+import com.nornerel.core.ui.fraction.FractionManager;
 import com.melmemex.core.managers.ButtonAnimator;
 
 import app.util.EnumUtils;
@@ -64,6 +66,11 @@ public abstract class d_2 {
      */
     public static int d(int i3, int i9, int i10, int i11) {
         return ((i3 * i9) / i10) + i11;
+    }
+
+    public static Resources f(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
+        fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
+        return activity.getResources();
     }
 
     public static Point g(Display display) {
@@ -122,6 +129,10 @@ public abstract class d_2 {
         // start() is not called here, but ViewPropertyAnimator still starts the animation on its
         // own.
         imageView.animate().alpha(f2).setDuration(j);
+    }
+
+    public static void w(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
+        fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
     }
 
     public static void z(View view, float f2, long j) {

@@ -11,7 +11,6 @@ import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
 import com.google.android.gms.measurement.internal.zzgd;
 import com.nornerel.core.ui.family.FamilyManager;
-import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.fraction.ui.HeaderFragmentFactory;
@@ -21,8 +20,8 @@ import java.util.List;
 /**
  * The members of d_2 that are not built (README, "Out of the build"). B, u, A and j reach GMS
  * internals (zzgd, zzbl, zzh); a reaches FragmentManager's package-private isLoggingEnabled, and i
- * its package-private BackStackRecord (fragment.app.a_2): these stay out. e, f, v and w serve the
- * family and fraction screens: they go back into d_2 when those screens are joined.
+ * its package-private BackStackRecord (fragment.app.a_2): these stay out. e and v serve the family
+ * screens: they go back into d_2 when those screens are joined (f and w, the fraction's, are back).
  */
 abstract class d_2Unbuilt {
     public static void B(zzgd zzgdVar, String str) {
@@ -87,11 +86,6 @@ abstract class d_2Unbuilt {
         return activity.getResources();
     }
 
-    public static Resources f(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
-        fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
-        return activity.getResources();
-    }
-
     public static v0_2 i(HeaderFragmentFactory headerFragmentFactory, String titleString, String str, androidx.fragment.app.a_2 aVar, int i3, String str2, String cmd) {
         headerFragmentFactory.getClass();
         aVar.e(i3, HeaderFragmentFactory.newInstance(titleString, str), str2);
@@ -110,9 +104,5 @@ abstract class d_2Unbuilt {
     public static void v(FamilyManager familyManager, int i3, int i9, int i10) {
         NvEventQueueActivity.getInstance().getFamilyManager();
         familyManager.SendResponse(i3, i9, i10);
-    }
-
-    public static void w(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
-        fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
     }
 }

@@ -58,7 +58,9 @@ import com.melmemex.core.util.Util
  * The members of TaskDispatcher that are not built (README, "Out of the build"): the donate kinds
  * (the item and reward pages, the subscription page's previews, the coin and exchange inputs: they
  * come in with the donate shop),
- * the fraction screens' previews (ImageSetter), and the other version's launcher kinds (the texture
+ * the fraction screens' previews (ImageSetter: it sets f_2's image, out of the build, and an
+ * x0_2 row's ImageItemHolder and ImageItemInfo, which exist nowhere; no fraction page constructs
+ * these kinds), and the other version's launcher kinds (the texture
  * download, news, notices, links, launch config, account pick), whose screens and records exist
  * nowhere in this launcher and which nothing in the program constructs. Each goes back into
  * TaskDispatcher, with its interface, when what it needs is joined.

@@ -47,6 +47,16 @@ public final class i4_2
             c = new CardView[3];
     }
 
+    /**
+     * The views of the fraction's divisions page (app.fraction.ui.DivisionsFragment; it passes null):
+     * c the page, b the four titles, d the names, e the dates, f the missions, g the buttons, h the
+     * tables.
+     */
+    public i4_2(Object owner)
+    {
+        this(owner, null, null, null, null, null, null, 0);
+    }
+
     public void a()
     {
         switch(kind)

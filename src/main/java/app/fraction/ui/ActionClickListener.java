@@ -5,6 +5,9 @@ import android.view.View;
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
+import fraction.ClickAction;
+import fraction.MembersListAdapter;
+
 /**
  * One click handler for many rows, chosen by action code. Target and argument must have the types
  * that case casts to, or a ClassCastException is thrown.

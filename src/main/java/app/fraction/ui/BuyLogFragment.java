@@ -43,12 +43,12 @@ public class BuyLogFragment extends Fragment {
         this.views.rootView = inflater.inflate(R.layout.fraction_content_quests_materials_buy_log_fragment, container, false);
         this.views.recycler = this.views.rootView.findViewById(R.id.frac_content_quests_materials_buy_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.Z0(1);
+        linearLayoutManager.setOrientation(1);
         this.views.recycler.setLayoutManager(linearLayoutManager);
         this.views.recycler.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().buyLogAdapter);
         // The scroll listener gets 15, this fragment and the same layout manager the recycler
         // uses.
-        this.views.recycler.m0(new LorviDorScrollListener(15, this, linearLayoutManager));
+        this.views.recycler.addOnScrollListener(new LorviDorScrollListener(15, this, linearLayoutManager));
         this.views.onlineText = this.views.rootView.findViewById(R.id.frac_quests_materials_online);
         this.views.offlineText = this.views.rootView.findViewById(R.id.frac_quests_materials_offline);
         // background first holds bg2, which only gets the tint. It is then overwritten with bg1,

@@ -32,8 +32,8 @@ public class CarsSettingsFragment extends Fragment {
 
 		getContext();
 		// Grid with a span count of 3.
-		GridLayoutManager lm = new GridLayoutManager(3);
-		lm.Z0(1);
+		GridLayoutManager lm = new GridLayoutManager(getContext(), 3);
+		lm.setOrientation(1);
 		binding.list.setLayoutManager(lm);
 
 		binding.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().rowList);

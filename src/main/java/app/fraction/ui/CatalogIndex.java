@@ -1,6 +1,7 @@
 package app.fraction.ui;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Flat menu tree in which each entry names its parent category and the category it opens, so a
@@ -301,6 +302,29 @@ public final class CatalogIndex {
     public static final CatalogHelper helper = new CatalogHelper();
 
     /**
+     * The editor grid's title over a category's entries (QuestsEditFragment.showCategory): each key
+     * lists the categories that share the title.
+     */
+    public static final HashMap<Integer[], String> categoryLabels = new HashMap<>();
+
+    static {
+        categoryLabels.put(new Integer[]{0}, "Тип объявления");
+        categoryLabels.put(new Integer[]{1}, "Что?");
+        categoryLabels.put(new Integer[]{2}, "Марка");
+        categoryLabels.put(new Integer[]{3}, "Бизнес");
+        Integer[] models = new Integer[47];
+        for (int i = 0; i < 46; i++) {
+            models[i] = 4 + i;
+        }
+        models[46] = 50;
+        categoryLabels.put(models, "Модель");
+        categoryLabels.put(new Integer[]{51}, "Вертолёт");
+        categoryLabels.put(new Integer[]{52}, "Водный транспорт");
+        categoryLabels.put(new Integer[]{53, 54, 55, 56, 57, 58, 59}, "Где?");
+        categoryLabels.put(new Integer[]{60}, "Класс дома");
+    }
+
+    /**
      * Returns the menu for one parent category as a fresh list on every call, so callers may
      * change it without touching the table. Every category number that some entry opens has
      * entries, so following any non-leaf gives a non-empty menu. No entry has Integer.MAX_VALUE or
@@ -318,7 +342,7 @@ public final class CatalogIndex {
         for (CatalogItem item : entries) {
             // Only an exact match on the parent category counts. An entry's next category plays no
             // part here, so one label may appear under several parents without any conflict.
-            if (item.category == category) {
+            if (item.parentId == category) {
                 // The stored instance itself is added, not a copy. The list is new, but its
                 // elements are the same objects held in the table.
                 answer.add(item);

@@ -20,9 +20,9 @@ public final class CommandClickListener implements View.OnClickListener {
 				manager.SendResponse(60, 0, 0);
 				// Code 60 is always sent first; the await reset and close happen only if the
 				// screen is still open.
-				if (manager.isOpen()) {
+				if (manager.isActive()) {
 					NvEventQueueActivity.getInstance().getAwaitManager().reset();
-					manager.close();
+					manager.show();
 				}
 				break;
 			// Any other action sends code 0 with argument 3.

@@ -17,10 +17,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reads owner.responseId at click time, so the latest value is sent.
+        // Reads owner.menuIndex at click time, so the latest value is sent.
         switch(action) {
             default:
-                NvEventQueueActivity.getInstance().getFractionManager().SendResponse(owner.responseId, 0, 0);
+                NvEventQueueActivity.getInstance().getFractionManager().SendResponse(owner.menuIndex, 0, 0);
                 break;
             case 0:
                 FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
@@ -29,7 +29,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 // closed only while it is active.
                 if (fractionManager.isActive()) {
                     NvEventQueueActivity.getInstance().getAwaitManager().hide();
-                    fractionManager.close();
+                    fractionManager.show();
                 }
                 break;
         }

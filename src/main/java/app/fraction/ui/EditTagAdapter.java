@@ -39,7 +39,7 @@ public final class EditTagAdapter extends TrackedAdapter {
         // The cast is unchecked, so items must hold only CatalogItem objects.
         CatalogItem menuItem = (CatalogItem) items.get(i);
 
-        String entry = menuItem.title;
+        String entry = menuItem.text;
         submenuButtonViewHolder.labelText.setText(entry);
 
         ColorStateList tintColors = NvEventQueueActivity.getInstance().getFractionManager().tintColors;

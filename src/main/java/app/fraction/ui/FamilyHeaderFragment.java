@@ -44,7 +44,7 @@ public class FamilyHeaderFragment extends Fragment {
         this.views.b = layoutInflater.inflate(R.layout.family_header_submenubuttons_fragment, viewGroup, false);
         this.views.c = (MemSafeRecyclerView) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_view);
         Context context = getContext();
-        LinearLayoutManager manager = new LinearLayoutManager();
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         // 0 is LinearLayoutManager.HORIZONTAL, so the submenu buttons scroll sideways.
         manager.setOrientation(0);
         ((MemSafeRecyclerView) this.views.c).setLayoutManager(manager);
@@ -53,17 +53,17 @@ public class FamilyHeaderFragment extends Fragment {
         this.views.f = (TextView) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_name);
         this.views.g = (TextView) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_rank);
 
-        // The back and close buttons get the same touch feedback and tint. HeaderClickListener
-        // index 0 is for back and 1 is for close.
+        // The back and close buttons get the same touch feedback and tint. CommandClickListener
+        // 1 is for back and 0 is for close.
         this.views.e = (LinearLayout) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_back);
         ((LinearLayout) this.views.e).setOnTouchListener(new ButtonAnimator(getContext(), (LinearLayout) this.views.e));
         ((LinearLayout) this.views.e).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-        ((LinearLayout) this.views.e).setOnClickListener(new HeaderClickListener(this, 0));
+        ((LinearLayout) this.views.e).setOnClickListener(new CommandClickListener(1));
 
         this.views.d = (FrameLayout) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_close);
         ((FrameLayout) this.views.d).setOnTouchListener(new ButtonAnimator(getContext(), (FrameLayout) this.views.d));
         ((FrameLayout) this.views.d).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-        ((FrameLayout) this.views.d).setOnClickListener(new HeaderClickListener(this, 1));
+        ((FrameLayout) this.views.d).setOnClickListener(new CommandClickListener(0));
 
         // Read only at view creation, so changing name or rank afterwards does not update the
         // shown texts until the view is recreated.

@@ -75,10 +75,10 @@ public final class FractionActionListener implements View.OnClickListener {
                 // currency suffix, each separated by a space.
                 if (parseInt != -1 && parseInt != 0) {
                     builder.append(" " + questsEditFragment.getContext().getResources().getString(R.string.fragment_fraction_adv_valute_1) + " ");
-                    builder.append(h8.z_2.q(parseInt));
+                    builder.append(com.melmemex.core.util.Util.convertToReadableValue(parseInt));
                     builder.append(" " + questsEditFragment.getContext().getResources().getString(R.string.fragment_fraction_adv_valute));
                 } else {
-                    builder.append(questsEditFragment.getContext().getResources().getString(R.string.fragment_fraction_adv_price));
+                    builder.append(" " + questsEditFragment.getContext().getResources().getString(R.string.fragment_fraction_adv_price));
                 }
                 String str = builder.toString();
                 if (str.isEmpty()) {

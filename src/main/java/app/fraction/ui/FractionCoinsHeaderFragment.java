@@ -65,14 +65,14 @@ public class FractionCoinsHeaderFragment extends Fragment
         headerViews.d = (LinearLayout)((View) headerViews.a).findViewById(R.id.frac_header_coins_button);
 
         ((LinearLayout) headerViews.d).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-        ((FrameLayout) headerViews.b).setOnClickListener(new CoinsHeaderClickListener(this, 0));
+        ((FrameLayout) headerViews.b).setOnClickListener(new ConfirmClickListener(this, 0));
 
         // The back button uses the same listener type as the close button, but with action 1 where
         // close uses 0.
         headerViews.c = (LinearLayout)((View) headerViews.a).findViewById(R.id.fam_header_submenucoins_back);
         ((LinearLayout) headerViews.c).setOnTouchListener(new ButtonAnimator(getContext(), (LinearLayout) headerViews.c));
         ((LinearLayout) headerViews.c).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-        ((LinearLayout) headerViews.c).setOnClickListener(new CoinsHeaderClickListener(this, 1));
+        ((LinearLayout) headerViews.c).setOnClickListener(new ConfirmClickListener(this, 1));
 
         ((TextView) headerViews.e).setText(familyName);
         ((TextView) headerViews.f).setText(memberName);

@@ -123,7 +123,7 @@ public class FractionInformationFragment extends Fragment
         {
             viewHolder.craftFractionButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftFractionButton));
 
-            viewHolder.craftFractionButton.setOnClickListener(new ButtonClickListener(this, 0));
+            viewHolder.craftFractionButton.setOnClickListener(new RankActionClickListener(this, 0));
         }
 
         // Field names differ from their view ids: craftMaterialsButton is the top-players view and
@@ -138,9 +138,9 @@ public class FractionInformationFragment extends Fragment
         viewHolder.craftMaterialsButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftMaterialsButton));
         // Click actions passed to ButtonClickListener are: craft 0, top players 1, money 2,
         // divisions 3.
-        viewHolder.craftMaterialsButton.setOnClickListener(new ButtonClickListener(this, 1));
+        viewHolder.craftMaterialsButton.setOnClickListener(new RankActionClickListener(this, 1));
         viewHolder.craftButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftButton));
-        viewHolder.craftButton.setOnClickListener(new ButtonClickListener(this, 2));
+        viewHolder.craftButton.setOnClickListener(new RankActionClickListener(this, 2));
         // At index 7 the divisions button is hidden and receives neither tint nor listeners.
         if (GetFractionManager().selectedIndex == 7)
         {
@@ -150,7 +150,7 @@ public class FractionInformationFragment extends Fragment
         {
             viewHolder.craftPillsButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
             viewHolder.craftPillsButton.setOnTouchListener(new ButtonAnimator(getContext(), viewHolder.craftPillsButton));
-            viewHolder.craftPillsButton.setOnClickListener(new ButtonClickListener(this, 3));
+            viewHolder.craftPillsButton.setOnClickListener(new RankActionClickListener(this, 3));
         }
 
         // The two table buttons are only tinted here. No touch or click listener is set on them.

@@ -30,8 +30,8 @@ public final class FractionRequestClickListener implements View.OnClickListener 
             fractionManager.SendResponse(60, 0, 0);
             // The await screen is shown and the menu hidden only if the menu is visible. A click
             // while it is hidden still sends 60 but changes no screen.
-            if (fractionManager.isVisible()) {
-                NvEventQueueActivity.getInstance().getAwaitManager().show();
+            if (fractionManager.isActive()) {
+                NvEventQueueActivity.getInstance().getAwaitManager().reset();
                 fractionManager.hide();
             }
         }

@@ -10,7 +10,7 @@ public final class FractionViews {
     public final LinearLayout[] rows;
     public final TextView[] labels;
     public View root;
-    public MemSafeRecyclerView list;
+    public MemSafeRecyclerView recycler;
 
     /**
      * Mode 1 sizes both arrays for ten entries, and any other mode for four. The root starts null

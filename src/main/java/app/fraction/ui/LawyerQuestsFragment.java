@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
-import clicks.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 import com.melmemex.core.managers.ButtonAnimator;
@@ -40,12 +40,12 @@ public class LawyerQuestsFragment extends Fragment {
 		binding.list = binding.root.findViewById(R.id.fam_content_members_view);
 
 		getContext();
-		LinearLayoutManager lm = new LinearLayoutManager();
-		lm.Z0(1);
+		LinearLayoutManager lm = new LinearLayoutManager(getContext());
+		lm.setOrientation(1);
 		binding.list.setLayoutManager(lm);
 
 		binding.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().tileAdapter);
-		binding.list.m0(new LorviDorScrollListener(12, this, lm));
+		binding.list.addOnScrollListener(new LorviDorScrollListener(12, this, lm));
 
 		binding.onlineView = binding.root.findViewById(R.id.frac_quests_materials_online);
 		binding.offlineView = binding.root.findViewById(R.id.frac_quests_materials_offline);

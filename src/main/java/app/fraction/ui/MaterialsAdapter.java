@@ -23,15 +23,15 @@ public final class MaterialsAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void h(ViewHolderBase viewHolderBase, int i) {
+    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
         RankViewHolder rankViewHolder = (RankViewHolder) viewHolderBase;
         // Base-class binding runs before the row texts are set.
-        super.h(rankViewHolder, i);
+        super.onBindViewHolder(rankViewHolder, i);
         MaterialItem materialItem = (MaterialItem) this.items.get(i);
         String str = materialItem.name;
         TextView textView = rankViewHolder.numberText;
@@ -40,7 +40,7 @@ public final class MaterialsAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final ViewHolderBase i(RecyclerView recyclerView, int i) {
+    public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
         return new RankViewHolder(this, d_2.h(recyclerView, R.layout.fraction_content_quests_materials_buy_item, recyclerView, false));
     }
 }

@@ -41,8 +41,8 @@ public class MaterialsBuyFragment extends Fragment {
 		    container,
 		    false);
 		views.g = (MemSafeRecyclerView) ((View) views.b).findViewById(R.id.frac_content_quests_materials_buy_view);
-		LinearLayoutManager layoutManager = new LinearLayoutManager();
-		layoutManager.Z0(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		((MemSafeRecyclerView) views.g).setLayoutManager(layoutManager);
 		((MemSafeRecyclerView) views.g).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().pathAdapter);
 		((MemSafeRecyclerView) views.g).addOnScrollListener(new LorviDorScrollListener(14, this, layoutManager));

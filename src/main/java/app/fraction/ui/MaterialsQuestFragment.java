@@ -15,7 +15,7 @@ import lorvidor.LorviDorScrollListener;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import handlers.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 import com.melmemex.core.managers.ButtonAnimator;
 
 /**
@@ -45,12 +45,12 @@ public class MaterialsQuestFragment extends Fragment {
         this.views.root = layoutInflater.inflate(R.layout.fraction_content_quests_medic_log_fragment, viewGroup, false);
         this.views.list = (MemSafeRecyclerView) this.views.root.findViewById(R.id.fam_content_members_view);
         Context context = getContext();
-        LinearLayoutManager manager = new LinearLayoutManager();
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         // 1 is LinearLayoutManager.VERTICAL.
         manager.setOrientation(1);
         this.views.list.setLayoutManager(manager);
         this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().slotAdapter);
-        this.views.list.m0(new LorviDorScrollListener(18, this, manager));
+        this.views.list.addOnScrollListener(new LorviDorScrollListener(18, this, manager));
         this.views.onlineText = (TextView) this.views.root.findViewById(R.id.frac_quests_materials_online);
         this.views.offlineText = (TextView) this.views.root.findViewById(R.id.frac_quests_materials_offline);
         // This field first holds bg2 only so its tint can be applied. It is then reassigned to

@@ -9,6 +9,8 @@ import app.views.Holder;
 
 import com.calledor.game.R;
 
+import fraction.MembersAdapter;
+
 /**
  * Caches the members item views. reasonBg comes from the wanted item id, so the inflated layout
  * must contain all four ids, or those fields stay null.

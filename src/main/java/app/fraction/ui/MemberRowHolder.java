@@ -9,6 +9,8 @@ import app.views.Holder;
 
 import com.calledor.game.R;
 
+import fraction.MembersListAdapter;
+
 /**
  * Holds a member row's six captions and its background. All seven ids must exist in the inflated
  * item layout, or those fields stay null.

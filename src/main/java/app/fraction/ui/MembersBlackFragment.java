@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lorvidor.LorviDorScrollListener;
-import clicks.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -40,8 +40,8 @@ public class MembersBlackFragment extends Fragment {
 		binding.list = (MemSafeRecyclerView) ((View) binding.root).findViewById(R.id.fam_content_members_black_view);
 
 		getContext();
-		LinearLayoutManager lm = new LinearLayoutManager();
-		lm.Z0(1);
+		LinearLayoutManager lm = new LinearLayoutManager(getContext());
+		lm.setOrientation(1);
 		((MemSafeRecyclerView) binding.list).setLayoutManager(lm);
 
 		((MemSafeRecyclerView) binding.list).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().cardAdapter);

@@ -13,7 +13,7 @@ import lorvidor.LorviDorScrollListener;
 import com.google.android.material.datepicker.z_2;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import compat.DrawableLoader;
+import app.drawable.DrawableLoader;
 import com.melmemex.core.managers.ButtonAnimator;
 
 /**
@@ -37,16 +37,16 @@ public class MembersDivisionsFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		views = new FractionViews(0);
-		views.divisionsView = inflater.inflate(
+		views.root = inflater.inflate(
 				R.layout.fraction_content_members_divisions_fragment,
 				container,
 				false);
-		views.recycler = views.divisionsView.findViewById(R.id.fam_content_members_ranks_view);
+		views.recycler = views.root.findViewById(R.id.fam_content_members_ranks_view);
 		// Each row id is looked up by name, built by EnumUtils.concatInt from
 		// "members_ranks_rank_btn_" and i. The layout must define one id per row, or findViewById
 		// returns null and the next line throws.
 		for (int i = 0; i < views.rows.length; ++i) {
-			views.rows[i] = views.divisionsView.findViewById(
+			views.rows[i] = views.root.findViewById(
 				getContext().getResources().getIdentifier(
 				    EnumUtils.concatInt("members_ranks_rank_btn_", i), "id", getContext().getPackageName()));
 			views.rows[i].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
@@ -56,13 +56,13 @@ public class MembersDivisionsFragment extends Fragment {
 		// Labels take their text from rankNames, which holds 4 entries, so labels.length above 4
 		// would go out of bounds.
 		for (int i = 0; i < views.labels.length; ++i) {
-		    views.labels[i] = views.divisionsView.findViewById(
+		    views.labels[i] = views.root.findViewById(
 		        getContext().getResources().getIdentifier(
 		            EnumUtils.concatInt("members_ranks_rank_name_", i), "id", getContext().getPackageName()));
 		    views.labels[i].setText(rankNames[i]);
 		}
-		LinearLayoutManager layoutManager = new LinearLayoutManager();
-		layoutManager.Z0(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		views.recycler.setLayoutManager(layoutManager);
 		views.recycler.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().timeAdapter);
 		// This local shadows the rankIndex field, so the field is not updated here. selectedIndex
@@ -70,8 +70,8 @@ public class MembersDivisionsFragment extends Fragment {
 		int rankIndex = selectedIndex;
 		views.rows[rankIndex].setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.frac_headbutton_selected));
 		views.rows[rankIndex].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintColors);
-		views.recycler.m0(new LorviDorScrollListener(9, this, layoutManager));
-		return views.divisionsView;
+		views.recycler.addOnScrollListener(new LorviDorScrollListener(9, this, layoutManager));
+		return views.root;
 	}
 	@Override
 	public final void onDestroyView () {

@@ -39,8 +39,8 @@ public class MembersFragment extends Fragment {
 		    false);
 		views.divText = (TextView) ((View) views.root).findViewById(R.id.frac_content_members_divtext);
 		views.recycler = (MemSafeRecyclerView) ((View) views.root).findViewById(R.id.fam_content_members_view);
-		LinearLayoutManager layoutManager = new LinearLayoutManager();
-		layoutManager.Z0(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		((MemSafeRecyclerView) views.recycler).setLayoutManager(layoutManager);
 		((MemSafeRecyclerView) views.recycler).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().stageAdapter);
 		((MemSafeRecyclerView) views.recycler).addOnScrollListener(new LorviDorScrollListener(10, this, layoutManager));

@@ -27,7 +27,7 @@ public final class MessageListOperation {
                     ArrayList queueItems = questsEditFragment.queueItems;
                     CatalogItem catalogItem2 = (CatalogItem) queueItems.get(size);
                     queueItems.remove(size);
-                    questsEditFragment.views.questAdapter.a.e(size);
+                    questsEditFragment.views.questAdapter.notifyItemRemoved(size);
                     if (catalogItem2 == catalogItem) {
                         break;
                     }
@@ -40,7 +40,7 @@ public final class MessageListOperation {
             default:
                 // The item is appended first, so size() - 1 is the new item's index.
                 questsEditFragment.queueItems.add(catalogItem);
-                questsEditFragment.views.questAdapter.f(questsEditFragment.queueItems.size() - 1);
+                questsEditFragment.views.questAdapter.notifyItemInserted(questsEditFragment.queueItems.size() - 1);
                 questsEditFragment.showCategory(catalogItem.childId);
                 return;
         }

@@ -44,7 +44,7 @@ public class PaydayFragment extends Fragment {
             this.views.list = recycler;
             
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-            linearLayoutManager.Z0(1);
+            linearLayoutManager.setOrientation(1);
             this.views.list.setLayoutManager(linearLayoutManager);
             
             // The adapter belongs to the fraction manager and outlives this view. The fragment

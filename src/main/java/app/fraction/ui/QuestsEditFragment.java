@@ -52,7 +52,7 @@ public class QuestsEditFragment extends Fragment {
      * A tagIndex of -1 copies the start text and shows frame 2. An empty category clears input and
      * shows frame 1. Otherwise the grid is refilled and titled.
      */
-    public final void refreshGridText(final int tagIndex){
+    public final void showCategory(final int tagIndex){
         // The tag strip is visible only while the queue holds items.
         views.editFrame.setVisibility(queueItems.isEmpty() ? View.GONE : View.VISIBLE);
         if (tagIndex == -1) {
@@ -102,7 +102,7 @@ public class QuestsEditFragment extends Fragment {
         views.editFrame = views.rootView.findViewById(R.id.frac_content_edit_frame_0);
 
         views.questRecycler = views.rootView.findViewById(R.id.frac_content_edit_recview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         views.questRecycler.setLayoutManager(layoutManager);
         views.questAdapter = new EditTagAdapter(queueItems);
         views.questAdapter.callback = new MessageListOperation(this, 0);
@@ -114,14 +114,14 @@ public class QuestsEditFragment extends Fragment {
         views.gridTitle = views.rootView.findViewById(R.id.frac_content_edit_gridtext);
         views.gridRecycler = views.rootView.findViewById(R.id.frac_content_edit_gridview);
         // Three columns. The spacing decoration below is also given 3 and must match.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(3);
+        GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), 3);
         views.gridRecycler.setLayoutManager(layoutManager2);
-        // The grid starts on category 0, and refreshGridText(0) below does the same with title and
+        // The grid starts on category 0, and showCategory(0) below does the same with title and
         // frame logic.
         views.gridAdapter = new EditListAdapter(CatalogIndex.findByCategory(0));
         views.gridAdapter.listener = new MessageListOperation(this, 1);
         views.gridRecycler.setAdapter(views.gridAdapter);
-        views.gridRecycler.i(new GridSpacingDecoration(3, ResourceUtils.getPixelDimension(R.dimen._9sdp)));
+        views.gridRecycler.addItemDecoration(new GridSpacingDecoration(3, ResourceUtils.getPixelDimension(R.dimen._9sdp)));
 
         views.frames[1] = views.rootView.findViewById(R.id.frac_content_edit_frame_2);
         views.frame2Input = views.rootView.findViewById(R.id.frame2_input);
@@ -161,11 +161,11 @@ public class QuestsEditFragment extends Fragment {
         views.startText.setText(args.getString("startText"));
         views.queueText.setText(getContext().getResources().getString(R.string.fragment_fraction_adv_queue, args.getInt("queueCount")));
 
-        // Clearing before refreshGridText hides the tag strip. Frame 0 is shown first, but
-        // refreshGridText(0) switches to frame 1 if category 0 is empty.
+        // Clearing before showCategory hides the tag strip. Frame 0 is shown first, but
+        // showCategory(0) switches to frame 1 if category 0 is empty.
         queueItems.clear();
         showFrame(0);
-        refreshGridText(0);
+        showCategory(0);
 
         return views.rootView;
     }

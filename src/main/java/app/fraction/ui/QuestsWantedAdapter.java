@@ -46,7 +46,7 @@ public final class QuestsWantedAdapter extends TrackedAdapter {
         String entry = data.name;
         viewHolder1.nameText.setText(entry);
 
-        entry = "ID: " + data.id;
+        entry = "ID: " + data.level;
         viewHolder1.idText.setText(entry);
 
         // Five stars, the first starCount of them active
@@ -54,7 +54,7 @@ public final class QuestsWantedAdapter extends TrackedAdapter {
             // With starCount 3, stars 0–2 are active and 3–4 inactive. Zero or less shows none
             // active, and more than 5 shows all five. The holder's stars array needs at least five
             // entries.
-            if (i < data.starCount) {
+            if (i < data.rank) {
                 viewHolder1.stars[i].setImageDrawable(context.getDrawable(R.drawable.ic_star_active));
             } else {
                 viewHolder1.stars[i].setImageDrawable(context.getDrawable(R.drawable.ic_star_inactive));

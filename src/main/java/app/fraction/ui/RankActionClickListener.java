@@ -17,16 +17,16 @@ public final class RankActionClickListener implements View.OnClickListener {
         // Action 0 sends 6, 1 sends 7 and 2 sends (1, 1). Any other value sends 9.
         switch(action) {
             default:
-                owner.getFractionManager3().SendResponse(9, 0, 0);
+                owner.GetFractionManager().SendResponse(9, 0, 0);
                 break;
             case 2:
-                owner.getFractionManager3().SendResponse(1, 1, 0);
+                owner.GetFractionManager().SendResponse(1, 1, 0);
                 break;
             case 1:
-                owner.getFractionManager3().SendResponse(7, 0, 0);
+                owner.GetFractionManager().SendResponse(7, 0, 0);
                 break;
             case 0:
-                owner.getFractionManager3().SendResponse(6, 0, 0);
+                owner.GetFractionManager().SendResponse(6, 0, 0);
                 break;
         }
     }

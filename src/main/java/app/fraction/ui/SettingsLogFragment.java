@@ -36,7 +36,7 @@ public class SettingsLogFragment extends Fragment {
         this.views.rootView = layoutInflater.inflate(R.layout.family_content_settings_log_fragment, viewGroup, false);
         this.views.list = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_topfams_view);
         Context context = getContext();
-        LinearLayoutManager manager = new LinearLayoutManager();
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         // 1 is LinearLayoutManager.VERTICAL.
         manager.setOrientation(1);
         this.views.list.setLayoutManager(manager);

@@ -36,7 +36,7 @@ public final class SettingsRanksAdapter extends TrackedAdapter {
 
     @Override
     public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
-        RankViewHolder viewHolder1 = (RankViewHolder) viewHolder;
+        RankViewHolder2 viewHolder1 = (RankViewHolder2) viewHolder;
         super.onBindViewHolder(viewHolder1, i);
 
         // The cast is unchecked, so items must hold only RankData objects.
@@ -75,6 +75,6 @@ public final class SettingsRanksAdapter extends TrackedAdapter {
     @Override
     public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
         View view = androidx.activity.d_2.h(recyclerView, R.layout.fraction_content_settings_ranks_item, recyclerView, false);
-        return new RankViewHolder(this, view);
+        return new RankViewHolder2(this, view);
     }
 }

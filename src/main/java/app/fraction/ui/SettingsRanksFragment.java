@@ -61,17 +61,17 @@ public class SettingsRanksFragment extends Fragment {
         }
         this.ranksViews.recycler = this.ranksViews.root.findViewById(R.id.fam_content_settings_ranks_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.Z0(1);  
+        linearLayoutManager.setOrientation(1);  
         this.ranksViews.recycler.setLayoutManager(linearLayoutManager);
         this.ranksViews.recycler.setAdapter( NvEventQueueActivity.getInstance().getFractionManager().ranksAdapter);
         int pageIndex = selectedIndex;
         // selectedIndex must be a valid row index, or this line throws
         // ArrayIndexOutOfBoundsException.
-        this.ranksViews.rows[pageIndex].setBackground(DrawableLoader.load(this.getContext(), R.drawable.frac_headbutton_selected));
+        this.ranksViews.rows[pageIndex].setBackground(DrawableLoader.getDrawable(this.getContext(), R.drawable.frac_headbutton_selected));
         // The tint is applied again after swapping in the selected drawable, so the highlighted
         // row uses the manager's tint list.
         this.ranksViews.rows[pageIndex].setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
-        this.ranksViews.recycler.m0(new LorviDorScrollListener(21, this, linearLayoutManager));
+        this.ranksViews.recycler.addOnScrollListener(new LorviDorScrollListener(21, this, linearLayoutManager));
         return this.ranksViews.root;
     }
 

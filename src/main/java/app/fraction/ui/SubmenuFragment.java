@@ -50,9 +50,9 @@ public class SubmenuFragment extends Fragment {
         this.views.backButton.setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         this.views.closeButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.closeButton));
         // Index 0 marks the close button. The back button below uses 1.
-        this.views.closeButton.setOnClickListener(new SubmenuClickListener(this, 0));
+        this.views.closeButton.setOnClickListener(new FractionRequestClickListener(this, 0));
         this.views.backButton.setOnTouchListener(new ButtonAnimator(this.getContext(), this.views.backButton));
-        this.views.backButton.setOnClickListener(new SubmenuClickListener(this, 1));
+        this.views.backButton.setOnClickListener(new FractionRequestClickListener(this, 1));
         // The captions are copied once. Assigning the fields later has no effect until
         // onCreateView runs again.
         final String title = this.title;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.actionmode.HttpRequestWrapper;
+import app.family.ui.TopPlayerViews;
 import app.util.EnumUtils;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
@@ -21,7 +21,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
  */
 public class TopPlayersFragment extends Fragment {
     public static final TopPlayersFactory factory = new TopPlayersFactory();
-    public HttpRequestWrapper views;
+    public TopPlayerViews views;
 
     	public TopPlayersFragment() {
             super();
@@ -36,38 +36,38 @@ public class TopPlayersFragment extends Fragment {
     	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
             // The holder's slots are fixed: first holds the root view, and second through fourth
             // hold the three recyclers in layout order view1 to view3.
-            this.views = new HttpRequestWrapper((EnumUtils) null);
-            this.views.first = inflater.inflate(R.layout.fraction_content_topplayer_fragment, container, false);
+            this.views = new TopPlayerViews();
+            this.views.rootView = inflater.inflate(R.layout.fraction_content_topplayer_fragment, container, false);
             
-            final MemSafeRecyclerView gangRecycler = ((View) this.views.first).findViewById(R.id.fam_content_topplayers_view1);
-            this.views.second = gangRecycler;
+            final MemSafeRecyclerView gangRecycler = ((View) this.views.rootView).findViewById(R.id.fam_content_topplayers_view1);
+            this.views.firstList = gangRecycler;
             
-            final MemSafeRecyclerView individualRecycler = ((View) this.views.first).findViewById(R.id.fam_content_topplayers_view2);
-            this.views.third = individualRecycler;
+            final MemSafeRecyclerView individualRecycler = ((View) this.views.rootView).findViewById(R.id.fam_content_topplayers_view2);
+            this.views.secondList = individualRecycler;
             
-            final MemSafeRecyclerView combinedRecycler = ((View) this.views.first).findViewById(R.id.fam_content_topplayers_view3);
-            this.views.fourth = combinedRecycler;
+            final MemSafeRecyclerView combinedRecycler = ((View) this.views.rootView).findViewById(R.id.fam_content_topplayers_view3);
+            this.views.thirdList = combinedRecycler;
             
             // Separate manager for the first list. Sharing one across recyclers throws when the
             // second is attached.
             final LinearLayoutManager gangLayoutManager = new LinearLayoutManager(this.getContext());
-            gangLayoutManager.Z0(1);
-            ((MemSafeRecyclerView) this.views.second).setLayoutManager(gangLayoutManager);
-            ((MemSafeRecyclerView) this.views.second).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers1Adapter);
+            gangLayoutManager.setOrientation(1);
+            ((MemSafeRecyclerView) this.views.firstList).setLayoutManager(gangLayoutManager);
+            ((MemSafeRecyclerView) this.views.firstList).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers1Adapter);
             
             final LinearLayoutManager individualLayoutManager = new LinearLayoutManager(this.getContext());
-            individualLayoutManager.Z0(1);
-            ((MemSafeRecyclerView) this.views.third).setLayoutManager(individualLayoutManager);
-            ((MemSafeRecyclerView) this.views.third).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers2Adapter);
+            individualLayoutManager.setOrientation(1);
+            ((MemSafeRecyclerView) this.views.secondList).setLayoutManager(individualLayoutManager);
+            ((MemSafeRecyclerView) this.views.secondList).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers2Adapter);
             
             // Each recycler is paired with its own numbered adapter from the fraction manager.
             // Swapping these would show one list's data in another list's place.
             final LinearLayoutManager combinedLayoutManager = new LinearLayoutManager(this.getContext());
-            combinedLayoutManager.Z0(1);
-            ((MemSafeRecyclerView) this.views.fourth).setLayoutManager(combinedLayoutManager);
-            ((MemSafeRecyclerView) this.views.fourth).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers3Adapter);
+            combinedLayoutManager.setOrientation(1);
+            ((MemSafeRecyclerView) this.views.thirdList).setLayoutManager(combinedLayoutManager);
+            ((MemSafeRecyclerView) this.views.thirdList).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers3Adapter);
             
-            return (View) this.views.first;
+            return (View) this.views.rootView;
     	}
 
     	@Override

@@ -44,7 +44,7 @@ public class WantedFragment extends Fragment {
         this.views.b = inflater.inflate(R.layout.fraction_content_quests_wanted_fragment, container, false);
         this.views.g = (MemSafeRecyclerView) ((View) this.views.b).findViewById(R.id.fam_content_members_ranks_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.Z0(1);
+        linearLayoutManager.setOrientation(1);
         ((MemSafeRecyclerView) this.views.g).setLayoutManager(linearLayoutManager);
         ((MemSafeRecyclerView) this.views.g).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().membersAdapter);
         ((MemSafeRecyclerView) this.views.g).addOnScrollListener(new LorviDorScrollListener(19, this, linearLayoutManager));
@@ -56,11 +56,11 @@ public class WantedFragment extends Fragment {
         ((FrameLayout) this.views.e).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         this.views.e = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_quests_materials_bg2);
         ((FrameLayout) this.views.e).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout) this.views.e));
-        ((FrameLayout) this.views.e).setOnClickListener(new WantedClickListener(this, 0));
+        ((FrameLayout) this.views.e).setOnClickListener(new FractionActionClickListener(this, 0));
         this.views.f = (FrameLayout) ((View) this.views.b).findViewById(R.id.frac_content_wanted_send);
         ((FrameLayout) this.views.f).setBackgroundTintList(NvEventQueueActivity.getInstance().getFractionManager().tintList);
         ((FrameLayout) this.views.f).setOnTouchListener(new ButtonAnimator(this.getContext(), (FrameLayout) this.views.f));
-        ((FrameLayout) this.views.f).setOnClickListener(new WantedClickListener(this, 1));
+        ((FrameLayout) this.views.f).setOnClickListener(new FractionActionClickListener(this, 1));
         // The captions are copied once here. Later changes to the title or subtitle fields do not
         // reach the screen until the view is recreated.
         final String title = this.title;

@@ -33,6 +33,7 @@ import com.melmemex.core.util.SnapShotHelper;
 import com.nornerel.core.raknet.RakClient;
 import com.nornerel.core.ui.dailybonus.DailyBonusManager;
 import com.nornerel.core.ui.dialog.DialogManager;
+import com.nornerel.core.ui.fraction.FractionManager;
 import com.nornerel.core.ui.gameclub.GameClubManager;
 
 import java.nio.charset.Charset;
@@ -167,7 +168,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
                 StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
-                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class,
+                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class, FractionManager.class,
                 DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
@@ -294,6 +295,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public com.nornerel.core.ui.hud.ChatManager getChatManager() {
         return (com.nornerel.core.ui.hud.ChatManager) mInterfacesManager.findInterface(com.nornerel.core.ui.hud.ChatManager.class);
+    }
+
+    /**
+     * The fraction menu: the engine opens its pages and fills their lists.
+     */
+    public FractionManager getFractionManager() {
+        return (FractionManager) mInterfacesManager.findInterface(FractionManager.class);
     }
 
     /**
