@@ -28,8 +28,9 @@ public final class FractionRequestClickListener implements View.OnClickListener 
         } else {
             FractionManager fractionManager = NvEventQueueActivity.getInstance().getFractionManager();
             fractionManager.SendResponse(60, 0, 0);
-            // The await screen is shown and the menu hidden only if the menu is visible. A click
-            // while it is hidden still sends 60 but changes no screen.
+            // The wait overlay is closed (the C line's show(), AwaitManager.reset here) and the menu
+            // torn down only if the menu is open. A click while it is closed still sends 60 but
+            // changes no screen.
             if (fractionManager.isActive()) {
                 NvEventQueueActivity.getInstance().getAwaitManager().reset();
                 fractionManager.hide();
