@@ -13,6 +13,7 @@ import com.melmemex.core.ui.audiosystem.AudioItem;
 import com.melmemex.core.ui.audiosystem.AudioMenuManager;
 import com.melmemex.core.ui.audiosystem.AudioSelectManager;
 import com.melmemex.core.ui.await.AwaitManager;
+import com.melmemex.core.ui.beltatix.BeltatixManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
 import com.melmemex.core.ui.dbd.DbdStatsManager;
@@ -116,6 +117,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private DbdProgressManager mDbdProgressManager;
     private DbdStatsManager mDbdStatsManager;
     private EventOfferManager mEventOfferManager;
+    // The bank's pages reach it through this field as well as through getBeltatixManager().
+    public BeltatixManager mBeltatixManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -152,6 +155,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mDbdProgressManager = new DbdProgressManager(this);
         mDbdStatsManager = new DbdStatsManager(this);
         mEventOfferManager = new EventOfferManager(this);
+        mBeltatixManager = new BeltatixManager(this);
 
         // The game server edits the client variables through the editor kind of PacketHandler.
         mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));
@@ -341,6 +345,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public NotyManager getNotyManager() {
         return mNotyManager;
+    }
+
+    /**
+     * The bank window (its main, cards, actions, amount and fine pages).
+     */
+    public BeltatixManager getBeltatixManager() {
+        return mBeltatixManager;
     }
 
     public void showHud() {
