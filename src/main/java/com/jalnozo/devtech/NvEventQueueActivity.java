@@ -16,6 +16,7 @@ import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.casino.AppleManager;
 import com.melmemex.core.ui.casino.BinaryManager;
 import com.melmemex.core.ui.casino.RouletteManager;
+import com.melmemex.core.ui.beltatix.BeltatixManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
 import com.melmemex.core.ui.dbd.DbdStatsManager;
@@ -123,6 +124,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AppleManager mAppleManager;
     private BinaryManager mBinaryManager;
     private RouletteManager mRouletteManager;
+    // The bank's pages reach it through this field as well as through getBeltatixManager().
+    public BeltatixManager mBeltatixManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -162,6 +165,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAppleManager = new AppleManager(this);
         mBinaryManager = new BinaryManager(this);
         mRouletteManager = new RouletteManager(this);
+        mBeltatixManager = new BeltatixManager(this);
 
         // The game server edits the client variables through the editor kind of PacketHandler.
         mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));
@@ -358,6 +362,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public NotyManager getNotyManager() {
         return mNotyManager;
+    }
+
+    /**
+     * The bank window (its main, cards, actions, amount and fine pages).
+     */
+    public BeltatixManager getBeltatixManager() {
+        return mBeltatixManager;
     }
 
     public void showHud() {
