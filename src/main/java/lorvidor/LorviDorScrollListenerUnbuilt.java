@@ -5,9 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.family.ui.FamilyPointState;
 import app.family.ui.FamilyStageState;
 import app.family.ui.FamilyTierState;
-import app.family.ui.MainMenuFragment;
-import app.family.ui.MutedMembersFragment;
-import app.family.ui.RanksFragment;
 import app.fraction.ui.BuyLogFragment;
 import app.fraction.ui.FractionBonusState;
 import app.fraction.ui.FractionChestState;
@@ -30,41 +27,16 @@ import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 /**
- * The kinds of LorviDorScrollListener that are not built (README, "Out of the build"): 1 to 22 ask
- * the server for the next page of the family lists (1 to 6, through getFamilyManager) and the
- * fraction lists (7 to 22, through getFractionManager); those screens, their list states
- * (FamilyPointState, FractionSlot, ...) and the two managers are out of the build. They go back
- * into LorviDorScrollListener.onScrolled's switch when the family and fraction screens are joined.
+ * The kinds of LorviDorScrollListener that are not built (README, "Out of the build"): they ask the
+ * server for the next page of family lists whose pages exist nowhere (2, 3 and 5: their list states
+ * FamilyPointState, FamilyStageState, FamilyTierState are missing, and nothing constructs them) and
+ * of the fraction lists (7 to 22, through getFractionManager), which are out of the build. They go
+ * back into LorviDorScrollListener.onScrolled's switch when those screens are joined.
  */
 abstract class LorviDorScrollListenerUnbuilt {
 	static void onScrolled(int kind, Object owner, Object view) {
 		int i;
 		switch (kind) {
-			case 1: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				// Returns unless the last visible row is within 3 of the end: with row 17 visible, 20
-				// items still pass; with row 16 they do not.
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MainMenuFragment target = (MainMenuFragment)owner;
-				// selectedIndex holds the last pos a request went out for, so the rapid stream of
-				// scroll events cannot ask for the same page twice.
-				if (pos == target.selectedIndex) return;
-				// Only pos 20, 40, ... 1980 (i from 1 to 99) send anything; pos 0, 45 or 2000 fall
-				// through with no request.
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						final FamilyManager familyManager = MainMenuFragment.getFamilyManager2(target);
-						MainMenuFragment.getFamilyManager2(target);
-						familyManager.SendResponse(0, 0, pos);
-						// Set only after the send returns, so if the send throws, the same pos can
-						// be asked for again.
-						target.selectedIndex = pos;
-						break;
-					}
-				}
-				break;
-			}
 			case 2: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
 				final int pos = manager.getItemCount();
@@ -102,22 +74,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 				}
 				break;
 			}
-			case 4: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final MutedMembersFragment target = (MutedMembersFragment)owner;
-				// Here mode is the guard field and ends up holding the last requested pos.
-				if (pos == target.mode) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 2, 0, pos);
-						target.mode = pos;
-						break;
-					}
-				}
-				break;
-			}
 			case 5: {
 				final LinearLayoutManager manager = (LinearLayoutManager)view;
 				final int pos = manager.getItemCount();
@@ -132,22 +88,6 @@ abstract class LorviDorScrollListenerUnbuilt {
 						target.getFamilyManager();
 						familyManager.SendResponse(17, 0, pos);
 						target.requestedCount = pos;
-						break;
-					}
-				}
-				break;
-			}
-			case 6: {
-				final LinearLayoutManager manager = (LinearLayoutManager)view;
-				final int pos = manager.getItemCount();
-				if (pos > (manager.findLastVisibleItemPosition() + 3)) return;
-				final RanksFragment target = (RanksFragment)owner;
-				// Guarded by count; family code 13.
-				if (pos == target.count) return;
-				for(i = 1; i < 100; i++) {
-					if (((i * 20)) == pos) {
-						androidx.activity.d_2.v(NvEventQueueActivity.getInstance().getFamilyManager(), 13, 0, pos);
-						target.count = pos;
 						break;
 					}
 				}

@@ -50,7 +50,9 @@ import kotlin.Unit;
  * settle, the dropdown menu, Firebase installations, Sentry's frame collector and options
  * observers) written against their internal, obfuscated classes, which exist nowhere here
  * (compat, tracking, scheduling, sheet, drag, dropdown, io.sentry.z1_2, ...); 16 is the family's
- * graffiti preview and 17 the activity's NvEventQueueActivity.runDeferred, which exists nowhere.
+ * graffiti preview (the colour page posts it: it renders through TaskDispatcher's unbuilt kind 20
+ * into androidx.appcompat.widget.j_2's kind 18, whose body is lost) and 17 the activity's
+ * NvEventQueueActivity.runDeferred, which exists nowhere.
  * They go back into b_2.run's switch when their areas are joined.
  */
 abstract class b_2Unbuilt {

@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Parcelable;
 import android.view.Display;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnozo.devtech.NvEventQueueActivity;
+import com.nornerel.core.ui.family.FamilyManager;
 import com.melmemex.core.managers.ButtonAnimator;
 
 import app.util.EnumUtils;
@@ -64,6 +66,12 @@ public abstract class d_2 {
      */
     public static int d(int i3, int i9, int i10, int i11) {
         return ((i3 * i9) / i10) + i11;
+    }
+
+    public static Resources e(NvEventQueueActivity activity, int resId, FamilyManager familyManager, int i3, int i9) {
+        familyManager.addEntry(i3, i9, activity.getResources().getString(resId));
+        // The entry is added before the resources are returned for further use.
+        return activity.getResources();
     }
 
     public static Point g(Display display) {
@@ -122,6 +130,11 @@ public abstract class d_2 {
         // start() is not called here, but ViewPropertyAnimator still starts the animation on its
         // own.
         imageView.animate().alpha(f2).setDuration(j);
+    }
+
+    public static void v(FamilyManager familyManager, int i3, int i9, int i10) {
+        NvEventQueueActivity.getInstance().getFamilyManager();
+        familyManager.SendResponse(i3, i9, i10);
     }
 
     public static void z(View view, float f2, long j) {

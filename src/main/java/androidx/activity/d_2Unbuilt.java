@@ -10,7 +10,6 @@ import androidx.fragment.app.v0_2;
 import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
 import com.google.android.gms.measurement.internal.zzgd;
-import com.nornerel.core.ui.family.FamilyManager;
 import com.nornerel.core.ui.fraction.FractionManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
@@ -21,8 +20,8 @@ import java.util.List;
 /**
  * The members of d_2 that are not built (README, "Out of the build"). B, u, A and j reach GMS
  * internals (zzgd, zzbl, zzh); a reaches FragmentManager's package-private isLoggingEnabled, and i
- * its package-private BackStackRecord (fragment.app.a_2): these stay out. e, f, v and w serve the
- * family and fraction screens: they go back into d_2 when those screens are joined.
+ * its package-private BackStackRecord (fragment.app.a_2): these stay out. f and w serve the fraction
+ * screens: they go back into d_2 when those screens are joined (e and v, the family's, are back).
  */
 abstract class d_2Unbuilt {
     public static void B(zzgd zzgdVar, String str) {
@@ -81,12 +80,6 @@ abstract class d_2Unbuilt {
         container.setVisibility(0);
     }
 
-    public static Resources e(NvEventQueueActivity activity, int resId, FamilyManager familyManager, int i3, int i9) {
-        familyManager.addEntry(i3, i9, activity.getResources().getString(resId));
-        // The entry is added before the resources are returned for further use.
-        return activity.getResources();
-    }
-
     public static Resources f(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {
         fractionManager.addEvent(i3, i9, activity.getResources().getString(resId));
         return activity.getResources();
@@ -105,11 +98,6 @@ abstract class d_2Unbuilt {
         zzh.zzh(zzbl.name(), count, list);
         // This throws IndexOutOfBoundsException if i3 is outside the list.
         return list.get(i3);
-    }
-
-    public static void v(FamilyManager familyManager, int i3, int i9, int i10) {
-        NvEventQueueActivity.getInstance().getFamilyManager();
-        familyManager.SendResponse(i3, i9, i10);
     }
 
     public static void w(NvEventQueueActivity activity, int resId, FractionManager fractionManager, int i3, int i9) {

@@ -6,14 +6,14 @@ import com.nornerel.core.raknet.BitStream;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.inventory.InventoryPanel;
+import app.family.ui.GraffitiChangeFragment;
 import rpc.PacketPriority;
 import rpc.PacketReliability;
 import rpc.RpcId;
 
 /**
  * Click listener whose action depends on kind: 0 scores a quiz answer,
- * 1 sends a family request, any other kind sends an inventory request. Kind 1 is in
- * DiaryClickListener2Unbuilt until the family menu is joined.
+ * 1 sends a family request, any other kind sends an inventory request.
  */
 public final class DiaryClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -35,6 +35,14 @@ public final class DiaryClickListener2 implements View.OnClickListener {
         // The default label sits before case 0; kind 0 still takes its own branch.
         switch (kind)
         {
+            case 1: {
+                GraffitiChangeFragment fragment = (GraffitiChangeFragment) target;
+                // getClass throws on a null target before any request goes out.
+                fragment.getClass();
+                NvEventQueueActivity act = NvEventQueueActivity.getInstance();
+                androidx.activity.d_2.v(act.getFamilyManager(), 11, 2, index);
+                break;
+            }
             default: {
                 InventoryPanel panel = (InventoryPanel) target;
                 panel.getClass();

@@ -43,6 +43,15 @@ public abstract class TrackedAdapter extends AdapterBase
         trackedItems.remove(holder);
     }
 
+    /**
+     * Tells the list that its entries changed (the family and fraction managers call it after they
+     * clear a list).
+     */
+    public final void refresh()
+    {
+        notifyDataSetChanged();
+    }
+
     public void detachAll()
     {
         ArrayList<ViewHolderBase> list = this.trackedItems;

@@ -38,7 +38,7 @@ public class DiplomacyFragment extends Fragment {
     this.views.messageList = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_diplomacy_view);
 
     LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-    planeLayoutManager.Z0(1);
+    planeLayoutManager.setOrientation(1);
     this.views.messageList.setLayoutManager(planeLayoutManager);
     // The adapter is owned by the family manager, so the list's data outlives this view.
     this.views.messageList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().giftAdapter);

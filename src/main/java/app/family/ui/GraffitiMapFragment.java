@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calledor.game.R;
 
-import app.family.buylog.BuyLogClickListener;
+import app.buylog.BuyLogClickListener;
 import com.melmemex.core.managers.ButtonAnimator;
 
 /**

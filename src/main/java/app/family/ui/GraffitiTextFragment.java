@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.calledor.game.R;
 
 import com.melmemex.core.managers.ButtonAnimator;
-import res.DrawableLoader;
+import app.drawable.DrawableLoader;
 
 /**
  * Graffiti quest text page. The five text fields and mode must be set before the view is created.
@@ -53,7 +53,7 @@ public class GraffitiTextFragment extends Fragment {
         this.views.buttonText.setText(this.buttonLabel);
         if (this.mode == 1) {
             // Mode 1 shows the button as inactive: no listeners, unfilled background
-            this.views.buttonText.setBackground(DrawableLoader.load(getContext(), R.drawable.family_button_nofill));
+            this.views.buttonText.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.family_button_nofill));
         } else {
             // Any mode other than 1 makes the button active, with touch feedback and click action
             // 0.

@@ -56,7 +56,7 @@ public class MainMenuFragment extends Fragment {
         // holds, and the same adapter is attached again each time the view is rebuilt.
         FamilyManager familyManager = NvEventQueueActivity.getInstance().getFamilyManager();
         views.messageRecycler.setAdapter(familyManager.bannerAdapter);
-        views.messageRecycler.m0(new LorviDorScrollListener(1, this, layoutMgr));
+        views.messageRecycler.addOnScrollListener(new LorviDorScrollListener(1, this, layoutMgr));
         // Each button gets its own touch-feedback listener, bound to that same view.
         View touchTarget = views.info;
         View.OnTouchListener touchListener = new ButtonAnimator(getContext(), views.info);

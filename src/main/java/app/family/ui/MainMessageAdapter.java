@@ -24,16 +24,16 @@ public final class MainMessageAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
     @Override
-    public final void bindHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
         MainMessageHolder messageHolder = (MainMessageHolder) holder;
         // The base binding runs first, then the row's fields are filled from the item at this
         // position.
-        super.bindHolder(messageHolder, position);
+        super.onBindViewHolder(messageHolder, position);
         MainMessageItem item = this.messages.get(position);
         String something = item.name;
         messageHolder.nameText.setText(something);
@@ -42,7 +42,7 @@ public final class MainMessageAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final ViewHolderBase createHolder(RecyclerView parent, int viewType) {
+    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
         View itemView = androidx.activity.d_2.h(parent, R.layout.family_content_main_message, parent, false);
         return new MainMessageHolder(this, itemView);
     }

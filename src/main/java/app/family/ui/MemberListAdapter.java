@@ -25,14 +25,14 @@ public final class MemberListAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         return this.members.size();
     }
 
     @Override
-    public final void bindHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
         MemberItemHolder memberHolder = (MemberItemHolder) holder;
-        super.bindHolder(memberHolder, position);
+        super.onBindViewHolder(memberHolder, position);
         MemberItem item = this.members.get(position);
         // Numbering starts at one: position 0 shows "1".
         String something = "" + (position + 1);
@@ -49,7 +49,7 @@ public final class MemberListAdapter extends TrackedAdapter {
     }
 
     @Override
-    public final ViewHolderBase createHolder(RecyclerView parent, int viewType) {
+    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
         View itemView = androidx.activity.d_2.h(parent, R.layout.family_content_members_item, parent, false);
         return new MemberItemHolder(this, itemView);
     }

@@ -35,10 +35,10 @@ public class MutedMembersFragment extends Fragment {
     this.views.list = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_members_black_view);
 
     LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-    planeLayoutManager.Z0(1);
+    planeLayoutManager.setOrientation(1);
     this.views.list.setLayoutManager(planeLayoutManager);
     this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().tasksAdapter);
-    this.views.list.m0(new LorviDorScrollListener(4, this, planeLayoutManager));
+    this.views.list.addOnScrollListener(new LorviDorScrollListener(4, this, planeLayoutManager));
 
     return this.views.rootView;
   }

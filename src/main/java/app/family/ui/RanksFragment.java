@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.actionmode.HttpRequestWrapper;
 import lorvidor.LorviDorScrollListener;
-import app.drawables.DrawableLoader;
-import app.resources.ResourceHolder;
+import app.drawable.DrawableLoader;
+import app.res.ResourceHolder;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.util.EnumUtils;
 import com.nornerel.core.ui.MemSafeRecyclerView;
@@ -34,7 +33,7 @@ public class RanksFragment extends Fragment {
      * longer than 7, or the lookup runs past the end.
      */
     public final String[] rankNames = new String[7];
-    public HttpRequestWrapper wrapper;
+    public RanksViews wrapper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,7 +45,7 @@ public class RanksFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The loops below take their counts from the arrays in wrapper.third and wrapper.fourth,
         // so those arrays must already exist.
-        wrapper = new HttpRequestWrapper((Object) null);
+        wrapper = new RanksViews((Object) null);
         wrapper.first = inflater.inflate(R.layout.family_content_settings_ranks_fragment, container, false);
         // Rank buttons and rank name labels are looked up by their numbered resource names
         for (int i = 0; i < ((FrameLayout[]) wrapper.third).length; i++) {
@@ -69,7 +68,7 @@ public class RanksFragment extends Fragment {
         // selectedIndex must be a valid index into the button array. That button gets the selected
         // background.
         Object resourceLock = ResourceHolder.lock;
-        ((FrameLayout[]) wrapper.third)[selectedIndex].setBackground(DrawableLoader.load(getContext(), R.drawable.family_headbutton_selected));
+        ((FrameLayout[]) wrapper.third)[selectedIndex].setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.family_headbutton_selected));
         ((MemSafeRecyclerView) wrapper.second).addOnScrollListener(new LorviDorScrollListener(6, this, layoutMgr));
         return (View) wrapper.first;
     }

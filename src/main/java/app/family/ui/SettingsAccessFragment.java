@@ -35,7 +35,7 @@ public class SettingsAccessFragment extends Fragment {
         this.holder.grid = (MemSafeRecyclerView) this.holder.rootView.findViewById(R.id.fam_content_settings_grid);
         // Two columns, so eight entries take four rows.
         LinearLayoutManager planeLayoutManager = new GridLayoutManager(getContext(), 2);
-        planeLayoutManager.Z0(1);
+        planeLayoutManager.setOrientation(1);
         this.holder.grid.setLayoutManager(planeLayoutManager);
         // The adapter belongs to the family manager, not to this fragment, so each recreated grid
         // reattaches the same instance.

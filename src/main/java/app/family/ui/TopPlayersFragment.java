@@ -36,19 +36,19 @@ public class TopPlayersFragment extends Fragment {
         // Each list gets its own layout manager, because a RecyclerView layout manager can be
         // attached to only one view at a time.
         LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-        planeLayoutManager.Z0(1);
+        planeLayoutManager.setOrientation(1);
         this.views.firstList.setLayoutManager(planeLayoutManager);
         // The adapters outlive this view, so a recreated view reattaches the same instances and
         // their data.
         this.views.firstList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().firstAdapter);
 
         LinearLayoutManager planeLayoutManager2 = new LinearLayoutManager(getContext());
-        planeLayoutManager2.Z0(1);
+        planeLayoutManager2.setOrientation(1);
         this.views.secondList.setLayoutManager(planeLayoutManager2);
         this.views.secondList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().secondAdapter);
 
         LinearLayoutManager planeLayoutManager3 = new LinearLayoutManager(getContext());
-        planeLayoutManager3.Z0(1);
+        planeLayoutManager3.setOrientation(1);
         this.views.thirdList.setLayoutManager(planeLayoutManager3);
         this.views.thirdList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().thirdAdapter);
 

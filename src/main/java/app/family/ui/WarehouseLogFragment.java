@@ -32,7 +32,7 @@ public class WarehouseLogFragment extends Fragment {
         this.views.list = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_warehouse_log_view);
 
         LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-        planeLayoutManager.Z0(1);
+        planeLayoutManager.setOrientation(1);
         this.views.list.setLayoutManager(planeLayoutManager);
         // The adapter belongs to the family manager, so its data survives this view being
         // destroyed and recreated.

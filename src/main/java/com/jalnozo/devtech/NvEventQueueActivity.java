@@ -33,6 +33,7 @@ import com.melmemex.core.util.SnapShotHelper;
 import com.nornerel.core.raknet.RakClient;
 import com.nornerel.core.ui.dailybonus.DailyBonusManager;
 import com.nornerel.core.ui.dialog.DialogManager;
+import com.nornerel.core.ui.family.FamilyManager;
 import com.nornerel.core.ui.gameclub.GameClubManager;
 
 import java.nio.charset.Charset;
@@ -171,7 +172,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
                 DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
-                BinderPanel.class, KeyboardManager.class, ShowcaseManager.class));
+                BinderPanel.class, KeyboardManager.class, ShowcaseManager.class,
+                FamilyManager.class));
     }
 
     /**
@@ -286,6 +288,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public InventoryPanel getInventoryManager() {
         return (InventoryPanel) mInterfacesManager.findInterface(InventoryPanel.class);
+    }
+
+    /**
+     * The family menu, which the engine opens on a page and fills (FamilyManager.showPage, addEntry...).
+     */
+    public FamilyManager getFamilyManager() {
+        return (FamilyManager) mInterfacesManager.findInterface(FamilyManager.class);
     }
 
     /**

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -17,13 +17,29 @@ import family.AlertAdapter;
 import family.BoardAdapter;
 import family.ChatAdapter;
 import app.family.ui.DiplomacyAdapter;
+import app.family.ui.DiplomacyFragment;
+import app.family.ui.FontResult;
+import app.family.ui.GraffitiChangeFragment;
+import app.family.ui.GraffitiFragment;
+import app.family.ui.GraffitiMapFragment;
+import app.family.ui.GraffitiTextFragment;
+import app.family.ui.HeaderSubmenuFactory;
 import family.InviteAdapter;
 import family.LevelAdapter;
+import app.family.ui.MainMenuFragment;
 import app.family.ui.MainMessageAdapter;
+import app.family.ui.MainMessageItem;
+import app.family.ui.MembersPaydayFragment;
 import family.MemberAdapter;
 import family.MemberItem;
 import app.family.ui.MemberListAdapter;
 import app.family.ui.MutedMembersAdapter;
+import app.family.ui.MutedMembersFragment;
+import app.family.ui.PlayerRank;
+import app.family.ui.RanksFragment;
+import app.family.ui.SafeFragment;
+import app.family.ui.ScreenOwner;
+import app.family.ui.SettingsAccessFragment;
 import family.NewsAdapter;
 import family.ProfileAdapter;
 import family.RequestAdapter;
@@ -33,9 +49,13 @@ import app.family.ui.SettingsLogAdapter;
 import family.SlotAdapter;
 import family.StatusAdapter;
 import app.family.ui.TopPlayerAdapter;
+import app.family.ui.TopPlayersFragment;
 import app.family.ui.WarehouseLogAdapter;
+import app.family.ui.WarehouseLogEntry;
+import app.family.ui.WarehouseLogFragment;
 
 import app.views.BaseInterface;
+import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -180,9 +200,9 @@ public class FamilyManager extends BaseInterface
                 }
                 if (flag) {
                     FragmentManager fragmentmanager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-                    BackStackRecord fragmenttransaction = new BackStackRecord(fragmentmanager);
-                    fragmenttransaction.l(fragment);
-                    fragmenttransaction.g();
+                    FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
+                    fragmenttransaction.remove(fragment);
+                    fragmenttransaction.commit();
                 }
             }
         }
@@ -199,7 +219,7 @@ public class FamilyManager extends BaseInterface
         chatAdapter.entries.clear();
         newsAdapter.entries.clear();
         rewardAdapter.entries.clear();
-        tasksAdapter.entries.clear();
+        tasksAdapter.items.clear();
         chatAdapter.refresh();
         chatList.refresh();
         newsAdapter.refresh();
@@ -216,7 +236,7 @@ public class FamilyManager extends BaseInterface
      * statusAdapter and scoreAdapter keep their data in items, while the others use entries.
      */
     public final void clearBoardAdapters() {
-        rankAdapter.entries.clear();
+        rankAdapter.items.clear();
         statusAdapter.items.clear();
         boardAdapter.entries.clear();
         scoreAdapter.items.clear();
@@ -224,6 +244,137 @@ public class FamilyManager extends BaseInterface
         boardAdapter.refresh();
         scoreAdapter.refresh();
         rankAdapter.refresh();
+    }
+
+    /**
+     * The page switch (the engine's call; the code that made it is lost, this is written from the
+     * pages): opens the menu if it is closed, then shows the header with its title and subtitle over
+     * the page, in place of the ones shown (each tagged "#family"). Pages: 0 the main menu, 1 the
+     * muted members, 2 the payday, 3 the safe, 4 the warehouse log, 5 the top players, 6 the
+     * diplomacy chat, 7 the graffiti grid, 8 the settings access; any other number shows nothing.
+     * The ranks and the graffiti map, text and colour pages take their values: showRanks,
+     * showGraffitiMap, showGraffitiText, showGraffitiChange.
+     */
+    public final void showPage(int page, String title, String subtitle) {
+        Fragment fragment;
+        switch (page) {
+            case 0: fragment = new MainMenuFragment(); break;
+            case 1: fragment = new MutedMembersFragment(); break;
+            case 2: fragment = new MembersPaydayFragment(); break;
+            case 3: fragment = new SafeFragment(); break;
+            case 4: fragment = new WarehouseLogFragment(); break;
+            case 5: fragment = new TopPlayersFragment(); break;
+            case 6: fragment = new DiplomacyFragment(); break;
+            case 7: fragment = new GraffitiFragment(); break;
+            case 8: fragment = new SettingsAccessFragment(); break;
+            default: return;
+        }
+        setPage(fragment, title, subtitle);
+    }
+
+    /**
+     * The ranks page: names holds up to seven rank names, one a line; selected (0 to 6) is the rank
+     * whose button is shown selected.
+     */
+    public final void showRanks(String title, String subtitle, int selected, String names) {
+        RanksFragment fragment = new RanksFragment();
+        fragment.selectedIndex = selected;
+        String[] lines = names.split("\n");
+        System.arraycopy(lines, 0, fragment.rankNames, 0, Math.min(lines.length, fragment.rankNames.length));
+        setPage(fragment, title, subtitle);
+    }
+
+    /** The graffiti map page: the coins and money, the online counts of the two sides. */
+    public final void showGraffitiMap(String title, String subtitle, String coins, String money, String green, String red) {
+        GraffitiMapFragment fragment = new GraffitiMapFragment();
+        fragment.coinsText = coins;
+        fragment.moneyText = money;
+        fragment.greenText = green;
+        fragment.redText = red;
+        setPage(fragment, title, subtitle);
+    }
+
+    /**
+     * The graffiti text page: its button's label (mode 1 shows the button inactive), the coins and
+     * money, the online counts of the two sides.
+     */
+    public final void showGraffitiText(String title, String subtitle, String label, int mode, String coins, String money, String green, String red) {
+        GraffitiTextFragment fragment = new GraffitiTextFragment();
+        fragment.buttonLabel = label;
+        fragment.mode = mode;
+        fragment.coinsText = coins;
+        fragment.moneyText = money;
+        fragment.greenText = green;
+        fragment.redText = red;
+        setPage(fragment, title, subtitle);
+    }
+
+    /** The graffiti colour page: its price, and the colours on offer (bit i set: colour i, 0 to 9). */
+    public final void showGraffitiChange(String title, String subtitle, String price, int colors) {
+        GraffitiChangeFragment fragment = new GraffitiChangeFragment();
+        fragment.price = price;
+        fragment.colorOwned = new int[10];
+        for (int i = 0; i < 10; i++) {
+            fragment.colorOwned[i] = (colors >> i) & 1;
+        }
+        setPage(fragment, title, subtitle);
+    }
+
+    private void setPage(Fragment page, String title, String subtitle) {
+        toggle();
+        removeFamilyFragments();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fam_header_frame, HeaderSubmenuFactory.create(title, subtitle), "#family");
+        transaction.add(R.id.fam_content_frame, page, "#family");
+        transaction.commit();
+    }
+
+    /** The engine's lines of the pages' lists (written from the lists' rows), each added at the end. */
+    public final void addMessage(String name, String date, String text) {
+        add(bannerAdapter, bannerAdapter.messages, new MainMessageItem(name, date, text));
+    }
+
+    public final void addMuted(String name, String time, String reason) {
+        add(tasksAdapter, tasksAdapter.items, new ScreenOwner(name, time, reason));
+    }
+
+    public final void addWarehouseLog(String name, String action, String date) {
+        add(eventAdapter, eventAdapter.items, new WarehouseLogEntry(name, action, date));
+    }
+
+    /** list: 0, 1 or 2, the top players page's first, second or third list. */
+    public final void addTopPlayer(int list, String name, String rank) {
+        TopPlayerAdapter adapter = list == 0 ? firstAdapter : list == 1 ? secondAdapter : thirdAdapter;
+        add(adapter, adapter.items, new PlayerRank(name, rank));
+    }
+
+    public final void addDiplomacy(String name, String rank, String message) {
+        add(giftAdapter, giftAdapter.items, new FontResult(name, rank, message));
+    }
+
+    public final void addRank(String text) {
+        boardAdapter.add(text);
+    }
+
+    public final void addSafe(String text) {
+        inviteAdapter.add(text);
+    }
+
+    public final void addPayday(String text) {
+        rewardAdapter.add(text);
+    }
+
+    public final void addGraffiti(String text) {
+        profileAdapter.add(text);
+    }
+
+    public final void addAccess(String text) {
+        statusAdapter.add(text);
+    }
+
+    private static void add(TrackedAdapter adapter, List list, Object entry) {
+        list.add(entry);
+        adapter.notifyItemInserted(list.size() - 1);
     }
 
     public native void SendResponse(int i, int j, int k);
