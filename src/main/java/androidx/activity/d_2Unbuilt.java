@@ -10,7 +10,6 @@ import androidx.fragment.app.v0_2;
 import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
 import com.google.android.gms.measurement.internal.zzgd;
-import com.nornerel.core.ui.family.FamilyManager;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.fraction.ui.HeaderFragmentFactory;
@@ -20,8 +19,8 @@ import java.util.List;
 /**
  * The members of d_2 that are not built (README, "Out of the build"). B, u, A and j reach GMS
  * internals (zzgd, zzbl, zzh); a reaches FragmentManager's package-private isLoggingEnabled, and i
- * its package-private BackStackRecord (fragment.app.a_2): these stay out. e and v serve the family
- * screens: they go back into d_2 when those screens are joined (f and w, the fraction's, are back).
+ * its package-private BackStackRecord (fragment.app.a_2): these stay out (e, f, v and w, the family's
+ * and the fraction's, are back in d_2).
  */
 abstract class d_2Unbuilt {
     public static void B(zzgd zzgdVar, String str) {
@@ -80,12 +79,6 @@ abstract class d_2Unbuilt {
         container.setVisibility(0);
     }
 
-    public static Resources e(NvEventQueueActivity activity, int resId, FamilyManager familyManager, int i3, int i9) {
-        familyManager.addEntry(i3, i9, activity.getResources().getString(resId));
-        // The entry is added before the resources are returned for further use.
-        return activity.getResources();
-    }
-
     public static v0_2 i(HeaderFragmentFactory headerFragmentFactory, String titleString, String str, androidx.fragment.app.a_2 aVar, int i3, String str2, String cmd) {
         headerFragmentFactory.getClass();
         aVar.e(i3, HeaderFragmentFactory.newInstance(titleString, str), str2);
@@ -99,10 +92,5 @@ abstract class d_2Unbuilt {
         zzh.zzh(zzbl.name(), count, list);
         // This throws IndexOutOfBoundsException if i3 is outside the list.
         return list.get(i3);
-    }
-
-    public static void v(FamilyManager familyManager, int i3, int i9, int i10) {
-        NvEventQueueActivity.getInstance().getFamilyManager();
-        familyManager.SendResponse(i3, i9, i10);
     }
 }

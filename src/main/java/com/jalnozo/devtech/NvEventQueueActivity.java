@@ -38,6 +38,7 @@ import com.nornerel.core.raknet.RakClient;
 import com.nornerel.core.ui.dailybonus.DailyBonusManager;
 import com.nornerel.core.ui.dialog.DialogManager;
 import com.nornerel.core.ui.fraction.FractionManager;
+import com.nornerel.core.ui.family.FamilyManager;
 import com.nornerel.core.ui.gameclub.GameClubManager;
 
 import java.nio.charset.Charset;
@@ -181,7 +182,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
                 StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
-                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class, FractionManager.class,
+                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class, FamilyManager.class, FractionManager.class,
                 DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
@@ -300,6 +301,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public InventoryPanel getInventoryManager() {
         return (InventoryPanel) mInterfacesManager.findInterface(InventoryPanel.class);
+    }
+
+    /**
+     * The family menu, which the engine opens on a page and fills (FamilyManager.showPage, addEntry...).
+     */
+    public FamilyManager getFamilyManager() {
+        return (FamilyManager) mInterfacesManager.findInterface(FamilyManager.class);
     }
 
     /**
