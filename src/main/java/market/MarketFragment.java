@@ -210,6 +210,12 @@ public final class MarketFragment extends BaseInterface {
      * below need createView to have run.
      */
     public final void setMode(byte newMode) {
+        // The grid's adapter is fixed when the view is built: a listing of the other mode while
+        // open builds the view again (hiding set: the same screen stays in the registry).
+        if (this.hasView() && this.itemsRecycler.getAdapter() != (newMode == 0 ? this.managerAdapter : this.shopAdapter)) {
+            this.hiding = true;
+            this.hide();
+        }
         this.mode = newMode;
         this.toggle();
 

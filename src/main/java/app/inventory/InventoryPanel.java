@@ -402,6 +402,13 @@ public final class InventoryPanel extends BaseInterface {
         show();
     }
 
+    /**
+     * The HUD's close (HudRpcListener, at the tutorial's stages): show() closes it.
+     */
+    public final void close() {
+        show();
+    }
+
     public InventoryPanel(NvEventQueueActivity halEventQueue) {
         super(halEventQueue);
 
