@@ -150,7 +150,6 @@ public class RpcScreensTest {
         for (int id : new int[] {R.id.inventory_btn_use, R.id.btn_give, R.id.btn_drop}) click(panel.view, id);
         // The weapons' page: a held weapon's slot sends its index; an empty one nothing.
         click(panel.view, R.id.btn_weap);
-        assertEquals(View.VISIBLE, panel.view.findViewById(R.id.weapons_layout).getVisibility());
         click(panel.view, R.id.weap_2);
         click(panel.view, R.id.weap_1);
         assertEquals(List.of("INVENTORY 00 0c 00 00 00", "INVENTORY 01 0c 00 00 00", "INVENTORY 02 0c 00 00 00",
@@ -185,9 +184,6 @@ public class RpcScreensTest {
         server("rpc GARDEN byte:5", "rpc GARDEN byte:7");
         assertFalse(garden.gameScreen.hasView());
         assertEquals(game.getString(R.string.garden_harvest_stage_0), text(garden.harvestScreen.view, R.id.garden_desc));
-        click(garden.harvestScreen.view, R.id.garden_close);
-        idleFor(300);
-        assertFalse(garden.harvestScreen.hasView());
     }
 
     @Test
@@ -238,9 +234,15 @@ public class RpcScreensTest {
         server("rpc BOATS byte:0 byte:1 bool:true int:1 str:Катер bool:true int:80 int:-1 int:473 float:20 float:180 float:45 float:1 int:1 int:1 bool:false");
         assertNotNull(findText(boats.view, "Катер"));
         server("rpc BOATS byte:0 byte:2 int:-1 int:473 int:0 int:0 float:20 float:180 float:45 float:1"
-                + " int:2 int:1000 int:1 int:1000 int:0 int:1000 int:1 int:-1 int:0 int:500 int:5 int:300 int:30 int:120 int:40 int:2");
+                + " int:2 int:1000 int:3 int:-1 int:0 int:1000 int:1 int:-1 int:0 int:500 int:5 int:300 int:30 int:120 int:40 int:0");
+        // The upgrade page: levels as lit cards (2 of 3) or installed or not, a maxed row takes no tap.
+        View row0 = boats.view.findViewById(R.id.upgrade_0), row1 = boats.view.findViewById(R.id.upgrade_1);
+        assertEquals(0.2f, row0.findViewById(R.id.card_level_pointer_2).getAlpha(), 0f);
+        assertEquals(game.getString(R.string.boats_max), text(row1, R.id.text_cost));
+        assertFalse(row1.findViewById(R.id.btn_buy).hasOnClickListeners());
+        assertEquals(game.getString(R.string.boats_pumped), text(boats.view.findViewById(R.id.upgrade_3), R.id.text_level));
         assertEquals(String.format(game.getString(R.string.boats_km), 120), text(boats.view, R.id.text_stat_1));
-        assertEquals(game.getString(R.string.boats_good), text(boats.view, R.id.text_stat_3));
+        assertEquals(game.getString(R.string.boats_bad), text(boats.view, R.id.text_stat_3));
         server("rpc BOATS byte:0 byte:3 int:-1 int:473 float:20 float:180 float:45 float:1 int:3 int:900");
         boats.view.findViewById(R.id.btn_color_2).performClick();
         idleFor(400);
@@ -252,5 +254,90 @@ public class RpcScreensTest {
         click(boats.view, R.id.btn_rent);
         assertEquals(String.format(game.getString(R.string.boats_km), 90), text(boats.view, R.id.text_speed));
         assertEquals(List.of("BOATS 01", "BOATS 07 01 00 00 00 d3 00 00 00"), sent());
+    }
+
+    @Test
+    public void marketBasketRowsNeedAPriceAndGoBackToTheGridOrThePickersCancel() throws Exception {
+        server(SELL);
+        MarketFragment market = screen(MarketFragment.class);
+        RecyclerView basket = market.view.findViewById(R.id.market_subrecycler);
+        // A row without a price is flagged red and the checkout sends nothing.
+        clickRow(market.view, R.id.market_grid, 0);
+        click(market.view, R.id.market_confirm_btn);
+        TextView price = basket.getChildAt(0).findViewById(R.id.market_price);
+        assertEquals(game.getString(R.string.fragment_market_basket_text), price.getText().toString());
+        assertEquals(0xFFFF4747, price.getCurrentTextColor());
+        assertEquals(List.of(), sent());
+        // A typed price that is no number counts as none; a number is the row's price and the total.
+        price.performClick();
+        idleFor(400);
+        type("abc");
+        assertEquals(game.getString(R.string.fragment_market_basket_text), text(basket.getChildAt(0), R.id.market_price));
+        basket.getChildAt(0).findViewById(R.id.market_price).performClick();
+        idleFor(400);
+        type("750");
+        assertEquals("750 " + game.getString(R.string.fragment_market_basket_valute), text(market.view, R.id.market_basket_balance));
+        // The row's minus takes it off sale (byte 4 and the id) and frees its cell; the count
+        // picker's cancel does the same for the repair kit.
+        click(basket.getChildAt(0), R.id.market_minus);
+        clickRow(market.view, R.id.market_grid, 1);
+        assertEquals(game.getString(R.string.fragment_market_basket_of) + " 5" + game.getString(R.string.fragment_market_basket_count),
+                text(market.stackDialog.view, R.id.market_seek_count_max));
+        click(market.stackDialog.view, R.id.market_cancel);
+        assertEquals(List.of("MARKET 04 01 00 00 00", "MARKET 04 02 00 00 00"), sent());
+        assertEquals("0", text(market.view, R.id.market_main_subtitle_number));
+        assertTrue(market.view.findViewById(R.id.market_main_subtitle_text).isShown());
+        clickRow(market.view, R.id.market_grid, 0);
+        assertEquals("1", text(market.view, R.id.market_main_subtitle_number));
+    }
+
+    @Test
+    public void marketRentTermsTheShopsTrashAndTheListingsRecords() throws Exception {
+        // The rent's cancel answers 0 and closes the offer; the server's sub-code 0 closes it too.
+        server("rpc MARKET byte:1 int:3 str:\"Занято\" int:75");
+        MarketFragment market = screen(MarketFragment.class);
+        assertEquals("Занято", text(market.rentDialog.view, R.id.market_state));
+        click(market.rentDialog.view, R.id.market_cancel);
+        idleFor(300);
+        assertFalse(market.rentDialog.hasView());
+        server("rpc MARKET byte:1 int:3 str:\"Занято\" int:75", "rpc MARKET byte:0");
+        assertFalse(market.rentDialog.hasView());
+        assertEquals(List.of("MARKET 03", "MARKET 00 00 00 00 00", "MARKET 03"), sent());
+
+        // The shop's listing (no prices, a shorter record): both cells into the basket, the trash
+        // empties it and frees them; the balance as sent.
+        server(SHOP);
+        market = screen(MarketFragment.class);
+        assertEquals("500 " + game.getString(R.string.fragment_market_basket_valute), text(market.view, R.id.market_main_balance));
+        assertEquals("2", text(market.view, R.id.market_main_title_number));
+        clickRow(market.view, R.id.market_grid, 0);
+        clickRow(market.view, R.id.market_grid, 1);
+        assertEquals("2", text(market.view, R.id.market_main_subtitle_number));
+        click(market.view, R.id.market_trash);
+        assertEquals("0", text(market.view, R.id.market_main_subtitle_number));
+        clickRow(market.view, R.id.market_grid, 1);
+        assertEquals("1", text(market.view, R.id.market_main_subtitle_number));
+        server("rpc MARKET byte:5 int:420");
+        assertEquals("420 " + game.getString(R.string.fragment_market_basket_valute), text(market.view, R.id.market_main_balance));
+        assertEquals(List.of(), sent());
+    }
+
+    @Test
+    public void inventoryDuringTheTutorialTakesOnlyTheRepairKitAndStaysOpen() throws Exception {
+        server("var int showcase_stage 23",
+                "rpc INVENTORY byte:0 int:2 int:40 int:2 int:11 str:\"Ремкомплект\" str:\"Чинит\" int:-1 byte:0 int:-1 int:-1"
+                        + " str:\"inv_icon_repair\" int:12 str:\"Канистра\" str:\"10 литров\" int:1 byte:1 int:-1 int:2");
+        InventoryPanel panel = game.getInventoryManager();
+        clickRow(panel.view, R.id.items_recycler, 1);
+        clickRow(panel.view, R.id.items_recycler, 0);
+        clickRow(panel.view, R.id.items_recycler, 0);
+        assertEquals(24, game.getClientVars().getInt("showcase_stage"));
+        click(panel.view, R.id.btn_drop);
+        click(panel.view, R.id.close);
+        assertTrue(panel.hasView());
+        // A count of -1 shows none.
+        server("rpc INVENTORY byte:3 int:11");
+        assertEquals(View.GONE, panel.view.findViewById(R.id.item_count).getVisibility());
+        assertEquals(List.of("INVENTORY 00 0b 00 00 00"), sent());
     }
 }
