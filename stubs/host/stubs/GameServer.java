@@ -6,7 +6,8 @@
  *
  * Script lines (see Script):
  *   rpc <RpcId> <field>...     fields: byte:N  int:N  bool:true|false  float:N  str:TEXT (int length, then
- *                              the text)  text:TEXT (the text alone); TEXT may be "quoted"
+ *                              the text)  text:TEXT (the text alone)  strN:TEXT (a text field of N bytes: its
+ *                              int length, then the text padded with zeros to N); TEXT may be "quoted"
  *   var int <key> <N> | var string <key> <TEXT> | var float <key> <N> | var remove <key>
  */
 package stubs;
@@ -18,6 +19,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -108,6 +110,12 @@ public final class GameServer {
                     out.writeBytes(value.getBytes(CHARSET));
                     break;
                 default:
+                    if (type.matches("str\\d+")) {
+                        byte[] text = value.getBytes(CHARSET);
+                        out.writeBytes(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(text.length).array());
+                        out.writeBytes(Arrays.copyOf(text, Integer.parseInt(type.substring(3))));
+                        break;
+                    }
                     throw new IllegalArgumentException(field + ": no such field type");
             }
         }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the engine's side of the HUD (the natives of ui.hud.HudManager): the taps on the weapon,
  * the shop and the battle-pass buttons are recorded, and the radar's area and texture are recorded and
- * kept as the engine would keep them to draw the radar. Test class path only; registered in
+ * kept as the engine would keep them to draw the radar. The engine answers the shop's tap by opening the donate
+ * shop (DonateManager.Open false), and so does this stand-in. Test class path only; registered in
  * robolectric.properties.
  */
 package stubs;
 
+import com.jalnozo.devtech.NvEventQueueActivity;
 import com.melmemex.core.ui.hud.HudManager;
 
 import org.robolectric.annotation.Implementation;
@@ -26,6 +28,7 @@ public class ShadowHudManager {
     @Implementation
     protected void onDonateButtonPressed() {
         Engine.record("HudManager.onDonateButtonPressed");
+        NvEventQueueActivity.getInstance().getDonateManager().Open(false);
     }
 
     @Implementation

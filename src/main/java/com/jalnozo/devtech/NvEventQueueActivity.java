@@ -16,6 +16,7 @@ import com.melmemex.core.ui.await.AwaitManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
 import com.melmemex.core.ui.dbd.DbdStatsManager;
+import com.melmemex.core.ui.donate.DonateManager;
 import com.melmemex.core.ui.eventoffer.EventOfferManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.noty.NotyManager;
@@ -116,6 +117,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private DbdProgressManager mDbdProgressManager;
     private DbdStatsManager mDbdStatsManager;
     private EventOfferManager mEventOfferManager;
+    private DonateManager mDonateManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -152,6 +154,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mDbdProgressManager = new DbdProgressManager(this);
         mDbdStatsManager = new DbdStatsManager(this);
         mEventOfferManager = new EventOfferManager(this);
+        mDonateManager = new DonateManager(this);
 
         // The game server edits the client variables through the editor kind of PacketHandler.
         mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));
@@ -312,6 +315,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public SpeedometrManager getSpeedometrManager() {
         return mSpeedometrManager;
+    }
+
+    /**
+     * The donate shop, which the engine opens when the HUD's shop button is tapped.
+     */
+    public DonateManager getDonateManager() {
+        return mDonateManager;
     }
 
     public HudManager getHudManager() {

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +38,8 @@ public class StartGame {
     @Test
     public void start() throws Exception {
         File script = new File(System.getProperty("script", "../src/test/resources/scripts/start-game.txt"));
+        // animations run on the looper's clock (an endless one, as the shop's discount stripe, would keep it busy)
+        ShadowChoreographer.setPaused(true);
         GameActivityTest.handOverLists(LauncherBackend.start());
         GTASA game = Robolectric.buildActivity(GTASA.class, GameActivityTest.playIntent()
                 .setClass(RuntimeEnvironment.getApplication(), GTASA.class)).setup().get();

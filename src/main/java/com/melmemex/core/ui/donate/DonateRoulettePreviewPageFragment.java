@@ -78,7 +78,7 @@ public class DonateRoulettePreviewPageFragment extends Fragment {
         mBuyText = mView.findViewById(R.id.donate_item_button_text);
         mItemsRecycler = mView.findViewById(R.id.items_recycler);
 
-        List<DonateItem> dataList;
+        ArrayList<DonateItem> dataList;
         // The reel's contents are chosen by substring of the item name, and the first match wins.
         // Any other name falls back to the roulette list.
         if (mItem.getName().contains("Ежедневный")) {
