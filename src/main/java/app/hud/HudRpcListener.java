@@ -118,7 +118,7 @@ public final class HudRpcListener implements ValueListener {
                     // Stages 23 and 25 keep the inventory open, and stages 7, 21, 33 and 43 keep
                     // the radial menu open.
                     if (num.intValue() != 23 && num.intValue() != 25) {
-                        NvEventQueueActivity.getInstance().getInventoryManager().close();
+                        NvEventQueueActivity.getInstance().getInventoryManager().show();
                     }
                     if (num.intValue() != 7 && num.intValue() != 21 && num.intValue() != 33 && num.intValue() != 43) {
                         NvEventQueueActivity.getInstance().getRadialHudManager().show();

@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import app.hud.HudRpcListener;
+
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 /**
  * Holds the static anchor views used by the hint runnables. A null anchor makes that hint skip its
- * step. Its static initializer, which registers the stage listener, is in ShowcaseHelperUnbuilt
- * until that listener is joined.
+ * step.
  */
 public final class ShowcaseHelper {
 
@@ -20,6 +21,12 @@ public final class ShowcaseHelper {
     public static View leftAnchor;
     public static View rightAnchor;
     public static View topAnchor;
+
+    static {
+        // This runs once, when the class first loads, so the activity instance must already exist
+        // by then.
+        NvEventQueueActivity.getInstance().getClientVars().addListener("showcase_stage", new HudRpcListener(4), false);
+    }
 
     public static void showStage(int n) {
         // Clears anything still queued on mainHandler, so an older stage queued there cannot show
