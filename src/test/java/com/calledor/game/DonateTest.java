@@ -130,6 +130,8 @@ public class DonateTest {
         idleFor(600);
         assertTrue(Engine.calls.contains("DonateManager.onExitMenu()"));
         assertNull(findText(game.getAndroidUI(), "150 000"));
+        click(R.id.button_shop);
+        assertTrue(shows("150 000"));
     }
 
     @Test

@@ -107,6 +107,8 @@ public class DonateManager extends AndroidUI {
 	 */
 	private void processDiscountButton(){
 		if (mShopAnimator != null) {
+			// A cancel also ends the animator, and its end listener would queue another restart.
+			mShopAnimator.removeAllListeners();
 			mShopAnimator.cancel();
 		}
 
