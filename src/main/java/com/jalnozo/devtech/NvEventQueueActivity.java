@@ -20,6 +20,7 @@ import com.melmemex.core.ui.beltatix.BeltatixManager;
 import com.melmemex.core.ui.chat.ChatManager;
 import com.melmemex.core.ui.dbd.DbdProgressManager;
 import com.melmemex.core.ui.dbd.DbdStatsManager;
+import com.melmemex.core.ui.donate.DonateManager;
 import com.melmemex.core.ui.eventoffer.EventOfferManager;
 import com.melmemex.core.ui.hud.HudManager;
 import com.melmemex.core.ui.noty.NotyManager;
@@ -127,6 +128,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private RouletteManager mRouletteManager;
     // The bank's pages reach it through this field as well as through getBeltatixManager().
     public BeltatixManager mBeltatixManager;
+    private DonateManager mDonateManager;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -167,6 +169,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mBinaryManager = new BinaryManager(this);
         mRouletteManager = new RouletteManager(this);
         mBeltatixManager = new BeltatixManager(this);
+        mDonateManager = new DonateManager(this);
 
         // The game server edits the client variables through the editor kind of PacketHandler.
         mRakClient.RegisterAsCustomRemoteProcedureCall(RpcId.CLIENT_VARS, new PacketHandler(mClientVars, -1));
@@ -341,6 +344,13 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
      */
     public SpeedometrManager getSpeedometrManager() {
         return mSpeedometrManager;
+    }
+
+    /**
+     * The donate shop, which the engine opens when the HUD's shop button is tapped.
+     */
+    public DonateManager getDonateManager() {
+        return mDonateManager;
     }
 
     public HudManager getHudManager() {
