@@ -9,6 +9,17 @@ import app.boats.ColorFragment;
 
 import app.casino.WheelDialog;
 
+import app.donate.DonateGoodsFragment2;
+import app.donate.DonateGoodsViews;
+import app.donate.DonateItemsViews;
+import app.donate.GoodsDiscountsFragment;
+import app.donate.GoodsPacksFragment;
+import app.donate.GoodsSkinsFragment;
+import app.donate.GoodsSkinsViews;
+import app.donate.GoodsViews2;
+
+import android.view.View;
+
 import com.melmemex.core.util.SnapShotHelper;
 import com.melmemex.core.util.Util;
 import com.calledor.game.R;
@@ -19,7 +30,8 @@ import app.views.InterfacesManager;
 /**
  * One Runnable whose behaviour is picked by caseId. Each case casts target to its own type, so the
  * pair must match or run() throws ClassCastException. The kinds here are the built screens' (16 and
- * 17 the screens' registry and fade-out, 19 to 22 the boats pages, 23 the wheel's prize); the
+ * 17 the screens' registry and fade-out, 19 to 22 the boats pages, 23 the wheel's prize, 24 and 26
+ * to 28 the donate goods tabs' cards appearing); the
  * others are in e_2Unbuilt, and a caseId with no case here does nothing.
  */
 public final class e_2 implements Runnable {
@@ -165,6 +177,79 @@ public final class e_2 implements Runnable {
                     d_2.s(dialog2.prizeImage, 1.0F, 300L);
                 } else {
                     snapShotHelper.RequestSnapShot(prizeIndex, dialog2.spinTarget, dialog2.spinCount, dialog2.spinStep, 20.0F, 180.0F, 45.0F, 1.2F, dialog2.prizeImage.getMeasuredWidth(), dialog2.prizeImage.getMeasuredHeight(), new y1.q_2(this, 29));
+                }
+                return;
+            }
+            case 24: {
+                GoodsDiscountsFragment fragment14 = (GoodsDiscountsFragment) this.target;
+                GoodsViews2 views = fragment14.views;
+                // A missing views, adapter or recycler skips the animation entirely. An empty
+                // recycler runs no iterations.
+                if (views != null && views.adapter != null && views.recycler != null) {
+                    while (index < fragment14.views.recycler.getChildCount()) {
+                        View childAt = fragment14.views.recycler.getChildAt(index);
+                        childAt.clearAnimation();
+                        childAt.setAlpha(0.0F);
+                        childAt.setScaleX(0.0F);
+                        childAt.setScaleY(0.0F);
+                        // Child i gets a duration of 150 * (i + 1) ms, so rows appear staggered:
+                        // 150, 300, 450 ms for the first three. Cases 26 to 28 (and e_2Unbuilt's 25 and default)
+                        // repeat this.
+                        childAt.animate().setDuration(index * 150L + 150L).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
+                        index++;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 26: {
+                DonateGoodsFragment2 fragment16 = (DonateGoodsFragment2) this.target;
+                DonateGoodsViews views3 = fragment16.views;
+                if (views3 != null && views3.goodsAdapter != null && views3.itemsRecycler != null) {
+                    while (index < fragment16.views.itemsRecycler.getChildCount()) {
+                        View childAt3 = fragment16.views.itemsRecycler.getChildAt(index);
+                        childAt3.clearAnimation();
+                        childAt3.setAlpha(0.0F);
+                        childAt3.setScaleX(0.0F);
+                        childAt3.setScaleY(0.0F);
+                        childAt3.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
+                        index++;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 27: {
+                GoodsPacksFragment fragment17 = (GoodsPacksFragment) this.target;
+                DonateItemsViews views4 = fragment17.views;
+                if (views4 != null && views4.goodsAdapter != null && views4.itemsRecycler != null) {
+                    while (index < fragment17.views.itemsRecycler.getChildCount()) {
+                        View childAt4 = fragment17.views.itemsRecycler.getChildAt(index);
+                        childAt4.clearAnimation();
+                        childAt4.setAlpha(0.0F);
+                        childAt4.setScaleX(0.0F);
+                        childAt4.setScaleY(0.0F);
+                        childAt4.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
+                        index++;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 28: {
+                GoodsSkinsFragment fragment18 = (GoodsSkinsFragment) this.target;
+                GoodsSkinsViews views5 = fragment18.views;
+                if (views5 != null && views5.adapter != null && views5.recycler != null) {
+                    while (index < fragment18.views.recycler.getChildCount()) {
+                        View childAt5 = fragment18.views.recycler.getChildAt(index);
+                        childAt5.clearAnimation();
+                        childAt5.setAlpha(0.0F);
+                        childAt5.setScaleX(0.0F);
+                        childAt5.setScaleY(0.0F);
+                        childAt5.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
+                        index++;
+                    }
+                    return;
                 }
                 return;
             }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.y_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.nornerel.core.ui.donate.DonateManager;
+import com.melmemex.core.ui.donate.DonateManager;
 import com.nornerel.core.ui.hud.HudManager;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -31,17 +31,9 @@ import app.dispatch.TaskDispatcher;
 
 import app.donate.DonateDialog;
 import app.donate.DonateGoodsFragment;
-import app.donate.DonateGoodsFragment2;
-import app.donate.DonateGoodsViews;
-import app.donate.DonateItemsViews;
 import donate.DonateListFragment;
 import donate.DonateListViews;
-import app.donate.GoodsDiscountsFragment;
-import app.donate.GoodsPacksFragment;
-import app.donate.GoodsSkinsFragment;
-import app.donate.GoodsSkinsViews;
 import app.donate.GoodsViews;
-import app.donate.GoodsViews2;
 
 import h0.g0_2;
 import h0.x0_2;
@@ -72,8 +64,9 @@ import app.views.BaseInterface;
  * queryInvalidatedTables are library internals (ComponentActivity, AppCompat, Room, Glide, the
  * bottom sheet, ...) that exist nowhere in this tree and that nothing built constructs; 12 serves
  * app/util2's HandlerExecutor; 18 the donate shop's error dialog (DonateManager, v4.TaskHost, which
- * exist nowhere); 24 to 28 and the default branch the donate shop's lists. Each goes back into e_2
- * when its area is joined.
+ * exist nowhere); 25 and the default branch the lists of donate pages that exist nowhere
+ * (donate.DonateListFragment, app.donate.DonateGoodsFragment). Each goes back into e_2 when its
+ * area is joined.
  */
 final class e_2Unbuilt implements Runnable {
     public final int caseId;
@@ -428,28 +421,6 @@ final class e_2Unbuilt implements Runnable {
                 host.complete();
                 return;
             }
-            case 24: {
-                GoodsDiscountsFragment fragment14 = (GoodsDiscountsFragment) this.target;
-                GoodsViews2 views = fragment14.views;
-                // A missing views, adapter or recycler skips the animation entirely. An empty
-                // recycler runs no iterations.
-                if (views != null && views.adapter != null && views.recycler != null) {
-                    while (index < fragment14.views.recycler.getChildCount()) {
-                        View childAt = fragment14.views.recycler.getChildAt(index);
-                        childAt.clearAnimation();
-                        childAt.setAlpha(0.0F);
-                        childAt.setScaleX(0.0F);
-                        childAt.setScaleY(0.0F);
-                        // Child i gets a duration of 150 * (i + 1) ms, so rows appear staggered:
-                        // 150, 300, 450 ms for the first three. Cases 25 to 28 and the default
-                        // repeat this.
-                        childAt.animate().setDuration(index * 150L + 150L).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
             case 25: {
                 DonateListFragment fragment15 = (DonateListFragment) this.target;
                 DonateListViews views2 = fragment15.views;
@@ -467,64 +438,13 @@ final class e_2Unbuilt implements Runnable {
                 }
                 return;
             }
-            case 26: {
-                DonateGoodsFragment2 fragment16 = (DonateGoodsFragment2) this.target;
-                DonateGoodsViews views3 = fragment16.views;
-                if (views3 != null && views3.goodsAdapter != null && views3.itemsRecycler != null) {
-                    while (index < fragment16.views.itemsRecycler.getChildCount()) {
-                        View childAt3 = fragment16.views.itemsRecycler.getChildAt(index);
-                        childAt3.clearAnimation();
-                        childAt3.setAlpha(0.0F);
-                        childAt3.setScaleX(0.0F);
-                        childAt3.setScaleY(0.0F);
-                        childAt3.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 27: {
-                GoodsPacksFragment fragment17 = (GoodsPacksFragment) this.target;
-                DonateItemsViews views4 = fragment17.views;
-                if (views4 != null && views4.goodsAdapter != null && views4.itemsRecycler != null) {
-                    while (index < fragment17.views.itemsRecycler.getChildCount()) {
-                        View childAt4 = fragment17.views.itemsRecycler.getChildAt(index);
-                        childAt4.clearAnimation();
-                        childAt4.setAlpha(0.0F);
-                        childAt4.setScaleX(0.0F);
-                        childAt4.setScaleY(0.0F);
-                        childAt4.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 28: {
-                GoodsSkinsFragment fragment18 = (GoodsSkinsFragment) this.target;
-                GoodsSkinsViews views5 = fragment18.views;
-                if (views5 != null && views5.adapter != null && views5.recycler != null) {
-                    while (index < fragment18.views.recycler.getChildCount()) {
-                        View childAt5 = fragment18.views.recycler.getChildAt(index);
-                        childAt5.clearAnimation();
-                        childAt5.setAlpha(0.0F);
-                        childAt5.setScaleX(0.0F);
-                        childAt5.setScaleY(0.0F);
-                        childAt5.animate().setDuration((index * 150) + 150).alpha(1.0F).scaleX(1.0F).scaleY(1.0F).start();
-                        index++;
-                    }
-                    return;
-                }
-                return;
-            }
             default: {
                 DonateGoodsFragment fragment19 = (DonateGoodsFragment) this.target;
                 GoodsViews views6 = fragment19.views;
                 if (views6 != null && views6.adapter != null) {
                     View recycler = views6.recycler;
                     if (recycler != null) {
-                        // Unlike cases 24 to 28, the recycler itself is made fully opaque before
+                        // Unlike cases 24 to 28 (24 and 26 to 28 in e_2), the recycler itself is made fully opaque before
                         // its children animate.
                         recycler.setAlpha(1.0F);
                         while (index < fragment19.views.recycler.getChildCount()) {

@@ -14,7 +14,7 @@ import androidx.emoji2.text.j_2;
 import androidx.fragment.app.m_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.nornerel.core.ui.donate.DonateManager;
+import com.melmemex.core.ui.donate.DonateManager;
 import com.nornerel.core.util.SnapShotHelper;
 import com.jalnozo.devtech.NvEventQueueActivity;
 

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,6 +15,14 @@ import com.nornerel.core.ui.dialog.DialogManager
 import com.nornerel.core.ui.hud.ChatManager
 import com.nornerel.core.ui.hud.HudManager
 import com.calledor.game.R
+import com.jalnozo.devtech.NvEventQueueActivity
+import com.melmemex.core.ui.donate.DonateItem
+import com.melmemex.core.ui.donate.DonateItemSelectListener as DonateItemListener
+import com.melmemex.core.ui.donate.DonateItem.eDonateItemType as DonateItemType
+import com.melmemex.core.util.SnapShotHelper.SnapShotListener as SnapshotListener
+import com.melmemex.core.util.Util
+import app.donate.DonateSubscribeFragment
+import app.donate.DonateMoneyAddFragment as ExchangeDialog
 
 import channels.ChannelSource
 
@@ -62,7 +71,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * must be of the type that branch casts to, or the cast throws ClassCastException. Several modes
  * wrap another TaskDispatcher as their target and reach the real owner through target.target.
  */
-class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListener, InputListener, TimerFinishListener, BoundsCallback, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, Flow<Any?> {
+class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListener, InputListener, TimerFinishListener, BoundsCallback, OnCompleteListener<Any?>, ActivityResultCallback<ActivityResult>, Flow<Any?>, SnapshotListener, DonateItemListener {
 
     /**
      * A bare FlowBlock gets mode 1, so collect runs it through a CheckedCollector.
@@ -143,12 +152,140 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
     override fun onTextSubmit(text: String) {
         when (mode) {
             1 -> return
+            9 -> {
+                val dialog = target as ExchangeDialog
+                val trimmedText = text.trim()
+                // With no amount field, the dialog state is left unchanged.
+                if (dialog.views.sumText != null) {
+                    var amount = 0
+                    try {
+                        // Input that is not a plain integer, such as "12a", throws and clears the
+                        // field.
+                        amount = Integer.parseInt(trimmedText)
+                        if (amount > 0) {
+                            val maxAmount = dialog.coinBalance
+                            // Amounts above the dialog's maximum are clamped, so 80 with a maximum
+                            // of 50 becomes 50.
+                            if (amount > maxAmount) {
+                                amount = maxAmount
+                            }
+                            dialog.views.sumText.setText(Util.convertToReadableValue(amount))
+                        } else {
+                            // Zero and negative amounts clear the field.
+                            dialog.views.sumText.setText("")
+                        }
+                    } catch (e: NumberFormatException) {
+                        dialog.views.sumText.setText("")
+                    }
+                    // The field's text, not the parsed number, decides the outcome. An empty field
+                    // resets amount to 0 and hides the price.
+                    if (dialog.views.sumText.text.toString() == "") {
+                        dialog.views.sumResultText.visibility = 8
+                        dialog.selectedCoins = 0
+                    } else {
+                        dialog.selectedCoins = amount
+                        dialog.views.sumResultText.visibility = 0
+                        // Each unit costs 1000, so amount 3 shows the formatted value of 3000
+                        // followed by " руб".
+                        dialog.views.sumResultText.setText(Util.convertToReadableValue(amount * 1000) + " руб")
+                    }
+                }
+                return
+            }
             else -> {
                 val manager = target as ChatManager
                 // After sending, onTextInput(null) clears the pending text and hides the input
                 // panel.
                 manager.sendMessage(text)
                 onTextInput(null)
+                return
+            }
+        }
+    }
+
+    /**
+     * A shop item picked on a C donate page: the goods tabs' cards (3, 5 to 7, 13) hand it to the
+     * donate manager; the subscription page's list (17) shows it in the page's detail block.
+     */
+    override fun onSelect(item: DonateItem) {
+        when (mode) {
+            // These modes ignore the target and hand the item to the donate manager.
+            3, 4, 5, 6, 7, 13 -> {
+                NvEventQueueActivity.getInstance().donateManager.showItem(item)
+                return
+            }
+            else -> {
+                val fragment = target as DonateSubscribeFragment
+                val list = fragment.views.items
+                var item2 = item
+                // When the fragment holds a list, its first element replaces the passed item, so
+                // every selection shows that entry.
+                if (list != null) {
+                    item2 = list[0] as DonateItem
+                }
+                val views = fragment.views
+                if (views.item !== item2) {
+                    views.item = item2
+                    if (item2.type == DonateItemType.ITEM_TYPE_NONE) {
+                        views.itemImage.clearAnimation()
+                        fragment.views.itemImage.alpha = 0.0f
+                        io.sentry.util.a_2.b(fragment.views.itemImage, item2.modelId, fragment.context)
+                        androidx.activity.d_2.s(fragment.views.itemImage, 1.0f, 300L)
+                    } else {
+                        // Mode 16 in the callback routes the bitmap back to this subscribe
+                        // fragment.
+                        views.itemImage.clearAnimation()
+                        fragment.views.itemImage.alpha = 0.0f
+                        (fragment.activity as NvEventQueueActivity).snapShotHelper
+                            .RequestSnapShot(item2.type.value, item2.modelId, item2.color1, item2.color2, item2.rotX, item2.rotY, item2.rotZ, item2.zoom,
+                                fragment.views.itemImage.measuredWidth, fragment.views.itemImage.measuredHeight, TaskDispatcher(this, 16))
+                    }
+                    // For example, price 150 shows "150 на 30 дней". The price is not run through
+                    // Util.convertToReadableValue here.
+                    fragment.views.costText.setText("${item2.cost} на 30 дней")
+                    if (!item2.isSubscribed) {
+                        fragment.views.buyButtonBg.setImageResource(R.drawable.bg_donate_button_details)
+                        fragment.views.buyButtonImage.setImageResource(R.drawable.ic_subscribe)
+                        fragment.views.buyButtonText.setText(fragment.context!!.resources.getString(R.string.donate_subscribe))
+                    } else {
+                        fragment.views.buyButtonBg.setImageResource(R.drawable.bg_donate_button_negative)
+                        fragment.views.buyButtonImage.setImageResource(R.drawable.ic_cancel_subscribe)
+                        fragment.views.buyButtonText.setText(fragment.context!!.resources.getString(R.string.donate_unsubscribe))
+                    }
+                    // The literal string "NULL", not a null reference, marks an item without a
+                    // renewal date. That hides the date row (8 is View.GONE), and anything else
+                    // shows it (0 is View.VISIBLE).
+                    if (item2.dueDate == "NULL") {
+                        fragment.views.dueDateLayout.visibility = 8
+                    } else {
+                        fragment.views.dueDateLayout.visibility = 0
+                        // Unsubscribed items label the date with donate_time, and subscribed ones
+                        // with donate_autobuy.
+                        if (!item2.isSubscribed) {
+                            fragment.views.dueDateText.setText(fragment.context!!.resources.getString(R.string.donate_time))
+                        } else {
+                            fragment.views.dueDateText.setText(fragment.context!!.resources.getString(R.string.donate_autobuy))
+                        }
+                        fragment.views.dueDate.setText(item2.dueDate)
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * A preview rendered by the engine for a donate page (16 the subscription page's item, 18 the
+     * vehicle preview): the picture goes in on the main thread.
+     */
+    override fun OnRenderComplete(bitmap: Bitmap?) {
+        when (mode) {
+            16 -> {
+                ((target as TaskDispatcher).target as DonateSubscribeFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(15, this, bitmap))
+                return
+            }
+            18 -> {
+                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(16, this, bitmap))
                 return
             }
         }

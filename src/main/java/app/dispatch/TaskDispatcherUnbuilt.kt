@@ -17,7 +17,6 @@ import com.melmemex.core.ui.donate.DonateItem.eDonateItemType as DonateItemType
 import donate.DonateReward
 import donate.DonateRewardFragment
 import donate.DonateRewardView
-import app.donate.DonateSubscribeFragment
 import download.TexturesCallback
 import app.fraction.ui.ImageSetter
 import launcher.AccountAction
@@ -51,13 +50,12 @@ import java.util.LinkedList
 import org.json.JSONException
 import org.json.JSONObject
 import app.donate.CoinAddFragment as DonateInputFragment
-import app.donate.DonateMoneyAddFragment as ExchangeDialog
 import com.melmemex.core.util.Util
 
 /**
  * The members of TaskDispatcher that are not built (README, "Out of the build"): the donate kinds
- * (the item and reward pages, the subscription page's previews, the coin and exchange inputs: they
- * come in with the donate shop),
+ * of pages that exist nowhere (the item and reward pages: 10, 11, 14, 15, showReward) or stay out
+ * (the coin top-up's input, 2),
  * the fraction screens' previews (ImageSetter), and the other version's launcher kinds (the texture
  * download, news, notices, links, launch config, account pick), whose screens and records exist
  * nowhere in this launcher and which nothing in the program constructs. Each goes back into
@@ -66,7 +64,7 @@ import com.melmemex.core.util.Util
 class TaskDispatcherUnbuilt(@JvmField val target: Any, val mode: Int) : SnapshotListener, DonateItemListener, ListsListener, ImageListener, ResponseListener {
 
     /**
-     * onTextSubmit's kinds for the donate coin and exchange inputs (the rest is in TaskDispatcher).
+     * onTextSubmit's kind for the donate coin input (the rest is in TaskDispatcher).
      */
     fun onTextSubmit(text: String) {
         when (mode) {
@@ -75,56 +73,11 @@ class TaskDispatcherUnbuilt(@JvmField val target: Any, val mode: Int) : Snapshot
                 fragment.updateInput(text.trim())
                 return
             }
-            9 -> {
-                val dialog = target as ExchangeDialog
-                val trimmedText = text.trim()
-                // With no amount field, the dialog state is left unchanged.
-                if (dialog.views.sumText != null) {
-                    var amount = 0
-                    try {
-                        // Input that is not a plain integer, such as "12a", throws and clears the
-                        // field.
-                        amount = Integer.parseInt(trimmedText)
-                        if (amount > 0) {
-                            val maxAmount = dialog.coinBalance
-                            // Amounts above the dialog's maximum are clamped, so 80 with a maximum
-                            // of 50 becomes 50.
-                            if (amount > maxAmount) {
-                                amount = maxAmount
-                            }
-                            dialog.views.sumText.setText(Util.convertToReadableValue(amount))
-                        } else {
-                            // Zero and negative amounts clear the field.
-                            dialog.views.sumText.setText("")
-                        }
-                    } catch (e: NumberFormatException) {
-                        dialog.views.sumText.setText("")
-                    }
-                    // The field's text, not the parsed number, decides the outcome. An empty field
-                    // resets amount to 0 and hides the price.
-                    if (dialog.views.sumText.text.toString() == "") {
-                        dialog.views.sumResultText.visibility = 8
-                        dialog.selectedCoins = 0
-                    } else {
-                        dialog.selectedCoins = amount
-                        dialog.views.sumResultText.visibility = 0
-                        // Each unit costs 1000, so amount 3 shows the formatted value of 3000
-                        // followed by " руб".
-                        dialog.views.sumResultText.setText(Util.convertToReadableValue(amount * 1000) + " руб")
-                    }
-                }
-                return
-            }
         }
     }
 
     override fun onSelect(item: DonateItem) {
         when (mode) {
-            // These modes ignore the target and hand the item to the donate manager.
-            3, 4, 5, 6, 7, 13 -> {
-                NvEventQueueActivity.getInstance().donateManager.showItem(item)
-                return
-            }
             15 -> {
                 val fragment = target as DonateItemFragment
                 val views = fragment.views
@@ -167,63 +120,6 @@ class TaskDispatcherUnbuilt(@JvmField val target: Any, val mode: Int) : Snapshot
                 }
                 return
             }
-            else -> {
-                val fragment = target as DonateSubscribeFragment
-                val list = fragment.views.items
-                var item2 = item
-                // When the fragment holds a list, its first element replaces the passed item, so
-                // every selection shows that entry.
-                if (list != null) {
-                    item2 = list[0] as DonateItem
-                }
-                val views = fragment.views
-                if (views.item !== item2) {
-                    views.item = item2
-                    if (item2.type == DonateItemType.ITEM_TYPE_NONE) {
-                        views.itemImage.clearAnimation()
-                        fragment.views.itemImage.alpha = 0.0f
-                        io.sentry.util.a_2.b(fragment.views.itemImage, item2.modelId, fragment.context)
-                        androidx.activity.d_2.s(fragment.views.itemImage, 1.0f, 300L)
-                    } else {
-                        // Mode 16 in the callback routes the bitmap back to this subscribe
-                        // fragment.
-                        views.itemImage.clearAnimation()
-                        fragment.views.itemImage.alpha = 0.0f
-                        (fragment.activity as NvEventQueueActivity).snapShotHelper
-                            .RequestSnapShot(item2.type.value, item2.modelId, item2.color1, item2.color2, item2.rotX, item2.rotY, item2.rotZ, item2.zoom,
-                                fragment.views.itemImage.measuredWidth, fragment.views.itemImage.measuredHeight, TaskDispatcher(this, 16))
-                    }
-                    // For example, price 150 shows "150 на 30 дней". The price is not run through
-                    // Util.convertToReadableValue here.
-                    fragment.views.costText.setText("${item2.cost} на 30 дней")
-                    if (!item2.isSubscribed) {
-                        fragment.views.buyButtonBg.setImageResource(R.drawable.bg_donate_button_details)
-                        fragment.views.buyButtonImage.setImageResource(R.drawable.ic_subscribe)
-                        fragment.views.buyButtonText.setText(fragment.context!!.resources.getString(R.string.donate_subscribe))
-                    } else {
-                        fragment.views.buyButtonBg.setImageResource(R.drawable.bg_donate_button_negative)
-                        fragment.views.buyButtonImage.setImageResource(R.drawable.ic_cancel_subscribe)
-                        fragment.views.buyButtonText.setText(fragment.context!!.resources.getString(R.string.donate_unsubscribe))
-                    }
-                    // The literal string "NULL", not a null reference, marks an item without a
-                    // renewal date. That hides the date row (8 is View.GONE), and anything else
-                    // shows it (0 is View.VISIBLE).
-                    if (item2.dueDate == "NULL") {
-                        fragment.views.dueDateLayout.visibility = 8
-                    } else {
-                        fragment.views.dueDateLayout.visibility = 0
-                        // Unsubscribed items label the date with donate_time, and subscribed ones
-                        // with donate_autobuy.
-                        if (!item2.isSubscribed) {
-                            fragment.views.dueDateText.setText(fragment.context!!.resources.getString(R.string.donate_time))
-                        } else {
-                            fragment.views.dueDateText.setText(fragment.context!!.resources.getString(R.string.donate_autobuy))
-                        }
-                        fragment.views.dueDate.setText(item2.dueDate)
-                    }
-                }
-                return
-            }
         }
     }
 
@@ -235,22 +131,14 @@ class TaskDispatcherUnbuilt(@JvmField val target: Any, val mode: Int) : Snapshot
                 (target as DonateRewardView).hostActivity.runOnUiThread(androidx.appcompat.widget.j_2(12, this, bitmap))
                 return
             }
-            // Modes 11, 14 and 16 are the wrappers created by showReward and onItemSelected. Their
-            // target is another TaskDispatcher, whose target is the fragment.
+            // Modes 11 and 14 (and TaskDispatcher's 16) are the wrappers created by showReward and
+            // onSelect. Their target is another TaskDispatcher, whose target is the fragment.
             11 -> {
                 ((target as TaskDispatcher).target as DonateRewardFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(13, this, bitmap))
                 return
             }
             14 -> {
                 ((target as TaskDispatcher).target as DonateItemFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(14, this, bitmap))
-                return
-            }
-            16 -> {
-                ((target as TaskDispatcher).target as DonateSubscribeFragment).activity!!.runOnUiThread(androidx.appcompat.widget.j_2(15, this, bitmap))
-                return
-            }
-            18 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(16, this, bitmap))
                 return
             }
             19 -> {

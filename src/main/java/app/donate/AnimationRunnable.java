@@ -138,6 +138,33 @@ public final class AnimationRunnable implements Runnable
                     manager.container.setVisibility(View.GONE);
                 break;
             }
+            // The donate shop's subscription page after its first layout pass: its list's rows grow in
+            // one after another, row i over 150 * (i + 1) ms (as e_2's goods tabs).
+            case 6:
+            {
+                DonateSubscribeFragment fragment = (DonateSubscribeFragment) target;
+                if(fragment.views == null || fragment.views.subscribeAdapter == null || fragment.views.itemsRecycler == null)
+                    break;
+                for(int i = 0; i < fragment.views.itemsRecycler.getChildCount(); i++)
+                {
+                    View child = fragment.views.itemsRecycler.getChildAt(i);
+                    child.clearAnimation();
+                    child.setAlpha(0.0f);
+                    child.setScaleX(0.0f);
+                    child.setScaleY(0.0f);
+                    child.animate().setDuration(i * 150L + 150L).alpha(1.0f).scaleX(1.0f).scaleY(1.0f).start();
+                }
+                break;
+            }
+            // The donate shop's vehicle preview after its first layout pass: the vehicle is rendered
+            // at the preview's measured size.
+            case 7:
+            {
+                DonateVehiclePreviewFragment fragment = (DonateVehiclePreviewFragment) target;
+                if(fragment.views != null)
+                    DonateVehiclePreviewFragment.refreshPreview(fragment);
+                break;
+            }
             // The strike's count-down (STRIKE, each second): the seconds left, then the strike button
             // can be pressed.
             case 23:

@@ -2,18 +2,21 @@ package app.donate;
 
 import android.app.Activity;
 import android.graphics.Paint;
-import android.text.Spanned;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nornerel.core.util.SnapShotHelper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.ui.donate.DonateItemSelectListener;
+import com.melmemex.core.util.SnapShotHelper;
+import com.melmemex.core.util.Util;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-import layout.CustomLayoutParams;
 import recycler.ViewHolderBase;
 import snapshot.SnapshotCallback;
-import text.ContainerHelpers;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
@@ -26,7 +29,7 @@ import java.util.ArrayList;
 public final class DonateAdapter extends TrackedAdapter {
     public final Activity activity;
     public ArrayList items = null;
-    public DonateItemCallback listener = null;
+    public DonateItemSelectListener listener = null;
 
     public DonateAdapter(ArrayList<DonateItem> array, Activity activity) {
         items = array;
@@ -61,9 +64,9 @@ public final class DonateAdapter extends TrackedAdapter {
             return;
         }
 
-        // A future expiresAt means the item is not yet available, so the card shows the countdown
+        // A future access timestamp means the item is not yet available, so the card shows the countdown
         // layout instead of the buy layout.
-        if (item.expiresAt > (long)(System.currentTimeMillis() / 1000)) {
+        if (item.getAccessTimestamp() > (long)(System.currentTimeMillis() / 1000)) {
             holder.dueDateCard.setVisibility(View.GONE);
             holder.discountCard.setVisibility(View.INVISIBLE);
             holder.availableLayout.setVisibility(View.GONE);
@@ -71,11 +74,11 @@ public final class DonateAdapter extends TrackedAdapter {
 
             // Example: 3725 s left gives 62 minutes and 1 hour, shown as 1 h 2 min. With 125 s
             // left the hours are 0, so it shows 2 min 5 s.
-            long lifetime = item.expiresAt - (long)(System.currentTimeMillis() / 1000);
+            long lifetime = item.getAccessTimestamp() - (long)(System.currentTimeMillis() / 1000);
             int endTimeMinutes = (int)Math.floor(lifetime / 60.0);
             int endTimeHours = (int)Math.floor(endTimeMinutes / 60.0);
 
-            holder.unavailableText.setText(item.model);
+            holder.unavailableText.setText(item.getAccessText());
 
             if (endTimeHours > 0) {
                 holder.unavailableTimeText.setText(String.format(activity.getResources().getString(R.string.donate_hours_minutes), endTimeHours, (endTimeMinutes % 60)));
@@ -86,23 +89,23 @@ public final class DonateAdapter extends TrackedAdapter {
             holder.availableLayout.setVisibility(View.VISIBLE);
             holder.unavailableLayout.setVisibility(View.GONE);
 
-            // power is the price. Above zero it shows as per month for isNew items and as plain
+            // getCost() is the price. Above zero it shows as per month for subscription items and as plain
             // roubles otherwise. -1 shows no text, and 0 or any other negative value shows as
             // free.
-            if (item.power > 0 && item.isNew) {
-                holder.costText.setText(String.format(activity.getResources().getString(R.string.donate_rub_per_month), item.power));
-            } else if (item.power > 0) {
-                holder.costText.setText(item.power + " " + activity.getResources().getString(R.string.donate_rub));
-            } else if (item.power == -1) {
+            if (item.getCost() > 0 && item.isSubscribeItem()) {
+                holder.costText.setText(String.format(activity.getResources().getString(R.string.donate_rub_per_month), item.getCost()));
+            } else if (item.getCost() > 0) {
+                holder.costText.setText(item.getCost() + " " + activity.getResources().getString(R.string.donate_rub));
+            } else if (item.getCost() == -1) {
                 holder.costText.setText("");
             } else {
                 holder.costText.setText(activity.getResources().getString(R.string.donate_free));
             }
 
-            // A future lifetime is a running discount. For example, 3725 s left shows "1:02:05"
+            // A future discount timestamp is a running discount. For example, 3725 s left shows "1:02:05"
             // and 125 s left shows "02:05".
-            if (item.lifetime > (long)(System.currentTimeMillis() / 1000)) {
-                long lifetime = item.lifetime - (long)(System.currentTimeMillis() / 1000);
+            if (item.getDiscountTimestamp() > (long)(System.currentTimeMillis() / 1000)) {
+                long lifetime = item.getDiscountTimestamp() - (long)(System.currentTimeMillis() / 1000);
 
                 int endTimeMinutes = (int)Math.floor(lifetime / 60.0);
                 int endTimeHours = (int)Math.floor(endTimeMinutes / 60.0);
@@ -116,11 +119,11 @@ public final class DonateAdapter extends TrackedAdapter {
                 }
 
                 holder.oldCostText.setVisibility(View.VISIBLE);
-                // armor holds the pre-discount price and follows the same -1 and zero rules as
-                // power. Its strike-through is set in onBindViewHolder.
-                if (item.armor > 0) {
-                    holder.oldCostText.setText(item.armor + activity.getResources().getString(R.string.donate_rub));
-                } else if (item.armor == -1) {
+                // getOldCost() is the pre-discount price and follows the same -1 and zero rules as
+                // the price. Its strike-through is set in onBindViewHolder.
+                if (item.getOldCost() > 0) {
+                    holder.oldCostText.setText(item.getOldCost() + activity.getResources().getString(R.string.donate_rub));
+                } else if (item.getOldCost() == -1) {
                     holder.oldCostText.setText("");
                 } else {
                     holder.oldCostText.setText(activity.getResources().getString(R.string.donate_free));
@@ -139,14 +142,14 @@ public final class DonateAdapter extends TrackedAdapter {
             holder.buyButton.setOnTouchListener(new ButtonAnimator(activity, holder.buyButton));
             holder.buyButton.setOnClickListener((v) -> {
                 if (listener != null) {
-                    listener.onBuyItem(item);
+                    listener.onSelect(item);
                 }
             });
 
-            if (item.isNew) {
+            if (item.isSubscribeItem()) {
                 holder.costText.setVisibility(View.VISIBLE);
 
-                if (!item.isPremium) {
+                if (!item.isSubscribed()) {
                     holder.buyButtonBg.setImageResource(R.drawable.bg_donate_button_details);
                     holder.buyButtonImage.setImageResource(R.drawable.ic_subscribe);
                     holder.buyButtonText.setText(activity.getResources().getString(R.string.donate_subscribe));
@@ -156,31 +159,31 @@ public final class DonateAdapter extends TrackedAdapter {
                     holder.buyButtonText.setText(activity.getResources().getString(R.string.donate_unsubscribe));
                 }
 
-                // The literal "NULL" in skin means no due date. Any other value is shown as the
-                // due date, so skin must be non-null for isNew items.
-                if (item.skin.equals("NULL")) {
+                // The literal "NULL" as the due date means none. Any other value is shown as the
+                // due date, so it must be non-null for subscription items.
+                if (item.getDueDate().equals("NULL")) {
                     holder.dueDateCard.setVisibility(View.GONE);
                 } else {
                     holder.dueDateCard.setVisibility(View.VISIBLE);
 
-                    if (!item.isPremium) {
+                    if (!item.isSubscribed()) {
                         holder.dueDateText.setText(activity.getResources().getString(R.string.donate_time));
                     } else {
                         holder.dueDateText.setText(activity.getResources().getString(R.string.donate_autobuy));
                     }
 
-                    holder.dueDate.setText(item.skin);
+                    holder.dueDate.setText(item.getDueDate());
                 }
             } else {
                 holder.buyButtonBg.setImageResource(R.drawable.bg_donate_button_details);
 
                 holder.dueDateCard.setVisibility(View.GONE);
 
-                // Vehicles, count 7 and non-zero weight get a view button with the cost beside it.
+                // Vehicles, hierarchy 7 (cases) and items with an action get a view button with the cost beside it.
                 // Every other item shows its price on the buy button itself.
-                if (item.type == DonateItemType.ITEM_TYPE_VEHICLE
-                        || item.count == 7
-                        || item.weight != 0) {
+                if (item.getType() == DonateItem.eDonateItemType.ITEM_TYPE_VEHICLE
+                        || item.getHierarchyID() == 7
+                        || item.hardcodedAction != 0) {
                     holder.costText.setVisibility(View.VISIBLE);
                     holder.buyButtonImage.setImageResource(R.drawable.ic_eye);
                     holder.buyButtonText.setText(activity.getResources().getString(R.string.donate_view));
@@ -188,8 +191,8 @@ public final class DonateAdapter extends TrackedAdapter {
                     holder.costText.setVisibility(View.GONE);
                     holder.buyButtonImage.setImageResource(R.drawable.ic_buy);
 
-                    if (item.power > 0) {
-                        holder.buyButtonText.setText(ContainerHelpers.formatPrice(item.power));
+                    if (item.getCost() > 0) {
+                        holder.buyButtonText.setText(Util.convertToReadableValue(item.getCost()));
                     } else {
                         holder.buyButtonText.setText(activity.getResources().getString(R.string.donate_free));
                     }
@@ -225,8 +228,8 @@ public final class DonateAdapter extends TrackedAdapter {
         // items is a raw list, so every element must be a DonateItem or this cast throws.
         final DonateItem item = (DonateItem) items.get(position);
 
-        com.bumptech.glide.b_2.f(NvEventQueueActivity.getInstance()).i(holder.bgImage);
-        com.bumptech.glide.b_2.f(NvEventQueueActivity.getInstance()).i(holder.image);
+        Glide.with(NvEventQueueActivity.getInstance()).clear(holder.bgImage);
+        Glide.with(NvEventQueueActivity.getInstance()).clear(holder.image);
 
         // OR keeps the existing paint flags. It is applied on every bind because holders are
         // reused.
@@ -242,21 +245,21 @@ public final class DonateAdapter extends TrackedAdapter {
             io.sentry.util.a_2.c(holder.bgImage, "donate_item_bg_" + item.stock, activity);
         }
 
-        Spanned name = ContainerHelpers.fromHtml(item.name);
+        CharSequence name = Util.getColoredString(item.getName());
         holder.nameText.setText(name);
 
-        Spanned subname = ContainerHelpers.fromHtml(item.description);
+        CharSequence subname = Util.getColoredString(item.getSubname());
         holder.subnameText.setText(subname);
 
         // ITEM_TYPE_NONE items load a flat picture: by ownerIndex when imageUrl is empty,
         // otherwise from the URL. imageUrl must be non-null. The picture fades in from alpha 0
         // over 300 ms.
-        if (item.type == DonateItemType.ITEM_TYPE_NONE) {
+        if (item.getType() == DonateItem.eDonateItemType.ITEM_TYPE_NONE) {
             holder.image.clearAnimation();
             holder.image.setAlpha(0.0f);
 
             if (item.imageUrl.isEmpty()) {
-                io.sentry.util.a_2.b(holder.image, item.ownerIndex, activity);
+                io.sentry.util.a_2.b(holder.image, item.getModelId(), activity);
             } else {
                 io.sentry.util.a_2.c(holder.image, item.imageUrl, activity);
             }
@@ -265,17 +268,17 @@ public final class DonateAdapter extends TrackedAdapter {
 
             // Sizes and margins are set on both branches because a recycled holder may have last
             // shown the other kind of item.
-            CustomLayoutParams layoutParams = (CustomLayoutParams)holder.image.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)holder.image.getLayoutParams();
             layoutParams.width = (int)activity.getResources().getDimension(R.dimen._60sdp);
             layoutParams.height = (int)activity.getResources().getDimension(R.dimen._60sdp);
             layoutParams.topMargin = (int)activity.getResources().getDimension(R.dimen._4sdp);
             holder.image.setLayoutParams(layoutParams);
 
-            layoutParams = (CustomLayoutParams)holder.availableLayout.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams)holder.availableLayout.getLayoutParams();
             layoutParams.topMargin = (int)activity.getResources().getDimension(R.dimen._6sdp);
             holder.availableLayout.setLayoutParams(layoutParams);
 
-            layoutParams = (CustomLayoutParams)holder.unavailableLayout.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams)holder.unavailableLayout.getLayoutParams();
             layoutParams.topMargin = (int)activity.getResources().getDimension(R.dimen._6sdp);
             holder.unavailableLayout.setLayoutParams(layoutParams);
         } else {
@@ -285,19 +288,19 @@ public final class DonateAdapter extends TrackedAdapter {
             SnapShotHelper snapShotHelper = ((NvEventQueueActivity)activity).getSnapShotHelper();
             // Requests a 68sdp render. The result is delivered to SnapshotCallback with this
             // adapter, the holder and the position.
-            snapShotHelper.takeSnapshot(item.type.code, item.ownerIndex, item.durationDays, item.quantity, item.turnSpeed, item.maxAngle, item.tiltAngle, item.friction, (int)activity.getResources().getDimension(R.dimen._68sdp), (int)activity.getResources().getDimension(R.dimen._68sdp), new SnapshotCallback(this, holder, position, 3));
+            snapShotHelper.RequestSnapShot(item.getType().getValue(), item.getModelId(), item.getColor1(), item.getColor2(), item.getRotX(), item.getRotY(), item.getRotZ(), item.getZoom(), (int)activity.getResources().getDimension(R.dimen._68sdp), (int)activity.getResources().getDimension(R.dimen._68sdp), new SnapshotCallback(this, holder, position, 3));
 
-            CustomLayoutParams layoutParams = (CustomLayoutParams)holder.image.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)holder.image.getLayoutParams();
             layoutParams.width = (int)activity.getResources().getDimension(R.dimen._68sdp);
             layoutParams.height = (int)activity.getResources().getDimension(R.dimen._68sdp);
             layoutParams.topMargin = 0;
             holder.image.setLayoutParams(layoutParams);
 
-            layoutParams = (CustomLayoutParams)holder.availableLayout.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams)holder.availableLayout.getLayoutParams();
             layoutParams.topMargin = (int)activity.getResources().getDimension(R.dimen._2sdp);
             holder.availableLayout.setLayoutParams(layoutParams);
 
-            layoutParams = (CustomLayoutParams)holder.unavailableLayout.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams)holder.unavailableLayout.getLayoutParams();
             layoutParams.topMargin = (int)activity.getResources().getDimension(R.dimen._2sdp);
             holder.unavailableLayout.setLayoutParams(layoutParams);
         }

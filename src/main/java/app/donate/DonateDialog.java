@@ -13,7 +13,7 @@ import androidx.appcompat.widget.i4_2;
 import androidx.cardview.widget.CardView;
 
 import app.views.BaseInterface;
-import app.util.ContainerHelpers;
+import com.melmemex.core.util.Util;
 import com.melmemex.core.managers.ButtonAnimator;
 
 import com.calledor.game.R;
@@ -34,6 +34,8 @@ public final class DonateDialog extends BaseInterface {
 	public i4_2 pendingDialog = null;
 	public DonateDialog(final NvEventQueueActivity activity) {
 		super(activity);
+		// The registry makes this dialog (and a fresh one after each close): the shop holds it.
+		activity.getDonateManager().dialog = this;
 	}
 	
 	@Override
@@ -132,11 +134,11 @@ public final class DonateDialog extends BaseInterface {
 			return;
 		}
 		this.pendingDialog = null;
-		// All four texts are localized and then parsed as HTML.
-		this.captionText.setText(Html.fromHtml(ContainerHelpers.localize(caption)));
-		this.bodyText.setText(Html.fromHtml(ContainerHelpers.localize(text1)));
-		this.positiveText.setText(Html.fromHtml(ContainerHelpers.localize(text2)));
-		this.negativeText.setText(Html.fromHtml(ContainerHelpers.localize(text3)));
+		// All four texts get their colour codes as HTML and are then parsed.
+		this.captionText.setText(Html.fromHtml(Util.getStringWithColors(caption)));
+		this.bodyText.setText(Html.fromHtml(Util.getStringWithColors(text1)));
+		this.positiveText.setText(Html.fromHtml(Util.getStringWithColors(text2)));
+		this.negativeText.setText(Html.fromHtml(Util.getStringWithColors(text3)));
 		this.positiveButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(),this.positiveButton));
 		this.positiveButton.setOnClickListener(positive_listener);
 		// An empty text3 hides the negative button. text3 must not be null, since isEmpty() is

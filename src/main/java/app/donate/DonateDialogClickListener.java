@@ -26,25 +26,25 @@ public final class DonateDialogClickListener implements View.OnClickListener
         {
             // Подтверждаем обмен и ждём ответа
             case 0:
-                // Sends the selected coin count first, then shows the wait indicator keyed by the
-                // manager's exchangeId.
+                // Sends the selected coin count first, then shows the wait indicator (15 s) with the
+                // manager's await listener, as the shop's own exchange page does.
                 NvEventQueueActivity.getInstance().getDonateManager().onExchangeValue(owner.owner.selectedCoins);
-                NvEventQueueActivity.getInstance().getAwaitManager().showAwait(NvEventQueueActivity.getInstance().getDonateManager().exchangeId);
+                NvEventQueueActivity.getInstance().getAwaitManager().show(15000, NvEventQueueActivity.getInstance().getDonateManager().mAwaitListener);
             break;
 
             // закрываем диалог
             case 1:
-                NvEventQueueActivity.getInstance().getDonateManager().dialog.close();
+                NvEventQueueActivity.getInstance().getDonateManager().dialog.show();
             break;
 
             // закрываем диалог
             case 2:
-                NvEventQueueActivity.getInstance().getDonateManager().dialog.close();
+                NvEventQueueActivity.getInstance().getDonateManager().dialog.show();
             break;
 
             // закрываем диалог
             default:
-                NvEventQueueActivity.getInstance().getDonateManager().dialog.close();
+                NvEventQueueActivity.getInstance().getDonateManager().dialog.show();
             break;
         }
     }

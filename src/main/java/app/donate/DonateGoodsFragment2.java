@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.dispatch.TaskDispatcher;
-import app.recycler.DonateItemAnimator;
 
-import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
+import com.melmemex.core.ui.donate.DonateFragmentInterface;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
 
 import java.util.ArrayList;
@@ -19,11 +21,12 @@ import java.util.ArrayList;
 /**
  * Music goods tab showing DonateItems.musicItems as a horizontal list.
  */
-public class DonateGoodsFragment2 extends Fragment implements DonateTab
+public class DonateGoodsFragment2 extends Fragment implements DonateFragmentInterface
 {
     public DonateGoodsViews views = null;
 
     public static final TopPlayersFactory defaultCallback = new TopPlayersFactory();
+    public static final class TopPlayersFactory {}
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -41,10 +44,10 @@ public class DonateGoodsFragment2 extends Fragment implements DonateTab
         // Найдём и наполним recycler
         views.itemsRecycler = views.rootView.findViewById(R.id.items_recycler);
         // The cast requires a DonateItemAnimator; null skips the setup.
-        DonateItemAnimator animator = (DonateItemAnimator)views.itemsRecycler.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator)views.itemsRecycler.getItemAnimator();
         if(animator != null)
         {
-            animator.supportsChangeAnimations = false;
+            animator.setSupportsChangeAnimations(false);
             views.itemsRecycler.setItemAnimator(animator);
         }
         // 0 - горизонтальный список
@@ -52,7 +55,7 @@ public class DonateGoodsFragment2 extends Fragment implements DonateTab
         // A new copy of the static list, so the adapter never holds the shared one.
         views.goodsAdapter = new DonateAdapter(new ArrayList<DonateItem>(DonateItems.musicItems), getActivity());
         // Row taps reach this fragment with dispatcher code 5.
-        views.goodsAdapter.clickCallback = new TaskDispatcher(this, 5);
+        views.goodsAdapter.listener = new TaskDispatcher(this, 5);
         views.itemsRecycler.setAdapter(views.goodsAdapter);
 
         // Анимация перехода
@@ -78,7 +81,7 @@ public class DonateGoodsFragment2 extends Fragment implements DonateTab
     }
 
     @Override
-    public final void refreshItems()
+    public final void onUpdateItems()
     {
         if(views == null) return;
 

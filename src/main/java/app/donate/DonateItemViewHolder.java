@@ -11,6 +11,7 @@ import recycler.ViewHolderBase;
 import app.views.Holder;
 
 import com.calledor.game.R;
+import com.melmemex.core.ui.donate.DonateItem;
 
 /**
  * Holds the views of one donate list row, looked up once at construction. itemState is the bound

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calledor.game.R;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.ui.donate.DonateItemSelectListener;
 import recycler.ViewHolderBase;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
@@ -27,7 +29,7 @@ public final class DonateListAdapter extends TrackedAdapter {
     public final boolean showBackground;
 
     public ArrayList items = null;
-    public DonateItemCallback listener = null;
+    public DonateItemSelectListener listener = null;
     public int selectedIndex = 0;
     public View selectedNameView = null;
     public View selectedCostView = null;
@@ -49,7 +51,7 @@ public final class DonateListAdapter extends TrackedAdapter {
         selectedIndex = 0;
 
         if (!items.isEmpty() && listener != null) {
-            listener.onItemSelected((DonateItem)items.get(0));
+            listener.onSelect((DonateItem)items.get(0));
         }
 
         notifyDataSetChanged();
@@ -94,18 +96,18 @@ public final class DonateListAdapter extends TrackedAdapter {
 
             // Called every time the selected row is bound, not only when the selection changes.
             // Unlike in setItems, the listener must be non-null here.
-            listener.onItemSelected(item);
+            listener.onSelect(item);
         } else {
             nameSelected.setVisibility(View.GONE);
             costSelected.setVisibility(View.GONE);
         }
 
         // Locale.ROOT keeps the upper-casing the same on every device locale.
-        String name = item.getName() + " " + item.getDescription();
+        String name = item.getName() + " " + item.getSubname();
         holder.nameView.setText(name.toUpperCase(Locale.ROOT));
 
         // The raw power is shown, without the -1 and free rules that DonateAdapter applies.
-        String cost = item.power + activity.getResources().getString(R.string.donate_rub);
+        String cost = item.getCost() + activity.getResources().getString(R.string.donate_rub);
         holder.costView.setText(cost);
 
         View frame = holder.frame;

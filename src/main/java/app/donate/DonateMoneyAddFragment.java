@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.text.NumberText;
 import com.melmemex.core.managers.ButtonAnimator;
+import com.melmemex.core.util.Util;
 
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
@@ -23,6 +23,7 @@ public class DonateMoneyAddFragment extends Fragment
     public MoneyAddViews views = null;
 
     public static final BlackListAdapter callbacks = new BlackListAdapter();
+    public static final class BlackListAdapter {}
 
     /**
      * Kept on the fragment, so a balance set before the view exists is shown once onCreateView
@@ -65,7 +66,7 @@ public class DonateMoneyAddFragment extends Fragment
         closeKeyboard();
         // The result line starts hidden.
         views.sumResultText.setVisibility(View.GONE);
-        views.balanceText.setText(NumberText.format(coinBalance) + " коинов");
+        views.balanceText.setText(Util.convertToReadableValue(coinBalance) + " коинов");
         views.acceptButton.setOnTouchListener(new ButtonAnimator(getContext(), views.acceptButton));
         views.acceptButton.setOnClickListener(new MoneyAddClickListener(this, 1));
         views.cancelButton.setOnTouchListener(new ButtonAnimator(getContext(), views.cancelButton));
@@ -106,7 +107,7 @@ public class DonateMoneyAddFragment extends Fragment
     public final void closeKeyboard()
     {
         // Скрываем клавиатуру и сбрасываем поле ввода
-        NvEventQueueActivity.getInstance().getKeyboardManager().hideKeyboard();
+        NvEventQueueActivity.getInstance().getKeyboardManager().closeKeyboard();
         views.pendingAction = null;
     }
 
@@ -115,6 +116,6 @@ public class DonateMoneyAddFragment extends Fragment
         this.coinBalance = coinBalance;
         // Without a view only the field changes; onCreateView shows the value later.
         if(views != null)
-            views.balanceText.setText(NumberText.format(this.coinBalance) + " коинов");
+            views.balanceText.setText(Util.convertToReadableValue(this.coinBalance) + " коинов");
     }
 }

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.dispatch.TaskDispatcher;
-import app.recycler.DonateItemAnimator;
 import com.melmemex.core.managers.ButtonAnimator;
 import app.util.ClickAction;
 
-import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
+import com.melmemex.core.ui.donate.DonateFragmentInterface;
+import com.melmemex.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
 
 import java.util.ArrayList;
@@ -22,11 +23,12 @@ import java.util.ArrayList;
  * Subscribe tab with a vertical list of DonateItems.subscribeItems and a detail block holding the
  * buy button and due date.
  */
-public class DonateSubscribeFragment extends Fragment implements DonateTab
+public class DonateSubscribeFragment extends Fragment implements DonateFragmentInterface
 {
     public DonateSubscribeViews views = null;
 
     public static final SubscribeCallbacks defaultCallback = new SubscribeCallbacks();
+    public static final class SubscribeCallbacks {}
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -58,12 +60,12 @@ public class DonateSubscribeFragment extends Fragment implements DonateTab
         views.itemsRecycler = views.rootView.findViewById(R.id.items_recycler);
         // The recycler's animator must be a DonateItemAnimator or this cast throws; a null
         // animator is allowed and skipped.
-        DonateItemAnimator animator = (DonateItemAnimator)views.itemsRecycler.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator)views.itemsRecycler.getItemAnimator();
         if(animator != null)
         {
             // Change animations are off, so rebinding rows on refresh does not run a change
             // animation.
-            animator.supportsChangeAnimations = false;
+            animator.setSupportsChangeAnimations(false);
             views.itemsRecycler.setItemAnimator(animator);
         }
 
@@ -75,7 +77,7 @@ public class DonateSubscribeFragment extends Fragment implements DonateTab
         // The adapter gets its own copy of the static list, never the shared list itself.
         views.subscribeAdapter = new DonateListAdapter(views.items, getActivity(), false);
         // Row taps reach this fragment through dispatcher code 17.
-        views.subscribeAdapter.clickCallback = new TaskDispatcher(this, 17);
+        views.subscribeAdapter.listener = new TaskDispatcher(this, 17);
         views.itemsRecycler.setAdapter(views.subscribeAdapter);
 
         // Добавляем слушатели нажатий
@@ -103,12 +105,12 @@ public class DonateSubscribeFragment extends Fragment implements DonateTab
     {
         super.onDestroyView();
 
-        // Dropping the holder releases all view references; refreshItems then returns early.
+        // Dropping the holder releases all view references; onUpdateItems then returns early.
         views = null;
     }
 
     @Override
-    public final void refreshItems()
+    public final void onUpdateItems()
     {
         // The view may not exist yet, or may already be destroyed.
         if(views == null) return;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.melmemex.core.ui.donate.DonateItem;
 import com.nornerel.core.ui.MemSafeRecyclerView;
 
 import java.util.ArrayList;

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.dispatch.TaskDispatcher;
-import app.text.NumberText;
 import com.melmemex.core.managers.ButtonAnimator;
 
-import com.nornerel.core.util.SnapShotHelper;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.util.SnapShotHelper;
+import com.melmemex.core.util.Util;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
@@ -23,6 +24,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 public class DonateVehiclePreviewFragment extends Fragment
 {
     public static final FractionMembersFragment callbacks = new FractionMembersFragment();
+    public static final class FractionMembersFragment {}
 
     /**
      * Maps button position 0–11 to the color id passed to the snapshot helper in both color slots.
@@ -49,10 +51,10 @@ public class DonateVehiclePreviewFragment extends Fragment
      */
     public static void refreshPreview(DonateVehiclePreviewFragment owner)
     {
-        DonateItemType type = owner.item.type;
+        DonateItem.eDonateItemType type = owner.item.getType();
         // Typed items get a rendered model snapshot. ITEM_TYPE_NONE falls back to an icon that
         // fades in over 300 ms.
-        if(type != DonateItemType.ITEM_TYPE_NONE)
+        if(type != DonateItem.eDonateItemType.ITEM_TYPE_NONE)
         {
             // Записываем предмет
             owner.views.previewImage.clearAnimation();
@@ -61,9 +63,9 @@ public class DonateVehiclePreviewFragment extends Fragment
 
             // Просим отрисовать снимок модели
             SnapShotHelper helper = NvEventQueueActivity.getInstance().getSnapShotHelper();
-            helper.a(
-                type.code, owner.item.ownerIndex, colorIndices[owner.selectedColor], colorIndices[owner.selectedColor],
-                owner.item.turnSpeed, owner.item.maxAngle, owner.item.tiltAngle, owner.item.friction,
+            helper.RequestSnapShot(
+                type.getValue(), owner.item.getModelId(), colorIndices[owner.selectedColor], colorIndices[owner.selectedColor],
+                owner.item.getRotX(), owner.item.getRotY(), owner.item.getRotZ(), owner.item.getZoom(),
                 owner.views.previewImage.getMeasuredWidth(), owner.views.previewImage.getMeasuredHeight(),
                 new TaskDispatcher(owner, 18)
             );
@@ -73,7 +75,7 @@ public class DonateVehiclePreviewFragment extends Fragment
             // Записываем предмет иконкой
             owner.views.previewImage.clearAnimation();
             owner.views.previewImage.setAlpha(0.0f);
-            io.sentry.util.a_2.b(owner.views.previewImage, owner.item.ownerIndex, owner.getContext());
+            io.sentry.util.a_2.b(owner.views.previewImage, owner.item.getModelId(), owner.getContext());
             androidx.activity.d_2.s(owner.views.previewImage, 1.0f, 300L);
         }
     }
@@ -128,24 +130,24 @@ public class DonateVehiclePreviewFragment extends Fragment
         views.backButton.setOnClickListener(new VehiclePreviewClickListener(this, 0));
 
         // Заполняем данные
-        views.titleText.setText(item.getName() + " " + item.getDescription());
-        // seats is shown as the top speed, and its bar maximum is doors.
-        views.speedText.setText(item.seats + " км/ч");
-        views.accelerateText.setText(item.wheels + " сек.");
-        views.speedBar.setMax(item.doors);
-        views.accelerateBar.setMax(item.colorIndex);
-        views.speedBar.setProgress(item.seats);
-        // The acceleration bar is inverted against colorIndex: with colorIndex 10 and wheels 4 it
+        views.titleText.setText(item.getName() + " " + item.getSubname());
+        // The speed is shown as the top speed, and its bar maximum is the maximum speed.
+        views.speedText.setText(item.getVehicleSpeed() + " км/ч");
+        views.accelerateText.setText(item.getVehicleAccelerate() + " сек.");
+        views.speedBar.setMax(item.getVehicleMaxSpeed());
+        views.accelerateBar.setMax(item.getVehicleMaxAccelerate());
+        views.speedBar.setProgress(item.getVehicleSpeed());
+        // The acceleration bar is inverted against the maximum: with maximum 10 and acceleration 4 it
         // fills 6 of 10.
-        views.accelerateBar.setProgress(item.colorIndex - item.wheels);
+        views.accelerateBar.setProgress(item.getVehicleMaxAccelerate() - item.getVehicleAccelerate());
 
         // Покупку кнопкой
         views.buyButton.setOnTouchListener(new ButtonAnimator(getContext(), views.buyButton));
         views.buyButton.setOnClickListener(new VehiclePreviewClickListener(this, 1));
         views.buyButtonImage.setImageResource(R.drawable.ic_buy);
-        // power is the price shown on the button. Zero or less shows the free label.
-        if(item.power > 0)
-            views.buyButtonText.setText(NumberText.format(item.power));
+        // The cost is the price shown on the button. Zero or less shows the free label.
+        if(item.getCost() > 0)
+            views.buyButtonText.setText(Util.convertToReadableValue(item.getCost()));
         else
             views.buyButtonText.setText("Бесплатно");
 

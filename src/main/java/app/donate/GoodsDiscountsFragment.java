@@ -10,27 +10,30 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
-import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
+import com.melmemex.core.ui.donate.DonateFragmentInterface;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
 
 import app.dispatch.TaskDispatcher;
-import recycler.DonateItemAnimator;
 
 import java.util.ArrayList;
 
 /**
  * Tab that lists the goods from DonateItems.itemListA in a horizontal list.
  */
-public class GoodsDiscountsFragment extends Fragment implements DonateTab {
+public class GoodsDiscountsFragment extends Fragment implements DonateFragmentInterface {
 
 	public static final ButtonClickListener factory = new ButtonClickListener();
+	public static final class ButtonClickListener {}
 
 	public GoodsViews2 views;
 
 	@Override
-	public void refreshItems() {
+	public void onUpdateItems() {
 		// No-op when the view is not created or was destroyed. The adapter gets a copy of the
 		// list, not the shared list.
 		if (views != null && views.adapter != null && views.recycler != null) {
@@ -57,9 +60,9 @@ public class GoodsDiscountsFragment extends Fragment implements DonateTab {
 
 		// The cast assumes a DonateItemAnimator, and any other type throws. Only the flag changes
 		// on the same instance.
-		DonateItemAnimator ia = (DonateItemAnimator) views.recycler.getItemAnimator();
+		SimpleItemAnimator ia = (SimpleItemAnimator) views.recycler.getItemAnimator();
 		if (ia != null) {
-			ia.enabled = false;
+			ia.setSupportsChangeAnimations(false);
 			views.recycler.setItemAnimator(ia);
 		}
 
@@ -86,7 +89,7 @@ public class GoodsDiscountsFragment extends Fragment implements DonateTab {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Clearing views makes refreshItems skip any call made after the view is gone.
+		// Clearing views makes onUpdateItems skip any call made after the view is gone.
 		views = null;
 	}
 }

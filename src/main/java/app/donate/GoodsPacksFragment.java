@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.anim.DonateItemAnimator;
-import app.callback.ActionCallback;
-import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import app.dispatch.TaskDispatcher;
+import com.melmemex.core.ui.donate.DonateFragmentInterface;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
 
 import java.util.ArrayList;
@@ -21,11 +24,12 @@ import java.util.ArrayList;
  * Horizontal list of pack goods. The views holder exists only between onCreateView and
  * onDestroyView.
  */
-public class GoodsPacksFragment extends Fragment implements ActionModeWrapper {
+public class GoodsPacksFragment extends Fragment implements DonateFragmentInterface {
 
     public DonateItemsViews views = null;
 
     public static final PacksCatalog catalog = new PacksCatalog();
+    public static final class PacksCatalog {}
 
 
     public GoodsPacksFragment()
@@ -49,18 +53,18 @@ public class GoodsPacksFragment extends Fragment implements ActionModeWrapper {
 
         // Change animations are switched off, so items updated by setItems are rebound without a
         // change animation. The cast throws if the recycler carries an animator of another type.
-        DonateItemAnimator donateItemAnimator = (DonateItemAnimator)this.views.itemsRecycler.getItemAnimator();
+        SimpleItemAnimator donateItemAnimator = (SimpleItemAnimator)this.views.itemsRecycler.getItemAnimator();
         if ( donateItemAnimator != null ) {
-            donateItemAnimator.supportsChangeAnimations = false;
+            donateItemAnimator.setSupportsChangeAnimations(false);
             this.views.itemsRecycler.setItemAnimator( donateItemAnimator );
         }
 
         this.views.itemsRecycler.setLayoutManager( new DonateLinearLayoutManager( this.getContext(), LinearLayoutManager.HORIZONTAL, false ) );
 
         // The adapter gets its own copy of DonateItems.packItems, so later changes to that list
-        // show up only through refreshItems.
+        // show up only through onUpdateItems.
         this.views.goodsAdapter = new DonateAdapter( new ArrayList<>( DonateItems.packItems ), this.getActivity() );
-        this.views.goodsAdapter.listener = new ActionCallback( this, 6 );
+        this.views.goodsAdapter.listener = new TaskDispatcher( this, 6 );
         this.views.itemsRecycler.setAdapter( this.views.goodsAdapter );
 
         Display display = this.getActivity().getWindowManager().getDefaultDisplay();
@@ -82,12 +86,12 @@ public class GoodsPacksFragment extends Fragment implements ActionModeWrapper {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        // Cleared so that refreshItems does nothing once the view is gone.
+        // Cleared so that onUpdateItems does nothing once the view is gone.
         this.views = null;
     }
 
     @Override
-    public final void refreshItems() {
+    public final void onUpdateItems() {
 
         // Does nothing while no view exists, both before onCreateView and after onDestroyView.
         if ( (this.views == null) || (this.views.goodsAdapter == null) || (this.views.itemsRecycler == null) ) {

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.anim.DonateItemAnimator;
-import app.callback.ActionCallback;
-import com.nornerel.core.ui.donate.DonateLinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import app.dispatch.TaskDispatcher;
+import com.melmemex.core.ui.donate.DonateFragmentInterface;
+import com.melmemex.core.ui.donate.DonateItem;
+import com.melmemex.core.ui.donate.DonateLinearLayoutManager;
 import com.calledor.game.R;
 
 import java.util.ArrayList;
@@ -21,11 +24,12 @@ import java.util.ArrayList;
  * Horizontal list of skin goods. The views holder exists only between onCreateView and
  * onDestroyView.
  */
-public class GoodsSkinsFragment extends Fragment implements ActionModeWrapper {
+public class GoodsSkinsFragment extends Fragment implements DonateFragmentInterface {
 
     public GoodsSkinsViews views = null;
 
     public static final SkinsCatalog catalog = new SkinsCatalog();
+    public static final class SkinsCatalog {}
 
 
     public GoodsSkinsFragment()
@@ -49,18 +53,18 @@ public class GoodsSkinsFragment extends Fragment implements ActionModeWrapper {
 
         // Change animations are switched off, so items updated by setItems are rebound without a
         // change animation. The cast throws if the animator is of another type.
-        DonateItemAnimator donateItemAnimator = (DonateItemAnimator)this.views.recycler.getItemAnimator();
+        SimpleItemAnimator donateItemAnimator = (SimpleItemAnimator)this.views.recycler.getItemAnimator();
         if ( donateItemAnimator != null ) {
-            donateItemAnimator.supportsChangeAnimations = false;
+            donateItemAnimator.setSupportsChangeAnimations(false);
             this.views.recycler.setItemAnimator( donateItemAnimator );
         }
 
         this.views.recycler.setLayoutManager( new DonateLinearLayoutManager( this.getContext(), LinearLayoutManager.HORIZONTAL, false ) );
 
         // The adapter copies DonateItems.skinItems, so later changes reach it only through
-        // refreshItems.
+        // onUpdateItems.
         this.views.adapter = new DonateAdapter( new ArrayList<>( DonateItems.skinItems ), this.getActivity() );
-        this.views.adapter.listener = new ActionCallback( this, 7 );
+        this.views.adapter.listener = new TaskDispatcher( this, 7 );
         this.views.recycler.setAdapter( this.views.adapter );
 
         Display display = this.getActivity().getWindowManager().getDefaultDisplay();
@@ -82,12 +86,12 @@ public class GoodsSkinsFragment extends Fragment implements ActionModeWrapper {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        // Cleared so that refreshItems does nothing once the view is gone.
+        // Cleared so that onUpdateItems does nothing once the view is gone.
         this.views = null;
     }
 
     @Override
-    public final void refreshItems() {
+    public final void onUpdateItems() {
 
         // Does nothing while no view exists, both before onCreateView and after onDestroyView.
         if ( (this.views == null) || (this.views.adapter == null) || (this.views.recycler == null) ) {

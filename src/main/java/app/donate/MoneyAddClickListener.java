@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalnozo.devtech.NvEventQueueActivity;
 
 import app.dispatch.TaskDispatcher;
-import app.text.NumberText;
+import com.melmemex.core.util.Util;
 
 /**
  * One listener class serves every button of the exchange screen. Action 0 is back, 1 is accept, 2
@@ -40,11 +40,11 @@ public final class MoneyAddClickListener implements View.OnClickListener
                 // rubles per coin, so 5 coins are shown as 5000.
                 if(owner.selectedCoins > 0)
                 {
-                    NvEventQueueActivity.getInstance().getDonateManager().dialog.show("Подтверждение", "Вы действительно {C28FFC}хотите обменять " + NumberText.format(owner.selectedCoins) + " коинов на " + NumberText.format(owner.selectedCoins * 1000) + " рублей?", "Обменять", "Отмена", new DonateDialogClickListener(this, 0), new DonateDialogClickListener(this, 1));
+                    NvEventQueueActivity.getInstance().getDonateManager().dialog.showDialog("Подтверждение", "Вы действительно {C28FFC}хотите обменять " + Util.convertToReadableValue(owner.selectedCoins) + " коинов на " + Util.convertToReadableValue(owner.selectedCoins * 1000) + " рублей?", "Обменять", "Отмена", new DonateDialogClickListener(this, 0), new DonateDialogClickListener(this, 1));
                 }
                 else
                 {
-                    NvEventQueueActivity.getInstance().getDonateManager().dialog.show("Произошла ошибка!", "{C28FFC}Проверьте правильность введённых данных.", "Принять", "", new DonateDialogClickListener(this, 2), new DonateDialogClickListener(this, 3));
+                    NvEventQueueActivity.getInstance().getDonateManager().dialog.showDialog("Произошла ошибка!", "{C28FFC}Проверьте правильность введённых данных.", "Принять", "", new DonateDialogClickListener(this, 2), new DonateDialogClickListener(this, 3));
                 }
             break;
 
@@ -59,7 +59,7 @@ public final class MoneyAddClickListener implements View.OnClickListener
                 // Records the sum field as the pending input target before the keyboard opens;
                 // closeKeyboard clears it again.
                 owner.views.pendingAction = owner.views.sumText;
-                NvEventQueueActivity.getInstance().getKeyboardManager().showKeyboard(null, true, false, true, false, false, new TaskDispatcher(owner, 9), null);
+                NvEventQueueActivity.getInstance().getKeyboardManager().openKeyboard(null, true, false, true, false, false, new TaskDispatcher(owner, 9), null);
             break;
         }
     }

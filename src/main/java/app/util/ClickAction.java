@@ -2,7 +2,10 @@ package app.util;
 
 import android.view.View;
 
+import app.donate.DonateSubscribeFragment;
 import app.views.BaseInterface;
+
+import com.jalnozo.devtech.NvEventQueueActivity;
 
 /**
  * One click listener for many screens: the kind says what a click on the view does to the target
@@ -33,6 +36,15 @@ public final class ClickAction implements View.OnClickListener
             case 29:
                 ((BaseInterface) target).show();
                 break;
+            // The donate shop's subscription page's buy button: the item its list has selected goes
+            // to the shop's buy flow (confirmation, then the engine's onBuyItem).
+            case 25:
+            {
+                DonateSubscribeFragment fragment = (DonateSubscribeFragment) target;
+                if(fragment.views != null && fragment.views.item != null)
+                    NvEventQueueActivity.getInstance().getDonateManager().OnBuyItem(fragment.views.item);
+                break;
+            }
         }
     }
 }

@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
+import app.donate.DonateDialog;
 import dialog.LorviDorDialog;
 
 /**
  * A deferred call, by kind. Kind 5: a confirm dialog request that LorviDorDialog.showDialog keeps
- * while another one is still open; a() shows it once that one has closed.
+ * while another one is still open; a() shows it once that one has closed (kind 6: DonateDialog's).
  */
 public final class i4_2
 {
@@ -54,6 +55,11 @@ public final class i4_2
             // The closed dialog has been replaced in the registry by a fresh one: that one shows it.
             case 5:
                 ((LorviDorDialog) owner).activity.getUiDialogManager().showDialog(caption, text, positiveText, negativeText, positiveListener, negativeListener);
+                break;
+            // Kind 6: the same for the donate shop's dialog (DonateDialog): the fresh one the shop
+            // holds shows it.
+            case 6:
+                ((DonateDialog) owner).activity.getDonateManager().dialog.showDialog(caption, text, positiveText, negativeText, positiveListener, negativeListener);
                 break;
         }
     }

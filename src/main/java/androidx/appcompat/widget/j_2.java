@@ -7,6 +7,9 @@ import androidx.activity.d_2;
 
 import com.nornerel.core.ui.hud.HudManager;
 
+import app.dispatch.TaskDispatcher;
+import app.donate.DonateSubscribeFragment;
+import app.donate.DonateVehiclePreviewFragment;
 import app.hud.HudVarListener;
 import market.BitmapCallback;
 
@@ -46,6 +49,29 @@ public final class j_2 implements Runnable {
                 hud.eventTimerText.setText(hud.formatTime((int) left));
                 hud.eventTimerHandler.postDelayed(this, 1000L);
                 return;
+            }
+            // The donate shop's subscription page's item rendered (TaskDispatcher mode 16, target
+            // that dispatcher, whose target is the page's list dispatcher (mode 17), whose target is
+            // the page): unless the page has closed since.
+            case 15: {
+                DonateSubscribeFragment fragment = (DonateSubscribeFragment) ((TaskDispatcher) ((TaskDispatcher) target).target).target;
+                if (fragment.views != null) {
+                    fragment.views.itemImage.setImageBitmap((Bitmap) value);
+                    fragment.views.itemImage.clearAnimation();
+                    d_2.s(fragment.views.itemImage, 1.0f, 300L);
+                }
+                break;
+            }
+            // The donate shop's vehicle preview rendered (TaskDispatcher mode 18, target the
+            // dispatcher, whose target is the page): unless the page has closed since.
+            case 16: {
+                DonateVehiclePreviewFragment fragment = (DonateVehiclePreviewFragment) ((TaskDispatcher) target).target;
+                if (fragment.views != null) {
+                    fragment.views.previewImage.setImageBitmap((Bitmap) value);
+                    fragment.views.previewImage.clearAnimation();
+                    d_2.s(fragment.views.previewImage, 1.0f, 300L);
+                }
+                break;
             }
             case 24: {
                 BitmapCallback callback = (BitmapCallback) target;

@@ -168,7 +168,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
                 BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class,
-                DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class,
+                DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class, app.donate.DonateDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,
                 BinderPanel.class, KeyboardManager.class, ShowcaseManager.class));

@@ -5,6 +5,7 @@ import com.jalnozo.devtech.NvEventQueueActivity;
 import lorvidor.LorviDorView;
 import app.boats.BoatRentFragment;
 import app.boats.ColorFragment;
+import app.donate.DonateVehiclePreviewFragment;
 import common.ColorPalette;
 import app.selsazo.SelsaZoView;
 import com.nornerel.core.raknet.BitStream;
@@ -59,6 +60,19 @@ public final class z_2 implements View.OnClickListener
                 BoatRentFragment fragment = (BoatRentFragment) owner;
                 fragment.selectColor(index);
                 fragment.updateItemPreview();
+                break;
+            }
+            // A colour button of the donate shop's vehicle preview (index: its button, 0 to 11): its
+            // mark lights in place of the old one and the vehicle is rendered again in it.
+            case 9:
+            {
+                DonateVehiclePreviewFragment fragment = (DonateVehiclePreviewFragment) owner;
+                if(fragment.views == null || fragment.selectedColor == index)
+                    break;
+                fragment.views.colorSelectedMarks[fragment.selectedColor].animate().alpha(0.0f).setDuration(150).start();
+                fragment.selectedColor = index;
+                fragment.views.colorSelectedMarks[index].animate().alpha(1.0f).setDuration(150).start();
+                DonateVehiclePreviewFragment.refreshPreview(fragment);
                 break;
             }
             // A place of the server's spawn menu (SelsaZoView): its index goes to the server, which

@@ -370,4 +370,16 @@ public class DonateItem
 	{
 		return dueDate;
 	}
+
+	/**
+	 * What the C shop pages (app/donate's DonateAdapter, RouletteItemsAdapter) read beyond this
+	 * record, which the engine's item record (PushItems) doesn't carry, so each keeps the value
+	 * those pages treat as absent: imageUrl the drawable name of a plain picture (empty: the
+	 * model's "item_" picture), stock the card background number ("donate_item_bg_" + stock,
+	 * from 1000 a "webpng:" one), minLevel of maxLevel the "left N of M" badge (maxLevel 0: none).
+	 */
+	public String imageUrl = "";
+	public int stock = 0;
+	public int minLevel = 0;
+	public int maxLevel = 0;
 }
