@@ -1090,4 +1090,26 @@ public class DonateManager extends AndroidUI {
 	public native void onHistoryRequest();
 	public native void onDiscountButtonPressed();
 	public native void onDiscountDetailsPressed();
+
+	/**
+	 * What the C donate pages (app/donate) and the dispatchers that serve them call on the shop,
+	 * mapped onto what it already does: dialog the pages' confirm dialog (a C screen in the
+	 * activity's registry, which puts each instance it makes here), close() the shop's Close,
+	 * showItem a card's button (TaskDispatcher's goods kinds) the shop's OnBuyItem (the previews,
+	 * the discount, the subscription tab or the confirmation), purchaseVehicle the vehicle preview's
+	 * buy with its colour button's number, as the shop's own preview confirms it.
+	 */
+	public app.donate.DonateDialog dialog = null;
+
+	public void close(){
+		Close();
+	}
+
+	public void showItem(DonateItem item){
+		OnBuyItem(item);
+	}
+
+	public void purchaseVehicle(DonateItem item, int color){
+		OnConfirmedBuyItem(item, color);
+	}
 }
