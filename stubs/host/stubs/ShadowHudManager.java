@@ -2,7 +2,8 @@
  * Stand-in for the engine's side of the HUD (the natives of ui.hud.HudManager): the taps on the weapon,
  * the shop and the battle-pass buttons are recorded, and the radar's area and texture are recorded and
  * kept as the engine would keep them to draw the radar. The engine answers the shop's tap by opening the donate
- * shop (DonateManager.Open false), and so does this stand-in. Test class path only; registered in
+ * shop (DonateManager.Open false), and the battle pass's by showing the player's pass (ShadowLorviDorManager),
+ * and so does this stand-in. Test class path only; registered in
  * robolectric.properties.
  */
 package stubs;
@@ -23,6 +24,7 @@ public class ShadowHudManager {
     @Implementation
     protected void onLorviDorButtonPressed() {
         Engine.record("HudManager.onLorviDorButtonPressed");
+        ShadowLorviDorManager.open();
     }
 
     @Implementation

@@ -19,6 +19,8 @@ import com.melmemex.core.ui.dbd.DbdStatsManager;
 import com.melmemex.core.ui.donate.DonateManager;
 import com.melmemex.core.ui.eventoffer.EventOfferManager;
 import com.melmemex.core.ui.hud.HudManager;
+import com.melmemex.core.ui.lorvidor.LorviDorDataHelper;
+import com.melmemex.core.ui.lorvidor.LorviDorManager;
 import com.melmemex.core.ui.noty.NotyManager;
 import com.melmemex.core.ui.quest.QuestManager;
 import com.melmemex.core.ui.selsazo.SelsaZoManager;
@@ -109,6 +111,9 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private AudioSelectManager mAudioSelectManager;
     // The engine renders the 3D previews (models, cars, skins) that screens ask for through it.
     private SnapShotHelper mSnapShotHelper;
+    // The battle pass (its HUD button opens it) and the engine's answers to its levels' item requests.
+    private LorviDorManager mLorviDorManager;
+    private LorviDorDataHelper mLorviDorDataHelper;
     private SpeedometrManager mSpeedometrManager;
     private RadialManager mRadialManager;
     private TabManager mTabManager;
@@ -146,6 +151,8 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mAudioMenuManager = new AudioMenuManager(this);
         mAudioSelectManager = new AudioSelectManager(this);
         mSnapShotHelper = new SnapShotHelper();
+        mLorviDorManager = new LorviDorManager(this);
+        mLorviDorDataHelper = new LorviDorDataHelper();
         mSpeedometrManager = new SpeedometrManager(this);
         mRadialManager = new RadialManager(this);
         mTabManager = new TabManager(this);
@@ -308,6 +315,14 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
     public SnapShotHelper getSnapShotHelper() {
         return mSnapShotHelper;
+    }
+
+    public LorviDorManager getLorviDorManager() {
+        return mLorviDorManager;
+    }
+
+    public LorviDorDataHelper getLorviDorDataHelper() {
+        return mLorviDorDataHelper;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calledor.game;
 import static com.calledor.game.TestHost.findText;
 import static com.calledor.game.TestHost.idleFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,16 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import lorvidor.LorviDorView;
+import stubs.Engine;
 import stubs.GameServer;
 import stubs.Script;
+import stubs.ShadowLorviDorManager;
 
 /**
- * The battle pass: the RPC one (lorvidor/LorviDorView, LORVIDOR) opened, its tabs, buys and claims
- * sent; then the level and price records both rest on.
+ * The battle pass: the engine's one (ui/lorvidor/LorviDorManager) opened by the HUD's button, its
+ * levels and buys; the RPC one (lorvidor/LorviDorView, LORVIDOR) opened, its tabs, buys and
+ * claims sent; then the pass, level and price records they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h450dp-land-mdpi")
@@ -40,12 +47,90 @@ public class BattlePassTest {
     public void setUp() {
         stubs.Engine.reset();
         GameServer.reset();
+        ShadowLorviDorManager.reset();
         game = Robolectric.buildActivity(GTASA.class).setup().get();
     }
 
     private void server(String... lines) throws Exception {
         Script.run(game, Arrays.asList(lines), TestHost::idleFor);
         idleFor(400);
+    }
+
+    private String text(int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(int id) {
+        return game.findViewById(id) != null && game.findViewById(id).isShown();
+    }
+
+    /** Clicks the view and returns the engine's calls it made (but the levels' item and picture requests). */
+    private List<String> tap(View view, long settle) {
+        Engine.calls.clear();
+        view.performClick();
+        idleFor(settle);
+        return Engine.calls.stream().filter(call -> !call.startsWith("LorviDorDataHelper") && !call.startsWith("SnapShotHelper")).collect(Collectors.toList());
+    }
+
+    /** The view of the engine's battle pass's level cell at this position. */
+    private View cell(int level, int id) {
+        RecyclerView list = game.findViewById(R.id.bp_list_recycler);
+        return list.findViewHolderForAdapterPosition(level).itemView.findViewById(id);
+    }
+
+    @Test
+    public void theHudsButtonOpensThePassWhoseLevelsBuysAndCloseGoToTheEngine() throws Exception {
+        server("HudManager.Show", "HudManager.UpdateData 500 0 0 0 0 100 0 0 100 true false 1");
+        assertEquals(List.of("HudManager.onLorviDorButtonPressed()"), tap(game.findViewById(R.id.button_bp), 1000));
+        assertTrue(game.getLorviDorManager().isShow());
+        assertFalse(game.getAwaitManager().isShow());
+        assertEquals("Проехать 10 км", text(R.id.bp_daily_task_1));
+        assertTrue(shown(R.id.bp_daily_done_1));
+        assertEquals("3/10", text(R.id.bp_daily_progress_text_2));
+        assertEquals("+100 очков", text(R.id.bp_daily_progress_exp_2));
+        assertEquals("ДО КОНЦА СЕЗОНА ОСТАЛОСЬ 12 д. 5 ч.", text(R.id.bp_timing));
+        assertTrue(shown(R.id.bp_daily_lock_3));
+
+        // Level 4 can be taken.
+        assertEquals(List.of("LorviDorManager.onReceiveRequest(4)"), tap(cell(4, R.id.bp_item_button_take), 300));
+
+        // The pass's buy asks first; the server's answer ends the wait with its dialog.
+        tap(game.findViewById(R.id.bp_buy_pass), 600);
+        assertEquals(List.of("LorviDorManager.onBuyRequest(0)"), tap(game.findViewById(R.id.bp_dialog_button_positive), 600));
+        assertTrue(game.getAwaitManager().isShow());
+        server("LorviDorManager.DialogFromServer Готово \"Пропуск куплен\" Хорошо");
+        idleFor(1000);
+        assertFalse(game.getAwaitManager().isShow());
+        assertEquals("Пропуск куплен", text(R.id.bp_dialog_text));
+        tap(game.findViewById(R.id.bp_dialog_button_positive), 600);
+        assertEquals(List.of("LorviDorManager.onCloseRequest()"), tap(game.findViewById(R.id.bp_close), 600));
+        assertFalse(game.getLorviDorManager().isShow());
+    }
+
+    @Test
+    public void theEnginesPassRecordSlotsBoughtStateAndLevelItems() throws Exception {
+        byte[] pass = ShadowLorviDorManager.pass(true, "1 д.", "100 очков", 0, 1200, "a", "b", "c", "d", "e", "f");
+        // Task 2's length says 300 (read as its whole 256-byte slot), task 3's -5 (read as none): the
+        // fields after them stay in place.
+        ByteBuffer.wrap(pass).order(ByteOrder.LITTLE_ENDIAN).putInt(1 + 273, 300).putInt(1 + 2 * 273, -5);
+        ShadowLorviDorManager.pass = pass;
+        server("HudManager.onLorviDorButtonPressed");
+        idleFor(600);
+        assertEquals(256, text(R.id.bp_daily_task_2).length());
+        assertEquals("", text(R.id.bp_daily_task_3));
+        assertEquals("3/10", text(R.id.bp_daily_progress_text_3));
+        assertEquals("f", text(R.id.bp_daily_task_6));
+        assertEquals("1200/1000 ОЧКОВ ДО СЛЕДУЮЩЕГО УРОВНЯ", text(R.id.bp_progress_text));
+        // Bought: the level packs instead of the pass, the tasks unlocked.
+        assertTrue(shown(R.id.bp_buy_level_layout));
+        assertFalse(shown(R.id.bp_buy_pass_layout));
+        assertFalse(shown(R.id.bp_daily_lock_1));
+
+        // The level items: levels 0 and 1 taken, 3 legendary, 5 only to preview.
+        assertTrue(cell(0, R.id.bp_item_taked_image).isShown());
+        assertEquals(0xFFF4D97A, ((TextView) cell(3, R.id.bp_item_level)).getCurrentTextColor());
+        assertFalse(cell(5, R.id.bp_item_button_take).isShown());
+        assertEquals(List.of("LorviDorManager.onPreviewRequest(5)"), tap(cell(5, R.id.bp_item_layout), 300));
     }
 
     private List<String> click(View view) {

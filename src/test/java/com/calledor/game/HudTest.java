@@ -180,6 +180,8 @@ public class HudTest {
 
     @Test
     public void theBattlePassButtonShowsTheWaitThenGoesToTheEngineAndTheWaitEndsAfter15Seconds() throws Exception {
+        // The engine doesn't answer: after 15 s the wait ends in the battle pass's no-answer dialog.
+        stubs.ShadowLorviDorManager.pass = null;
         showWith("500 0 0 0 0 100 0 0 100 true false 1");
         game.findViewById(R.id.button_bp).performClick();
         assertTrue(Engine.calls.contains("HudManager.onLorviDorButtonPressed()"));
@@ -188,6 +190,7 @@ public class HudTest {
 
         idleFor(14500);
         assertFalse(game.getAwaitManager().isShow());
+        assertEquals("Нет ответа от сервера.\nПовторите попытку позже.", text(R.id.bp_dialog_text));
     }
 
     @Test

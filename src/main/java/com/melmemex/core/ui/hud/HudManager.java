@@ -305,19 +305,17 @@ public class HudManager extends AndroidUI {
         mButtonBp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A 15000 ms wait is shown before the native call. If no reply arrives in time, the
-                // battle pass's error dialog opens instead. That dialog belongs to the battle pass
-                // screen (ui/lorvidor), which is not in the build yet: until it is joined, the lines
-                // below stay commented out and a timeout only closes the wait.
+                // A 15000 ms wait is shown before the native call. If no reply arrives in time, an
+                // error dialog opens instead.
                 NvEventQueueActivity.getInstance().getAwaitManager().show(15000, new AwaitManager.OnEventListener() {
                     @Override
                     public void onTimedOut() {
-                        // NvEventQueueActivity.getInstance().getLorviDorManager().mDialogManager.showDialog("Ошибка", "Нет ответа от сервера.\n{C28FFC}Повторите попытку позже.", "Хорошо", "", new View.OnClickListener() {
-                        //     @Override
-                        //     public void onClick(View v) {
-                        //         NvEventQueueActivity.getInstance().getLorviDorManager().mDialogManager.closeDialog();
-                        //     }
-                        // }, null);
+                        NvEventQueueActivity.getInstance().getLorviDorManager().mDialogManager.showDialog("Ошибка", "Нет ответа от сервера.\n{C28FFC}Повторите попытку позже.", "Хорошо", "", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                NvEventQueueActivity.getInstance().getLorviDorManager().mDialogManager.closeDialog();
+                            }
+                        }, null);
                     }
                 });
                 onLorviDorButtonPressed();

@@ -73,6 +73,8 @@ public class LorviDorManager extends AndroidUI {
 	private TextView mProgressText = null;
 	
 	public LorviDorDialogManager mDialogManager = null;
+	// The data of the engine's last Show, which the newer pages read (null before the first one).
+	private InputData mInputData = null;
 	public LorviDorRouletteDialogManager mRouletteDialogManager = null;
 	public AwaitManager.OnEventListener mAwaitListener;
 	
@@ -109,9 +111,15 @@ public class LorviDorManager extends AndroidUI {
 	
 	private native void onCloseRequest();
 	public native void onUpdateRequest();
-	private native void onBuyRequest(int lvl);
-	private native void onPreviewRequest(int level);
-	private native void onReceiveRequest(int level);
+	native void onBuyRequest(int lvl);
+	native void onPreviewRequest(int level);
+	native void onReceiveRequest(int level);
+	// The newer pages' requests (LorviDorQuestFragment, LorviDorShopFragment, LorviDorStatFragment):
+	// the engine answers them with the page's list.
+	native void onQuestsRequest();
+	native void onCaseShopRequest();
+	native void onCasePreviewRequest(int caseId);
+	native void onStatsRequest();
 	
 	@Override
 	protected void onCreateView()
@@ -220,7 +228,7 @@ public class LorviDorManager extends AndroidUI {
 	/**
 	 * Parsed form of the packet read by readInputData; its six tasks match the six task cards.
 	 */
-	private static class InputData
+	static class InputData
 	{
 		static class Tasks
 		{
@@ -338,6 +346,7 @@ public class LorviDorManager extends AndroidUI {
 		
 		View.OnTouchListener touchListener = null;
 		InputData data = this.readInputData(inputData);
+		this.mInputData = data;
 		
 		// Click listeners are set again on every Show, replacing the ones from the previous call.
 		if(!data.mIsBought)
@@ -481,6 +490,24 @@ public class LorviDorManager extends AndroidUI {
 		// index 0.
 		this.mListRecycler.scrollToPosition(data.mPosition != 0 ? data.mPosition - 1 : 0);
 		this.mListAdapter.updateData();
+	}
+	
+	InputData getInputData()
+	{
+		return this.mInputData;
+	}
+	
+	public LorviDorDialogManager getDialogManager()
+	{
+		return this.mDialogManager;
+	}
+	
+	/**
+	 * The wait every request of the battle pass shows, with its no-answer dialog on time-out.
+	 */
+	public void showAwait(int timeout)
+	{
+		NvEventQueueActivity.getInstance().getAwaitManager().show(timeout, mAwaitListener);
 	}
 	
 	public void Hide()
@@ -686,6 +713,8 @@ public class LorviDorManager extends AndroidUI {
 	
 	public void CloseSubFragments(boolean anim)
 	{
+		// Before the first Show there is no main page yet, and no page over it to close.
+		if(this.mLorviDorCl == null) return;
 		try
 		{
 			// Without animation, every tagged fragment is removed at once and the main content is
