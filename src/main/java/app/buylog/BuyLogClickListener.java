@@ -66,6 +66,7 @@ public final class BuyLogClickListener implements View.OnClickListener {
             }
             case 24:
                 ((ContactAdapter) owner).owner.smsController.selectContact(0);
+                break;
             case 20:
                 ((ShowcaseManager) owner).skipStep();
                 break;
