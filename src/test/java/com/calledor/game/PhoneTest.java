@@ -75,12 +75,16 @@ public class PhoneTest {
     }
 
     @Test
-    public void anIncomingCallIsPickedUpAndEnded() throws Exception {
+    public void anIncomingCallIsPickedUpAndEndedThenClosed() throws Exception {
         server("rpc TOUCHPAD byte:6 int:9 str:\"Oleg\" str:\"5559876\" int:2 int:1 int:1");
         assertEquals("Oleg", text(R.id.frame_bell_name));
         click(R.id.frame_bell_pick);
         click(R.id.frame_bell_stop);
         assertEquals(Arrays.asList("TOUCHPAD 13 01 00 00 00", "TOUCHPAD 13 00 00 00 00"), GameServer.received);
+        server("rpc TOUCHPAD byte:22 int:2 int:0");
+        assertEquals("Вызов завершён", text(R.id.frame_bell_time));
+        server("rpc TOUCHPAD byte:3");
+        assertTrue(!phone().dialPanel.hasView());
     }
 
     @Test
@@ -106,20 +110,44 @@ public class PhoneTest {
     }
 
     @Test
-    public void questsShowTheirCountPrizesAndTasks() throws Exception {
+    public void aThreadOpenedByTheServerTakesNewAndOlderMessages() throws Exception {
+        server("rpc TOUCHPAD byte:18 int:9 str:\"Oleg\" str:\"\" str:\"\" int:0 int:0 int:2 int:1 int:9 str:\"Oleg\" str:\"\" str:\"Hi\" int:0 int:0 int:2",
+                "rpc TOUCHPAD byte:9 int:9 str:\"Oleg\" str:\"New\" int:0",
+                "rpc TOUCHPAD byte:26 int:1 int:9 str:\"Oleg\" str:\"Old\" int:0");
+        assertEquals("Oleg", text(R.id.frame_sms_name));
+        RecyclerView messages = game.findViewById(R.id.recycler_m);
+        assertEquals(2, messages.getAdapter().getItemCount());
+        assertTrue(TestHost.findText(messages, "New") != null);
+        click(R.id.edit_sms);
+        assertTrue(!shown(R.id.frame_sms));
+        server("rpc TOUCHPAD byte:27 int:1");
+        assertTrue(shown(R.id.frame_sms));
+    }
+
+    @Test
+    public void questsShowTheirCountPrizesTasksAndAchievements() throws Exception {
         server("rpc TOUCHPAD byte:11 int:3",
                 "rpc TOUCHPAD byte:12 int:0 int:0 int:1 str:\"\" str:\"5000\" int:1 int:1 int:1 int:0 str:\"\" str:\"Case\" int:2 int:2 int:2 int:0 str:\"\" str:\"VIP\" int:3",
                 "rpc TOUCHPAD byte:13 int:0 str:\"Play 2 h\" str:\"1/2\" int:1 int:1 str:\"b\" str:\"\" int:1 int:2 str:\"c\" str:\"\" int:1 int:3 str:\"d\" str:\"\" int:1 int:4 str:\"e\" str:\"\" int:1");
         assertEquals("3 / 5", text(R.id.count_tasks));
         assertEquals("Play 2 h", text(R.id.quest_text_0));
+        server("rpc TOUCHPAD byte:15 int:1 int:0 str:\"Fisher\" str:\"Catch 10\" str:\"\" int:0 int:0 int:0 int:40 int:0 int:0 int:0",
+                "rpc TOUCHPAD byte:14");
+        assertEquals(1, phone().contactsController.questAdapter.getItemCount());
+        assertTrue(shown(R.id.frame_quest));
     }
 
     @Test
-    public void referralShowsTheCodeAndInvites() throws Exception {
+    public void referralShowsTheCodeInvitesSharesAndThePhoneCloses() throws Exception {
         server("rpc TOUCHPAD byte:28 str:\"IVAN2024\" int:2");
         assertTrue(TestHost.findText(game.findViewById(R.id.frame_content), "IVAN2024") != null);
         click(R.id.friend_invite_button);
         assertEquals(Collections.singletonList("TOUCHPAD 1e"), GameServer.received);
+        server("rpc TOUCHPAD byte:29 str:\"Join: IVAN2024\"");
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals("Join: IVAN2024", ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT));
+        server("rpc TOUCHPAD byte:0");
+        assertTrue(game.findViewById(R.id.frame_content) == null);
     }
 
     @Test
@@ -155,5 +183,74 @@ public class PhoneTest {
         ((TextView) game.findViewById(R.id.frame_black_add_edit)).setText("5551234");
         click(R.id.frame_black_add_btn);
         assertEquals(Arrays.asList("TOUCHPAD 10", "TOUCHPAD 11 82 b4 54 00"), GameServer.received);
+        server("rpc TOUCHPAD byte:24 int:1 int:1 int:0 str:\"Oleg\" str:\"5559876\"",
+                "rpc TOUCHPAD byte:25 int:2 int:0 str:\"\" str:\"5551234\"");
+        RecyclerView black = game.findViewById(R.id.black_recycler);
+        assertEquals(2, black.getAdapter().getItemCount());
+        assertTrue(TestHost.findText(black, "5551234") != null);
+    }
+
+    private app.touchpad.TouchpadScreen phone() {
+        return (app.touchpad.TouchpadScreen) game.getInterfacesManager().findInterface(app.touchpad.TouchpadScreen.class);
+    }
+
+    private View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theHeaderPageOpensAndListsItsEntries() throws Exception {
+        server("rpc TOUCHPAD byte:17 int:2",
+                "rpc TOUCHPAD byte:16 int:2 int:1 int:0 str:\"Level\" str:\"12\" int:0 str:\"\" int:0 int:0 str:\"\" int:2 int:0 str:\"Cash\" str:\"5000\" int:0 str:\"x\" int:0 int:0 str:\"y\"");
+        View page = phone().settingsController.view;
+        assertTrue(page.isShown());
+        assertEquals(2, phone().settingsController.mode);
+        assertTrue(TestHost.findText(page, "Cash") != null && TestHost.findText(page, "5000") != null);
+        server(OPEN.replace("byte:1 str:\"\" int:1 int:0", "byte:2 str:\"\" int:1 int:1"));
+        assertEquals(android.graphics.Color.WHITE, ((TextView) game.findViewById(R.id.bar_text_exit)).getCurrentTextColor());
+    }
+
+    @Test
+    public void adsListOpenDetailsThenTheNewAdAndTheRules() throws Exception {
+        server("rpc TOUCHPAD byte:19 int:2 int:1 int:0 int:1 str:\"Sell BMW\" str:\"Cheap\" int:0 int:2 int:2 int:2 str:\"Buy house\" str:\"Call me\" int:1");
+        View page = phone().phoneController.view;
+        assertEquals("2", text(R.id.count));
+        row(phone().phoneController.recycler, 1).findViewById(R.id.bg).performClick();
+        idleFor(300);
+        assertTrue(shown(R.id.frame_adv_bg));
+        assertEquals("Buy house", ((TextView) page.findViewById(R.id.frame_adv_title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.frame_adv_btn).getVisibility());
+        page.findViewById(R.id.frame_adv_shadow).performClick();
+        assertTrue(!shown(R.id.frame_adv_bg));
+        server("rpc TOUCHPAD byte:20 str:\"My ad\" int:500 int:3");
+        assertEquals("500", ((TextView) page.findViewById(R.id.frame_new_text_5)).getText().toString());
+        assertTrue(page.findViewById(R.id.frame_new).isShown() && !page.findViewById(R.id.frame_adv_list).isShown());
+        server("rpc TOUCHPAD byte:21 str:\"No spam\"");
+        assertTrue(page.findViewById(R.id.frame_rules).isShown() && TestHost.findText(page, "No spam") != null);
+        assertEquals(Collections.emptyList(), GameServer.received);
+    }
+
+    @Test
+    public void aNewSmsGoesToAPickedContactOrBack() throws Exception {
+        server("rpc TOUCHPAD byte:7 int:-1 int:0");
+        View page = phone().smsController.view;
+        page.findViewById(R.id.new_sms).performClick();
+        assertEquals(Collections.singletonList("TOUCHPAD 09"), GameServer.received);
+        server("rpc TOUCHPAD byte:10 int:1 int:0 str:\"Oleg\" str:\"5559876\"");
+        assertTrue(page.findViewById(R.id.frame_new).isShown());
+        page.findViewById(R.id.frame_new_contact).performClick();
+        idleFor(300);
+        RecyclerView list = page.findViewById(R.id.frame_new_recycler);
+        row(list, 1).performClick();
+        assertEquals("Oleg", ((TextView) page.findViewById(R.id.frame_new_contact_name)).getText().toString());
+        ((TextView) page.findViewById(R.id.frame_new_input_sms)).setText("hi");
+        page.findViewById(R.id.frame_new_send).performClick();
+        page.findViewById(R.id.frame_new_contact).performClick();
+        idleFor(300);
+        row(list, 0).performClick();
+        assertTrue(page.findViewById(R.id.frame_new_text_0).isShown());
+        page.findViewById(R.id.frame_new_back).performClick();
+        assertTrue(page.findViewById(R.id.frame_none).isShown());
+        assertEquals(Collections.singletonList("TOUCHPAD 0a 44 d6 54 00 02 00 00 00 68 69"), GameServer.received);
     }
 }
