@@ -76,8 +76,8 @@ public abstract class BaseInterface
      */
     public void hide()
     {
-        // view must be non-null here, since releaseView ends by calling setBackground on it.
-        releaseView(view);
+        if(hasView())
+            releaseView(view);
 
         NvEventQueueActivity activity = this.activity;
         removeFragmentsIn(activity.getSupportFragmentManager(), view);

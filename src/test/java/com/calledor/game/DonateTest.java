@@ -264,12 +264,15 @@ public class DonateTest {
     @Test
     @Config(instrumentedPackages = "app.showcase") // its own sandbox: the stage listener registers once, with the activity of its class's first load
     public void aTutorialStageClosesTheShopAndShowsItsHint() throws Exception {
-        // the game keyboard is up, as in the game (a stage resets it)
-        engine("KeyboardManager.toggle", "DonateManager.Open false", "rpc SHOWCASE byte:0");
+        // the game keyboard was never opened: a stage's reset of it hides a screen with no view
+        engine("DonateManager.Open false", "rpc SHOWCASE byte:0");
         Class.forName("app.showcase.ShowcaseHelper");
         engine("var int showcase_stage 1");
         assertTrue(Engine.calls.contains("DonateManager.onExitMenu()"));
         assertNull(findText(game.getAndroidUI(), "150 000"));
         assertNotNull(findText(game.findViewById(android.R.id.content), "Это джойстик: ведите по нему пальцем, чтобы идти в нужную сторону."));
+        // an even stage closes the showcase; the next odd one hides it again, now with no view
+        engine("var int showcase_stage 2", "var int showcase_stage 3");
+        assertEquals(2, Engine.calls.stream().filter("DonateManager.onExitMenu()"::equals).count());
     }
 }
