@@ -61,7 +61,7 @@ public final class BusRoutesFragment extends BaseInterface {
     public BusRoutesFragment(NvEventQueueActivity activity) {
         super(activity);
         routes = new ArrayList();
-        this.activity.getRakClient().RegisterAsCustomRemoteProcedureCall(RpcId.BUS_ROUTES, new ClientVarListener(this, 0));
+        this.activity.getRakClient().RegisterAsCustomRemoteProcedureCall(RpcId.BUS_ROUTES, new RpcHandler(this, 0));
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class BusRoutesFragment extends BaseInterface {
 
         ActionMode2 adapter = new ActionMode2(routes, activity);
         routesRecyclerView.setAdapter(adapter);
-        routesRecyclerView.setLayoutManager(new LinearLayoutManager());
+        routesRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter.selectionListener = new SelectionListener(this, 26);
         if (adapter.getItemCount() > 0) {
             int scrollPosition = 0;
@@ -208,7 +208,8 @@ public final class BusRoutesFragment extends BaseInterface {
 
     @Override
     public final void show() {
-        throw null;
+        // The body is lost: written as the base's close (the fade-out, then the view torn down).
+        super.show();
     }
 
     /**

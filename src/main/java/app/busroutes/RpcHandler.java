@@ -19,7 +19,7 @@ import network.PacketReceiver;
 
 /**
  * Takes the custom RPCs of one screen and applies them to it; the kind says which screen target is:
- * 2 the experience bar (EXP), 3 the inventory (INVENTORY), 4 the radial HUD (RADIAL). Each packet starts with a sub-code byte, and
+ * 0 the bus routes (BUS_ROUTES), 2 the experience bar (EXP), 3 the inventory (INVENTORY), 4 the radial HUD (RADIAL). Each packet starts with a sub-code byte, and
  * its fields follow in the order read here, which must match the sender's.
  */
 public final class RpcHandler implements PacketReceiver {
@@ -34,6 +34,9 @@ public final class RpcHandler implements PacketReceiver {
     @Override
     public final void onReceive(BitStream stream) {
         switch (kind) {
+            case 0:
+                BusRoutesFragment.readRoutes((BusRoutesFragment) target, stream);
+                break;
             case 2:
                 readExp((ExpPanel) target, stream);
                 break;

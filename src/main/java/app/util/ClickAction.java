@@ -29,9 +29,10 @@ public final class ClickAction implements View.OnClickListener
         {
             // The close button of the battle pass offer list (LorviDorModal).
             case 7:
-            // The close buttons of the boats window (12), the notify dialog (18) and the event offer
-            // (29): the screen fades out and is torn down.
+            // The close buttons of the boats window (12), the bus routes (13), the notify dialog (18)
+            // and the event offer (29): the screen fades out and is torn down.
             case 12:
+            case 13:
             case 18:
             case 29:
                 ((BaseInterface) target).show();

@@ -53,6 +53,7 @@ import app.garden.GardenManagerScreen;
 import app.halloween.HalloweenScreen;
 import app.hud.ExpPanel;
 import app.parking.ParkingFragment;
+import app.busroutes.BusRoutesFragment;
 import app.hud.HudPanel;
 import app.hud.RadialProgressOverlay;
 import app.hud.TestDriveOverlay;
@@ -192,7 +193,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
                 StatPanel.class, StatsPanel.class, InfoPanel.class, LorviDorView.class,
                 MarketFragment.class, InventoryPanel.class, JackpotDialog.class, WheelDialog.class, TouchpadScreen.class,
                 BullyScreen.class, SchoolBannerScreen.class, SchoolDiaryOverlay.class, DiaryState.class, StrikeDialog.class, SelsaZoView.class,
-                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class, FamilyManager.class, FractionManager.class,
+                BoatsController.class, GardenManagerScreen.class, HalloweenScreen.class, ParkingFragment.class, BusRoutesFragment.class, FamilyManager.class, FractionManager.class,
                 DialogManager.class, NotifyDialog.class, ConnectionErrorDialog.class, LorviDorDialog.class, app.donate.DonateDialog.class,
                 com.nornerel.core.ui.eventoffer.EventOfferManager.class, DailyBonusManager.class, GameClubManager.class,
                 ExpPanel.class, RadialProgressOverlay.class, RadialHud.class,

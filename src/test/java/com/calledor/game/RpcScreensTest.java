@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.boats.BoatsController;
+import app.busroutes.BusRoutesFragment;
 import app.garden.GardenManagerScreen;
 import app.halloween.HalloweenScreen;
 import app.inventory.InventoryPanel;
@@ -49,6 +50,9 @@ public class RpcScreensTest {
             + " int:2 str:\"Ремкомплект\" int:0 int:5 int:0 int:0 byte:0 byte:0 int:-1 int:1";
     private static final String SHOP = "rpc MARKET byte:4 int:500 int:2"
             + " int:7 str:\"Канистра\" int:0 int:2 byte:0 int:-1 int:2 int:8 str:\"Аптечка\" int:0 int:1 byte:1 int:-1 int:3";
+    private static final String ROUTES = "rpc BUS_ROUTES byte:0 bool:false int:12 int:2"
+            + " int:7 str:Центр str:7А int:9 bool:true int:800 int:15 int:4200 str:\"Центр — вокзал\" float:1 float:15 float:0 float:800"
+            + " int:12 str:Порт str:12 int:6 bool:true int:650 int:11 int:3100 str:\"Порт — рынок\" float:1 float:11 float:0 float:650";
     private GTASA game;
 
     @Before
@@ -222,6 +226,32 @@ public class RpcScreensTest {
         click(parking.view, R.id.parking_popup_yes);
         assertEquals(View.GONE, parking.popupView.getVisibility());
         assertEquals(List.of("PARKING 00 07 00 00 00", "PARKING 01 07 00 00 00", "PARKING 02 01"), sent());
+    }
+
+    @Test
+    public void busRoutesOpenWithTheSelectedRouteFirstAndSendThePickedRoute() throws Exception {
+        server(ROUTES);
+        BusRoutesFragment routes = screen(BusRoutesFragment.class);
+        RecyclerView list = routes.view.findViewById(R.id.bus_routes_recycler_view);
+        // Route 12, the selected one, is swapped to the top.
+        assertEquals("Порт", text(list.getChildAt(0), R.id.bus_route_name));
+        assertEquals("7А", text(list.getChildAt(1), R.id.bus_route_code));
+        // Nothing picked yet: the pickup sends nothing.
+        click(routes.view, R.id.pickup_route_button);
+        assertEquals(List.of(), sent());
+        clickRow(routes.view, R.id.bus_routes_recycler_view, 1);
+        assertEquals("Зарплата: 800", text(routes.view, R.id.bus_routes_frag_selected_salary));
+        assertEquals("Центр", text(routes.view, R.id.bus_routes_frag_selected_route));
+        click(routes.view, R.id.pickup_route_button);
+        assertEquals(List.of("BUS_ROUTES 00 07 00 00 00"), sent());
+        assertFalse(routes.hasView());
+        // A passenger's list shows the chosen route instead of the pickup; the close button closes it.
+        server("rpc BUS_ROUTES byte:0 bool:true int:-1 int:0");
+        BusRoutesFragment passenger = screen(BusRoutesFragment.class);
+        assertEquals(View.GONE, passenger.view.findViewById(R.id.bus_routes_employee_layout).getVisibility());
+        assertEquals("Маршрут автобуса", text(passenger.view, R.id.route_choose_title));
+        click(passenger.view, R.id.btn_close);
+        assertFalse(passenger.hasView());
     }
 
     @Test
