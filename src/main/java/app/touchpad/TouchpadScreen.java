@@ -97,8 +97,15 @@ public final class TouchpadScreen extends BaseInterface {
         if (hasView()) {
             return;
         } else {
-            // Only these five panels are rebuilt here. The four built in the constructor are not,
-            // so once hide() has nulled them they stay null.
+            // These five panels are rebuilt here. The four built in the constructor are built
+            // again when hide() has nulled them: a reopening during the close's fade-out keeps
+            // this instance (the manager replaces it only after a whole close).
+            if (phoneView == null) {
+                phoneView = new TopPlayersFactory(NvEventQueueActivity.getInstance(), this);
+                dialPanel = new TouchpadPhoneFragment(NvEventQueueActivity.getInstance(), this);
+                historyPanel = new DepositPanel(NvEventQueueActivity.getInstance(), this);
+                contactsPanel = new FriendAddPanel(NvEventQueueActivity.getInstance(), this);
+            }
             contactsController = new QuestScreen(NvEventQueueActivity.getInstance(), this);
             keypadController = new TouchpadSettingsPanel(NvEventQueueActivity.getInstance(), this);
             settingsController = new TouchpadHeaderPanel(NvEventQueueActivity.getInstance(), this);

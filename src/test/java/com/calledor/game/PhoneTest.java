@@ -151,6 +151,14 @@ public class PhoneTest {
     }
 
     @Test
+    public void reopenedDuringItsClosesFadeThePhoneOpensAgain() throws Exception {
+        // Both packets before the client runs: the second comes while the close fades out.
+        Script.run(game, Arrays.asList("rpc TOUCHPAD byte:0", OPEN), millis -> { });
+        idleFor(400);
+        assertTrue(shown(R.id.frame_content));
+    }
+
+    @Test
     public void aDepositIsOpenedWithANumericAmountOnly() throws Exception {
         server("rpc TOUCHPAD byte:30 int:0 str:\"\" int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0");
         click(R.id.deposit_item_1);
