@@ -133,6 +133,51 @@ public class BattlePassTest {
         assertEquals(List.of("LorviDorManager.onPreviewRequest(5)"), tap(cell(5, R.id.bp_item_layout), 300));
     }
 
+    /**
+     * Runs the main looper's tasks one at a time for this long of its clock: the roulette's strip
+     * drifts toward its far end for ever, so the looper is never idle.
+     */
+    private static void step(long millis) {
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        while (android.os.SystemClock.uptimeMillis() < end) {
+            if (looper.isIdle()) looper.idleFor(java.time.Duration.ofMillis(1));
+            else looper.runOneTask();
+        }
+    }
+
+    @Test
+    public void aLevelsRouletteRollsToTheServersPrizeAndAsksForThePassAgain() throws Exception {
+        server("HudManager.onLorviDorButtonPressed");
+        idleFor(600);
+        byte[] items = ByteBuffer.allocate(3 * 43).put(ShadowLorviDorManager.item(20, false, false, true))
+                .put(ShadowLorviDorManager.item(21, false, false, true)).put(ShadowLorviDorManager.item(22, false, false, true)).array();
+        game.getLorviDorManager().OpenRoulette(5, true, items, 3);
+        step(1000);
+        assertEquals(3, ((RecyclerView) game.findViewById(R.id.bp_roulette_items_list_recycler)).getAdapter().getItemCount());
+        assertTrue(shown(R.id.bp_roulette_roll));
+        assertEquals(List.of("LorviDorManager.onRollRequest(5)"), tapAndStep(game.findViewById(R.id.bp_roulette_roll)));
+        assertTrue(game.getAwaitManager().isShow());
+
+        // The server's prize: the wait ends, the strip spins 8 s and stops, then the prize dialog
+        // shows its text; a roll while it spins is refused.
+        game.getLorviDorManager().RollRoulette("Маска 21", ShadowLorviDorManager.item(21, false, false, true));
+        assertEquals(List.of(), tapAndStep(game.findViewById(R.id.bp_roulette_roll)));
+        step(9000);
+        assertFalse(game.getAwaitManager().isShow());
+        assertEquals("Маска 21", text(R.id.bp_dialog_prize_text));
+        assertTrue(tapAndStep(game.findViewById(R.id.bp_dialog_prize_button)).contains("LorviDorManager.onUpdateRequest()"));
+        step(1000);
+        assertFalse(game.findViewById(R.id.bp_roulette_roll) != null && shown(R.id.bp_roulette_roll));
+    }
+
+    private List<String> tapAndStep(View view) {
+        Engine.calls.clear();
+        view.performClick();
+        step(300);
+        return Engine.calls.stream().filter(call -> !call.startsWith("LorviDorDataHelper") && !call.startsWith("SnapShotHelper")).collect(Collectors.toList());
+    }
+
     private List<String> click(View view) {
         GameServer.received.clear();
         view.performClick();
