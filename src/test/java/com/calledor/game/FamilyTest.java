@@ -112,6 +112,16 @@ public class FamilyTest {
     }
 
     @Test
+    public void aPageAskedForInTheSameTurnAsAnotherTakesItsPlace() throws Exception {
+        Script.run(game, Arrays.asList("FamilyManager.showPage 5 Лучшие \"\"", "FamilyManager.showPage 3 Сейф \"\""), millis -> { });
+        idleFor(400);
+        assertEquals("Сейф", text(R.id.fam_header_submenubuttons_name));
+        assertEquals(1, game.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                && f.getView().findViewById(R.id.fam_header_submenubuttons_name) != null).count());
+        assertNull(game.findViewById(R.id.fam_content_topplayers_view3));
+    }
+
+    @Test
     public void ranksShowTheirNamesAndTheSelectedRank() throws Exception {
         engine("FamilyManager.showRanks Ранги \"\" 2 \"Новичок\\nБоец\\nЗам\"", "FamilyManager.addRank \"Петр — Боец\"");
         assertEquals("Боец", text(R.id.members_settings_ranks_name_1));

@@ -324,8 +324,10 @@ public class FamilyManager extends BaseInterface
         toggle();
         removeFamilyFragments();
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fam_header_frame, HeaderSubmenuFactory.create(title, subtitle), "#family");
-        transaction.add(R.id.fam_content_frame, page, "#family");
+        // replace: a page asked for before the last one's transaction ran (two calls in one turn)
+        // still takes that one's place, which removeFamilyFragments can't see yet.
+        transaction.replace(R.id.fam_header_frame, HeaderSubmenuFactory.create(title, subtitle), "#family");
+        transaction.replace(R.id.fam_content_frame, page, "#family");
         transaction.commit();
     }
 
