@@ -324,11 +324,11 @@ public class FamilyManager extends BaseInterface
         toggle();
         removeFamilyFragments();
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        // replace: a page asked for before the last one's transaction ran (two calls in one turn)
-        // still takes that one's place, which removeFamilyFragments can't see yet.
-        transaction.replace(R.id.fam_header_frame, HeaderSubmenuFactory.create(title, subtitle), "#family");
-        transaction.replace(R.id.fam_content_frame, page, "#family");
-        transaction.commit();
+        transaction.add(R.id.fam_header_frame, HeaderSubmenuFactory.create(title, subtitle), "#family");
+        transaction.add(R.id.fam_content_frame, page, "#family");
+        // Added at once (as the fraction menu's pages are), so that removeFamilyFragments sees them
+        // when the next page comes, even in the same turn.
+        transaction.commitNow();
     }
 
     /** The engine's lines of the pages' lists (written from the lists' rows), each added at the end. */
