@@ -20,12 +20,10 @@ import selection.SelectionListener;
  */
 public final class ActionMode2 extends RecyclerView.Adapter<ActionMode2.RouteHolder> {
     public final ArrayList routes;
-    public final NvEventQueueActivity activity;
     public SelectionListener selectionListener;
 
     public ActionMode2(ArrayList routes, NvEventQueueActivity activity) {
         this.routes = routes;
-        this.activity = activity;
     }
 
     @Override
