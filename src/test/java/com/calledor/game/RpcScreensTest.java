@@ -368,6 +368,8 @@ public class RpcScreensTest {
         // A count of -1 shows none.
         server("rpc INVENTORY byte:3 int:11");
         assertEquals(View.GONE, panel.view.findViewById(R.id.item_count).getVisibility());
-        assertEquals(List.of("INVENTORY 00 0b 00 00 00"), sent());
+        // The inventory's own sends: the stage's SHOWCASE report goes only from the game whose
+        // ClientVars got ShowcaseHelper's listener (its class's first load, once per test JVM).
+        assertEquals(List.of("INVENTORY 00 0b 00 00 00"), sent().stream().filter(rpc -> rpc.startsWith("INVENTORY")).collect(java.util.stream.Collectors.toList()));
     }
 }
