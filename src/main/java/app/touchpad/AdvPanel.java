@@ -46,6 +46,12 @@ public final class AdvPanel extends BaseInterface {
     }
 
     @Override
+    public final void onShown() {
+        // Closes the page, as the other pages of the phone do.
+        show();
+    }
+
+    @Override
     public final void createView() {
         if (hasView()) {
             return;

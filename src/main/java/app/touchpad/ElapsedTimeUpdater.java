@@ -88,10 +88,10 @@ public final class ElapsedTimeUpdater implements Runnable {
                     timeView.setText(formatted);
                 }
 
-                // Reposts itself with no delay, so it runs again on the next looper pass. It keeps
-                // going even while bellTimeView is null, until its callbacks are removed.
+                // Reposts itself a second later, as the timer shows whole seconds. It keeps going
+                // even while bellTimeView is null, until its callbacks are removed.
                 Handler handler = owner.uiHandler;
-                handler.post(this);
+                handler.postDelayed(this, 1000);
         }
 
     }

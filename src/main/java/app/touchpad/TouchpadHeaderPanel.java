@@ -34,6 +34,12 @@ public final class TouchpadHeaderPanel extends BaseInterface {
     }
 
     @Override
+    public final void onShown() {
+        // Closes the page, as the other pages of the phone do.
+        show();
+    }
+
+    @Override
     public final void createView() {
         if (hasView()) {
             return;

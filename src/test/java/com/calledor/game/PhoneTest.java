@@ -88,6 +88,16 @@ public class PhoneTest {
     }
 
     @Test
+    public void aConnectedCallsTimerLetsTheClientRest() throws Exception {
+        server("rpc TOUCHPAD byte:6 int:9 str:\"Oleg\" str:\"5559876\" int:2 int:1 int:1");
+        Script.run(game, Collections.singletonList("rpc TOUCHPAD byte:22 int:1 int:1"), millis -> { });
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
+        assertEquals("00:00", text(R.id.frame_bell_time));
+    }
+
+    @Test
     public void theDialPadTakesNineDigitsAndCallsTheNumber() throws Exception {
         server("rpc TOUCHPAD byte:5 int:0 int:0");
         for (int i = 0; i < 10; i++) click(R.id.numpad_0);
@@ -236,6 +246,16 @@ public class PhoneTest {
         server("rpc TOUCHPAD byte:21 str:\"No spam\"");
         assertTrue(page.findViewById(R.id.frame_rules).isShown() && TestHost.findText(page, "No spam") != null);
         assertEquals(Collections.emptyList(), GameServer.received);
+    }
+
+    @Test
+    public void backClosesTheHeaderAndTheAdvertsPages() throws Exception {
+        server("rpc TOUCHPAD byte:17 int:0");
+        click(R.id.close);
+        assertTrue(!phone().settingsController.isActive());
+        server("rpc TOUCHPAD byte:21 str:\"No spam\"");
+        click(R.id.close);
+        assertTrue(!phone().phoneController.isActive());
     }
 
     @Test
