@@ -4,10 +4,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nornerel.core.ui.dialog.DialogManager;
+import com.jalnozo.devtech.NvEventQueueActivity;
 
 import dialog.DialogAdapter;
 import app.quiz.DiaryState;
 import app.quiz.SchoolDiaryOverlay;
+import app.dispatch.TaskDispatcher;
+import app.family.ui.GraffitiChangeFragment;
+import app.family.ui.GraffitiChangeCompanion;
 
 /**
  * Runs one of several tasks, picked by the kind code, on the object given to the constructor. The
@@ -36,7 +40,7 @@ public final class b_2 implements Runnable {
         try {
             // the task to run is selected by the kind given to the constructor
             switch (this.a) {
-                // Kinds 0 to 12, 16 to 19 and the default (8 and any other) are in b_2Unbuilt until
+                // Kinds 0 to 12, 17 to 19 and the default (8 and any other) are in b_2Unbuilt until
                 // their areas are joined.
                 case 13:
                     DialogManager dialogManager = (DialogManager) this.b;
@@ -107,6 +111,13 @@ public final class b_2 implements Runnable {
                         diaryState.container.setVisibility(8);
                         return;
                     }
+                    return;
+                case 16:
+                    GraffitiChangeFragment graffitiChangeFragment = (GraffitiChangeFragment) this.b;
+                    GraffitiChangeCompanion companion = GraffitiChangeFragment.COMPANION;
+                    // The page may have closed since (another page asked for in the same turn).
+                    if (graffitiChangeFragment.views == null) return;
+                    ((NvEventQueueActivity) graffitiChangeFragment.getContext()).getSnapShotHelper().RequestSnapShot(0, graffitiChangeFragment.selectedIndex, 0, 0, 270.0f, 200.0f, 0.0f, 0.6f, graffitiChangeFragment.views.image.getMeasuredWidth(), graffitiChangeFragment.views.image.getMeasuredHeight(), new TaskDispatcher(graffitiChangeFragment, 20));
                     return;
             }
         } catch (Throwable thrown) {

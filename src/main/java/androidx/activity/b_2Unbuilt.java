@@ -16,13 +16,10 @@ import compat.ActivityCallbacks;
 import compat.RecreateCache;
 import compat.ReferenceHolder;
 import compat.ResourceHolder;
-import app.dispatch.TaskDispatcher;
 import drag.DragHelper;
 import dropdown.BooleanCompat;
 import dropdown.PopupState;
 import executors.TaskExecutor;
-import app.family.ui.GraffitiChangeFragment;
-import graffiti.GraffitiCompanion;
 import scheduling.Scheduler;
 import sheet.SettleTracker;
 import tracking.FlagState;
@@ -49,10 +46,9 @@ import kotlin.Unit;
  * recreate, Room's invalidation tracker, the round-corner progress bars, SideSheetBehavior's
  * settle, the dropdown menu, Firebase installations, Sentry's frame collector and options
  * observers) written against their internal, obfuscated classes, which exist nowhere here
- * (compat, tracking, scheduling, sheet, drag, dropdown, io.sentry.z1_2, ...); 16 is the family's
- * graffiti preview (the colour page posts it: it renders through TaskDispatcher's unbuilt kind 20
- * into androidx.appcompat.widget.j_2's kind 18, whose body is lost) and 17 the activity's
- * NvEventQueueActivity.runDeferred, which exists nowhere.
+ * (compat, tracking, scheduling, sheet, drag, dropdown, io.sentry.z1_2, ...); 17 is the activity's
+ * NvEventQueueActivity.runDeferred, which exists nowhere (16, the family's graffiti preview, is in
+ * b_2).
  * They go back into b_2.run's switch when their areas are joined.
  */
 abstract class b_2Unbuilt {
@@ -196,11 +192,6 @@ abstract class b_2Unbuilt {
                 return;
             case 12:
                 FirebaseInstallations.b((FirebaseInstallations) b);
-                return;
-            case 16:
-                GraffitiChangeFragment graffitiChangeFragment = (GraffitiChangeFragment) b;
-                GraffitiCompanion companion = GraffitiChangeFragment.COMPANION;
-                ((NvEventQueueActivity) graffitiChangeFragment.getContext()).getSnapShotHelper().capture(0, graffitiChangeFragment.selectedIndex, 0, 0, 270.0f, 200.0f, 0.0f, 0.6f, graffitiChangeFragment.views.preview.getMeasuredWidth(), graffitiChangeFragment.views.preview.getMeasuredHeight(), new TaskDispatcher(graffitiChangeFragment, 20));
                 return;
             case 17:
                 NvEventQueueActivity.runDeferred((NvEventQueueActivity) b);

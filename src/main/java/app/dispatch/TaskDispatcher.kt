@@ -276,7 +276,8 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
 
     /**
      * A preview rendered by the engine for a donate page (16 the subscription page's item, 18 the
-     * vehicle preview): the picture goes in on the main thread.
+     * vehicle preview) or the family's graffiti colour page (20): the picture goes in on the main
+     * thread.
      */
     override fun OnRenderComplete(bitmap: Bitmap?) {
         when (mode) {
@@ -286,6 +287,10 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
             }
             18 -> {
                 NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(16, this, bitmap))
+                return
+            }
+            20 -> {
+                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(18, this, bitmap))
                 return
             }
         }

@@ -147,10 +147,6 @@ class TaskDispatcherUnbuilt(@JvmField val target: Any, val mode: Int) : Snapshot
                 NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(17, this, bitmap))
                 return
             }
-            20 -> {
-                NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(18, this, bitmap))
-                return
-            }
             21 -> {
                 NvEventQueueActivity.getInstance().runOnUiThread(androidx.appcompat.widget.j_2(19, this, bitmap))
                 return

@@ -10,6 +10,7 @@ import com.nornerel.core.ui.hud.HudManager;
 import app.dispatch.TaskDispatcher;
 import app.donate.DonateSubscribeFragment;
 import app.donate.DonateVehiclePreviewFragment;
+import app.family.ui.GraffitiChangeFragment;
 import app.hud.HudVarListener;
 import market.BitmapCallback;
 
@@ -70,6 +71,17 @@ public final class j_2 implements Runnable {
                     fragment.views.previewImage.setImageBitmap((Bitmap) value);
                     fragment.views.previewImage.clearAnimation();
                     d_2.s(fragment.views.previewImage, 1.0f, 300L);
+                }
+                break;
+            }
+            // The family's graffiti colour page's preview rendered (TaskDispatcher mode 20, target
+            // the dispatcher, whose target is the page): unless the page has closed since.
+            case 18: {
+                GraffitiChangeFragment fragment = (GraffitiChangeFragment) ((TaskDispatcher) target).target;
+                if (fragment.views != null) {
+                    fragment.views.image.setImageBitmap((Bitmap) value);
+                    fragment.views.image.clearAnimation();
+                    d_2.s(fragment.views.image, 1.0f, 300L);
                 }
                 break;
             }

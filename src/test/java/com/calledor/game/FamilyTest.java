@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,8 +149,22 @@ public class FamilyTest {
         assertEquals("$2000", text(R.id.fam_content_graffiti_price));
         assertEquals(View.VISIBLE, game.findViewById(R.id.fam_content_graffiti_change_color_btn_3).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.fam_content_graffiti_change_color_btn_4).getVisibility());
+        Engine.reset(); // the preview's render request aside
         game.findViewById(R.id.fam_content_graffiti_change_color_btn_3).performClick();
         assertEquals(Collections.singletonList("FamilyManager.SendResponse(11, 2, 3)"), Engine.calls);
+    }
+
+    @Test
+    public void theGraffitiColourPageShowsTheEnginesRenderInItsPreview() throws Exception {
+        engine("FamilyManager.showGraffitiChange Граффити \"\" $2000 0x3FF");
+        ImageView image = game.findViewById(R.id.fam_content_graffiti_change_image);
+        assertEquals(image.getWidth(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(1f, image.getAlpha(), 0f);
+        // Replaced in the same turn, the page asks for no render.
+        Engine.reset();
+        Script.run(game, Arrays.asList("FamilyManager.showGraffitiChange Граффити \"\" $2000 1", "FamilyManager.showPage 3 Сейф \"\""), millis -> { });
+        idleFor(400);
+        assertEquals(Collections.emptyList(), Engine.calls);
     }
 
     @Test
