@@ -175,7 +175,7 @@ public class RadialManager extends AndroidUI implements View.OnClickListener
         // that state.
         if (view.getVisibility() == visibility) return;
 
-        view.startAnimation(visibility == View.VISIBLE? animItemShow:animItemHide);
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, visibility == View.VISIBLE? R.anim.radial_item_show:R.anim.radial_item_hide));
         view.setVisibility(visibility);
     }
 
