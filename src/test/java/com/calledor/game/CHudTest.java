@@ -110,7 +110,7 @@ public class CHudTest {
         // the voice icon turns at once
         assertTrue(shown(R.id.hud_voice_talking) && !shown(R.id.hud_voice_idle));
 
-        // the server's quest (HUD kind 12): its panel, its button, sub-code 1 closes it
+        // the server's quest (HUD kind 12): its panel, its button, sub-code 1 closes it and its popup
         GameServer.reset();
         server("rpc HUD byte:0 bool:false int:1 str:\"Первые шаги\" str:\"Доберитесь до автосалона\" str:Маршрут");
         assertTrue(shown(R.id.hud_quest));
@@ -120,7 +120,7 @@ public class CHudTest {
         assertEquals(Arrays.asList("HUD 01"), GameServer.received);
 
         server("rpc HUD byte:1");
-        assertFalse(shown(R.id.hud_quest) || shown(R.id.hud_quest_open));
+        assertFalse(shown(R.id.hud_quest) || shown(R.id.hud_quest_open) || shown(R.id.hud_popup));
     }
 
     @Test

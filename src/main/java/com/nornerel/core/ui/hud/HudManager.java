@@ -346,6 +346,7 @@ public final class HudManager extends BaseInterface {
         activity.getClientVars().setInt(0, "client_quest_isAlert");
         if (hasView()) {
             questHandler.removeCallbacksAndMessages(null);
+            popupView.setVisibility(View.GONE);
             hideQuestPanel(true);
             questOpenButton.setVisibility(View.GONE);
             questAlert.setVisibility(View.GONE);
