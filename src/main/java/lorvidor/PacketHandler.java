@@ -584,12 +584,17 @@ public final class PacketHandler implements PacketReceiver {
             infoPanel.body.setText(strY2);
             infoPanel.hint.setText(strY4);
             infoPanel.value.setText(strY3);
-            // An empty hint or value hides its whole container (8 is View.GONE).
+            // An empty hint or value hides its whole container, a filled one shows it (8 is View.GONE,
+            // 0 View.VISIBLE): a card opened while one is open keeps the first one's views.
             if (strY4.isEmpty()) {
                 infoPanel.hintContainer.setVisibility(8);
+            } else {
+                infoPanel.hintContainer.setVisibility(0);
             }
             if (strY3.isEmpty()) {
                 infoPanel.valueContainer.setVisibility(8);
+            } else {
+                infoPanel.valueContainer.setVisibility(0);
             }
         }
     }

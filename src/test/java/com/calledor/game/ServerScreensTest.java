@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.melmemex.core.GTASA;
 
 import org.junit.Before;
@@ -171,6 +173,14 @@ public class ServerScreensTest {
             server((String) close[1]);
             assertFalse(type.getSimpleName() + " closed by " + close[1], screen(type).hasView());
         }
+    }
+
+    @Test
+    public void aCardOpenedWhileOneIsOpenShowsTheContainersOfItsFilledTexts() throws Exception {
+        InfoPanel card = (InfoPanel) opened(InfoPanel.class); // its hint pushed empty
+        server("rpc INFO byte:0 str:\"Ремонт генератора\" str:\"Держите кнопку\" str:\"\" str:\"Осталось 2\"");
+        assertEquals(View.VISIBLE, card.hintContainer.getVisibility());
+        assertEquals(View.GONE, card.valueContainer.getVisibility());
     }
 
     @Test
