@@ -102,6 +102,7 @@ public final class KeyboardManager extends BaseInterface implements InputControl
     public void openKeyboard(EditText field, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, Router listener, String text) {
         unbind();
         toggle();
+        inputField.setTransformationMethod(field == null ? null : field.getTransformationMethod());
         inputField.setText(text == null ? "" : text);
         inputField.setSelection(inputField.length());
         this.target = field;

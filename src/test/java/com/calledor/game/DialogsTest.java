@@ -117,6 +117,12 @@ public class DialogsTest {
     }
 
     @Test
+    public void thePasswordFormsKeyboardLineIsMaskedAsItsField() throws Exception {
+        click(open(10, 3, -1, "Введите PIN-код", "Войти", "").inputField);
+        assertTrue(game.getKeyboardManager().inputField.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
     public void listFormsSelectARowAndASecondTapOnItConfirms() throws Exception {
         DialogManager dialog = open(9, 2, 4, "Снять\\nПоложить\\nПеревести", "Выбрать", "Отмена");
         assertEquals(View.GONE, dialog.textLayout.getVisibility());
