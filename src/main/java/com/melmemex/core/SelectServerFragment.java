@@ -79,6 +79,7 @@ public class SelectServerFragment extends Fragment {
                 if (i < Online.length) {
                     CircularProgressBar progress = view.findViewById(ServersProgressIDs[i]);
                     TextView onlineText = view.findViewById(ServersOnlineIDs[i]);
+                    progress.setEndValue(1000);
                     progress.setValue(Online[i]);
                     // 1000 is a fixed capacity shown in the label and is not read from the server
                     // data.

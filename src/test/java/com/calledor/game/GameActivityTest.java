@@ -16,6 +16,7 @@ import com.calledor.game.application.MainApplication;
 import com.calledor.game.structures.AudioDatabase;
 import com.melmemex.core.GTASA;
 import com.melmemex.core.util.AuthData;
+import com.melmemex.core.views.CircularProgressBar;
 import com.nornerel.core.raknet.BitStream;
 
 import org.json.JSONArray;
@@ -106,6 +107,8 @@ public class GameActivityTest {
         Script.run(game, Arrays.asList("fragment com.melmemex.core.SelectServerFragment"), TestHost::idleFor);
         idleFor(100);
         assertEquals("20/1000", ((TextView) game.findViewById(R.id.server_two_online)).getText().toString());
+        // its ring counts to the label's 1000
+        assertEquals(1000f, ((CircularProgressBar) game.findViewById(R.id.server_two_progress)).getEndValue(), 0f);
         // Only the allowed servers count, and the test server is not shown.
         assertEquals("Общий онлайн: 527", ((TextView) game.findViewById(R.id.server_selector_online)).getText().toString());
         assertEquals(View.GONE, game.findViewById(R.id.server_test).getVisibility());
