@@ -236,10 +236,10 @@ public final class TouchpadPhoneFragment extends BaseInterface
         // The page is built hidden (GONE) and appears only through show/toggle.
         this.view.setVisibility(8);
         
-        // Both updaters start only after the layout is attached. Kind 0 runs after 1000 ms on the
-        // root view; kind 1 runs on a later pass of the UI loop through callButtonView.
+        // Kind 0 runs after 1000 ms on the root view; kind 1 (the calls tab and the dial pad) runs
+        // at once, so a frame or list mode that the caller sets next in this turn stays.
         this.view.postDelayed(new ElapsedTimeUpdater(this, 0), 1000);
-        this.callButtonView.post(new ElapsedTimeUpdater(this, 1));
+        new ElapsedTimeUpdater(this, 1).run();
     }
 
     @Override

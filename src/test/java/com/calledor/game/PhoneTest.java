@@ -78,6 +78,7 @@ public class PhoneTest {
     public void anIncomingCallIsPickedUpAndEndedThenClosed() throws Exception {
         server("rpc TOUCHPAD byte:6 int:9 str:\"Oleg\" str:\"5559876\" int:2 int:1 int:1");
         assertEquals("Oleg", text(R.id.frame_bell_name));
+        assertTrue(shown(R.id.frame_bell_pick));
         click(R.id.frame_bell_pick);
         click(R.id.frame_bell_stop);
         assertEquals(Arrays.asList("TOUCHPAD 13 01 00 00 00", "TOUCHPAD 13 00 00 00 00"), GameServer.received);
