@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melmemex.core.GTASA;
 import com.melmemex.core.R;
@@ -178,6 +179,25 @@ public class DonateTest {
         engine("DonateManager.PushRouletteHistoryItems \"str64:Маска,str64:Череп,str32:12.01.2027,int:-1,int:40,int:0,int:0,"
                 + "float:0,float:0,float:0,float:1,str64:Бронзовый кейс,int:1\" 1");
         assertTrue(shows("12.01.2027") && shows("Бронзовый кейс") && shows("Маска Череп"));
+    }
+
+    @Test
+    public void theHistoryShowsThePickedPrizeBesideTheList() throws Exception {
+        engine("DonateManager.Open false");
+        click(R.id.donate_tab_text3);
+        click(R.id.history_button);
+        engine("DonateManager.PushRouletteHistoryItems \"str64:Очки,str64:Авиатор,str32:11.01.2027,int:-1,int:40,int:0,int:0,"
+                + "float:0,float:0,float:0,float:1,str64:Бронзовый кейс,int:1,str64:Маска,str64:Череп,str32:12.01.2027,int:-1,"
+                + "int:41,int:0,int:0,float:0,float:0,float:0,float:1,str64:Бронзовый кейс,int:1\" 2");
+        TextView name = game.findViewById(R.id.item_prize_name);
+        // the first row's prize fills the panel while the list lays out its rows
+        assertEquals("Очки", name.getText().toString());
+        assertTrue(name.getWidth() > 0);
+        View row = findText(game.getAndroidUI(), "Маска Череп");
+        while (row.getId() != R.id.donate_list_item_frame) row = (View) row.getParent();
+        click(row);
+        assertEquals("Маска", name.getText().toString());
+        assertTrue(name.getWidth() > 0);
     }
 
     @Test
