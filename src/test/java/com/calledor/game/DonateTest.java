@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmemex.core.GTASA;
@@ -193,6 +194,7 @@ public class DonateTest {
         // the first row's prize fills the panel while the list lays out its rows
         assertEquals("Очки", name.getText().toString());
         assertTrue(name.getWidth() > 0);
+        assertEquals(255, ((ImageView) game.findViewById(R.id.item_prize_image)).getImageAlpha());
         View row = findText(game.getAndroidUI(), "Маска Череп");
         while (row.getId() != R.id.donate_list_item_frame) row = (View) row.getParent();
         click(row);

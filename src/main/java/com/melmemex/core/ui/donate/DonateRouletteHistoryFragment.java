@@ -139,17 +139,19 @@ public class DonateRouletteHistoryFragment extends Fragment
         		/*===========================================
         		 * IMAGE */
         		
+        		// The pictures' alpha is a float: ImageView's setAlpha(int) is the picture's own
+        		// alpha, which the fades (view alpha) never raise again.
         		if(item.getPrizeType() == DonateItem.eDonateItemType.ITEM_TYPE_NONE)
         		{
         			mItemImage.clearAnimation(); // Убираем текущие анимации.
-        			mItemImage.setAlpha(0); // На всякий случай, убираем альфу.
+        			mItemImage.setAlpha(0.0f); // На всякий случай, убираем альфу.
         			mItemImage.setImageResource(DonateItemPictures.Get(item.getPrizeModelId())); // Устанавливаем текстуру.
         			mItemImage.animate().alpha(1.0f).setDuration(300); // CЕмпативно поднимаем.
         		}
         		else
         		{
         			mItemImage.clearAnimation(); // Убираем текущие анимации.
-    				mItemImage.setAlpha(0); // На всякий случай, убираем альфу.
+    				mItemImage.setAlpha(0.0f); // На всякий случай, убираем альфу.
     				((NvEventQueueActivity)getActivity()).getSnapShotHelper().RequestSnapShot( // Просим скриншот.
     					item.getPrizeType().getValue(), item.getPrizeModelId(), // Присылаем тип и кастомизацию.
     					item.getPrizeColor1(), item.getPrizeColor2(),
@@ -182,7 +184,7 @@ public class DonateRouletteHistoryFragment extends Fragment
         		 * ROULETTE IMAGE */
 
     			mItemRouletteImage.clearAnimation(); // Убираем текущие анимации.
-    			mItemRouletteImage.setAlpha(0); // На всякий случай, убираем альфу.
+    			mItemRouletteImage.setAlpha(0.0f); // На всякий случай, убираем альфу.
     			// The roulette image always comes from static pictures, keyed by the roulette
     			// model id.
     			mItemRouletteImage.setImageResource(DonateItemPictures.Get(item.getRouletteModelId())); // Устанавливаем текстуру.
