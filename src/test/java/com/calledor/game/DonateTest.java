@@ -172,6 +172,7 @@ public class DonateTest {
         engine("DonateManager.ProcessServerRouletteResponse true \"Выпала маска!\" \"" + item(11, 6, "Маска", "Череп", -1, 40, 0, "") + "\"");
         idleFor(9000);
         assertTrue(shows("Выпала маска!"));
+        assertEquals(255, ((ImageView) game.findViewById(R.id.donate_roulette_dialog_image)).getImageAlpha());
         click(R.id.donate_roulette_dialog_button);
 
         engine("DonateManager.CloseSubFragments");

@@ -93,14 +93,14 @@ public class DonateRouletteDialogManager extends AndroidUI
 			if(item.getType() == DonateItem.eDonateItemType.ITEM_TYPE_NONE)
 			{
 				mRouletteDialogImage.clearAnimation(); // Убираем текущие анимации.
-				mRouletteDialogImage.setAlpha(0); // На всякий случай, убираем альфу.
+				mRouletteDialogImage.setAlpha(0.0f); // На всякий случай, убираем альфу.
 				mRouletteDialogImage.setImageResource(DonateItemPictures.Get(item.getModelId())); // Устанавливаем текстуру.
 				mRouletteDialogImage.animate().alpha(1.0f).setDuration(300); // CЕмпативно поднимаем.
 			}
 			else
 			{
 	            mRouletteDialogImage.clearAnimation(); // Убираем текущие анимации.
-				mRouletteDialogImage.setAlpha(0); // На всякий случай, убираем альфу.
+				mRouletteDialogImage.setAlpha(0.0f); // На всякий случай, убираем альфу.
 	            // The snapshot is square, 100sdp on each side, as pixels cast to int. The image
 	            // stays at alpha 0 until the bitmap arrives.
 	            mContext.getSnapShotHelper().RequestSnapShot(item.getType().getValue(), item.getModelId(), item.getColor1(), item.getColor2(), // Ренедрим скриншот.
