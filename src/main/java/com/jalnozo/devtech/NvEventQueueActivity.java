@@ -97,6 +97,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
     private FrameLayout mBackUILayout;
     private FrameLayout mAndroidUI;
     private FrameLayout mFrontUILayout;
+    private FrameLayout mNotyLayout;
 
     private final AuthData mAuthData = new AuthData();
     private final RakClient mRakClient = new RakClient();
@@ -151,6 +152,7 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
         mBackUILayout = findViewById(R.id.back_ui_layout);
         mAndroidUI = findViewById(R.id.android_ui);
         mFrontUILayout = findViewById(R.id.front_ui_layout);
+        mNotyLayout = findViewById(R.id.noty_layout);
 
         mQuestManager = new QuestManager(this);
         mHudManager = new HudManager(this);
@@ -242,6 +244,10 @@ public class NvEventQueueActivity extends AppCompatActivity implements ChatManag
 
     public FrameLayout getFrontUILayout() {
         return mFrontUILayout;
+    }
+
+    public FrameLayout getNotyLayout() {
+        return mNotyLayout;
     }
 
     public InterfacesManager getInterfacesManager() {

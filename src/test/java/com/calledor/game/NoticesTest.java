@@ -76,8 +76,8 @@ public class NoticesTest {
         int base = game.getResources().getDimensionPixelSize(R.dimen._7sdp);
         List<String> shown = new ArrayList<>();
         for (int slot = 0; slot < 4; slot++) {
-            for (int i = 0; i < game.getAndroidUI().getChildCount(); i++) {
-                View child = game.getAndroidUI().getChildAt(i);
+            for (int i = 0; i < game.getNotyLayout().getChildCount(); i++) {
+                View child = game.getNotyLayout().getChildAt(i);
                 TextView text = child.findViewById(R.id.noty_text);
                 if (text != null && ((FrameLayout.LayoutParams) child.getLayoutParams()).bottomMargin == base + slot * step) {
                     shown.add(text.getText() + "@" + slot);
@@ -89,8 +89,8 @@ public class NoticesTest {
 
     /** The shown notice card with that text. */
     private View notice(String text) {
-        View view = TestHost.findText(game.getAndroidUI(), text);
-        while (view.getParent() != game.getAndroidUI()) view = (View) view.getParent();
+        View view = TestHost.findText(game.getNotyLayout(), text);
+        while (view.getParent() != game.getNotyLayout()) view = (View) view.getParent();
         return view;
     }
 
@@ -98,7 +98,7 @@ public class NoticesTest {
     public void theEngineShowsANoticeAndItsFirstButtonAnswersTheEngine() throws Exception {
         engine("NotyManager.ShowNoty 7 3 \"Вас {FFC107}приглашают\" Принять Отказать -1");
         assertEquals(Arrays.asList("Вас приглашают@0"), notices());
-        assertEquals(R.drawable.ic_noty_good, picture(game.getAndroidUI(), R.id.noty_image));
+        assertEquals(R.drawable.ic_noty_good, picture(game.getNotyLayout(), R.id.noty_image));
         assertEquals(View.GONE, game.findViewById(R.id.noty_progress).getVisibility());
 
         click(R.id.noty_btn_1);

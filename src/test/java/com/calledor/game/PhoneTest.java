@@ -209,6 +209,24 @@ public class PhoneTest {
         assertTrue(TestHost.findText(black, "5551234") != null);
     }
 
+    /** The activity's layer holding that view: a later layer draws above an earlier one. */
+    private int layer(View view) {
+        View root = game.findViewById(R.id.front_ui_layout);
+        while (view.getParent() != root.getParent()) view = (View) view.getParent();
+        return ((android.view.ViewGroup) root.getParent()).indexOfChild(view);
+    }
+
+    @Test
+    public void theNotificationsEntrysClosedNoticeIsDrawnAboveThePhone() throws Exception {
+        server("rpc TOUCHPAD byte:23 int:1 int:2 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:0 int:3 int:4 int:0");
+        // the notice's time-out runs on the looper's clock, so that it is still there
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        click(R.id.frame_noty_btn);
+        View notice = TestHost.findText(game.getNotyLayout(), game.getString(R.string.fragment_touchpad_settings_closed));
+        assertTrue(notice.isShown());
+        assertTrue(layer(notice) > layer(game.findViewById(R.id.frame_noty_btn)));
+    }
+
     private app.touchpad.TouchpadScreen phone() {
         return (app.touchpad.TouchpadScreen) game.getInterfacesManager().findInterface(app.touchpad.TouchpadScreen.class);
     }

@@ -182,7 +182,7 @@ public class NotyItem extends AndroidUI {
         LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         mView = (ViewGroup) inflater.inflate(R.layout.noty, null);
-        NvEventQueueActivity.getInstance().getAndroidUI().addView(mView, -1, -1);
+        NvEventQueueActivity.getInstance().getNotyLayout().addView(mView, -1, -1);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mView.getLayoutParams();
         lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
