@@ -2,6 +2,7 @@ package androidx.appcompat.widget;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.activity.d_2;
 
@@ -35,6 +36,13 @@ public final class j_2 implements Runnable {
         this(kind, target, value);
     }
 
+    /** A rendered picture (value) goes into its view and fades in. */
+    private void showRender(ImageView image) {
+        image.setImageBitmap((Bitmap) value);
+        image.clearAnimation();
+        d_2.s(image, 1.0f, 300L);
+    }
+
     @Override
     public void run() {
         switch (kind) {
@@ -57,9 +65,7 @@ public final class j_2 implements Runnable {
             case 15: {
                 DonateSubscribeFragment fragment = (DonateSubscribeFragment) ((TaskDispatcher) ((TaskDispatcher) target).target).target;
                 if (fragment.views != null) {
-                    fragment.views.itemImage.setImageBitmap((Bitmap) value);
-                    fragment.views.itemImage.clearAnimation();
-                    d_2.s(fragment.views.itemImage, 1.0f, 300L);
+                    showRender(fragment.views.itemImage);
                 }
                 break;
             }
@@ -68,9 +74,7 @@ public final class j_2 implements Runnable {
             case 16: {
                 DonateVehiclePreviewFragment fragment = (DonateVehiclePreviewFragment) ((TaskDispatcher) target).target;
                 if (fragment.views != null) {
-                    fragment.views.previewImage.setImageBitmap((Bitmap) value);
-                    fragment.views.previewImage.clearAnimation();
-                    d_2.s(fragment.views.previewImage, 1.0f, 300L);
+                    showRender(fragment.views.previewImage);
                 }
                 break;
             }
@@ -79,9 +83,7 @@ public final class j_2 implements Runnable {
             case 18: {
                 GraffitiChangeFragment fragment = (GraffitiChangeFragment) ((TaskDispatcher) target).target;
                 if (fragment.views != null) {
-                    fragment.views.image.setImageBitmap((Bitmap) value);
-                    fragment.views.image.clearAnimation();
-                    d_2.s(fragment.views.image, 1.0f, 300L);
+                    showRender(fragment.views.image);
                 }
                 break;
             }
@@ -89,9 +91,7 @@ public final class j_2 implements Runnable {
                 BitmapCallback callback = (BitmapCallback) target;
                 // The panel may have closed while the engine rendered.
                 if (callback.owner.hasView()) {
-                    callback.owner.icon.setImageBitmap((Bitmap) value);
-                    callback.owner.icon.clearAnimation();
-                    d_2.s(callback.owner.icon, 1.0f, 300L);
+                    showRender(callback.owner.icon);
                 }
                 break;
             }
