@@ -190,6 +190,7 @@ public final class f_2 implements Runnable
                         items.add(DonateManager.readItem((DonateManager) c, input));
                 }
                 catch (IOException ex) {
+                    NvEventQueueActivity.getInstance().getAwaitManager().hide();
                     return;
                 }
 
