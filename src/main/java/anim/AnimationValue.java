@@ -30,6 +30,7 @@ public final class AnimationValue extends AnimatorListenerAdapter implements Val
     public void start() {
         animator.setDuration(duration);
         if (interpolator != null) animator.setInterpolator(interpolator);
+        cancelled = false;
         animator.start();
     }
 
