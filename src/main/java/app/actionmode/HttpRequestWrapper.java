@@ -423,6 +423,9 @@ implements ActionModeCallback, DismissListener, HttpConnection, HttpResult, Resp
 	final public String getUrl() {
 		String url;
 		Response response = (Response)this.fourth;
+		if (response == null) {
+			return null;
+		}
 		Response priorResponse = response.priorResponse;
 		// A URL is reported only when a redirect led to a successful response.
 		if (priorResponse != null
