@@ -236,7 +236,7 @@ public final class JackpotDialog extends BaseInterface
 
         try
         {
-            // Empty, non-numeric or out-of-int text throws and keeps the previous bet; negative
+            // Empty, non-numeric or out-of-int text throws and resets the bet to 0; negative
             // values become 0.
             bet = Integer.parseInt(input.getText().toString());
 
@@ -247,7 +247,7 @@ public final class JackpotDialog extends BaseInterface
         }
         catch (NumberFormatException e)
         {
-
+            bet = 0;
         }
 
         winLayout.setVisibility(View.INVISIBLE);
