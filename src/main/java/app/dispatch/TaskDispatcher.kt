@@ -218,10 +218,10 @@ class TaskDispatcher(@JvmField val target: Any, val mode: Int) : TimerTickListen
                 val fragment = target as DonateSubscribeFragment
                 val list = fragment.views.items
                 var item2 = item
-                // When the fragment holds a list, its first element replaces the passed item, so
-                // every selection shows that entry.
+                // When the fragment holds a list, the matching entry from it replaces the passed
+                // item, or its first element when the item is not in the list.
                 if (list != null) {
-                    item2 = list[0] as DonateItem
+                    item2 = list[list.indexOf(item).coerceAtLeast(0)] as DonateItem
                 }
                 val views = fragment.views
                 if (views.item !== item2) {
