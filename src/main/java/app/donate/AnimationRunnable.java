@@ -92,7 +92,7 @@ public final class AnimationRunnable implements Runnable
                 if(!overlay.hasView())
                     return;
                 long left = Math.max(0L, overlay.startTime - System.currentTimeMillis());
-                overlay.timerView.setText(new SimpleDateFormat("mm:ss", Locale.US).format(left));
+                overlay.timerView.setText(String.format(Locale.US, "%02d:%02d", left / 60000 % 60, left / 1000 % 60));
                 if(left > 0)
                     overlay.handler2.postDelayed(this, 1000L);
                 return;
