@@ -21,6 +21,7 @@ import com.melmemex.core.managers.ButtonAnimator;
 import app.views.TrackedAdapter;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Adapter for donate item cards. Each bound card redraws its countdowns once a second through
@@ -30,6 +31,7 @@ public final class DonateAdapter extends TrackedAdapter {
     public final Activity activity;
     public ArrayList items = null;
     public DonateItemSelectListener listener = null;
+    private final WeakHashMap<DonateItemViewHolder, Runnable> pendingTicks = new WeakHashMap<>();
 
     public DonateAdapter(ArrayList<DonateItem> array, Activity activity) {
         items = array;
@@ -202,8 +204,12 @@ public final class DonateAdapter extends TrackedAdapter {
 
         // refresh the timers once a second while this item stays bound
         Runnable r = () -> bindDonateState(holder, item);
-        // Each call schedules the next one. The chain stops only when the itemState check at the
-        // top fails.
+        // Each call schedules the next one and drops any tick still pending for this holder, so
+        // one chain runs per holder. The chain stops when the itemState check at the top fails.
+        Runnable previous = pendingTicks.put(holder, r);
+        if (previous != null) {
+            holder.itemView.removeCallbacks(previous);
+        }
         holder.itemView.postDelayed(r, 1000);
     }
 
