@@ -93,8 +93,10 @@ public final class RouletteItemsAdapter extends TrackedAdapter {
                 // The snapshot callback may arrive after this holder is rebound to another
                 // position. The position check keeps a late bitmap from landing on the wrong item.
                 activity.runOnUiThread(() -> {
-                    if (h.getAdapterPosition() == position || h.getLayoutPosition() == position)
+                    if (h.getAdapterPosition() == position || h.getLayoutPosition() == position) {
                         h.imageView.setImageBitmap(bitmap);
+                        h.imageView.setAlpha(1f);
+                    }
                 });
             });
         }
