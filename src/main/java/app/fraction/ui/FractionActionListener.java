@@ -90,7 +90,7 @@ public final class FractionActionListener implements View.OnClickListener {
                 questsEditFragment.showFrame(3);
                 return;
             case 2:
-                if (questsEditFragment.views.frame3Input.getText().length() >= 0) {
+                if (questsEditFragment.views.frame3Input.getText().length() > 0) {
                     questsEditFragment.views.frame4Text.setText(questsEditFragment.views.frame3Input.getText());
                     questsEditFragment.showFrame(3);
                     return;
