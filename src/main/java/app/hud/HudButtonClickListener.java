@@ -148,10 +148,10 @@ public final class HudButtonClickListener implements View.OnClickListener {
                 hudManager.activity.getClientVars().setInt(1, "client_quest_isOpen");
                 hudManager.updateQuestPanel();
                 NvEventQueueActivity activity = hudManager.activity;
-                // Any nonzero alert value is set to 1. An alert that is already 0 is left as it
+                // Any nonzero alert value is set to 0. An alert that is already 0 is left as it
                 // is.
                 if (activity.getClientVars().getInt("client_quest_isAlert") != 0) {
-                    activity.getClientVars().setInt(1, "client_quest_isAlert");
+                    activity.getClientVars().setInt(0, "client_quest_isAlert");
                     hudManager.updateQuestAlert();
                     return;
                 }
