@@ -12,6 +12,7 @@ import recycler.ViewHolderBase;
 import com.melmemex.core.managers.ButtonAnimator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.views.TrackedAdapter;
 import audio.ResourceUtils;
@@ -24,6 +25,7 @@ public final class BinderAdapter extends TrackedAdapter {
     public boolean focusRequested;
     public ArrayList items;
     public HeightListener heightListener;
+    private final HashMap<BinderViewHolder, BinderTextWatcher> textWatchers = new HashMap<BinderViewHolder, BinderTextWatcher>();
 
     public BinderAdapter() {
         this.focusRequested = false;
@@ -74,8 +76,14 @@ public final class BinderAdapter extends TrackedAdapter {
                 binderViewHolder.clearButton.setOnTouchListener((View.OnTouchListener)new ButtonAnimator(NvEventQueueActivity.getInstance(), (View)binderViewHolder.clearButton));
                 binderViewHolder.clearButton.setOnClickListener((View.OnClickListener)new ClearClickListener(this, binderViewHolder, 1));
             }
+            final BinderTextWatcher oldWatcher = this.textWatchers.remove(binderViewHolder);
+            if (oldWatcher != null) {
+                binderViewHolder.inputView.removeTextChangedListener(oldWatcher);
+            }
             binderViewHolder.inputView.setText((CharSequence)s);
-            binderViewHolder.inputView.addTextChangedListener(new BinderTextWatcher(this, binderViewHolder));
+            final BinderTextWatcher watcher = new BinderTextWatcher(this, binderViewHolder);
+            this.textWatchers.put(binderViewHolder, watcher);
+            binderViewHolder.inputView.addTextChangedListener(watcher);
             binderViewHolder.inputView.setOnKeyboardOpenListener(new OpenKeyboardListener(this, binderViewHolder));
             if (!this.focusRequested && (n != 0 || this.getItemCount() == 1)) {
                 // The focus task is posted, so it runs after this bind. focusRequested is set here
