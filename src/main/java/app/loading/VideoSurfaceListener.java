@@ -26,7 +26,9 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     public final void onSurfaceTextureAvailable(SurfaceTexture surfacetexture, int i, int j)
     {
         owner.mediaPlayer = new MediaPlayer();
-        owner.mediaPlayer.setSurface(new Surface(surfacetexture));
+        Surface surface = new Surface(surfacetexture);
+        owner.mediaPlayer.setSurface(surface);
+        surface.release();
         try
         {
             owner.mediaPlayer.setDataSource(owner.activity, uri);
