@@ -212,7 +212,7 @@ public final class ShowcaseBuilder {
 
             // The box is measured before its measured width and height are used in the margins
             // below.
-            showcaseManager.layout.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            showcaseManager.layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             // Margin
             FrameLayout.LayoutParams marginLayoutParams = (FrameLayout.LayoutParams) showcaseManager.layout.getLayoutParams();
