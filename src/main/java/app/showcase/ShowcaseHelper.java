@@ -38,7 +38,7 @@ public final class ShowcaseHelper {
         if (showing) {
             // Hide the current hint first and show the next stage after a short delay
             NvEventQueueActivity.getInstance().getShowcaseManager().hideShowcase();
-            NvEventQueueActivity.getInstance().getFrontUILayout().postDelayed(active, 150L);
+            ShowcaseHelper.mainHandler.postDelayed(active, 150L);
         } else {
             active.run();
         }
