@@ -110,7 +110,7 @@ public final class ShowcaseManager extends BaseInterface {
     public final ViewPropertyAnimator fadeInAnimator() {
         view.setVisibility(View.VISIBLE);
         // Fade-in is immediate with a zero duration.
-        return view.animate().setDuration(0);
+        return view.animate().alpha(1).setDuration(0);
     }
 
     /**
