@@ -61,7 +61,7 @@ public final class ContactAdapter extends TrackedAdapter {
         TouchpadScreen fragment = this.owner;
         // Rows taking this branch show the selected-manager text, hide the number and open
         // BuyLogClickListener action 24 instead of the contact listener.
-        if (str == string) {
+        if (string.equals(str)) {
             // Only menuState 1 gets the second colour for this row.
             if (fragment.menuState == 1) {
                 textView2.setTextColor(-1);
