@@ -401,7 +401,7 @@ public final class DepositPanel extends BaseInterface {
       if (screen.menuState == 1) {
          this.view.findViewById(R.id.top_stroke).setBackgroundColor(-13092806);
          this.view.findViewById(R.id.adv_bg).setBackgroundColor(-14935010);
-         this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
+         this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), this.expanded ? R.drawable.touchpad_deposit_bg_white_night : R.drawable.touchpad_deposit_bg_empty_night, null));
          this.view.findViewById(R.id.bg_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
          this.view.findViewById(R.id.bg_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
          this.view.findViewById(R.id.bg_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
@@ -442,7 +442,7 @@ public final class DepositPanel extends BaseInterface {
       } else {
          this.view.findViewById(R.id.top_stroke).setBackgroundColor(-5460820);
          this.view.findViewById(R.id.adv_bg).setBackgroundColor(-1119251);
-         this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
+         this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), this.expanded ? R.drawable.touchpad_deposit_bg_white : R.drawable.touchpad_deposit_bg_empty, null));
          this.view.findViewById(R.id.bg_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
          this.view.findViewById(R.id.bg_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
          this.view.findViewById(R.id.bg_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
