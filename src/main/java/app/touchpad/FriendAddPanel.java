@@ -174,8 +174,8 @@ public final class FriendAddPanel extends BaseInterface {
       this.boldTextViews[1].setText(this.friendCode);
       this.boldTextViews[6].setText(String.format(this.activity.getString(R.string.fragment_touchpad_quest_friend_add_invited_status_text_1), Integer.valueOf(this.invitedCount)));
     }
-    // Slots fill in tiers of ten: 0 marks none, 7 marks one slot, 15 two, 25 three, 35 four. At 40
-    // and above no range matches, and icons set earlier are not cleared here.
+    // Slots fill in tiers of ten: 0 marks none, 7 marks one slot, 15 two, 25 three, 35 four, and
+    // 40 or more all five. Icons set earlier are not cleared here.
     if (this.invitedCount >= 1 && this.invitedCount < 10) {
       setDoneIcon(this.layoutViews[this.layoutIndexOffset], this.doneImages[0], menuState);
     }
@@ -193,6 +193,13 @@ public final class FriendAddPanel extends BaseInterface {
       setDoneIcon(this.layoutViews[this.layoutIndexOffset + 1], this.doneImages[1], menuState);
       setDoneIcon(this.layoutViews[this.layoutIndexOffset + 2], this.doneImages[2], menuState);
       setDoneIcon(this.layoutViews[this.layoutIndexOffset + 3], this.doneImages[3], menuState);
+    }
+    if (this.invitedCount >= 40) {
+      setDoneIcon(this.layoutViews[this.layoutIndexOffset], this.doneImages[0], menuState);
+      setDoneIcon(this.layoutViews[this.layoutIndexOffset + 1], this.doneImages[1], menuState);
+      setDoneIcon(this.layoutViews[this.layoutIndexOffset + 2], this.doneImages[2], menuState);
+      setDoneIcon(this.layoutViews[this.layoutIndexOffset + 3], this.doneImages[3], menuState);
+      setDoneIcon(this.layoutViews[this.layoutIndexOffset + 4], this.doneImages[4], menuState);
     }
   }
 }
