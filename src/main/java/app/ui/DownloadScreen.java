@@ -85,7 +85,7 @@ public final class DownloadScreen extends BaseScreen {
 	public final ArrayMap<BaseScreen, Thread> unpackThreads = new ArrayMap<BaseScreen, Thread>();
 	public Thread worker = null;
 	public boolean hasLargeFile;
-	public ArrayList remoteFiles;
+	public volatile ArrayList remoteFiles;
 	public HashMap lastProgress = new HashMap();
 	public final File filesDir;
 	public final File downloadDir;
@@ -968,6 +968,7 @@ public final class DownloadScreen extends BaseScreen {
 	                }
 			    	
 			    	e.printStackTrace();
+			    	restoreBackup();
 			    	throw new InterruptedException();
 			    }
 			    
