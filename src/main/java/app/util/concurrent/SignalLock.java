@@ -21,14 +21,15 @@ public abstract class SignalLock {
         try {
             lock.lock();
             try {
-                // Waiting releases the lock. An interrupt or a spurious wakeup returns silently,
-                // without a signal.
+                // Waiting releases the lock. A spurious wakeup returns silently, without a signal;
+                // an interrupt returns with the thread's interrupt flag set again.
                 condition.await();
                 Unit unit = Unit.INSTANCE;
             } finally {
                 lock.unlock();
             }
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
         }
     }
 
