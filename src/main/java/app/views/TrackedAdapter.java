@@ -17,14 +17,17 @@ public abstract class TrackedAdapter extends AdapterBase
     {
         ArrayList<ViewHolderBase> trackedItems = this.trackedItems;
 
-        // A holder rebound without being recycled is detached before it is reattached. It is added
-        // again, so the list can hold duplicates.
+        // A holder rebound without being recycled is detached before it is reattached. It is kept
+        // only once in the list.
         if(trackedItems.contains(holder) && holder instanceof Holder)
         {
             ((Holder)holder).onDetach();
         }
 
-        trackedItems.add(holder);
+        if(!trackedItems.contains(holder))
+        {
+            trackedItems.add(holder);
+        }
 
         if(holder instanceof Holder)
         {
