@@ -76,6 +76,14 @@ public class ClientVars {
     public void removeListener(String key, ValueListener listener) {
         List<ValueListener> listeners = mListeners.get(key);
         if (listeners != null) listeners.remove(listener);
+        if (!isListening(listener)) mEmpty.remove(listener);
+    }
+
+    private boolean isListening(ValueListener listener) {
+        for (List<ValueListener> listeners : mListeners.values()) {
+            if (listeners.contains(listener)) return true;
+        }
+        return false;
     }
 
     private void add(String key, ValueListener listener, boolean notifyNow, Object current) {
