@@ -28,8 +28,8 @@ public class DownloadActivity extends AppCompatActivity {
     String mode = "None";
     Handler handler = null;
     Thread downloadThread = null;
-    boolean downloading = false;
-    private boolean resultReceived = false;
+    volatile boolean downloading = false;
+    private volatile boolean resultReceived = false;
     private File externalDir = null;
     File downloadsDir = null;
 
@@ -89,7 +89,7 @@ public class DownloadActivity extends AppCompatActivity {
         for (DownloadItem item : GameState.filesToUpdate) {
             totalBytes += item.getSize();
         }
-        long diff = (long) ((int)GameState.manifest.archiveParts.get(0)) * 500000000L;
+        long diff = (long) gpuArchiveParts() * 500000000L;
         this.totalBytes = totalBytes;
 
         if (totalBytes < diff) {
@@ -201,16 +201,17 @@ public class DownloadActivity extends AppCompatActivity {
         }
         File mergedFile = new File(downloadsDir, fileName);
         if(mergedFile.exists()) mergedFile.delete();
+        boolean failed = false;
 
         if (!(new File(downloadsDir, fileName).exists())) {
             try {
                 mergedFile = new File(downloadsDir, fileName);
-                FileOutputStream fos = new FileOutputStream(mergedFile);
+                try (FileOutputStream fos = new FileOutputStream(mergedFile)) {
                 byte[] buffer = new byte[1024];
                 for (cnt.value = 0;cnt.value < parts.value; cnt.value++) {
                     File partFile = new File(downloadsDir, fileName + String.format(".%03d", cnt.value + 1));
                     long fileSize = partFile.length();
-                    FileInputStream partStream = new FileInputStream(partFile.toString());
+                    try (FileInputStream partStream = new FileInputStream(partFile.toString())) {
                     int len;
                     long readFrom = 0;
                     long lastUpdate = 0;
@@ -224,12 +225,15 @@ public class DownloadActivity extends AppCompatActivity {
                         }
                     }
                     partStream.close();
+                    }
                     new File(partFile.getAbsolutePath()).delete();
                 }
                 fos.close();
+                }
                 handler.post(new MergeDoneTask(this));
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
         }
 
@@ -241,9 +245,10 @@ public class DownloadActivity extends AppCompatActivity {
         String destFolder = Objects.requireNonNull(Objects.requireNonNull(externalDir.getParentFile()).getParentFile()).toString() + File.separator;
         String rarFile = new File(downloadsDir,fileName).toString();
         try {
+            if (failed) throw new IOException("merge failed");
             FileInputStream fis = new FileInputStream(rarFile);
             BufferedInputStream bis = new BufferedInputStream(fis);
-            ZipInputStream zis = new ZipInputStream(bis);
+            try (ZipInputStream zis = new ZipInputStream(bis)) {
             ZipEntry entry;
             byte[] buffer = new byte[1024];
 
@@ -271,7 +276,7 @@ public class DownloadActivity extends AppCompatActivity {
                     File file = entryFile(destFolder, filePath);
                     if (file == null) continue;
                     if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                     int len;
                     while ((len = zis.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
@@ -282,15 +287,18 @@ public class DownloadActivity extends AppCompatActivity {
                         }
                     }
                     fos.close();
+                    }
                     zis.closeEntry();
                 }
             }
             zis.close();
+            }
             handler.post(new ExtractDoneTask(this));
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         }
-        new File(rarFile).delete();
+        if (!failed) new File(rarFile).delete();
 
         saCfgFile = new File(externalDir, "SAMP/settings.ini");
         saSetFile = new File(externalDir, "gta_sa.set");
@@ -311,7 +319,7 @@ public class DownloadActivity extends AppCompatActivity {
             backupSaSetFile.renameTo(saSetFile);
         }
 
-        GameState.filesToUpdate.clear();
+        if (!failed) GameState.filesToUpdate.clear();
     }
 
     @Override
@@ -345,6 +353,17 @@ public class DownloadActivity extends AppCompatActivity {
         File target = new File(base, name).getCanonicalFile();
         String basePath = base.getPath().endsWith(File.separator) ? base.getPath() : base.getPath() + File.separator;
         return target.getPath().startsWith(basePath) ? target : null;
+    }
+
+    private static int gpuArchiveParts() {
+        for (int i = 0; i < GameState.manifest.archiveUrls.size(); i++) {
+            String url = GameState.manifest.archiveUrls.get(i);
+            if (url.contains("_dxt.") && GameState.gpuVendor != GpuVendor.ADRENO) continue;
+            if (url.contains("_pvr.") && GameState.gpuVendor != GpuVendor.POWERVR) continue;
+            if (url.contains("_etc.") && GameState.gpuVendor != GpuVendor.OTHER) continue;
+            return GameState.manifest.archiveParts.get(i);
+        }
+        return GameState.manifest.archiveParts.get(0);
     }
 
     void finishDownload() {
