@@ -653,6 +653,7 @@ public final class AuthFragment extends LauncherUI implements View.OnClickListen
             hasErrors = jsonObject.has("errors");
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            applySubState(subState);
             return;
         }
         try {
@@ -701,7 +702,13 @@ public final class AuthFragment extends LauncherUI implements View.OnClickListen
                     JSONObject action = actions.getJSONObject(i);
                     // Locale.ROOT keeps upper-casing independent of the device language. A
                     // Turkish locale would otherwise turn "i" into a dotted capital.
-                    switch (eAction.valueOf(action.getString("type").toUpperCase(Locale.ROOT))) {
+                    eAction actionType;
+                    try {
+                        actionType = eAction.valueOf(action.getString("type").toUpperCase(Locale.ROOT));
+                    } catch (IllegalArgumentException unknownType) {
+                        continue;
+                    }
+                    switch (actionType) {
                         case RESEND_TIME:
                             // Actions run in the order given. RESEND_TIME sets the resend
                             // seconds, CLEAR_TEMP_DATA clears extraParams and SAVE_TEMP_DATA
@@ -759,8 +766,9 @@ public final class AuthFragment extends LauncherUI implements View.OnClickListen
                     ? eEmailState.valueOf(jsonObject.getString("next_subtype").toUpperCase(Locale.ROOT)) : subState;
             setScreen(nextScreen);
             applySubState(nextSubState);
-        } catch (JSONException jsonException) {
+        } catch (JSONException | IllegalArgumentException jsonException) {
             jsonException.printStackTrace();
+            applySubState(subState);
         }
     }
 
