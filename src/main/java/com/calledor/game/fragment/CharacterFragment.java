@@ -683,7 +683,7 @@ public final class CharacterFragment extends LauncherUI implements View.OnClickL
 
     /**
      * Applies the server's reply to a character request to the form. A body that is not valid
-     * JSON is logged and dropped, and the screen stays as it was.
+     * JSON is logged and dropped, and the screen stays on its current step.
      */
     void onCharacterResponse(String response) {
         JSONObject body;
@@ -691,6 +691,7 @@ public final class CharacterFragment extends LauncherUI implements View.OnClickL
             body = new JSONObject(response);
         } catch (JSONException ex) {
             ex.printStackTrace();
+            setStep(currentStep);
             return;
         }
 
@@ -793,10 +794,11 @@ public final class CharacterFragment extends LauncherUI implements View.OnClickL
                 : currentStep;
 
             setStep(nextStep);
-        } catch (JSONException ex) {
-            // A malformed field stops the rest of the handling, but actions applied earlier in the
-            // loop stay in effect.
+        } catch (JSONException | IllegalArgumentException ex) {
+            // A malformed field or unknown name stops the rest of the handling, but actions applied
+            // earlier in the loop stay in effect and the current step is applied again.
             ex.printStackTrace();
+            setStep(currentStep);
         }
     }
 
