@@ -148,8 +148,8 @@ public final class DialogFragment extends LauncherUI {
         this.dialogText.setMovementMethod(LinkMovementMethod.getInstance());
         this.dialogText.setLinkTextColor(-1);
         this.dialogText.setHighlightColor(0);
-        this.positiveText.setText(Html.fromHtml(positiveLabel));
-        this.negativeText.setText(Html.fromHtml(negativeLabel));
+        this.positiveText.setText(Html.fromHtml(positiveLabel == null ? "" : positiveLabel));
+        this.negativeText.setText(Html.fromHtml(negativeLabel == null ? "" : negativeLabel));
         // A null or empty label hides its button. Touch and click listeners are set only when the
         // label is present.
         if (positiveLabel == null || positiveLabel.isEmpty()) {
