@@ -460,8 +460,10 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
                                             }
                                         })
                                     } catch (e: InterruptedException) {
+                                        val stale = Thread.currentThread()
                                         mContext.runOnUiThread(object : Runnable {
                                             override fun run() {
+                                                if (mQueueMap.get(ui) !== stale) return
                                                 cancelRequestMissedFilesList(ui)
                                             }
                                         })
@@ -817,10 +819,15 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
         // Entry names are resolved against the directory two levels above the external files
         // directory, e.g. ".../Android/data/<pkg>/files" gives ".../Android/data/". Each entry
         // therefore carries its own package-level prefix.
-        unpackZip(
-            fInternalStorage.getParentFile().getParentFile()
-                .toString() + File.separator, locators
-        )
+        try {
+            unpackZip(
+                fInternalStorage.getParentFile().getParentFile()
+                    .toString() + File.separator, locators
+            )
+        } catch (e: InterruptedException) {
+            popBackupFiles()
+            throw e
+        }
         // Reached only when unpacking finished without an exception. The archives are deleted only
         // then.
         for (i in locators.indices) {
@@ -832,10 +839,11 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
     }
 
     fun unpackZip(outDir: String, locators: ArrayList<String>) {
+        val vector: java.util.Vector<java.io.FileInputStream> =
+            java.util.Vector<java.io.FileInputStream>()
+        var openOut: FileOutputStream? = null
         try {
             // The archive parts are read as one continuous zip stream
-            val vector: java.util.Vector<java.io.FileInputStream> =
-                java.util.Vector<java.io.FileInputStream>()
             for (locator in locators) vector.add(
                 FileInputStream(
                     File(
@@ -904,6 +912,7 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
                 if (filename.contains("settings.ini")) continue
                 if (!file.getParentFile().exists()) file.getParentFile().mkdirs()
                 val fout = FileOutputStream(outDir + filename)
+                openOut = fout
                 // Progress is counted in compressed bytes
                 val zipLoadedInCompressedEntryModifier =
                     ze.getCompressedSize().toDouble() / ze.getSize()
@@ -939,6 +948,8 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
             zis.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            closeQuietly(openOut)
+            for (part in vector) closeQuietly(part)
             // An I/O failure is reported as an interruption. The download thread then leaves the
             // same way a cancel does, and closeDownloading still runs.
             throw InterruptedException()
@@ -953,6 +964,13 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
                     mProgressBar.setMax(10000)
                 }
             })
+        }
+    }
+
+    private fun closeQuietly(stream: java.io.Closeable?) {
+        try {
+            stream?.close()
+        } catch (e: IOException) {
         }
     }
 
