@@ -338,6 +338,7 @@ public class MainFragment extends LauncherUI {
                                             "Ошибка запуска!\n" +
                                                     "Переустановите клиент.",
                                             Toast.LENGTH_LONG).show();
+                                    mButtonPlayRequest = false;
                                 }
                             } else {
                                 String error = root.getString("error");
