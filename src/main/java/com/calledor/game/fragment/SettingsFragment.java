@@ -85,7 +85,7 @@ public final class SettingsFragment extends LauncherUI {
                                     // in the response does not matter.
                                     JSONObject json = new JSONObject(response);
                                     showAuthState(eAuthType.valueOf(json.getString("type").toUpperCase(Locale.ROOT)), json.getString("text"));
-                                } catch (JSONException e) {
+                                } catch (JSONException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
                             }
