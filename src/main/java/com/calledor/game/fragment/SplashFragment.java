@@ -16,6 +16,9 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
 import com.calledor.game.MainActivity;
 import com.calledor.game.R;
@@ -41,7 +44,7 @@ public class SplashFragment extends LauncherUI {
 
     public SplashFragment(MainActivity fa) {
         super(fa);
-        mRequestQueue = Volley.newRequestQueue(mContext);
+        mRequestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
     }
 
     @Override
