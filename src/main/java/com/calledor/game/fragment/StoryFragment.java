@@ -135,6 +135,8 @@ public final class StoryFragment extends LauncherUI {
             // With no details URL, the card is parked one card height below its place,
             // transparent, without animating.
             if (storyItem.detailsUrl.isEmpty()) {
+                this.detailsCard.setOnTouchListener(null);
+                this.detailsCard.setOnClickListener(null);
                 this.detailsCard.clearAnimation();
                 this.detailsCard.setAlpha(0.0f);
                 this.detailsCard.setTranslationY(this.detailsCard.getHeight());
@@ -143,6 +145,7 @@ public final class StoryFragment extends LauncherUI {
             }
             // Both pictures start transparent, and the back picture starts empty.
             this.pictureFront.setAlpha(0.0f);
+            this.pictureFront.setTranslationX(0.0f);
             this.pictureBack.setAlpha(0.0f);
             this.pictureBack.setImageDrawable(null);
             this.mContext.getNetworkManager().addImageRequestToQueue(this, storyItem.imageFullUrl, new NetworkManager.ImageResponseListener() {
