@@ -22,7 +22,7 @@ public final class SurfaceFragment extends LauncherUI {
     }
 
     /**
-     * Listeners waiting for the GPU type. Each gets it once, then the list is cleared.
+     * Listeners waiting for the GPU type. Each gets it once, then is removed from the list.
      */
     public final ArrayList<ResponseListener> items = new ArrayList<>();
 
@@ -55,10 +55,11 @@ public final class SurfaceFragment extends LauncherUI {
      * Called on the UI thread by the renderer with the type it read.
      */
     void onGPUType(eGPUType gpuType) {
+        int answered = this.items.size();
         for (ResponseListener item : new ArrayList<>(this.items)) {
             item.onResponse(gpuType);
         }
-        this.items.clear();
+        this.items.subList(0, answered).clear();
         hideView();
     }
 
