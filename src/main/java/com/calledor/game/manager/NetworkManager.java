@@ -219,6 +219,7 @@ public class NetworkManager {
                     return true;
                 }
             });
+            requestQueue.stop();
             mQueueMap.remove(startObject);
         }
         removeAllImageRequests(startObject);
