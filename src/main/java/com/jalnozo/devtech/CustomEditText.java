@@ -30,7 +30,8 @@ public class CustomEditText extends EditText {
         // Returning true consumes Back before the input method sees it, so the activity handles it
         // instead.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ((NvEventQueueActivity) mContext).onEventBackPressedSpecial();
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                ((NvEventQueueActivity) mContext).onEventBackPressedSpecial();
             return true;
         }
         return false;
