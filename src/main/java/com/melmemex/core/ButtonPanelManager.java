@@ -125,7 +125,7 @@ public class ButtonPanelManager {
         setVisibleWithAnim(sButton,   sVisible ?   View.VISIBLE : View.GONE);
         setVisibleWithAnim(rButton,   rVisible ?   View.VISIBLE : View.GONE);
         setVisibleWithAnim(hButton,   hVisible ?   View.VISIBLE : View.GONE);
-        setVisibleWithAnim(bTab,      View.GONE);
+        setVisibleWithAnim(bTab,      tabVisible ? View.VISIBLE : View.GONE);
     }
 
 

@@ -249,7 +249,7 @@ public class VehicleOverlaysTest {
     }
 
     @Test
-    public void eachButtonPanelFlagShowsItsOwnButtonButTab() throws Exception {
+    public void eachButtonPanelFlagShowsItsOwnButton() throws Exception {
         int[] buttons = {R.id.button_first, R.id.button_G, R.id.button_ALT, R.id.button_BIND, R.id.button_Y, R.id.button_N,
                 R.id.button_second, R.id.button_S, R.id.button_R, R.id.button_H, R.id.button_TAB};
         for (int shown = 0; shown < buttons.length; shown++) {
@@ -257,8 +257,7 @@ public class VehicleOverlaysTest {
             for (int i = 0; i < buttons.length; i++) flags.append(' ').append(i == shown);
             engine("ButtonPanelManager.Show A B" + flags);
             for (int i = 0; i < buttons.length; i++) {
-                // the TAB button stays hidden whatever its flag says
-                boolean visible = i == shown && buttons[i] != R.id.button_TAB;
+                boolean visible = i == shown;
                 assertEquals("flag " + shown + ", button " + i, visible ? View.VISIBLE : View.GONE, visibility(buttons[i]));
             }
         }
