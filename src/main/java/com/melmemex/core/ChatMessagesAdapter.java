@@ -92,7 +92,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter
         try {
             // Outlines the type badge with a 2 dp stroke, e.g. 4 px at density 2.0. A background
             // that is not a GradientDrawable is skipped and keeps its old stroke.
-            GradientDrawable d = (GradientDrawable) holder.mMsgLayout.getBackground();
+            GradientDrawable d = (GradientDrawable) holder.mMsgLayout.getBackground().mutate();
             d.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, mContext.getResources().getDisplayMetrics()), message.hexColor);
         } catch (Exception ignored) { }
 
