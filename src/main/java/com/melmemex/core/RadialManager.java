@@ -120,7 +120,7 @@ public class RadialManager implements View.OnClickListener {
             mButtonItem[i].setOnClickListener(this);
             // A slot's tag holds the item id it currently shows. Show compares against it to
             // decide whether to rebind the slot.
-            mButtonItem[i].setTag(0);
+            mButtonItem[i].setTag(-1);
         }
 
         // Starts hidden with no animation because this is not routed through setVisibleWithAnim.
