@@ -123,19 +123,19 @@ public class SpeedometrManager
     {
         if(speed > maxspeed) speed = maxspeed;
         speedText.setText(String.valueOf(speed));
-        if(speed == 1 || maxspeed == 0) speedProgress.setValue(0);
+        if(speed == 0 || maxspeed == 0) speedProgress.setValue(0);
         else speedProgress.setValue(speedProgress.getEndValue()/maxspeed*speed);
 
         if(fuel > maxfuel) fuel = maxfuel;
         fuelText.setText(fuel + "л");
-        if(fuel == 1 || maxfuel == 0) fuelProgress.setValue(0);
+        if(fuel == 0 || maxfuel == 0) fuelProgress.setValue(0);
         else fuelProgress.setValue(fuelProgress.getEndValue()/maxfuel*fuel);
 
         if(hp > maxhp) hp = maxhp;
         // The percentage truncates toward zero: hp 45 of maxhp 60 gives 75%, and 59 of 60 gives
         // 98%.
         hpText.setText((int)((double)hp / maxhp * 100) + "%");
-        if(hp == 1 || maxhp == 0) hpProgress.setValue(0);
+        if(hp == 0 || maxhp == 0) hpProgress.setValue(0);
         else hpProgress.setValue(hpProgress.getEndValue()/maxhp*hp);
 
         // Mileage is zero-padded to six digits, so 1234 shows as 001234. Longer values print in
@@ -153,6 +153,12 @@ public class SpeedometrManager
         // returns to its idle look.
         if(alarm && turnStatus != 0)
         {
+            speedBackground.setImageResource(R.drawable.ic_speed_circle);
+            turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
+            turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
+            alarmImage.setVisibility(View.INVISIBLE);
+            speedText.setVisibility(View.VISIBLE);
+            speedType.setVisibility(View.VISIBLE);
             if(turnStatus == 1) turnLeft.setImageResource(R.drawable.speed_turn_left_active);
             else if(turnStatus == 2) turnRight.setImageResource(R.drawable.speed_turn_right_active);
             else if(turnStatus == 3)
