@@ -296,8 +296,8 @@ public class Util {
 
             for (int i = 0; i < groupView.getChildCount(); i++) {
                 View child = groupView.getChildAt(i);
-                // Children get the uniform factor, so only root itself is scaled per axis.
-                scaleViewAndChildren(activity, child);
+                // Children are scaled per axis as well, matching root.
+                scaleViewAndChildrenXY(activity, child);
             }
         }
     }
