@@ -35,9 +35,12 @@ public class DonateEditText extends EditText
     {
         if (mListener != null && keyCode == KeyEvent.KEYCODE_BACK)
         {
-            mListener.onEventBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_UP)
+            {
+                mListener.onEventBackPressed();
+            }
             return true;
         }
-        return false;
+        return super.onKeyPreIme(keyCode, event);
     }
 }
