@@ -137,7 +137,7 @@ public class DonateGoodsPageFragment extends Fragment implements DonateFragmentI
      * delayMs + 300 ms, so delayMs 0 gives 150 and 300.
      */
     final void animateFragments(final int tabIndex, final int delayMs) {
-        final FragmentManager fragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
+        final FragmentManager fragmentManager = getChildFragmentManager();
         // Get instantiated pages only.
         List<Fragment> fragments = fragmentManager.getFragments();
         for (final Fragment fragment : fragments) {
@@ -251,9 +251,9 @@ public class DonateGoodsPageFragment extends Fragment implements DonateFragmentI
 
         mPager = mDonateGoodsPage.findViewById(R.id.donate_goods_pager);
         mPager.setOnTouchListener(null);
-        // The activity's fragment manager, not the child one, is what lets animateFragments find
-        // the pages. Only the current page is resumed.
-        mPager.setAdapter(new DonateGoodsPager(this, NvEventQueueActivity.getInstance().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
+        // The child fragment manager ties the pages to this page's lifecycle, and animateFragments
+        // finds them there. Only the current page is resumed.
+        mPager.setAdapter(new DonateGoodsPager(this, getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         // Pager state is not saved or restored with the parent, so a recreated view starts on the
         // first page.
         mPager.setSaveFromParentEnabled(false);
