@@ -1,5 +1,6 @@
 package com.melmemex.core.donate;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class DonateGoodsVipPageFragment extends Fragment implements DonateFragme
 		mItemsAdapter.setOnSelectListener(new DonateItemSelectListener()
 		{
 			@Override
-			public void onSelect(DonateItem item)
+			public void onSelect(final DonateItem item)
 			{
 				// if it's the same thing, return
 				if(mCurrentItem == item)
@@ -161,11 +162,22 @@ public class DonateGoodsVipPageFragment extends Fragment implements DonateFragme
 								{
 									// The bitmap is applied on the UI thread, whatever thread
 									// delivers the callback.
-									getActivity().runOnUiThread(new Runnable()
+									final Activity activity = getActivity();
+									if(activity == null)
+									{
+										return;
+									}
+									activity.runOnUiThread(new Runnable()
 									{
 										@Override
 										public void run()
 										{
+											// ignore snapshots of items that are no longer selected
+											if(mCurrentItem != item)
+											{
+												return;
+											}
+
 											// set image
 											mBuyImage.setImageBitmap(bitmap);
 
