@@ -53,6 +53,10 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<DonateItemsAdapter.
 
         final DonateItem item = (DonateItem) mItems.get(position);
 
+        // Must be set before the first updateTimersInfo. That method stops as soon as mTempItem
+        // differs, which ends the loop left by an earlier bind of this recycled holder.
+        holder.mTempItem = item;
+
         // OR-ing the flag keeps repeated binds idempotent.
         holder.mItemDiscountOldcost.setPaintFlags(holder.mItemDiscountOldcost.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.mItemFrame.setOnTouchListener(new ButtonAnimator(mContext, holder.mItemFrame));
@@ -86,6 +90,7 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<DonateItemsAdapter.
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (holder.mTempItem != item) return;
                                     holder.mItemImage.setImageBitmap(bitmap);
                                     holder.mItemImage.clearAnimation();
                                     holder.mItemImage.animate().alpha(1.0f).setDuration(300);
@@ -95,9 +100,6 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<DonateItemsAdapter.
                     });
         }
 
-        // Must be set before the first updateTimersInfo. That method stops as soon as mTempItem
-        // differs, which ends the loop left by an earlier bind of this recycled holder.
-        holder.mTempItem = item;
         updateTimersInfo(holder, item);
     }
 
