@@ -53,6 +53,7 @@ public abstract class AndroidUI {
         // The tag makes repeated hideView calls during one fade-out start only a single animation.
         if (isShow() && mView.getTag(R.id.pizdec) == null) {
             mView.setTag(R.id.pizdec, "pizdec");
+            final ViewGroup hidingView = mView;
             ViewPropertyAnimator animator = transactionHide().withEndAction(new Runnable() {
                 @Override
                 public void run() {
@@ -66,7 +67,7 @@ public abstract class AndroidUI {
                                     mContext.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (mView != null && mView.getParent() != null) {
+                                            if (mView == hidingView && mView.getParent() != null) {
                                                 onDestroyView();
                                             }
                                         }
