@@ -55,10 +55,6 @@ public class AudioSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final AudioSelectAdapter.ViewHolder holder, final int position) {
         // For example, with 5 items, position 0 shows index 4 and position 4 shows index 0.
         final AudioItem item = mItems.get(mItems.size() - position - 1);
-        // Rebinding the selected row reports its item to the listener again.
-        if(position == mSelectedItem) {
-            mSelectListener.onSelect(item);
-        }
 
         holder.mItemText.setText(item.name);
         holder.mView.setOnTouchListener(new ButtonAnimator(mContext, holder.mView));
