@@ -321,6 +321,7 @@ public class AppleManager extends AndroidUI {
             public void afterTextChanged(Editable s) {
                 // During a round the input is disabled, so edits are ignored here.
                 if (mInput.isEnabled()) {
+                    mCurrentBid = 0;
                     try {
                         mCurrentBid = Integer.parseInt(mInput.getText().toString());
                         if (mCurrentBid < 0) mCurrentBid = 0;
