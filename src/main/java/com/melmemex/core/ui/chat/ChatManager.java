@@ -324,7 +324,8 @@ public class ChatManager extends AndroidUI {
      */
     void setVisibleWithAnim(View view, int mode)
     {
-        if(view.getVisibility() == mode) return;
+        view.animate().cancel();
+        if(view.getVisibility() == mode && (mode != View.VISIBLE || view.getAlpha() == 1.0f)) return;
 
         view.setVisibility(View.VISIBLE);
         view.clearAnimation();
