@@ -72,6 +72,7 @@ public class DonateGoodsVehiclesPageFragment extends Fragment implements DonateF
 	 */
 	void setupDefaultPage ()
 	{
+		mPageId = -1;
 		mItemsSubHead.setVisibility (View.GONE);
 		// With no listener, taps on the invisible back button do nothing at this level.
 		mItemsButtonBack.setOnClickListener (null);
