@@ -78,9 +78,10 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (item.getType() == DonateItem.eDonateItemType.ITEM_TYPE_NONE) {
 
-            // clearAnimation stops a fade left over from an earlier bind before the alpha is reset
-            // to 0 and faded up to 1 over 300 ms.
+            // Cancelling the property animator stops a fade left over from an earlier bind before
+            // the alpha is reset to 0 and faded up to 1 over 300 ms.
             viewHolder.mItemImage.clearAnimation();
+            viewHolder.mItemImage.animate().cancel();
             viewHolder.mItemImage.setAlpha(0.0f);
             viewHolder.mItemImage.setImageResource(DonateItemPictures.Get(item.getModelId()));
             viewHolder.mItemImage.animate().alpha(1.0f).setDuration(300);
@@ -105,7 +106,9 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The image stays hidden at alpha 0 until the rendered bitmap arrives and fades it in.
             viewHolder.mItemImage.clearAnimation();
+            viewHolder.mItemImage.animate().cancel();
             viewHolder.mItemImage.setAlpha(0.0f);
+            viewHolder.mTempItem = item;
 
             ((NvEventQueueActivity) mContext).getSnapShotHelper().RequestSnapShot(item.getType().getValue(),
                     item.getModelId(),
@@ -125,6 +128,9 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewHolder.mTempItem != item) {
+                                return;
+                            }
                             viewHolder.mItemImage.setImageBitmap(bitmap);
                             viewHolder.mItemImage.clearAnimation();
                             viewHolder.mItemImage.animate().alpha(1.0f).setDuration(300);
