@@ -87,6 +87,8 @@ public class DonateItemsRouletteAdapter extends RecyclerView.Adapter<RecyclerVie
 
         viewHolder.mItemFrame.setOnTouchListener(new ButtonAnimator(mContext, viewHolder.mItemFrame));
 
+        final int bindGeneration = ++viewHolder.mBindGeneration;
+
         // A random entry is picked on every bind, so scrolling a cell out and back shows a
         // different item. An empty mItems makes nextInt throw IllegalArgumentException.
         DonateItem item = mItems.get(rand.nextInt(mItems.size()));
@@ -121,6 +123,9 @@ public class DonateItemsRouletteAdapter extends RecyclerView.Adapter<RecyclerVie
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewHolder.mBindGeneration != bindGeneration) {
+                                return;
+                            }
                             viewHolder.mItemImage.setImageBitmap(bitmap);
                             viewHolder.mItemImage.clearAnimation();
                             viewHolder.mItemImage.setAlpha(1.0f);
@@ -145,6 +150,7 @@ public class DonateItemsRouletteAdapter extends RecyclerView.Adapter<RecyclerVie
         public final ImageView mItemImage;
         public final CardView mSelectedBackground;
         private final View mView;
+        private int mBindGeneration = 0;
 
         public ViewHolder(View view) {
             super(view);
