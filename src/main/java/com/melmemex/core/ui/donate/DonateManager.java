@@ -252,6 +252,7 @@ public class DonateManager extends AndroidUI {
 			public void onClick(View v) {
 				DonateCoinAddFragment mFragment = DonateCoinAddFragment.Companion.newInstance();
 				mFragment.setX2Enabled(mX2Enabled);
+				mFragment.setDiscountNeedCoins(mDiscountNeedCoins);
 				OpenSubFragment(mFragment);
 			}
 		});
