@@ -52,6 +52,11 @@ public class DonateRouletteDialogManager extends AndroidUI
 	 */
 	private DialogClosedListener mCloseListener = null;
 	
+	/**
+	 * Counts dialog contents shown; a snapshot result is applied only if it belongs to the latest one.
+	 */
+	private int mSnapShotRequest = 0;
+	
 //------------------------------------------------------------------------------------------------------------------------------
 	
 	public DonateRouletteDialogManager(NvEventQueueActivity context)
@@ -88,6 +93,8 @@ public class DonateRouletteDialogManager extends AndroidUI
 			// Drop any stale pending re-show, so closing this dialog does not reopen an older one.
 			mCloseListener = null; // На всякий случай.
 			
+			final int snapShotRequest = ++mSnapShotRequest; // Identifies the content shown now.
+			
 			// ITEM_TYPE_NONE uses a static picture looked up by model id. Every other type is
 			// rendered by the snapshot helper from its colours, rotation and zoom.
 			if(item.getType() == DonateItem.eDonateItemType.ITEM_TYPE_NONE)
@@ -119,6 +126,7 @@ public class DonateRouletteDialogManager extends AndroidUI
                             @Override
                             public void run()
                             {
+                            	if(snapShotRequest != mSnapShotRequest) return; // Result for older content.
                             	mRouletteDialogImage.setImageBitmap(bitmap); // Устанавливаем текстуру.
                             	mRouletteDialogImage.clearAnimation(); // На всякий случай убираем анимацию.
                             	mRouletteDialogImage.animate().alpha(1.0f).setDuration(300); // CЕмпативно поднимаем.
