@@ -1,5 +1,6 @@
 package com.melmemex.core.ui.donate;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -166,11 +167,14 @@ public class DonateRouletteHistoryFragment extends Fragment
     					{
     						// Render callback arrives off the UI thread; the views are updated
     						// inside runOnUiThread.
-    						getActivity().runOnUiThread(new Runnable() // Покидаем поток рендера OpenGL.
+    						Activity activity = getActivity();
+    						if(activity == null) return;
+    						activity.runOnUiThread(new Runnable() // Покидаем поток рендера OpenGL.
                             {
                                 @Override
                                 public void run()
                                 {
+                                	if(mCurrentItem != item) return;
                         			mItemImage.setImageBitmap(bitmap); // Возвращаем изображение в глобальное пространство.
                         			mItemImage.clearAnimation(); // Убираем текущие анимации.
                     				mItemImage.animate().alpha(1.0f).setDuration(300); // CЕмпативно поднимаем.
