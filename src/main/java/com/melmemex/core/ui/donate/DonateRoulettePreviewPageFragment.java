@@ -149,9 +149,14 @@ public class DonateRoulettePreviewPageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cancelled so the update listener stops moving the layout manager once the view is torn
-        // down.
-        if (mAnimator != null) mAnimator.cancel();
+        // down. Listeners are dropped first so the end callback does not post the result dialog.
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.removeAllUpdateListeners();
+            mAnimator.cancel();
+        }
         mAnimator = null;
+        mRouletteStatus = false;
     }
 
     public void setItem(DonateItem item) {
