@@ -1,5 +1,6 @@
 package com.melmemex.core.ui.donate;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -103,9 +104,12 @@ public class DonateServicesPageFragment extends Fragment implements DonateFragme
                         public void OnRenderComplete(Bitmap b) {
                             // Views may only be touched on the UI thread, so the bitmap is applied
                             // through runOnUiThread whatever thread delivers it.
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentItem != item) return;
                                     mBuyImage.setImageBitmap(b); mBuyImage.clearAnimation();
                                     mBuyImage.animate().alpha(1.0f).setDuration(300);
                                 }
