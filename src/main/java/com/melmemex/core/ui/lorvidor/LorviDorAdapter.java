@@ -82,6 +82,7 @@ public class LorviDorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.mItemButtonReceive.setVisibility(View.GONE);
         holder.mItemImage.setVisibility(View.GONE);
         holder.mItemImage.clearAnimation();
+        holder.mItemImage.animate().cancel();
         holder.mItemImage.setAlpha(0f);
         holder.mItemLevel.setText(String.valueOf(position));
         holder.mItemLevel.setTextColor(0xFFb07af4);
@@ -104,14 +105,14 @@ public class LorviDorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // its loading state.
                     if(item.passLevel == -1) return;
 
-                    // Cache data item
-                    mBufferedItems.remove(item.passLevel);
-                    mBufferedItems.put(item.passLevel, item);
-
                     // Load item view
                     NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Cache data item
+                            mBufferedItems.remove(item.passLevel);
+                            mBufferedItems.put(item.passLevel, item);
+
                             loadView(holder, item);
                         }
                     });
