@@ -74,7 +74,9 @@ public class LorviDorDataHelper {
         }, 15000);
         // The entry is registered before the native call, so a reply that arrives right after the
         // call still finds it.
-        mList.add(snapShotItem);
+        synchronized (mList) {
+            mList.add(snapShotItem);
+        }
 
         requestLorviDorItem(
                 mInternalCounter,
