@@ -727,6 +727,9 @@ public class LorviDorManager extends AndroidUI {
 						NvEventQueueActivity.getInstance().getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 				}
 				
+				this.mLorviDorCl.animate().cancel();
+				this.mLorviDorCl.setTranslationY(0);
+				this.mLorviDorCl.setAlpha(1);
 				this.mLorviDorCl.setVisibility(View.VISIBLE);
 				return;
 			}
