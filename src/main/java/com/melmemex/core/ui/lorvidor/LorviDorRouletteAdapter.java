@@ -62,6 +62,9 @@ public class LorviDorRouletteAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Random.nextInt throws on a bound of 0, so mItems must hold at least one item whenever a
         // row is bound.
         LorviDorItem item = mItems.get(rand.nextInt(mItems.size()));
+        // Marks the latest bind of this row so a render requested by an earlier bind is ignored.
+        final Object bindToken = new Object();
+        viewHolder.mItemImage.setTag(bindToken);
         // Only this position shows the prize. mSelectedItem must be non-null before this position
         // is bound.
         if (position == mSelectedPosition)
@@ -97,6 +100,8 @@ public class LorviDorRouletteAdapter extends RecyclerView.Adapter<RecyclerView.V
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (viewHolder.mItemImage.getTag() != bindToken)
+                                    return;
                                 viewHolder.mItemImage.setImageBitmap(bitmap);
                                 viewHolder.mItemImage.clearAnimation();
                                 viewHolder.mItemImage.setAlpha(1f);
