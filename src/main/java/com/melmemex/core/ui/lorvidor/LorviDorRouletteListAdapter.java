@@ -46,6 +46,7 @@ public class LorviDorRouletteListAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position) {
 
         final LorviDorItem bpItem = mItems.get(position);
+        viewHolder.mItemImage.setTag(bpItem);
 
         // Background by rarity: 1 rare, 2 epic, 3 legendary. Any other value, including 0 or a
         // negative one, falls back to common.
@@ -77,6 +78,7 @@ public class LorviDorRouletteListAdapter extends RecyclerView.Adapter<RecyclerVi
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewHolder.mItemImage.getTag() != bpItem) return;
                             viewHolder.mItemImage.setImageBitmap(bitmap);
                             viewHolder.mItemImage.clearAnimation();
                             viewHolder.mItemImage.setAlpha(1.0f);
