@@ -46,7 +46,7 @@ public class SpeedometrManager extends AndroidUI
      */
     public void UpdateData(int speed, final int maxSpeed, int fuel, final int maxFuel, int health, final int maxHealth, final int probeg, final boolean lights, final boolean engine, final boolean doors, final byte turnSignalType, final boolean turnNow)
     {
-        if (isShow())
+        if (isShow() || speedText != null)
         {
             if(!mBundle.containsKey("speed") || mBundle.getInt("speed") != speed || !mBundle.containsKey("maxSpeed") || mBundle.getInt("maxSpeed") != maxSpeed) {
                 // The speed is clamped to maxSpeed before it is displayed and cached.
@@ -88,14 +88,24 @@ public class SpeedometrManager extends AndroidUI
 
             // A change in either turnNow or turnSignalType redraws the turn indicators.
             if(!mBundle.containsKey("turnNow") || mBundle.getBoolean("turnNow") != turnNow || (!mBundle.containsKey("turnSignalType") || mBundle.getByte("turnSignalType") != turnSignalType)) {
-                // Type 1 lights only the left arrow and type 2 only the right, leaving the other
-                // arrow as it was. Type 3 lights both, shows the alarm image and hides the speed
-                // text. Any other non-zero type changes nothing.
+                // Type 1 lights only the left arrow and type 2 only the right, turning the other
+                // arrow and the alarm state off. Type 3 lights both, shows the alarm image and hides
+                // the speed text. Any other non-zero type changes nothing.
                 if(turnNow && turnSignalType != 0) {
                     if(turnSignalType == 1) {
                         turnLeft.setImageResource(R.drawable.speed_turn_left_active);
+                        turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
+                        speedBackground.setImageResource(R.drawable.ic_speed_circle);
+                        alarmImage.setVisibility(View.INVISIBLE);
+                        speedText.setVisibility(View.VISIBLE);
+                        speedType.setVisibility(View.VISIBLE);
                     } else if(turnSignalType == 2) {
                         turnRight.setImageResource(R.drawable.speed_turn_right_active);
+                        turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
+                        speedBackground.setImageResource(R.drawable.ic_speed_circle);
+                        alarmImage.setVisibility(View.INVISIBLE);
+                        speedText.setVisibility(View.VISIBLE);
+                        speedType.setVisibility(View.VISIBLE);
                     } else if (turnSignalType == 3) {
                         speedBackground.setImageResource(R.drawable.ic_speed_circle_active);
                         turnLeft.setImageResource(R.drawable.speed_turn_left_active);
@@ -130,7 +140,7 @@ public class SpeedometrManager extends AndroidUI
 
     public void SetVehName(final String name)
     {
-        if (isShow())
+        if (isShow() || vehnameText != null)
         {
             // The name is only rewritten when it differs from the cached one.
             if(!mBundle.containsKey("name") || !mBundle.getString("name").equals(name)) vehnameText.setText(name);
