@@ -290,7 +290,7 @@ public class Util {
 		if (root instanceof ViewGroup) {
 			ViewGroup groupView = (ViewGroup) root;
 			for (int i = 0; i < groupView.getChildCount(); i++) {
-				scaleViewAndChildren(a, groupView.getChildAt(i));
+				scaleViewAndChildrenXY(a, groupView.getChildAt(i));
 			}
 		}
 	}
