@@ -61,6 +61,7 @@ public final class HudManager extends BaseInterface {
     public final Handler eventTimerHandler = new Handler(Looper.getMainLooper());
     public final Handler callHandler = new Handler(Looper.getMainLooper());
     public final Handler questHandler = new Handler(Looper.getMainLooper());
+    public final Handler bannerHandler = new Handler(Looper.getMainLooper());
     public final ValueAnimator messageTimer = ValueAnimator.ofFloat(0.0f, 1.0f);
     public final String[] messages = new String[5];
     public final String[] giftTexts = new String[5];
@@ -247,6 +248,7 @@ public final class HudManager extends BaseInterface {
         eventTimerHandler.removeCallbacksAndMessages(null);
         callHandler.removeCallbacksAndMessages(null);
         questHandler.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
         messageTimer.cancel();
         super.hide();
     }
@@ -370,7 +372,7 @@ public final class HudManager extends BaseInterface {
         }
         messageText.setText(messages[messageIndex]);
         bannerView.setVisibility(View.VISIBLE);
-        questHandler.postDelayed(new HudTask(this, 2), 5000L);
+        bannerHandler.postDelayed(new HudTask(this, 2), 5000L);
     }
 
     /** The menu's buttons row, opened by the menu button and closed by a tap on it. */
