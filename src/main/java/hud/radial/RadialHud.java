@@ -148,7 +148,7 @@ public final class RadialHud extends BaseInterface {
             new HudEntry(R.drawable.ic_radial_icon_36, activity.getString(R.string.radial_hud_icon_36_name_go_back)),
             new HudEntry(R.drawable.ic_radial_icon_37, activity.getString(R.string.radial_hud_icon_37_name_family)),
             new HudEntry(R.drawable.ic_radial_icon_38, activity.getString(R.string.radial_hud_icon_38_name_fractions)),
-            new HudEntry(R.drawable.ic_radial_icon_37, activity.getString(R.string.radial_hud_icon_39_name_family_and_fraction)),
+            new HudEntry(R.drawable.ic_radial_icon_39, activity.getString(R.string.radial_hud_icon_39_name_family_and_fraction)),
             new HudEntry(R.drawable.ic_radial_icon_40, activity.getString(R.string.radial_hud_icon_40_name_free_all_space)),
             new HudEntry(R.drawable.ic_radial_icon_41, activity.getString(R.string.radial_hud_icon_41_name_personal_car)),
             new HudEntry(R.drawable.ic_radial_icon_42, activity.getString(R.string.radial_hud_icon_42_name_another)),
