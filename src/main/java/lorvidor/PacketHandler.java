@@ -114,6 +114,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Handles one packet kind per instance and applies each incoming stream to the UI object held in
@@ -451,7 +452,9 @@ public final class PacketHandler implements PacketReceiver {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(jCurrentTimeMillis);
                 // Shows the remaining time as minutes and seconds; 90 seconds shows 01:30.
-                textView.setText(new SimpleDateFormat("mm:ss", Locale.US).format(calendar.getTime()));
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.US);
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                textView.setText(simpleDateFormat.format(calendar.getTime()));
                 Handler handler = testDriveOverlay.handler2;
                 // Clears earlier ticks so only one countdown runnable runs.
                 handler.removeCallbacksAndMessages(null);
@@ -1928,8 +1931,8 @@ public final class PacketHandler implements PacketReceiver {
                     if (statPanel.hasView()) {
                         statPanel.icon.setImageResource(statPanel.activity.getResources().getIdentifier(EnumUtils.concatInt("ic_dbd_stat_", iR10), "drawable", statPanel.activity.getPackageName()));
                         statPanel.label.setText(strY2);
-                        statPanel.progressBar.setProgress(iR11);
                         statPanel.progressBar.setMax(iR12);
+                        statPanel.progressBar.setProgress(iR11);
                         // Tiers 0, 1 and 2 select the white, orange and red styles. Other values
                         // keep the previous styling.
                         if (iR9 == 0) {
