@@ -153,7 +153,10 @@ public final class MarketAdapter extends TrackedAdapter {
          }
 
          items.get(slot).price = price;
-         if (holder == null) return;
+         if (holder == null) {
+            owner.updateBasketTotal();
+            return;
+         }
 
          if (price == 0) {
             holder.price.setText(NvEventQueueActivity.getInstance().getResources().getString(R.string.fragment_market_basket_text));
