@@ -147,7 +147,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        recyclerView = null;
+        this.recyclerView = null;
     }
     @Override
     public final void detachAll() {
@@ -216,7 +216,7 @@ public final class MarketAdapter2 extends TrackedAdapter {
                 subicon.setVisibility(View.VISIBLE);
             ArrayList basketlist = market.basketItems;
             basketlist.add(item);
-            market.basketAdapter.notifyItemInserted(basketlist.size());
+            market.basketAdapter.notifyItemInserted(basketlist.size() - 1);
             // Totals are recomputed after the item is appended, so they include it.
             market.refreshCounts();
             // Listeners are removed so the same item cannot be added twice.
