@@ -152,7 +152,7 @@ public final class ShopAdapter extends TrackedAdapter {
             // The item goes straight into the fragment's list. refreshCounts then updates the
             // counters, the total and the trash button.
             this.owner.basketItems.add(item);
-            this.owner.basketAdapter.notifyItemInserted(this.owner.basketItems.size());
+            this.owner.basketAdapter.notifyItemInserted(this.owner.basketItems.size() - 1);
             this.owner.refreshCounts();
 
             vh.itemView.setOnTouchListener(null);
