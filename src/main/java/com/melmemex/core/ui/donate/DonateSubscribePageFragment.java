@@ -88,7 +88,7 @@ public class DonateSubscribePageFragment extends Fragment implements DonateFragm
             @Override
             public void onSelect(DonateItem item) {
             	if (mItems != null) {
-            		item = mItems.get(0);
+            		item = mItems.get(Math.max(0, mItems.indexOf(item)));
             	}
             	
             	// Picking the same object again is ignored, so the fade and the snapshot request
@@ -121,7 +121,7 @@ public class DonateSubscribePageFragment extends Fragment implements DonateFragm
 							            @Override
 							            public void OnRenderComplete(final Bitmap bitmap) {
 								            // Render finished
-								            getActivity().runOnUiThread(new Runnable() {
+								            NvEventQueueActivity.getInstance().runOnUiThread(new Runnable() {
 									            @Override
 									            public void run() {
 										            mBuyImage.setImageBitmap(bitmap);
