@@ -307,12 +307,14 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Reschedules itself every 1000 ms on the row's view; the loop continues only while the
         // identity check at the top keeps passing.
-        viewHolder.mView.postDelayed(new Runnable() {
+        viewHolder.mView.removeCallbacks(viewHolder.mTimerRunnable);
+        viewHolder.mTimerRunnable = new Runnable() {
             @Override
             public void run() {
                 updateTimersInfo(viewHolder, item);
             }
-        }, 1000);
+        };
+        viewHolder.mView.postDelayed(viewHolder.mTimerRunnable, 1000);
     }
 
     @Override
@@ -324,6 +326,7 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private final View mView;
 
         public DonateItem mTempItem = null;
+        public Runnable mTimerRunnable = null;
 
         public final TextView mItemName;
         public final TextView mItemSubname;
