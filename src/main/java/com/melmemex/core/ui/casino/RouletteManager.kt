@@ -228,12 +228,13 @@ class RouletteManager(activity: NvEventQueueActivity) : AndroidUI(activity) {
     }
 
     fun UpdateBetText() {
-        // Text that does not parse as an Int (empty, non-numeric, too large) leaves mCurrentBid at
-        // its previous value. Negative values are clamped to 0.
+        // Text that does not parse as an Int (empty, non-numeric, too large) resets mCurrentBid to
+        // 0. Negative values are clamped to 0.
         try {
             mCurrentBid = mInput!!.text.toString().toInt()
             if (mCurrentBid < 0) mCurrentBid = 0
         } catch (e: NumberFormatException) {
+            mCurrentBid = 0
         }
 
         mWinText!!.visibility = View.INVISIBLE
