@@ -52,7 +52,7 @@ public class SpeedometrManager extends AndroidUI
                 // The speed is clamped to maxSpeed before it is displayed and cached.
                 if(speed > maxSpeed) speed = maxSpeed;
                 speedText.setText(String.valueOf(speed));
-                if (speed == 1 || maxSpeed == 0)
+                if (speed == 0 || maxSpeed == 0)
                     speedProgress.setValue(0);
                 else
                     speedProgress.setValue((speedProgress.getEndValue() / maxSpeed) * speed);
@@ -60,7 +60,7 @@ public class SpeedometrManager extends AndroidUI
             if(!mBundle.containsKey("fuel") || mBundle.getInt("fuel") != fuel || !mBundle.containsKey("maxFuel") || mBundle.getInt("maxFuel") != maxFuel) {
                 if(fuel > maxFuel) fuel = maxFuel;
                 fuelText.setText(fuel + "л");
-                if (fuel == 1 || maxFuel == 0)
+                if (fuel == 0 || maxFuel == 0)
                     fuelProgress.setValue(0);
                 else
                     fuelProgress.setValue((fuelProgress.getEndValue() / maxFuel) * fuel);
@@ -70,7 +70,7 @@ public class SpeedometrManager extends AndroidUI
                 // Shows the health as a whole percentage, truncated. For example, health 750 of
                 // 1000 gives "75%".
                 hpText.setText((int) (((double) health / maxHealth) * 100) + "%");
-                if (health == 1 || maxHealth == 0)
+                if (health == 0 || maxHealth == 0)
                     hpProgress.setValue(0);
                 else
                     hpProgress.setValue((hpProgress.getEndValue() / maxHealth) * health);
