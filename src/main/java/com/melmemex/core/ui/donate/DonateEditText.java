@@ -27,7 +27,8 @@ public class DonateEditText extends EditText {
         // With a listener set, Back is consumed and forwarded. Any other key returns false, so
         // normal handling continues.
         if (mListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
-            mListener.onEventBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                mListener.onEventBackPressed();
             return true;
         }
 
