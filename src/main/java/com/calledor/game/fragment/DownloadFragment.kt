@@ -94,7 +94,7 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
     /**
      * Null until the file list arrives; the download thread waits on that.
      */
-    private var mMissedFilesList: ArrayList<FileData>? = null
+    @Volatile private var mMissedFilesList: ArrayList<FileData>? = null
     private var isArchiveDownload = false
     private val fInternalStorage: File?
     private val fDownloadStorage: File
@@ -439,12 +439,13 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
                                             }
                                         }
                                         if (Thread.interrupted()) throw InterruptedException()
+                                        val stale = Thread.currentThread()
                                         mContext.runOnUiThread(object : Runnable {
                                             override fun run() {
                                                 // Runs on the UI thread. The request is unregistered
                                                 // before the listener is called, so the listener may
                                                 // start a new request for the same UI.
-                                                if (!mQueueMap.containsKey(ui)) return
+                                                if (mQueueMap.get(ui) !== stale) return
                                                 cancelRequestMissedFilesList(ui)
                                                 listener.onResponse(resultList, globalList)
                                             }
@@ -452,9 +453,10 @@ class DownloadFragment(activity: MainActivity?) : LauncherUI(activity) {
                                     } catch (e: JSONException) {
                                         // Malformed JSON restarts the whole request, including the
                                         // network call, with the same arguments.
+                                        val stale = Thread.currentThread()
                                         mContext.runOnUiThread(object : Runnable {
                                             override fun run() {
-                                                if (!mQueueMap.containsKey(ui)) return
+                                                if (mQueueMap.get(ui) !== stale) return
                                                 cancelRequestMissedFilesList(ui)
                                                 requestMissedFilesList(ui, listener, isReinstall)
                                             }
