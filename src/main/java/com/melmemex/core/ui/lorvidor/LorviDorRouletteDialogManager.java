@@ -68,6 +68,7 @@ public class LorviDorRouletteDialogManager extends AndroidUI {
         } else {
             mRouletteDialogImage.clearAnimation();
             mRouletteDialogImage.setAlpha(0f);
+            final ImageView image = mRouletteDialogImage;
             mContext.getSnapShotHelper().RequestSnapShot(
                 item.renderType, item.modelId, item.color1, item.color2,
                 item.rotX, item.rotY, item.rotZ, item.zoom,
@@ -81,9 +82,9 @@ public class LorviDorRouletteDialogManager extends AndroidUI {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mRouletteDialogImage.setImageBitmap(bitmap);
-                                mRouletteDialogImage.clearAnimation();
-                                mRouletteDialogImage.animate().alpha(1f).setDuration(300);
+                                image.setImageBitmap(bitmap);
+                                image.clearAnimation();
+                                image.animate().alpha(1f).setDuration(300);
                             }
                         });
                     }
