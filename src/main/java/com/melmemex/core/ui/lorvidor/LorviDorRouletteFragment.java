@@ -138,8 +138,13 @@ public class LorviDorRouletteFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cancelling stops update callbacks from scrolling a destroyed layout manager.
-        if (mAnimator != null) mAnimator.cancel();
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.removeAllUpdateListeners();
+            mAnimator.cancel();
+        }
         mAnimator = null;
+        mRouletteStatus = false;
     }
 
     public static final Companion Companion = new Companion();
