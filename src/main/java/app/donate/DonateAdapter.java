@@ -289,6 +289,7 @@ public final class DonateAdapter extends TrackedAdapter {
             holder.unavailableLayout.setLayoutParams(layoutParams);
         } else {
             holder.image.clearAnimation();
+            holder.image.animate().cancel();
             holder.image.setAlpha(0.0f);
 
             SnapShotHelper snapShotHelper = ((NvEventQueueActivity)activity).getSnapShotHelper();
