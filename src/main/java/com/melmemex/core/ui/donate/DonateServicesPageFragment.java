@@ -94,7 +94,7 @@ public class DonateServicesPageFragment extends Fragment implements DonateFragme
                 } else {
                     // The snapshot is sized to the image view's measured size, so that view must
                     // already be laid out. The image stays transparent until the bitmap arrives.
-                    mBuyImage.clearAnimation(); mBuyImage.setAlpha(0.0f);
+                    mBuyImage.clearAnimation(); mBuyImage.animate().cancel(); mBuyImage.setAlpha(0.0f);
                     ((NvEventQueueActivity) getActivity()).getSnapShotHelper().RequestSnapShot(
                             item.getType().getValue(), item.getModelId(), item.getColor1(), item.getColor2(),
                             item.getRotX(), item.getRotY(), item.getRotZ(), item.getZoom(),
