@@ -152,6 +152,7 @@ public class DonateRouletteHistoryFragment extends Fragment
         		else
         		{
         			mItemImage.clearAnimation(); // Убираем текущие анимации.
+        			mItemImage.animate().cancel();
     				mItemImage.setAlpha(0.0f); // На всякий случай, убираем альфу.
     				((NvEventQueueActivity)getActivity()).getSnapShotHelper().RequestSnapShot( // Просим скриншот.
     					item.getPrizeType().getValue(), item.getPrizeModelId(), // Присылаем тип и кастомизацию.
