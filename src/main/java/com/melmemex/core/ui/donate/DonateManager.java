@@ -815,7 +815,7 @@ public class DonateManager extends AndroidUI {
 
 	/**
 	 * Parsing runs on the UI thread through post. Any read error drops the whole list and the page
-	 * is not opened; the wait overlay is not hidden on that path.
+	 * is not opened; the wait overlay is hidden on that path too.
 	 */
 	public void PushRouletteHistoryItems(byte[] data, int count){
 		if (!isShow()){
@@ -839,6 +839,7 @@ public class DonateManager extends AndroidUI {
 					NvEventQueueActivity.getInstance().getAwaitManager().hide();
 					OpenSubFragment(DonateRouletteHistoryFragment.Companion.newInstance(data));
 				}catch (IOException e){
+					NvEventQueueActivity.getInstance().getAwaitManager().hide();
 					FirebaseCrashlytics.getInstance().recordException(e);
 				}
 			}
