@@ -242,7 +242,7 @@ public class RouletteManager
 			if (this.betAmount < 0)
 				this.betAmount = 0;
 		} catch (final NumberFormatException numberFormatException) {
-			// Ignored.
+			this.betAmount = 0;
 		}
 		// Any win text is hidden again on every redraw.
 		this.winText.setVisibility(View.INVISIBLE);
