@@ -73,6 +73,7 @@ public class DonateItemsAdapter extends RecyclerView.Adapter<DonateItemsAdapter.
         }
         else {
             holder.mItemImage.clearAnimation();
+            holder.mItemImage.animate().cancel();
             holder.mItemImage.setAlpha(0.0f);
             ((NvEventQueueActivity)mContext).getSnapShotHelper().RequestSnapShot(item.getType().getValue(),
                     item.getModelId(),
