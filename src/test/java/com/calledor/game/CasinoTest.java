@@ -217,6 +217,8 @@ public class CasinoTest {
                 type((String) g[1], (String) bet);
                 assertTrue(g[0] + " takes " + bet, tap((String) g[2]));
             }
+            type((String) g[1], "");
+            assertFalse(g[0] + " refuses an erased bet", tap((String) g[2]));
         }
         assertEquals(List.of("AppleManager.startBet(1000)", "AppleManager.startBet(2147483647)", "BinaryManager.startBet(1000)",
                 "RouletteManager.startBet(1000, 0, 0)"), engineCalls());

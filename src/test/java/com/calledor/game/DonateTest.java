@@ -153,6 +153,11 @@ public class DonateTest {
         engine("DonateManager.Open false");
         click(R.id.donate_goods_tab_text2);
         pick("Эконом");
+        // back to the classes: the engine's item update keeps that list
+        click(R.id.items_button_back);
+        engine("DonateManager.UpdateItems");
+        assertTrue(shows("Эконом") && !shows("Lada"));
+        pick("Эконом");
         pick("Lada");
         assertTrue(shows("Lada Priora") && shows("160 км/ч") && shows("12 сек."));
         click(game.findViewById(R.id.donate_preview_color3_button));

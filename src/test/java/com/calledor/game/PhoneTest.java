@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,6 +160,14 @@ public class PhoneTest {
         assertEquals("Join: IVAN2024", ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT));
         server("rpc TOUCHPAD byte:0");
         assertTrue(game.findViewById(R.id.frame_content) == null);
+    }
+
+    @Test
+    public void fortyInvitesAndMoreMarkAllFiveTiers() throws Exception {
+        server("rpc TOUCHPAD byte:28 str:\"IVAN2024\" int:45");
+        for (int done : new int[] {R.id.done_image_0, R.id.done_image_1, R.id.done_image_2, R.id.done_image_3, R.id.done_image_4}) {
+            assertTrue(((ImageView) game.findViewById(done)).getDrawable() != null);
+        }
     }
 
     @Test

@@ -206,6 +206,7 @@ public class VehicleOverlaysTest {
                 {0, true, off, rightOff, false},
                 {2, true, off, rightOn, false},
                 {3, true, on, rightOn, true},
+                {1, true, on, rightOff, false},
                 {3, false, off, rightOff, false},
                 {4, true, off, rightOff, false},
         };
