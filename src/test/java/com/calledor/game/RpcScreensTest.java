@@ -38,7 +38,7 @@ import stubs.GameServer;
 import stubs.Script;
 
 /**
- * The RPC screens of issue 13 (market, inventory, garden, Halloween shop, parking, boats): each job
+ * The RPC screens (market, inventory, garden, Halloween shop, parking, boats): each job
  * through the game server's pushes and the real screens' buttons, with what they send; then the
  * rules they rest on (the basket's prices and counts, the rent terms, the record layouts).
  */
