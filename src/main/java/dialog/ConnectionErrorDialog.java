@@ -2,6 +2,7 @@ package dialog;
 
 import android.graphics.Point;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public final class ConnectionErrorDialog extends BaseInterface {
         layoutParams.width = -1;
         layoutParams.height = -1;
         view.setLayoutParams(layoutParams);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override // app.views.BaseInterface

@@ -108,9 +108,9 @@ public final class DialogAdapter extends TrackedAdapter {
         // the shared width and are cleared, so a recycled row keeps no old text.
         for (int column = 0; column < 4; column++) {
             if (this.columnCount <= column) {
-                fields[column].setVisibility(8);
+                fields[column].setVisibility(View.GONE);
             } else {
-                fields[column].setVisibility(0);
+                fields[column].setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = fields[column].getLayoutParams();
                 layoutParams.width = this.columnWidths[column];
                 fields[column].setLayoutParams(layoutParams);
@@ -138,7 +138,7 @@ public final class DialogAdapter extends TrackedAdapter {
         // secondaryManager must already be set before this row is bound.
         if (this.selectedIndex == position) {
             this.selectedView = holder.background;
-            holder.background.setVisibility(0);
+            holder.background.setVisibility(View.VISIBLE);
             String string = fields[0].getText().toString();
             DialogButtonListener listener = this.secondaryManager;
             DialogManager dialogManager = listener.manager;
@@ -147,7 +147,7 @@ public final class DialogAdapter extends TrackedAdapter {
                 dialogManager.inputText = string;
             }
         } else {
-            holder.background.setVisibility(8);
+            holder.background.setVisibility(View.GONE);
         }
         View view = holder.itemView;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

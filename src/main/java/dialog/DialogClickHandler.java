@@ -81,12 +81,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                 View previousView = dialogAdapter.selectedView;
                 if (previousView != null) {
                     previousView.startAnimation(dialogAdapter.hideAnimation);
-                    dialogAdapter.selectedView.setVisibility(8);
+                    dialogAdapter.selectedView.setVisibility(View.GONE);
                 }
                 dialogAdapter.selectedIndex = holder.getAdapterPosition();
                 dialogAdapter.selectedView = holder.background;
                 holder.background.startAnimation(dialogAdapter.showAnimation);
-                holder.background.setVisibility(0);
+                holder.background.setVisibility(View.VISIBLE);
                 String string = holder.fieldViews[0].getText().toString();
                 DialogButtonListener listener = dialogAdapter.secondaryManager;
                 int newPosition = holder.getAdapterPosition();

@@ -56,7 +56,7 @@ public final class LorviDorDialog extends BaseInterface {
         this.negativeTextView = (TextView) view.findViewById(R.id.bp_dialog_button_negative_text);
         this.positiveButton = (FrameLayout) view.findViewById(R.id.bp_dialog_button_positive);
         this.negativeButton = (FrameLayout) view.findViewById(R.id.bp_dialog_button_negative);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override // app.views.BaseInterface
@@ -79,7 +79,7 @@ public final class LorviDorDialog extends BaseInterface {
         this.dialogBox.clearAnimation();
         this.dialogBox.setTranslationY(0.0f);
         this.dialogBox.animate().setDuration(150L).translationY(displaySize.y).start();
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.view.clearAnimation();
         this.view.setAlpha(1.0f);
         return this.view.animate().setDuration(300L).alpha(0.0f);
@@ -93,7 +93,7 @@ public final class LorviDorDialog extends BaseInterface {
         this.dialogBox.clearAnimation();
         this.dialogBox.setTranslationY(-displaySize.y);
         this.dialogBox.animate().setDuration(150L).translationY(0.0f).start();
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.view.clearAnimation();
         this.view.setAlpha(0.0f);
         return this.view.animate().setDuration(300L).alpha(1.0f);
@@ -134,10 +134,10 @@ public final class LorviDorDialog extends BaseInterface {
         this.positiveButton.setOnClickListener(onClickListener);
         // An empty negative label hides the second button and leaves only the positive one.
         if (negativeText.isEmpty()) {
-            this.negativeButton.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
             return;
         }
-        this.negativeButton.setVisibility(0);
+        this.negativeButton.setVisibility(View.VISIBLE);
         this.negativeButton.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), this.negativeButton));
         this.negativeButton.setOnClickListener(onClickListener2);
     }

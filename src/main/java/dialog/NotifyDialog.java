@@ -2,6 +2,7 @@ package dialog;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,24 +67,24 @@ public final class NotifyDialog extends BaseInterface {
         // are empty, the use button is hidden.
         if (!NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_promo").isEmpty()) {
             String promo = NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_promo");
-            this.promoView.setVisibility(0);
+            this.promoView.setVisibility(View.VISIBLE);
             // The code is shown in quotes, so ABC is displayed as "ABC".
             this.promoView.setText("\"" + promo + "\"");
-            this.useButton.setVisibility(0);
+            this.useButton.setVisibility(View.VISIBLE);
             ResourceUtils.setTextFromResource(this.activity, R.string.fragment_dialognotify_activate, this.useButton);
             ResourceUtils.attachTextTouch(this.activity, this.useButton);
             this.useButton.setOnClickListener(new DialogClickHandler(0, this, promo));
         } else if (!NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_button").isEmpty()) {
             // The value is passed as the URI opened by the use button.
             String link = NvEventQueueActivity.getInstance().getClientVars().getString("fcm_notify_button");
-            this.promoView.setVisibility(8);
-            this.useButton.setVisibility(0);
+            this.promoView.setVisibility(View.GONE);
+            this.useButton.setVisibility(View.VISIBLE);
             ResourceUtils.setTextFromResource(this.activity, R.string.fragment_dialognotify_go, this.useButton);
             ResourceUtils.attachTextTouch(this.activity, this.useButton);
             this.useButton.setOnClickListener(new DialogClickHandler(1, this, link));
         } else {
-            this.promoView.setVisibility(8);
-            this.useButton.setVisibility(8);
+            this.promoView.setVisibility(View.GONE);
+            this.useButton.setVisibility(View.GONE);
         }
         // The close button is wired whatever the variables hold.
         ResourceUtils.attachTextTouch(this.activity, this.closeButton);

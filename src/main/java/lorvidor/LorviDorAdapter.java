@@ -56,14 +56,14 @@ public final class LorviDorAdapter extends TrackedAdapter {
         // Reset row: only the clear text stays. Visibility values are the View constants 0
         // visible, 4 invisible, 8 gone.
         if (i > 127) {
-            textView3.setVisibility(4);
-            textView4.setVisibility(4);
-            frameLayout3.setVisibility(4);
-            frameLayout2.setVisibility(4);
-            textView.setVisibility(4);
-            frameLayout.setVisibility(8);
-            textView2.setVisibility(0);
-            imageView3.setVisibility(4);
+            textView3.setVisibility(View.INVISIBLE);
+            textView4.setVisibility(View.INVISIBLE);
+            frameLayout3.setVisibility(View.INVISIBLE);
+            frameLayout2.setVisibility(View.INVISIBLE);
+            textView.setVisibility(View.INVISIBLE);
+            frameLayout.setVisibility(View.GONE);
+            textView2.setVisibility(View.VISIBLE);
+            imageView3.setVisibility(View.INVISIBLE);
             textView2.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), textView2));
             textView2.setOnClickListener(new ClickAction(this, 8));
             // Locale.US keeps the digits ASCII; a client var of 500 gives "сбросить уровни за
@@ -75,18 +75,18 @@ public final class LorviDorAdapter extends TrackedAdapter {
         io.sentry.util.a_2.c(lorviDorItemHolder.nut2, "lorvidor_nut", NvEventQueueActivity.getInstance());
         io.sentry.util.a_2.c((ImageView) lorviDorItemHolder.itemView.findViewById(R.id.img_btn_bg_0), "lorvidor_shop_item_text_bg", NvEventQueueActivity.getInstance());
         io.sentry.util.a_2.c((ImageView) lorviDorItemHolder.itemView.findViewById(R.id.img_btn_bg_1), "lorvidor_shop_item_text_bg", NvEventQueueActivity.getInstance());
-        textView.setVisibility(0);
-        frameLayout2.setVisibility(0);
-        imageView3.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
+        frameLayout2.setVisibility(View.VISIBLE);
+        imageView3.setVisibility(View.VISIBLE);
         // Undo the reset row's clear button, since this holder may last have shown one.
-        textView2.setVisibility(4);
+        textView2.setVisibility(View.INVISIBLE);
         textView2.setOnTouchListener(null);
         textView2.setOnClickListener(null);
         // The margin frame appears only above the first row.
         if (i == 0) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         } else {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         textView.setText("" + buttonClickListener.level);
         String str = buttonClickListener.name1;
@@ -125,9 +125,9 @@ public final class LorviDorAdapter extends TrackedAdapter {
         io.sentry.util.a_2.c(imageView3, "lorvidor_line_item_progress_green", NvEventQueueActivity.getInstance());
         // Get buttons, alpha, selection marks and listeners go back to defaults before the status
         // checks, as a recycled holder keeps whatever its previous row set.
-        textView3.setVisibility(4);
-        textView4.setVisibility(4);
-        frameLayout3.setVisibility(0);
+        textView3.setVisibility(View.INVISIBLE);
+        textView4.setVisibility(View.INVISIBLE);
+        frameLayout3.setVisibility(View.VISIBLE);
         frameLayout2.setAlpha(1.0f);
         frameLayout3.setAlpha(1.0f);
         textView3.setOnTouchListener(null);
@@ -135,17 +135,17 @@ public final class LorviDorAdapter extends TrackedAdapter {
         textView3.setOnClickListener(null);
         textView4.setOnClickListener(null);
         ImageView imageView7 = lorviDorItemHolder.selected1;
-        imageView7.setVisibility(0);
+        imageView7.setVisibility(View.VISIBLE);
         ImageView imageView8 = lorviDorItemHolder.selected2;
-        imageView8.setVisibility(0);
+        imageView8.setVisibility(View.VISIBLE);
         // Status 1 on a side shows its get button.
         if (buttonClickListener.status1 == 1) {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), textView3));
             textView3.setOnClickListener(new LorviDorBuyListener(buttonClickListener, 1));
         }
         if (buttonClickListener.status2 == 1) {
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
             textView4.setOnTouchListener(new ButtonAnimator(NvEventQueueActivity.getInstance(), textView4));
             textView4.setOnClickListener(new LorviDorBuyListener(buttonClickListener, 2));
         }
@@ -165,41 +165,41 @@ public final class LorviDorAdapter extends TrackedAdapter {
         }
         // Status 0 hides that side's selection mark and dims the side to 30 percent.
         if (buttonClickListener.status1 == 0) {
-            imageView7.setVisibility(8);
+            imageView7.setVisibility(View.GONE);
             io.sentry.util.a_2.c(imageView3, "lorvidor_line_item_progress_gray", NvEventQueueActivity.getInstance());
             frameLayout2.setAlpha(0.3f);
         }
         if (buttonClickListener.status2 == 0) {
-            imageView8.setVisibility(8);
+            imageView8.setVisibility(View.GONE);
             io.sentry.util.a_2.c(imageView3, "lorvidor_line_item_progress_gray", NvEventQueueActivity.getInstance());
             frameLayout3.setAlpha(0.3f);
         }
         ImageView imageView11 = lorviDorItemHolder.nut1;
         // A nut flag of 1 shows the nut icon and nut name in place of the plain name.
         if (buttonClickListener.nut1 == 1) {
-            imageView11.setVisibility(0);
-            textView6.setVisibility(0);
-            textView5.setVisibility(8);
+            imageView11.setVisibility(View.VISIBLE);
+            textView6.setVisibility(View.VISIBLE);
+            textView5.setVisibility(View.GONE);
         } else {
-            imageView11.setVisibility(8);
-            textView6.setVisibility(8);
-            textView5.setVisibility(0);
+            imageView11.setVisibility(View.GONE);
+            textView6.setVisibility(View.GONE);
+            textView5.setVisibility(View.VISIBLE);
         }
         ImageView imageView12 = lorviDorItemHolder.nut2;
         if (buttonClickListener.nut2 == 1) {
-            imageView12.setVisibility(0);
-            textView7.setVisibility(0);
-            textView8.setVisibility(8);
+            imageView12.setVisibility(View.VISIBLE);
+            textView7.setVisibility(View.VISIBLE);
+            textView8.setVisibility(View.GONE);
         } else {
-            imageView12.setVisibility(8);
-            textView7.setVisibility(8);
-            textView8.setVisibility(0);
+            imageView12.setVisibility(View.GONE);
+            textView7.setVisibility(View.GONE);
+            textView8.setVisibility(View.VISIBLE);
         }
         // Status 3 hides the whole bottom side; it runs last so it overrides the visibility set
         // above.
         if (buttonClickListener.status2 == 3) {
-            frameLayout3.setVisibility(4);
-            textView4.setVisibility(4);
+            frameLayout3.setVisibility(View.INVISIBLE);
+            textView4.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package lorvidor;
 import android.content.Context;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,7 +109,7 @@ public final class LorviDorView extends BaseInterface {
         this.activity.getClientVars().addListener("lorvidor_progress", this.clientVarsListener, true);
         this.activity.getClientVars().addListener("lorvidor_time", this.clientVarsListener, true);
         // 8 is GONE, so the screen starts hidden after creation.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     /**

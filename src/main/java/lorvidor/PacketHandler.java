@@ -204,7 +204,7 @@ public final class PacketHandler implements PacketReceiver {
                     // the plot is dimmed to 0.4, its touch and click listeners are removed, and
                     // the block overlay is shown.
                     if (i5 >= i6) {
-                        gardenManagerScreen.blockedLayouts[i4].setVisibility(4);
+                        gardenManagerScreen.blockedLayouts[i4].setVisibility(View.INVISIBLE);
                         // plotFrames is offset by one from the other per-plot arrays, so plot i
                         // uses frame i + 1.
                         gardenManagerScreen.plotFrames[i4 + 1].setAlpha(1.0f);
@@ -214,7 +214,7 @@ public final class PacketHandler implements PacketReceiver {
                     } else {
                         gardenManagerScreen.plotFrames[i4 + 1].setOnTouchListener(null);
                         gardenManagerScreen.plotFrames[i4 + 1].setOnClickListener(null);
-                        gardenManagerScreen.blockedLayouts[i4].setVisibility(0);
+                        gardenManagerScreen.blockedLayouts[i4].setVisibility(View.VISIBLE);
                         // Shows the remaining amount followed by the manager name. Value 3 against
                         // threshold 10 shows 7.
                         gardenManagerScreen.blockedTexts[i4].setText((iArr3[i4] - iArr2[i4]) + gardenManagerScreen.managerNames[i4]);
@@ -590,14 +590,14 @@ public final class PacketHandler implements PacketReceiver {
             // An empty hint or value hides its whole container, a filled one shows it (8 is View.GONE,
             // 0 View.VISIBLE): a card opened while one is open keeps the first one's views.
             if (strY4.isEmpty()) {
-                infoPanel.hintContainer.setVisibility(8);
+                infoPanel.hintContainer.setVisibility(View.GONE);
             } else {
-                infoPanel.hintContainer.setVisibility(0);
+                infoPanel.hintContainer.setVisibility(View.VISIBLE);
             }
             if (strY3.isEmpty()) {
-                infoPanel.valueContainer.setVisibility(8);
+                infoPanel.valueContainer.setVisibility(View.GONE);
             } else {
-                infoPanel.valueContainer.setVisibility(0);
+                infoPanel.valueContainer.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -707,7 +707,7 @@ public final class PacketHandler implements PacketReceiver {
             NvEventQueueActivity nvEventQueueActivity = selsaZoView.activity;
             ButtonHolder[] buttonHolderArr = selsaZoView.buttons;
             if (zB) {
-                ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
+                ((LinearLayout) buttonHolderArr[i4].root).setVisibility(View.VISIBLE);
                 ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.beltatix_main_item_bg));
                 // Enabled labels are drawn fully opaque; blocked ones below use a translucent
                 // white.
@@ -719,10 +719,10 @@ public final class PacketHandler implements PacketReceiver {
                 // An enabled button 6 hides button 5. Button 5 was made visible earlier in this
                 // same loop, so this later hide wins.
                 if (i4 == 6) {
-                    ((LinearLayout) buttonHolderArr[i4 - 1].root).setVisibility(8);
+                    ((LinearLayout) buttonHolderArr[i4 - 1].root).setVisibility(View.GONE);
                 }
             } else {
-                ((LinearLayout) buttonHolderArr[i4].root).setVisibility(0);
+                ((LinearLayout) buttonHolderArr[i4].root).setVisibility(View.VISIBLE);
                 ((LinearLayout) buttonHolderArr[i4].root).setBackground(DrawableLoader.getDrawable(nvEventQueueActivity, R.drawable.selsazo_blocked_bg));
                 for (TextView label : (ArrayList<TextView>) buttonHolderArr[i4].labels) {
                     label.setTextColor(Color.parseColor("#33FFFFFF"));
@@ -731,7 +731,7 @@ public final class PacketHandler implements PacketReceiver {
                 ((LinearLayout) buttonHolderArr[i4].root).setOnClickListener(null);
                 // A disabled button 6 is hidden itself rather than shown as blocked.
                 if (i4 == 6) {
-                    ((LinearLayout) buttonHolderArr[i4].root).setVisibility(8);
+                    ((LinearLayout) buttonHolderArr[i4].root).setVisibility(View.GONE);
                 }
             }
         }
@@ -772,9 +772,9 @@ public final class PacketHandler implements PacketReceiver {
         }
         // Any nonzero value shows the premium button.
         if (iR2 != 0) {
-            strikeDialog.premBtn.setVisibility(0);
+            strikeDialog.premBtn.setVisibility(View.VISIBLE);
         } else {
-            strikeDialog.premBtn.setVisibility(8);
+            strikeDialog.premBtn.setVisibility(View.GONE);
         }
     }
 
@@ -2000,9 +2000,9 @@ public final class PacketHandler implements PacketReceiver {
                         for (int i16 = 0; i16 < 4; i16++) {
                             StatRow[] rows = statsPanel.rows;
                             if (!statDataArr[i16].visible) {
-                                rows[i16].root.setVisibility(8);
+                                rows[i16].root.setVisibility(View.GONE);
                             } else {
-                                rows[i16].root.setVisibility(0);
+                                rows[i16].root.setVisibility(View.VISIBLE);
                                 rows[i16].icon.setImageResource(statsPanel.activity.getResources().getIdentifier("ic_dbd_stat_" + statDataArr[i16].iconIndex, "drawable", statsPanel.activity.getPackageName()));
                                 rows[i16].progress.setProgress(statDataArr[i16].progress);
                                 rows[i16].text.setText(statDataArr[i16].value);
@@ -2028,9 +2028,9 @@ public final class PacketHandler implements PacketReceiver {
                         statsPanel.icon.setImageResource(statsPanel.activity.getResources().getIdentifier(EnumUtils.concatInt("ic_dbd_stat_", iR15), "drawable", statsPanel.activity.getPackageName()));
                         // A value of -1 hides the header value text.
                         if (iR16 == -1) {
-                            statsPanel.valueText.setVisibility(8);
+                            statsPanel.valueText.setVisibility(View.GONE);
                         } else {
-                            statsPanel.valueText.setVisibility(0);
+                            statsPanel.valueText.setVisibility(View.VISIBLE);
                             statsPanel.valueText.setText(String.valueOf(iR16));
                         }
                         // In the header, tier 0 is white, 1 is orange and any other value red,

@@ -3,6 +3,7 @@ package lorvidor;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public final class ShopView extends BaseInterface {
         // The detail panel starts invisible and fades in on the first selection.
         this.skinFrame.setAlpha(0.0f);
         this.iconView = (ImageView) this.view.findViewById(com.appsflyer.R.id.icon);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     /**

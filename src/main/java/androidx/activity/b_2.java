@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public final class b_2 implements Runnable {
                     DiaryState diaryState = (DiaryState) this.b;
                     if (diaryState.isAvailable()) {
                         // 8 is View.GONE.
-                        diaryState.container.setVisibility(8);
+                        diaryState.container.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -58,7 +58,7 @@ public abstract class d_2 {
 
     public static int c(View container) {
         // A fully transparent VISIBLE view counts as INVISIBLE (4).
-        return (container.getAlpha() == 0.0f && container.getVisibility() == 0) ? 4 : b(container.getVisibility());
+        return (container.getAlpha() == 0.0f && container.getVisibility() == View.VISIBLE) ? 4 : b(container.getVisibility());
     }
 
     /**

@@ -64,19 +64,19 @@ abstract class d_2Unbuilt {
                 if (v0_2.H(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + container + " to INVISIBLE");
                 }
-                container.setVisibility(4);
+                container.setVisibility(View.INVISIBLE);
                 return;
             }
             if (v0_2.H(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + container + " to GONE");
             }
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return;
         }
         if (v0_2.H(2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + container + " to VISIBLE");
         }
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
     }
 
     public static v0_2 i(HeaderFragmentFactory headerFragmentFactory, String titleString, String str, androidx.fragment.app.a_2 aVar, int i3, String str2, String cmd) {

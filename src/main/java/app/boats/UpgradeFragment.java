@@ -92,7 +92,7 @@ public class UpgradeFragment extends Fragment implements IndexListener, ItemBind
                 // Row 5 never gets a cost icon (g is unset for it), so it is skipped here and
                 // below.
                 if (i != 5) {
-                    ((ImageView) this.views.rows[i].g).setVisibility(8);
+                    ((ImageView) this.views.rows[i].g).setVisibility(View.GONE);
                 }
             } else {
                 ((FrameLayout) this.views.rows[i].e).setOnTouchListener(new MenuWrapper(this, i));
@@ -100,7 +100,7 @@ public class UpgradeFragment extends Fragment implements IndexListener, ItemBind
                 ((TextView) this.views.rows[i].h).setAlpha(1.0f);
                 if (i != 5) {
                     ((TextView) this.views.rows[i].h).setText(String.format(getContext().getResources().getString(R.string.boats_r), Util.convertToReadableValue(levels[i].cost)));
-                    ((ImageView) this.views.rows[i].g).setVisibility(0);
+                    ((ImageView) this.views.rows[i].g).setVisibility(View.VISIBLE);
                 } else {
                     ((TextView) this.views.rows[i].h).setText(String.format(getContext().getResources().getString(R.string.boats_edit), Util.convertToReadableValue(levels[i].cost)));
                 }

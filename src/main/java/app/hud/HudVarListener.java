@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public final class HudVarListener implements ValueListener {
                     // The timer shows only while the deadline is still ahead. For example, a
                     // deadline 90000 ms from now shows about 90 seconds remaining.
                     if (time.longValue() != 0 && time.longValue() >= System.currentTimeMillis()) {
-                        hudManager.eventTimerLayout.setVisibility(0);
+                        hudManager.eventTimerLayout.setVisibility(View.VISIBLE);
                         hudManager.eventTimerText.setText(hudManager.formatTime((int) (time.longValue() - System.currentTimeMillis())));
                         Handler handler = hudManager.eventTimerHandler;
                         // Pending callbacks are removed before posting, so only one ticking
@@ -62,7 +63,7 @@ public final class HudVarListener implements ValueListener {
                     }
                     // This also cancels the ticking callback, so a hidden timer stops updating.
                     hudManager.eventTimerHandler.removeCallbacksAndMessages(null);
-                    hudManager.eventTimerLayout.setVisibility(8);
+                    hudManager.eventTimerLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -107,29 +108,29 @@ public final class HudVarListener implements ValueListener {
                         // hidden. Bar 1 gets the short drawable while a third bar is visible and
                         // the long one when none is.
                         if (breath < 1150) {
-                            ((LinearLayout) hudManager.statBars[2].second).setVisibility(8);
-                            ((LinearLayout) hudManager.statBars[3].second).setVisibility(0);
+                            ((LinearLayout) hudManager.statBars[2].second).setVisibility(View.GONE);
+                            ((LinearLayout) hudManager.statBars[3].second).setVisibility(View.VISIBLE);
                             Object lock = ResourceHolder.lock;
                             ((ProgressBar) hudManager.statBars[1].third).setProgressDrawable(DrawableLoader.getDrawable(hudManager.activity, R.drawable.hud_progressbar_short));
                             ((ProgressBar) hudManager.statBars[3].third).setProgress(breath);
                         } else if (armor > 0) {
-                            ((LinearLayout) hudManager.statBars[2].second).setVisibility(0);
-                            ((LinearLayout) hudManager.statBars[3].second).setVisibility(8);
+                            ((LinearLayout) hudManager.statBars[2].second).setVisibility(View.VISIBLE);
+                            ((LinearLayout) hudManager.statBars[3].second).setVisibility(View.GONE);
                             Object lock = ResourceHolder.lock;
                             ((ProgressBar) hudManager.statBars[1].third).setProgressDrawable(DrawableLoader.getDrawable(hudManager.activity, R.drawable.hud_progressbar_short));
                             ((ProgressBar) hudManager.statBars[2].third).setProgress(armor);
                         } else {
-                            ((LinearLayout) hudManager.statBars[2].second).setVisibility(8);
-                            ((LinearLayout) hudManager.statBars[3].second).setVisibility(8);
+                            ((LinearLayout) hudManager.statBars[2].second).setVisibility(View.GONE);
+                            ((LinearLayout) hudManager.statBars[3].second).setVisibility(View.GONE);
                             Object lock = ResourceHolder.lock;
                             ((ProgressBar) hudManager.statBars[1].third).setProgressDrawable(DrawableLoader.getDrawable(hudManager.activity, R.drawable.hud_progressbar_long));
                         }
                     }
                     if (str.equals("client_wanted")) {
                         if (value.intValue() <= 0) {
-                            hudManager.wantedLayout.setVisibility(8);
+                            hudManager.wantedLayout.setVisibility(View.GONE);
                         } else {
-                            hudManager.wantedLayout.setVisibility(0);
+                            hudManager.wantedLayout.setVisibility(View.VISIBLE);
                         }
                         // The text is updated even when the value is 0 or below and the layout is
                         // hidden.
@@ -140,19 +141,19 @@ public final class HudVarListener implements ValueListener {
                     // the weapon is.
                     if (str.equals("client_weapon") || str.equals("client_weapon_ammo") || str.equals("client_weapon_total_ammo") || str.equals("client_greenzone")) {
                         if (hudManager.activity.getClientVars().getInt("client_greenzone") > 0) {
-                            hudManager.greenZoneLayout.setVisibility(0);
-                            hudManager.weaponIconLayout.setVisibility(8);
-                            hudManager.weaponAmmoLayout.setVisibility(8);
+                            hudManager.greenZoneLayout.setVisibility(View.VISIBLE);
+                            hudManager.weaponIconLayout.setVisibility(View.GONE);
+                            hudManager.weaponAmmoLayout.setVisibility(View.GONE);
                         } else {
-                            hudManager.greenZoneLayout.setVisibility(8);
+                            hudManager.greenZoneLayout.setVisibility(View.GONE);
                             int weapon = hudManager.activity.getClientVars().getInt("client_weapon");
                             int ammo = hudManager.activity.getClientVars().getInt("client_weapon_ammo");
                             int totalAmmo = hudManager.activity.getClientVars().getInt("client_weapon_total_ammo");
                             // Only IDs 16 to 18, 22 to 39 and 41 to 43 use the ammo layout. Every
                             // other ID shows the plain icon.
                             if ((weapon >= 16 && weapon <= 18) || ((weapon >= 22 && weapon <= 39) || (weapon >= 41 && weapon <= 43))) {
-                                hudManager.weaponIconLayout.setVisibility(8);
-                                hudManager.weaponAmmoLayout.setVisibility(0);
+                                hudManager.weaponIconLayout.setVisibility(View.GONE);
+                                hudManager.weaponAmmoLayout.setVisibility(View.VISIBLE);
                                 io.sentry.util.a_2.c(hudManager.weaponAmmoIcon, "weapon_" + weapon, hudManager.activity);
                                 // IDs outside 22 to 24, 26 to 32, 37 to 38 and 41 to 43 show one
                                 // summed count. For example, total 30 plus ammo 5 gives "35".
@@ -177,26 +178,26 @@ public final class HudVarListener implements ValueListener {
                                     textView.setText(TextUtils.concat(totalFormat, spannableString));
                                 }
                             } else {
-                                hudManager.weaponIconLayout.setVisibility(0);
-                                hudManager.weaponAmmoLayout.setVisibility(8);
+                                hudManager.weaponIconLayout.setVisibility(View.VISIBLE);
+                                hudManager.weaponAmmoLayout.setVisibility(View.GONE);
                                 io.sentry.util.a_2.c(hudManager.weaponIcon, "weapon_" + weapon, hudManager.activity);
                             }
                         }
                     }
                     if (str.equals("client_bp_visible")) {
                         if (value.intValue() > 0) {
-                            hudManager.lorviDorButton.setVisibility(0);
+                            hudManager.lorviDorButton.setVisibility(View.VISIBLE);
                         } else {
-                            hudManager.lorviDorButton.setVisibility(8);
+                            hudManager.lorviDorButton.setVisibility(View.GONE);
                         }
                     }
                     if (str.equals("client_shop_visible")) {
                         // Only the stored value 2 shows the shop button. Any other value,
                         // including 1, hides it.
                         if (hudManager.activity.getClientVars().getInt("client_shop_visible") == 2) {
-                            hudManager.shopButton.setVisibility(0);
+                            hudManager.shopButton.setVisibility(View.VISIBLE);
                         } else {
-                            hudManager.shopButton.setVisibility(8);
+                            hudManager.shopButton.setVisibility(View.GONE);
                         }
                     }
                     if (str.equals("client_buttons_all")) {
@@ -366,32 +367,32 @@ public final class HudVarListener implements ValueListener {
                         boolean callVisible;
                         if (callType == 1) {
                             callVisible = true;
-                            hudManager.callTypeThreeLayout.setVisibility(8);
-                            hudManager.callNameText.setVisibility(0);
-                            hudManager.callInfoLayout.setVisibility(0);
-                            hudManager.callTypeTwoLayout.setVisibility(8);
-                            hudManager.callTypeOneLayout.setVisibility(0);
-                            hudManager.callTypeThreeButton.setVisibility(8);
+                            hudManager.callTypeThreeLayout.setVisibility(View.GONE);
+                            hudManager.callNameText.setVisibility(View.VISIBLE);
+                            hudManager.callInfoLayout.setVisibility(View.VISIBLE);
+                            hudManager.callTypeTwoLayout.setVisibility(View.GONE);
+                            hudManager.callTypeOneLayout.setVisibility(View.VISIBLE);
+                            hudManager.callTypeThreeButton.setVisibility(View.GONE);
                         } else if (callType == 2) {
                             callVisible = true;
-                            hudManager.callTypeThreeLayout.setVisibility(8);
-                            hudManager.callNameText.setVisibility(0);
-                            hudManager.callInfoLayout.setVisibility(0);
-                            hudManager.callTypeTwoLayout.setVisibility(0);
-                            hudManager.callTypeOneLayout.setVisibility(8);
-                            hudManager.callTypeThreeButton.setVisibility(8);
+                            hudManager.callTypeThreeLayout.setVisibility(View.GONE);
+                            hudManager.callNameText.setVisibility(View.VISIBLE);
+                            hudManager.callInfoLayout.setVisibility(View.VISIBLE);
+                            hudManager.callTypeTwoLayout.setVisibility(View.VISIBLE);
+                            hudManager.callTypeOneLayout.setVisibility(View.GONE);
+                            hudManager.callTypeThreeButton.setVisibility(View.GONE);
                             // Type 2 posts one task after 5000 ms and runs another right away, on
                             // the handler cleared above.
                             callHandler.postDelayed(new CallTimerTask(this, 0), 5000L);
                             new CallTimerTask(this, 1).run();
                         } else if (callType == 3) {
                             callVisible = true;
-                            hudManager.callTypeThreeLayout.setVisibility(0);
-                            hudManager.callNameText.setVisibility(8);
-                            hudManager.callInfoLayout.setVisibility(8);
-                            hudManager.callTypeTwoLayout.setVisibility(8);
-                            hudManager.callTypeOneLayout.setVisibility(8);
-                            hudManager.callTypeThreeButton.setVisibility(0);
+                            hudManager.callTypeThreeLayout.setVisibility(View.VISIBLE);
+                            hudManager.callNameText.setVisibility(View.GONE);
+                            hudManager.callInfoLayout.setVisibility(View.GONE);
+                            hudManager.callTypeTwoLayout.setVisibility(View.GONE);
+                            hudManager.callTypeOneLayout.setVisibility(View.GONE);
+                            hudManager.callTypeThreeButton.setVisibility(View.VISIBLE);
                             hudManager.callLayout.setOnClickListener(new HudClickListener(this, 1));
                             new CallTimerTask(this, 2).run();
                         } else {
@@ -413,10 +414,10 @@ public final class HudVarListener implements ValueListener {
                     // -1 hides the call image. Any other value picks the background resource named
                     // with that number as a suffix.
                     if (value.intValue() == -1) {
-                        hudManager.callImage.setVisibility(8);
+                        hudManager.callImage.setVisibility(View.GONE);
                         return;
                     }
-                    hudManager.callImage.setVisibility(0);
+                    hudManager.callImage.setVisibility(View.VISIBLE);
                     io.sentry.util.a_2.c(hudManager.callImage, "touchpad_cont_bg_" + value, hudManager.activity);
                     return;
                 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -88,7 +89,7 @@ public final class LoadingMenuFragment extends BaseInterface {
 	    io.sentry.util.a_2.c(backgroundView, "loading_bg", neventqueueactivity);
 	    io.sentry.util.a_2.c(logoView, "loading_logo", neventqueueactivity);
 	    Uri uri = Uri.parse((new StringBuilder("file://")).append(new File(neventqueueactivity.getExternalFilesDir(null), "images/loading.mp4")).toString());
-	    videoView.setVisibility(0);
+	    videoView.setVisibility(View.VISIBLE);
 	    // Playback starts only when the surface becomes available, not here.
 	    videoView.setSurfaceTextureListener(new VideoSurfaceListener(this, uri));
 	    Handler handler = handler3;

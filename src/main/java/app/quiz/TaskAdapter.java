@@ -69,7 +69,7 @@ public final class TaskAdapter extends TrackedAdapter {
         }
 
         // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override

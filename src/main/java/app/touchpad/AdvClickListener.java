@@ -85,13 +85,13 @@ public final class AdvClickListener implements View.OnClickListener {
         }
         // The panel is reused between clicks, so both parts are shown again before order hides
         // one. Order 1 hides the background and order 2 hides the action frame.
-        boat.background.setVisibility(0);
-        boat.actionFrame.setVisibility(0);
+        boat.background.setVisibility(View.VISIBLE);
+        boat.actionFrame.setVisibility(View.VISIBLE);
         if (selected.order == 1) {
-            boat.background.setVisibility(8);
+            boat.background.setVisibility(View.GONE);
         }
         if (selected.order == 2) {
-            boat.actionFrame.setVisibility(8);
+            boat.actionFrame.setVisibility(View.GONE);
         }
         boat.showPanel(3);
     }

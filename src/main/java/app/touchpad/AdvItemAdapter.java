@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,15 +63,15 @@ public final class AdvItemAdapter extends TrackedAdapter {
     // premiumLevel 1, 2 or 3 shows the matching badge. Any other value, including 0 or negatives,
     // hides the badge (8 is View.GONE).
     if (i2 == 1) {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
       imageView.setImageDrawable(activity.getDrawable(R.drawable.ic_touchpad_adv_prem_1));
     } else if (i2 == 2) {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
       imageView.setImageDrawable(activity.getDrawable(R.drawable.ic_touchpad_adv_prem_2));
     } else if (i2 != 3) {
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
     } else {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
       imageView.setImageDrawable(activity.getDrawable(R.drawable.ic_touchpad_adv_prem_3));
     }
     // Only menuState 1 takes the second palette. Every other value falls back to the first.

@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public final class AdvPanel extends BaseInterface {
         // The details start closed; a tap on the shade closes them again.
         showPanel(0);
         advView.setOnClickListener(v -> showPanel(0));
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -97,7 +98,7 @@ public final class AdvPanel extends BaseInterface {
      */
     public final void showPage(int page) {
         for (int i = 0; i < pages.length; i++) {
-            pages[i].setVisibility(i == page ? 0 : 8);
+            pages[i].setVisibility(i == page ? View.VISIBLE : View.GONE);
         }
         showPanel(0);
     }

@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +44,8 @@ public final class AvatarAdapter extends TrackedAdapter {
         GiftViewHolder holder = (GiftViewHolder) viewHolderBase;
         AppState item = this.items.get(i);
         io.sentry.util.a_2.c(holder.image, "touchpad_cont_bg_" + item.index, this.context);
-        holder.blockImage.setVisibility(item.value == 0 ? 0 : 8);
-        holder.selectedImage.setVisibility(this.selected == item.index ? 0 : 8);
+        holder.blockImage.setVisibility(item.value == 0 ? View.VISIBLE : View.GONE);
+        holder.selectedImage.setVisibility(this.selected == item.index ? View.VISIBLE : View.GONE);
         holder.buttonCard.setOnClickListener(item.value == 0 ? null : v -> {
             this.selected = item.index;
             notifyDataSetChanged();

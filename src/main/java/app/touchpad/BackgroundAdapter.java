@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,7 @@ public final class BackgroundAdapter extends TrackedAdapter {
         TouchpadRowHolder holder = (TouchpadRowHolder) viewHolderBase;
         BackgroundItem item = this.items.get(i);
         io.sentry.util.a_2.c(holder.image, "touchpad_bg_" + item.index, this.context);
-        holder.selectedImage.setVisibility(this.selected == item.index ? 0 : 8);
+        holder.selectedImage.setVisibility(this.selected == item.index ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> {
             this.selected = item.index;
             notifyDataSetChanged();

@@ -69,7 +69,7 @@ public final class ContactAdapter extends TrackedAdapter {
                 textView2.setTextColor(505356063);
             }
             textView2.setText(activity.getResources().getString(R.string.fragment_touchpad_manager_selected));
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             view.setOnTouchListener(new ButtonAnimator(activity, view));
             view.setOnClickListener(new BuyLogClickListener(this, 24));
         } else {

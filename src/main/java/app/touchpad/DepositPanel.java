@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -151,7 +152,7 @@ public final class DepositPanel extends BaseInterface {
          this.setPanelState(0);
          // 8 and 0 throughout are View.GONE and View.VISIBLE. The panel starts hidden, and a
          // HideViewRunnable is posted to run 1000 ms later.
-         this.view.setVisibility(8);
+         this.view.setVisibility(View.GONE);
          this.view.postDelayed(new HideViewRunnable(this, 2), 1000L);
       }
    }
@@ -170,8 +171,8 @@ public final class DepositPanel extends BaseInterface {
       NvEventQueueActivity activity = this.activity;
       if (state == 0) {
          this.expanded = false;
-         this.depositFrame.setVisibility(8);
-         this.noDepositText.setVisibility(0);
+         this.depositFrame.setVisibility(View.GONE);
+         this.noDepositText.setVisibility(View.VISIBLE);
          // menuState 0 picks the day drawables; any other value picks the night ones.
          if (screen.menuState == 0) {
             this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_empty, null));
@@ -182,8 +183,8 @@ public final class DepositPanel extends BaseInterface {
 
       if (state == 1) {
          this.expanded = true;
-         this.depositFrame.setVisibility(0);
-         this.noDepositText.setVisibility(8);
+         this.depositFrame.setVisibility(View.VISIBLE);
+         this.noDepositText.setVisibility(View.GONE);
          if (screen.menuState == 0) {
             this.depositBackground.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white, null));
          } else {
@@ -199,8 +200,8 @@ public final class DepositPanel extends BaseInterface {
     */
    public final void setPanelState(int state) {
       if (state == 0) {
-         this.newLayout.setVisibility(8);
-         this.mainLayout.setVisibility(0);
+         this.newLayout.setVisibility(View.GONE);
+         this.mainLayout.setVisibility(View.VISIBLE);
          // The confirm dialog fades out only when its tag says it is shown. The tag is flipped to
          // 8 before the fade starts, so a second call during the 250 ms fade is a no-op and does
          // not restart it.
@@ -208,7 +209,7 @@ public final class DepositPanel extends BaseInterface {
             this.confirmFrame.clearAnimation();
             // Visibility and alpha are forced back to fully visible so the fade always starts from
             // 1.0, even if an earlier fade-in was cut short.
-            this.confirmFrame.setVisibility(0);
+            this.confirmFrame.setVisibility(View.VISIBLE);
             this.confirmFrame.setTag(R.id.confirm, 8);
             this.confirmFrame.setAlpha(1.0F);
             this.confirmFrame.animate().alpha(0.0F).setDuration(250L).withEndAction(new HideViewRunnable(this, 0)).start();
@@ -216,15 +217,15 @@ public final class DepositPanel extends BaseInterface {
       }
 
       if (state == 1) {
-         this.mainLayout.setVisibility(8);
-         this.newLayout.setVisibility(0);
+         this.mainLayout.setVisibility(View.GONE);
+         this.newLayout.setVisibility(View.VISIBLE);
          // Entering the new-deposit form always starts with an empty amount, both in the field and
          // in the buffered input.
          this.pendingInput = "";
          this.amountInput.setText("");
          if (this.confirmFrame.getTag(R.id.confirm).equals(0)) {
             this.confirmFrame.clearAnimation();
-            this.confirmFrame.setVisibility(0);
+            this.confirmFrame.setVisibility(View.VISIBLE);
             this.confirmFrame.setTag(R.id.confirm, 8);
             this.confirmFrame.setAlpha(1.0F);
             this.confirmFrame.animate().alpha(0.0F).setDuration(250L).withEndAction(new HideViewRunnable(this, 1)).start();
@@ -235,7 +236,7 @@ public final class DepositPanel extends BaseInterface {
       // once so repeated calls do not restart the 250 ms animation from alpha 0.
       if (state == 2 && this.confirmFrame.getTag(R.id.confirm).equals(8)) {
          this.confirmFrame.clearAnimation();
-         this.confirmFrame.setVisibility(0);
+         this.confirmFrame.setVisibility(View.VISIBLE);
          this.confirmFrame.setTag(R.id.confirm, 0);
          this.confirmFrame.setAlpha(0.0F);
          this.confirmFrame.animate().alpha(1.0F).setDuration(250L).start();
@@ -337,12 +338,12 @@ public final class DepositPanel extends BaseInterface {
          this.depositProfit.setText("+" + profit + " Р");
          // A zero fine hides both the amount and its label rather than showing "-0 Р".
          if (fine == 0) {
-            this.fineText.setVisibility(8);
-            this.fineLabel.setVisibility(8);
+            this.fineText.setVisibility(View.GONE);
+            this.fineLabel.setVisibility(View.GONE);
          } else {
             this.fineText.setText("-" + fine + " Р");
-            this.fineText.setVisibility(0);
-            this.fineLabel.setVisibility(0);
+            this.fineText.setVisibility(View.VISIBLE);
+            this.fineLabel.setVisibility(View.VISIBLE);
          }
       }
    }

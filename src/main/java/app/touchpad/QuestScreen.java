@@ -144,7 +144,7 @@ public final class QuestScreen extends BaseInterface {
         this.tasksBtn = (TextView) this.view.findViewById(R.id.btn_tasks);
         // The view starts hidden (8 is View.GONE), and a DelayedReset is posted on it to run 1000
         // ms later.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.postDelayed(new DelayedReset(this, 4), 1000L);
     }
 
@@ -156,16 +156,16 @@ public final class QuestScreen extends BaseInterface {
     public final void selectTab(int position) {
         // Both frames are hidden first. Then only the quest frame and the task counter are shown,
         // and the achievement frame stays hidden.
-        this.questFrame.setVisibility(8);
-        this.achievFrame.setVisibility(8);
+        this.questFrame.setVisibility(View.GONE);
+        this.achievFrame.setVisibility(View.GONE);
         if (this.host.menuState == 1) {
             this.tasksBtn.setTextColor(-16777216);
         } else {
             this.tasksBtn.setTextColor(-16777216);
         }
         this.tasksBtn.setBackground(this.activity.getDrawable(R.drawable.touchpad_phone_title_btn));
-        this.questFrame.setVisibility(0);
-        this.tasksLayout.setVisibility(0);
+        this.questFrame.setVisibility(View.VISIBLE);
+        this.tasksLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -186,8 +186,8 @@ public final class QuestScreen extends BaseInterface {
             if (imageIndex != 2) {
                 this.prizeTexts[index].setText(prizeText);
             } else {
-                this.prizeTexts[index].setVisibility(8);
-                this.prizeSuccessFrames[index].setVisibility(0);
+                this.prizeTexts[index].setVisibility(View.GONE);
+                this.prizeSuccessFrames[index].setVisibility(View.VISIBLE);
                 if (touchpadHost.menuState == 1) {
                     this.prizeSuccessFrames[index].setBackground(context.getDrawable(R.drawable.touchpad_quest_reward_btn_bg_selected_night));
                 } else {

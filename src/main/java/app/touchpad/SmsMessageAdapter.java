@@ -83,7 +83,7 @@ public final class SmsMessageAdapter extends TrackedAdapter {
     // Every bind restarts the 150 ms fade-in from fully transparent, including rebinds of rows
     // already on screen.
     view2.setAlpha(0.0f);
-    view2.setVisibility(0);
+    view2.setVisibility(View.VISIBLE);
     view2.animate().alpha(1.0f).setDuration(150);
   }
 }

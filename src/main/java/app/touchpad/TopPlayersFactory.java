@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public final class TopPlayersFactory extends BaseInterface {
         for (int i = 0; i < counts.length; i++) {
             counts[i] = (TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("slot_count_", i), "id", view);
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -57,7 +58,7 @@ public final class TopPlayersFactory extends BaseInterface {
         for (int i = 0; i < counts.length; i++) {
             int count = host.slotValues[i];
             counts[i].setText(String.valueOf(count));
-            counts[i].setVisibility(count > 0 ? 0 : 8);
+            counts[i].setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

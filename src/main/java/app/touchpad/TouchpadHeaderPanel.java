@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public final class TouchpadHeaderPanel extends BaseInterface {
         recycler = (MemSafeRecyclerView) view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new SpeedyLinearLayoutManager(activity, 1, false));
         recycler.setAdapter(adapter);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**

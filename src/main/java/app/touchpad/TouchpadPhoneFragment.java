@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -234,7 +235,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
         this.bellTimeView = (TextView) this.view.findViewById(R.id.frame_bell_time);
         
         // The page is built hidden (GONE) and appears only through show/toggle.
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         
         // Kind 0 runs after 1000 ms on the root view; kind 1 (the calls tab and the dial pad) runs
         // at once, so a frame or list mode that the caller sets next in this turn stays.
@@ -268,7 +269,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
                 this.inputNumberView.setTextColor(-4079167);
             }
             
-            this.addContactView.setVisibility(4);
+            this.addContactView.setVisibility(View.INVISIBLE);
         } 
         else 
         {
@@ -285,7 +286,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
                 this.inputNumberView.setTextColor(-16777216);
             }
             
-            this.addContactView.setVisibility(0);
+            this.addContactView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -306,11 +307,11 @@ public final class TouchpadPhoneFragment extends BaseInterface
         
         if (state == 1) 
         {
-            this.bellPickButton.setVisibility(0);
+            this.bellPickButton.setVisibility(View.VISIBLE);
         } 
         else 
         {
-            this.bellPickButton.setVisibility(8);
+            this.bellPickButton.setVisibility(View.GONE);
         }
     }
 
@@ -336,12 +337,12 @@ public final class TouchpadPhoneFragment extends BaseInterface
                 break;
                 
             case 1: 
-                this.bellPickButton.setVisibility(8);
+                this.bellPickButton.setVisibility(View.GONE);
                 new ElapsedTimeUpdater(this, 2).run();
                 break;
                 
             case 2: 
-                this.bellPickButton.setVisibility(8);
+                this.bellPickButton.setVisibility(View.GONE);
                 uiHandler.removeCallbacksAndMessages(null);
                 callStartTime = 0L;
                 
@@ -380,26 +381,26 @@ public final class TouchpadPhoneFragment extends BaseInterface
      */
     public void setMode(int mode) 
     {
-        this.numberFrame.setVisibility(8);
-        this.callFrame.setVisibility(8);
-        this.contactFrame.setVisibility(8);
-        this.bellFrame.setVisibility(8);
+        this.numberFrame.setVisibility(View.GONE);
+        this.callFrame.setVisibility(View.GONE);
+        this.contactFrame.setVisibility(View.GONE);
+        this.bellFrame.setVisibility(View.GONE);
         
         this.currentMode = mode;
         
         switch (mode) 
         {
             case 0:
-                this.numberFrame.setVisibility(0);
+                this.numberFrame.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                this.callFrame.setVisibility(0);
+                this.callFrame.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.contactFrame.setVisibility(0);
+                this.contactFrame.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                this.bellFrame.setVisibility(0);
+                this.bellFrame.setVisibility(View.VISIBLE);
                 break;
         }
         

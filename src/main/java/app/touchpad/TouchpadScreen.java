@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -133,7 +134,7 @@ public final class TouchpadScreen extends BaseInterface {
             contentFrame = (FrameLayout) view.findViewById(R.id.frame_content);
             ((FrameLayout) view.findViewById(R.id.close)).setOnClickListener(new BuyLogClickListener(this, 23));
             // 8 is View.GONE, so the view starts hidden after it is built.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             // hide() removes this same listener. Keep the two calls paired.
             gameActivity.getClientVars().addListener("client_time", clientTimeListener, true);
         }

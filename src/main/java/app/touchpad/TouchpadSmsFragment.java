@@ -205,7 +205,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         // stale thread.
         this.showTab(0);
         
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         // Reset kind 6 runs 1000 ms after createView, once the hidden layout is attached.
         this.view.postDelayed(new DelayedReset(this, 6), 1000);
     }
@@ -269,20 +269,20 @@ public final class TouchpadSmsFragment extends BaseInterface
      */
     public void showTab(int tab) 
     {
-        this.noneFrame.setVisibility(8);
-        this.smsFrame.setVisibility(8);
-        this.newFrame.setVisibility(8);
+        this.noneFrame.setVisibility(View.GONE);
+        this.smsFrame.setVisibility(View.GONE);
+        this.newFrame.setVisibility(View.GONE);
         
         switch (tab) 
         {
             case 0:
-                this.noneFrame.setVisibility(0);
+                this.noneFrame.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                this.smsFrame.setVisibility(0);
+                this.smsFrame.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                this.newFrame.setVisibility(0);
+                this.newFrame.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -328,7 +328,7 @@ public final class TouchpadSmsFragment extends BaseInterface
         }
         
         this.newContactFrame.setBackground(this.activity.getDrawable(R.drawable.touchpad_sms_input_bg));
-        this.newContactList.setVisibility(8);
+        this.newContactList.setVisibility(View.GONE);
         this.selectedContact = contactId;
         
         this.updateActionButtons();
@@ -343,23 +343,23 @@ public final class TouchpadSmsFragment extends BaseInterface
     {
         if (this.selectedContact != 0) 
         {
-            this.newNumberFrame.setVisibility(8);
-            this.newTextView.setVisibility(8);
-            this.newContactFrame.setVisibility(0);
+            this.newNumberFrame.setVisibility(View.GONE);
+            this.newTextView.setVisibility(View.GONE);
+            this.newContactFrame.setVisibility(View.VISIBLE);
         } 
         else if (this.recipientNumber != null && !this.recipientNumber.isEmpty() && this.recipientNumber != "") 
         {
-            this.newContactFrame.setVisibility(8);
-            this.newTextView.setVisibility(8);
-            this.newNumberFrame.setVisibility(0);
-            this.newNumberDeleteButton.setVisibility(0);
+            this.newContactFrame.setVisibility(View.GONE);
+            this.newTextView.setVisibility(View.GONE);
+            this.newNumberFrame.setVisibility(View.VISIBLE);
+            this.newNumberDeleteButton.setVisibility(View.VISIBLE);
         } 
         else 
         {
-            this.newNumberFrame.setVisibility(0);
-            this.newContactFrame.setVisibility(0);
-            this.newTextView.setVisibility(0);
-            this.newNumberDeleteButton.setVisibility(8);
+            this.newNumberFrame.setVisibility(View.VISIBLE);
+            this.newContactFrame.setVisibility(View.VISIBLE);
+            this.newTextView.setVisibility(View.VISIBLE);
+            this.newNumberDeleteButton.setVisibility(View.GONE);
             this.newSendButton.setImageDrawable(this.activity.getDrawable(R.drawable.ic_touchpad_sms_message_send));
             this.newSendButton.setOnTouchListener(null);
             this.newSendButton.setOnClickListener(null);

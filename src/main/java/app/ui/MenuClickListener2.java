@@ -46,7 +46,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
             case 4:
                 // A visibility of 0 is View.VISIBLE, so the lobby opens only while the profile
                 // view is shown.
-                if (this.mainView.profileView.getVisibility() == 0) {
+                if (this.mainView.profileView.getVisibility() == View.VISIBLE) {
                     this.mainView.activity.openScreen(LobbyScreen.class);
                     return;
                 }

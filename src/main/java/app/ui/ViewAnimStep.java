@@ -21,11 +21,11 @@ implements Runnable {
         switch (this.action) {
             case 0: {
                 // 8 is View.GONE.
-                this.owner.mainLayout.setVisibility(8);
+                this.owner.mainLayout.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                this.owner.emailLayout.setVisibility(8);
+                this.owner.emailLayout.setVisibility(View.GONE);
                 return;
             }
             case 2: {

@@ -72,7 +72,7 @@ public final class DialogFragment extends LauncherUI {
         this.positiveButton = (FrameLayout) this.mView.findViewById(R.id.dialog_positive);
         this.negativeButton = (FrameLayout) this.mView.findViewById(R.id.dialog_negative);
         // 8 is GONE. The dialog stays hidden until it is shown.
-        this.mView.setVisibility(8);
+        this.mView.setVisibility(View.GONE);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class DialogFragment extends LauncherUI {
         // The card slides from its place down by point.y over 150 ms while the root fades from 1
         // to 0 over 300 ms. The caller gets the root animator.
         this.dialogLayout.animate().setDuration(150L).translationY(point.y).start();
-        this.mView.setVisibility(0);
+        this.mView.setVisibility(View.VISIBLE);
         this.mView.clearAnimation();
         this.mView.setAlpha(1.0f);
         return this.mView.animate().setDuration(300L).alpha(0.0f);
@@ -110,7 +110,7 @@ public final class DialogFragment extends LauncherUI {
         // The card starts point.y above its place and drops in while the root fades from 0 to 1.
         this.dialogLayout.setTranslationY(-point.y);
         this.dialogLayout.animate().setDuration(150L).translationY(0.0f).start();
-        this.mView.setVisibility(0);
+        this.mView.setVisibility(View.VISIBLE);
         this.mView.clearAnimation();
         this.mView.setAlpha(0.0f);
         return this.mView.animate().setDuration(300L).alpha(1.0f);
@@ -153,18 +153,18 @@ public final class DialogFragment extends LauncherUI {
         // A null or empty label hides its button. Touch and click listeners are set only when the
         // label is present.
         if (positiveLabel == null || positiveLabel.isEmpty()) {
-            this.positiveButton.setVisibility(8);
+            this.positiveButton.setVisibility(View.GONE);
         } else {
-            this.positiveButton.setVisibility(0);
+            this.positiveButton.setVisibility(View.VISIBLE);
             FrameLayout positive = this.positiveButton;
             positive.setOnTouchListener(new ButtonAnimator(this.mContext, positive));
             this.positiveButton.setOnClickListener(positiveListener);
         }
         if (negativeLabel == null || negativeLabel.isEmpty()) {
-            this.negativeButton.setVisibility(8);
+            this.negativeButton.setVisibility(View.GONE);
             return;
         }
-        this.negativeButton.setVisibility(0);
+        this.negativeButton.setVisibility(View.VISIBLE);
         FrameLayout negative = this.negativeButton;
         negative.setOnTouchListener(new ButtonAnimator(this.mContext, negative));
         this.negativeButton.setOnClickListener(negativeListener);

@@ -178,9 +178,9 @@ public final class SettingsFragment extends LauncherUI {
             });
             // 8 is GONE and 0 is VISIBLE. The dev reinstall button is hidden, client reinstall is
             // shown, and the whole view stays hidden until animated.
-            this.reinstallDataDevButton.setVisibility(8);
-            this.reinstallClientButton.setVisibility(0);
-            mView.setVisibility(8);
+            this.reinstallDataDevButton.setVisibility(View.GONE);
+            this.reinstallClientButton.setVisibility(View.VISIBLE);
+            mView.setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.calledor.game.fragment;
 
 import android.opengl.GLSurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
@@ -74,7 +75,7 @@ public final class SurfaceFragment extends LauncherUI {
         this.mView.addView(surfaceView, 1, 1);
         surfaceView.setRenderer(new TextureCompressionRenderer(this));
         this.mContext.getLauncherUI().addView(this.mView, 1, 1);
-        this.mView.setVisibility(8);
+        this.mView.setVisibility(View.GONE);
     }
 
     /**
@@ -95,7 +96,7 @@ public final class SurfaceFragment extends LauncherUI {
         // so it is laid out but never seen.
         this.mView.clearAnimation();
         this.mView.setAlpha(0.0f);
-        this.mView.setVisibility(0);
+        this.mView.setVisibility(View.VISIBLE);
         return this.mView.animate().alpha(0.0f).setDuration(0L);
     }
 
@@ -103,7 +104,7 @@ public final class SurfaceFragment extends LauncherUI {
     protected final ViewPropertyAnimator transactionHide() {
         this.mView.clearAnimation();
         this.mView.setAlpha(0.0f);
-        this.mView.setVisibility(0);
+        this.mView.setVisibility(View.VISIBLE);
         return this.mView.animate().alpha(0.0f).setDuration(0L);
     }
 }
