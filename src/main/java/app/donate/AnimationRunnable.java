@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.inventory.InventoryPanel;
 import app.touchpad.TouchpadClickHandler;
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import app.hud.AnimationEndHandler;
@@ -20,8 +19,6 @@ import app.strike.StrikeDialog;
 import audio.ResourceUtils;
 import com.calledor.game.R;
 import com.jalnozo.devtech.NvEventQueueActivity;
-
-import java.util.Locale;
 
 /**
  * One posted task for many screens: the kind says which screen posted it and what runs on the
