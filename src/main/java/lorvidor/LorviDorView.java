@@ -1,6 +1,7 @@
 package lorvidor;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,7 +163,7 @@ public final class LorviDorView extends BaseInterface {
                         if (tab == 3) {
                             this.levelsView.toggle();
                             // -1 is opaque white, marking the selected tab.
-                            this.levelsButton.setTextColor(-1);
+                            this.levelsButton.setTextColor(Color.WHITE);
                             SpannableString spannableString5 = new SpannableString(String.format("%s", this.levelsButton.getText().toString()));
                             spannableString5.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, (int) R.font.ttnorms_regular)), 0, spannableString5.length(), 33);
                             this.levelsButton.setText(spannableString5);
@@ -171,21 +172,21 @@ public final class LorviDorView extends BaseInterface {
                         return;
                     }
                     this.shopView.toggle();
-                    this.shopButton.setTextColor(-1);
+                    this.shopButton.setTextColor(Color.WHITE);
                     SpannableString spannableString6 = new SpannableString(String.format("%s", this.shopButton.getText().toString()));
                     spannableString6.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, (int) R.font.ttnorms_regular)), 0, spannableString6.length(), 33);
                     this.shopButton.setText(spannableString6);
                     return;
                 }
                 this.tasksView.toggle();
-                this.tasksButton.setTextColor(-1);
+                this.tasksButton.setTextColor(Color.WHITE);
                 SpannableString spannableString7 = new SpannableString(String.format("%s", this.tasksButton.getText().toString()));
                 spannableString7.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, (int) R.font.ttnorms_regular)), 0, spannableString7.length(), 33);
                 this.tasksButton.setText(spannableString7);
                 return;
             }
             this.lineView.toggle();
-            this.lineButton.setTextColor(-1);
+            this.lineButton.setTextColor(Color.WHITE);
             SpannableString spannableString8 = new SpannableString(String.format("%s", this.lineButton.getText().toString()));
             spannableString8.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, (int) R.font.ttnorms_regular)), 0, spannableString8.length(), 33);
             this.lineButton.setText(spannableString8);

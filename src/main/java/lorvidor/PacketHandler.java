@@ -1149,13 +1149,13 @@ public final class PacketHandler implements PacketReceiver {
                 if (touchpadScreen18.menuState == 1) {
                     touchpadHeaderPanel.view.findViewById(R.id.top_stroke).setBackgroundColor(-13092806);
                     touchpadHeaderPanel.view.findViewById(R.id.hh_bg).setBackgroundColor(-14935010);
-                    ((TextView) touchpadHeaderPanel.view.findViewById(R.id.hh_text)).setTextColor(-1);
+                    ((TextView) touchpadHeaderPanel.view.findViewById(R.id.hh_text)).setTextColor(Color.WHITE);
                     touchpadHeaderPanel.titleView.setTextColor(-8355712);
                     return;
                 }
                 touchpadHeaderPanel.view.findViewById(R.id.top_stroke).setBackgroundColor(-5460820);
                 touchpadHeaderPanel.view.findViewById(R.id.hh_bg).setBackgroundColor(-1119251);
-                ((TextView) touchpadHeaderPanel.view.findViewById(R.id.hh_text)).setTextColor(-16777216);
+                ((TextView) touchpadHeaderPanel.view.findViewById(R.id.hh_text)).setTextColor(Color.BLACK);
                 touchpadHeaderPanel.titleView.setTextColor(503316480);
                 return;
             case 18:

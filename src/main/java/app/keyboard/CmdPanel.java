@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public final class CmdPanel extends BaseInterface {
         parameters.rightMargin = activity.getResources().getDimensionPixelSize(R.dimen._2sdp);
         parameters.bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen._4sdp);
         this.view.setLayoutParams(parameters);
-        this.view.setBackgroundColor(0);
+        this.view.setBackgroundColor(Color.TRANSPARENT);
         // Looks up key_0, key_1 and key_2 by resource name, so the bound must stay equal to the
         // keyCells length of 3.
         for (int i = 0; i < 3; ++i) {

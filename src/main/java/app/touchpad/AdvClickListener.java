@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -73,8 +74,8 @@ public final class AdvClickListener implements View.OnClickListener {
         if (host.menuState == 1) {
             boat.view.findViewById(R.id.frame_adv_bg).setBackgroundTintList(ColorStateList.valueOf(-13882322));
             io.sentry.util.a_2.c(boat.advView, "touchpad_adv_shadow_night", boat.activity);
-            boat.titleText.setTextColor(-1);
-            boat.descText.setTextColor(-1);
+            boat.titleText.setTextColor(Color.WHITE);
+            boat.descText.setTextColor(Color.WHITE);
             boat.background.setBackground(boat.activity.getDrawable(R.drawable.touchpad_quest_reward_btn_bg_selected_night));
         } else {
             boat.view.findViewById(R.id.frame_adv_bg).setBackgroundTintList(ColorStateList.valueOf(-1));

@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -77,8 +78,8 @@ public final class AdvItemAdapter extends TrackedAdapter {
     // Only menuState 1 takes the second palette. Every other value falls back to the first.
     if (this.owner.menuState == 1) {
       questContactHolder.itemView.findViewById(R.id.bg).setBackgroundTintList(ColorStateList.valueOf(-13882322));
-      questContactHolder.nameText.setTextColor(-1);
-      questContactHolder.bodyText.setTextColor(-1);
+      questContactHolder.nameText.setTextColor(Color.WHITE);
+      questContactHolder.bodyText.setTextColor(Color.WHITE);
     } else {
       questContactHolder.itemView.findViewById(R.id.bg).setBackgroundTintList(ColorStateList.valueOf(-1));
       questContactHolder.nameText.setTextColor(-14737633);

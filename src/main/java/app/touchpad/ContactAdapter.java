@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public final class ContactAdapter extends TrackedAdapter {
         if (string.equals(str)) {
             // Only menuState 1 gets the second colour for this row.
             if (fragment.menuState == 1) {
-                textView2.setTextColor(-1);
+                textView2.setTextColor(Color.WHITE);
             } else {
                 textView2.setTextColor(505356063);
             }
@@ -79,8 +80,8 @@ public final class ContactAdapter extends TrackedAdapter {
                 textView2.setTextColor(-13338378);
                 textView.setTextColor(-13338378);
             } else if (fragment.menuState == 1) {
-                textView2.setTextColor(-1);
-                textView.setTextColor(-1);
+                textView2.setTextColor(Color.WHITE);
+                textView.setTextColor(Color.WHITE);
             } else {
                 textView2.setTextColor(-14737633);
                 textView.setTextColor(-14737633);

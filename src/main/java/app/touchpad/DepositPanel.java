@@ -1,5 +1,6 @@
 package app.touchpad;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,7 +316,7 @@ public final class DepositPanel extends BaseInterface {
             this.depositButton.setOnClickListener(new ActionClickListener(this, 0));
          } else {
             this.depositButton.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_btn_bg_blue, null));
-            this.depositButtonText.setTextColor(-1);
+            this.depositButtonText.setTextColor(Color.WHITE);
             // The amount offered is money plus profit minus fine. For example, money 1000, profit
             // 150 and fine 20 show "Забрать 1130 Р".
             this.depositButtonText.setText("Забрать " + (money + profit - fine) + " Р");
@@ -408,24 +409,24 @@ public final class DepositPanel extends BaseInterface {
          this.view.findViewById(R.id.bg_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
          this.view.findViewById(R.id.bg_4).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_bg_white_night, null));
          this.view.findViewById(R.id.frame_rules_bg).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_adv_modal_bg_night, null));
-         this.view.findViewById(R.id.bg_5).setBackgroundColor(-1);
-         this.view.findViewById(R.id.bg_6).setBackgroundColor(-1);
-         this.view.findViewById(R.id.bg_7).setBackgroundColor(-1);
+         this.view.findViewById(R.id.bg_5).setBackgroundColor(Color.WHITE);
+         this.view.findViewById(R.id.bg_6).setBackgroundColor(Color.WHITE);
+         this.view.findViewById(R.id.bg_7).setBackgroundColor(Color.WHITE);
          this.view.findViewById(R.id.gradient_1).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
          this.view.findViewById(R.id.gradient_2).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
          this.view.findViewById(R.id.gradient_3).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
          this.view.findViewById(R.id.gradient_4).setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_day_item_gray_night, null));
-         ((TextView)this.view.findViewById(R.id.deposit_name)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.deposit_time)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.deposit_money)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.new_name)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.new_title)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.new_time)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.new_profit)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.frame_rules_text_0)).setTextColor(-1);
-         ((TextView)this.view.findViewById(R.id.frame_rules_text_1)).setTextColor(-1);
+         ((TextView)this.view.findViewById(R.id.deposit_name)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.deposit_time)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.deposit_money)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.new_name)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.new_title)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.new_time)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.new_profit)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.frame_rules_text_0)).setTextColor(Color.WHITE);
+         ((TextView)this.view.findViewById(R.id.frame_rules_text_1)).setTextColor(Color.WHITE);
          ((TextView)this.view.findViewById(R.id.deposit_frame_none_text)).setTextColor(1308622847);
-         this.amountInput.setTextColor(-1);
+         this.amountInput.setTextColor(Color.WHITE);
          this.amountInput.setHintTextColor(-6645094);
 
          int i;
@@ -433,7 +434,7 @@ public final class DepositPanel extends BaseInterface {
          // exist as TextViews in the layout. Changing the count here means changing the layout
          // too.
          for(i = 0; i < 11; ++i) {
-            ((TextView)ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("text_", i), "id", this.view)).setTextColor(-1);
+            ((TextView)ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("text_", i), "id", this.view)).setTextColor(Color.WHITE);
          }
 
          // 1308622847 is 0x4DFFFFFF, white at about 30% alpha, used for secondary text at night.

@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.TextView;
@@ -57,9 +58,9 @@ public final class ElapsedTimeUpdater implements Runnable {
                 owner.adapter.selectedIndex = -1;
                 owner.adapter.notifyDataSetChanged();
                 button = owner.callButtonView;
-                button.setTextColor(-16777216);
+                button.setTextColor(Color.BLACK);
                 button = owner.contactsButtonView;
-                button.setTextColor(-16777216);
+                button.setTextColor(Color.BLACK);
                 break;
             default:
                 TextView timeView = owner.bellTimeView;

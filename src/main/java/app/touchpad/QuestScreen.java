@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,9 +160,9 @@ public final class QuestScreen extends BaseInterface {
         this.questFrame.setVisibility(View.GONE);
         this.achievFrame.setVisibility(View.GONE);
         if (this.host.menuState == 1) {
-            this.tasksBtn.setTextColor(-16777216);
+            this.tasksBtn.setTextColor(Color.BLACK);
         } else {
-            this.tasksBtn.setTextColor(-16777216);
+            this.tasksBtn.setTextColor(Color.BLACK);
         }
         this.tasksBtn.setBackground(this.activity.getDrawable(R.drawable.touchpad_phone_title_btn));
         this.questFrame.setVisibility(View.VISIBLE);
@@ -261,7 +262,7 @@ public final class QuestScreen extends BaseInterface {
             button.setText(text2);
             TouchpadScreen host = this.host;
             if (host.menuState == 1) {
-                this.questTexts[index].setTextColor(-1);
+                this.questTexts[index].setTextColor(Color.WHITE);
             } else {
                 this.questTexts[index].setTextColor(-14737633);
             }
@@ -282,7 +283,7 @@ public final class QuestScreen extends BaseInterface {
                 }
             } else if (imageIndex == 2) {
                 this.questTexts[index].setAlpha(1.0f);
-                this.questTexts[index].setTextColor(-1);
+                this.questTexts[index].setTextColor(Color.WHITE);
                 this.questButtons[index].setBackground(context.getDrawable(R.drawable.touchpad_quest_reward_btn_bg_filled));
             }
         }
@@ -311,14 +312,14 @@ public final class QuestScreen extends BaseInterface {
             this.view.findViewById(R.id.stroke_1).setBackgroundColor(-13882322);
             this.view.findViewById(R.id.stroke_2).setBackgroundColor(-13882322);
             this.view.findViewById(R.id.left_bg).setBackgroundColor(-14935010);
-            this.tasksCount.setTextColor(-1);
-            ((TextView) this.view.findViewById(R.id.left_text)).setTextColor(-1);
-            this.tasksBtn.setTextColor(-16777216);
+            this.tasksCount.setTextColor(Color.WHITE);
+            ((TextView) this.view.findViewById(R.id.left_text)).setTextColor(Color.WHITE);
+            this.tasksBtn.setTextColor(Color.BLACK);
             // These views are found by built resource names. For example, idx 3 gives
             // "quest_text_3" and "quest_num_3", so the layout must keep those ids.
             for (int idx = 0; idx < 5; idx++) {
                 ViewGroup questTxtFrame = this.view;
-                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_text_", idx), "id", questTxtFrame)).setTextColor(-1);
+                ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_text_", idx), "id", questTxtFrame)).setTextColor(Color.WHITE);
                 ViewGroup questNumFrame = this.view;
                 ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_num_", idx), "id", questNumFrame)).setTextColor(687865855);
             }
@@ -334,13 +335,13 @@ public final class QuestScreen extends BaseInterface {
         this.view.findViewById(R.id.quest_image_3).setBackgroundTintList(ColorStateList.valueOf(-1));
         this.view.findViewById(R.id.quest_image_4).setBackgroundTintList(ColorStateList.valueOf(-1));
         this.view.findViewById(R.id.top_stroke).setBackgroundColor(-5460820);
-        this.view.findViewById(R.id.stroke_0).setBackgroundColor(-1);
-        this.view.findViewById(R.id.stroke_1).setBackgroundColor(-1);
-        this.view.findViewById(R.id.stroke_2).setBackgroundColor(-1);
+        this.view.findViewById(R.id.stroke_0).setBackgroundColor(Color.WHITE);
+        this.view.findViewById(R.id.stroke_1).setBackgroundColor(Color.WHITE);
+        this.view.findViewById(R.id.stroke_2).setBackgroundColor(Color.WHITE);
         this.view.findViewById(R.id.left_bg).setBackgroundColor(-921102);
         this.tasksCount.setTextColor(-14737633);
         ((TextView) this.view.findViewById(R.id.left_text)).setTextColor(-14737633);
-        this.tasksBtn.setTextColor(-16777216);
+        this.tasksBtn.setTextColor(Color.BLACK);
         for (int idx = 0; idx < 5; idx++) {
             ViewGroup questTxtFrame = this.view;
             ((TextView) ResourceUtils.findViewByResourceName(activity, activity.getResources(), EnumUtils.concatInt("quest_text_", idx), "id", questTxtFrame)).setTextColor(-14737633);

@@ -2,6 +2,7 @@ package app.touchpad;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -61,8 +62,8 @@ public final class SmsMessageAdapter extends TrackedAdapter {
       layoutParams.gravity = GravityCompat.END;
       questMessageHolder.background.setLayoutParams(layoutParams);
       view.setBackgroundTintList(ColorStateList.valueOf(-16746241));
-      textView2.setTextColor(-1);
-      textView.setTextColor(-1);
+      textView2.setTextColor(Color.WHITE);
+      textView.setTextColor(Color.WHITE);
     } else {
       layoutParams.gravity = GravityCompat.START;
       questMessageHolder.background.setLayoutParams(layoutParams);
@@ -73,8 +74,8 @@ public final class SmsMessageAdapter extends TrackedAdapter {
         textView.setTextColor(-14737633);
       } else {
         view.setBackgroundTintList(ColorStateList.valueOf(-13882322));
-        textView2.setTextColor(-1);
-        textView.setTextColor(-1);
+        textView2.setTextColor(Color.WHITE);
+        textView.setTextColor(Color.WHITE);
       }
     }
     textView2.setText(smsMessage.title);

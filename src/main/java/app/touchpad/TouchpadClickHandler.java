@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.View;
@@ -130,14 +131,14 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                     TouchpadScreen host1 = owner.host;
                     if (host1.menuState == 1) {
                         view1 = owner.callButtonView;
-                        view1.setTextColor(-16777216);
+                        view1.setTextColor(Color.BLACK);
                         view1 = owner.contactsButtonView;
-                        view1.setTextColor(-1);
+                        view1.setTextColor(Color.WHITE);
                     } else {
                         view1 = owner.callButtonView;
-                        view1.setTextColor(-16777216);
+                        view1.setTextColor(Color.BLACK);
                         view1 = owner.contactsButtonView;
-                        view1.setTextColor(-16777216);
+                        view1.setTextColor(Color.BLACK);
                     }
 
                     view1 = owner.callButtonView;
@@ -161,14 +162,14 @@ public final class TouchpadClickHandler implements View.OnClickListener {
                     TouchpadScreen host1 = owner.host;
                     if (host1.menuState == 1) {
                         view1 = owner.contactsButtonView;
-                        view1.setTextColor(-16777216);
+                        view1.setTextColor(Color.BLACK);
                         view1 = owner.callButtonView;
-                        view1.setTextColor(-1);
+                        view1.setTextColor(Color.WHITE);
                     } else {
                         view1 = owner.callButtonView;
-                        view1.setTextColor(-16777216);
+                        view1.setTextColor(Color.BLACK);
                         view1 = owner.contactsButtonView;
-                        view1.setTextColor(-16777216);
+                        view1.setTextColor(Color.BLACK);
                     }
 
                     view1 = owner.contactsButtonView;

@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -154,8 +155,8 @@ public final class TouchpadPhoneFragment extends BaseInterface
         // and the contacts text white (-1).
         if (this.host.menuState == 1) 
         {
-            this.callButtonView.setTextColor(-16777216);
-            this.contactsButtonView.setTextColor(-1);
+            this.callButtonView.setTextColor(Color.BLACK);
+            this.contactsButtonView.setTextColor(Color.WHITE);
         }
         
         // Keys are looked up by resource name, numpad_0 to numpad_11. An id missing from the
@@ -279,11 +280,11 @@ public final class TouchpadPhoneFragment extends BaseInterface
             // placeholder colours above.
             if (this.host.menuState == 1) 
             {
-                this.inputNumberView.setTextColor(-1);
+                this.inputNumberView.setTextColor(Color.WHITE);
             } 
             else 
             {
-                this.inputNumberView.setTextColor(-16777216);
+                this.inputNumberView.setTextColor(Color.BLACK);
             }
             
             this.addContactView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package app.touchpad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -409,34 +410,34 @@ public final class TouchpadSmsFragment extends BaseInterface
             this.view.findViewById(R.id.stroke_2).setBackgroundColor(-13092806);
             this.view.findViewById(R.id.left_bg).setBackgroundColor(-13882322);
             
-            ((TextView) this.view.findViewById(R.id.left_text)).setTextColor(-1);
-            ((TextView) this.view.findViewById(R.id.frame_none_text_0)).setTextColor(-1);
-            ((TextView) this.view.findViewById(R.id.frame_new_text_0)).setTextColor(-1);
-            ((TextView) this.view.findViewById(R.id.frame_new_text_1)).setTextColor(-1);
-            ((TextView) this.view.findViewById(R.id.frame_new_contact_text)).setTextColor(-1);
-            ((TextView) this.view.findViewById(R.id.frame_sms_name)).setTextColor(-1);
+            ((TextView) this.view.findViewById(R.id.left_text)).setTextColor(Color.WHITE);
+            ((TextView) this.view.findViewById(R.id.frame_none_text_0)).setTextColor(Color.WHITE);
+            ((TextView) this.view.findViewById(R.id.frame_new_text_0)).setTextColor(Color.WHITE);
+            ((TextView) this.view.findViewById(R.id.frame_new_text_1)).setTextColor(Color.WHITE);
+            ((TextView) this.view.findViewById(R.id.frame_new_contact_text)).setTextColor(Color.WHITE);
+            ((TextView) this.view.findViewById(R.id.frame_sms_name)).setTextColor(Color.WHITE);
             
             // These three lookups return the same views as newNumberInput, newMessageInput and
             // smsInput, so the calls further down override the values set here.
             CustomEditText numberInput = (CustomEditText) this.view.findViewById(R.id.frame_new_input_number);
-            numberInput.setTextColor(-1);
+            numberInput.setTextColor(Color.WHITE);
             numberInput.setHintTextColor(-8355710);
             
             CustomEditText messageInput = (CustomEditText) this.view.findViewById(R.id.frame_new_input_sms);
-            messageInput.setTextColor(-1);
+            messageInput.setTextColor(Color.WHITE);
             messageInput.setHintTextColor(-8355710);
             
             CustomEditText smsInputField = (CustomEditText) this.view.findViewById(R.id.frame_sms_input);
-            smsInputField.setTextColor(-1);
+            smsInputField.setTextColor(Color.WHITE);
             smsInputField.setHintTextColor(-8355710);
             
             this.noneFrame.setBackgroundColor(-14935010);
             this.smsFrame.setBackgroundColor(-14935010);
             this.newFrame.setBackgroundColor(-14935010);
             
-            this.smsInput.setTextColor(-1);
-            this.newMessageInput.setTextColor(-1);
-            this.newNumberInput.setTextColor(-1);
+            this.smsInput.setTextColor(Color.WHITE);
+            this.newMessageInput.setTextColor(Color.WHITE);
+            this.newNumberInput.setTextColor(Color.WHITE);
             this.smsInput.setHintTextColor(-8355710);
             this.newNumberInput.setHintTextColor(-8355710);
             this.newMessageInput.setHintTextColor(-8355710);
