@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ClickAction;
 import app.views.BaseInterface;
@@ -65,7 +66,7 @@ public final class ShopView extends BaseInterface {
         // The same column count feeds the layout and the spacing decoration so gaps match the
         // columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, this.columnCount());
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.itemList.addItemDecoration(new GridSpacingDecoration(this.columnCount(), this.activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
         this.itemList.setLayoutManager(gridLayoutManager);
         this.adapter = new ShopAdapter(this.items);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import audio.ResourceUtils;
 import lorvidor.PacketHandler;
@@ -137,7 +138,7 @@ public final class MarketFragment extends BaseInterface {
 
         this.basketRecycler = (MemSafeRecyclerView) this.view.findViewById(R.id.market_subrecycler);
         LinearLayoutManager llm = new LinearLayoutManager(this.activity);
-        llm.setOrientation(1);
+        llm.setOrientation(RecyclerView.VERTICAL);
 
         this.basketAdapter = new MarketAdapter(this, basketItems);
         this.basketRecycler.setLayoutManager(llm);

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.x2_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import rpc.PacketPriority;
 import rpc.PacketReliability;
@@ -131,7 +132,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         NvEventQueueActivity activity = this.activity;
         blackAdapter = new BlackListAdapter(blackItems, activity, host);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         blackRecycler.setLayoutManager(manager);
         blackRecycler.setAdapter(blackAdapter);
 
@@ -140,7 +141,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         // The span count is computed twice, here and for the decoration. Both calls must agree or
         // the spacing will not match the columns.
         manager = new GridLayoutManager(activity, getBackgroundSpanCount());
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         backgroundRecycler.addItemDecoration(new GridSpacingDecoration(getBackgroundSpanCount(),
                 activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 
@@ -150,7 +151,7 @@ public final class TouchpadSettingsPanel extends BaseInterface {
         avaAdapter = new AvatarAdapter(avaItems, activity, host);
         avaRecycler = (MemSafeRecyclerView) view.findViewById(R.id.ava_recycler);
         manager = new GridLayoutManager(activity, getAvaSpanCount());
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         avaRecycler.addItemDecoration(new GridSpacingDecoration(getAvaSpanCount(),
                 activity.getResources().getDimensionPixelSize(R.dimen._3sdp)));
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -38,7 +39,7 @@ public class DiplomacyFragment extends Fragment {
     this.views.messageList = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_diplomacy_view);
 
     LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-    planeLayoutManager.setOrientation(1);
+    planeLayoutManager.setOrientation(RecyclerView.VERTICAL);
     this.views.messageList.setLayoutManager(planeLayoutManager);
     // The adapter is owned by the family manager, so the list's data outlives this view.
     this.views.messageList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().giftAdapter);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -35,7 +36,7 @@ public class MutedMembersFragment extends Fragment {
     this.views.list = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_members_black_view);
 
     LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-    planeLayoutManager.setOrientation(1);
+    planeLayoutManager.setOrientation(RecyclerView.VERTICAL);
     this.views.list.setLayoutManager(planeLayoutManager);
     this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().tasksAdapter);
     this.views.list.addOnScrollListener(new LorviDorScrollListener(4, this, planeLayoutManager));

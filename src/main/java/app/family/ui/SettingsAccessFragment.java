@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -35,7 +36,7 @@ public class SettingsAccessFragment extends Fragment {
         this.holder.grid = (MemSafeRecyclerView) this.holder.rootView.findViewById(R.id.fam_content_settings_grid);
         // Two columns, so eight entries take four rows.
         LinearLayoutManager planeLayoutManager = new GridLayoutManager(getContext(), 2);
-        planeLayoutManager.setOrientation(1);
+        planeLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.holder.grid.setLayoutManager(planeLayoutManager);
         // The adapter belongs to the family manager, not to this fragment, so each recreated grid
         // reattaches the same instance.

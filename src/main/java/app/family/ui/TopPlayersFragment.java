@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -36,19 +37,19 @@ public class TopPlayersFragment extends Fragment {
         // Each list gets its own layout manager, because a RecyclerView layout manager can be
         // attached to only one view at a time.
         LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-        planeLayoutManager.setOrientation(1);
+        planeLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.views.firstList.setLayoutManager(planeLayoutManager);
         // The adapters outlive this view, so a recreated view reattaches the same instances and
         // their data.
         this.views.firstList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().firstAdapter);
 
         LinearLayoutManager planeLayoutManager2 = new LinearLayoutManager(getContext());
-        planeLayoutManager2.setOrientation(1);
+        planeLayoutManager2.setOrientation(RecyclerView.VERTICAL);
         this.views.secondList.setLayoutManager(planeLayoutManager2);
         this.views.secondList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().secondAdapter);
 
         LinearLayoutManager planeLayoutManager3 = new LinearLayoutManager(getContext());
-        planeLayoutManager3.setOrientation(1);
+        planeLayoutManager3.setOrientation(RecyclerView.VERTICAL);
         this.views.thirdList.setLayoutManager(planeLayoutManager3);
         this.views.thirdList.setAdapter(NvEventQueueActivity.getInstance().getFamilyManager().thirdAdapter);
 

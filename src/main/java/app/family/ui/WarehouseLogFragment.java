@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -32,7 +33,7 @@ public class WarehouseLogFragment extends Fragment {
         this.views.list = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_warehouse_log_view);
 
         LinearLayoutManager planeLayoutManager = new LinearLayoutManager(getContext());
-        planeLayoutManager.setOrientation(1);
+        planeLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.views.list.setLayoutManager(planeLayoutManager);
         // The adapter belongs to the family manager, so its data survives this view being
         // destroyed and recreated.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorvidor.LorviDorScrollListener;
 import app.buylog.BuyLogClickListener;
@@ -43,7 +44,7 @@ public class BuyLogFragment extends Fragment {
         this.views.rootView = inflater.inflate(R.layout.fraction_content_quests_materials_buy_log_fragment, container, false);
         this.views.recycler = this.views.rootView.findViewById(R.id.frac_content_quests_materials_buy_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.views.recycler.setLayoutManager(linearLayoutManager);
         this.views.recycler.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().buyLogAdapter);
         // The scroll listener gets 15, this fragment and the same layout manager the recycler

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.ui.WarehouseLogViews;
 import com.calledor.game.R;
@@ -33,7 +34,7 @@ public class CarsSettingsFragment extends Fragment {
 		getContext();
 		// Grid with a span count of 3.
 		GridLayoutManager lm = new GridLayoutManager(getContext(), 3);
-		lm.setOrientation(1);
+		lm.setOrientation(RecyclerView.VERTICAL);
 		binding.list.setLayoutManager(lm);
 
 		binding.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().rowList);

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.v_2;
 import androidx.appcompat.widget.x_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornerel.core.ui.MemSafeRecyclerView;
 import com.calledor.game.R;
@@ -46,7 +47,7 @@ public class FamilyHeaderFragment extends Fragment {
         Context context = getContext();
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // 0 is LinearLayoutManager.HORIZONTAL, so the submenu buttons scroll sideways.
-        manager.setOrientation(0);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         ((MemSafeRecyclerView) this.views.c).setLayoutManager(manager);
         ((MemSafeRecyclerView) this.views.c).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().eventController);
         

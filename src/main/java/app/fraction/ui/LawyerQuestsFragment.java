@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorvidor.LorviDorScrollListener;
 import app.buylog.BuyLogClickListener;
@@ -41,7 +42,7 @@ public class LawyerQuestsFragment extends Fragment {
 
 		getContext();
 		LinearLayoutManager lm = new LinearLayoutManager(getContext());
-		lm.setOrientation(1);
+		lm.setOrientation(RecyclerView.VERTICAL);
 		binding.list.setLayoutManager(lm);
 
 		binding.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().tileAdapter);

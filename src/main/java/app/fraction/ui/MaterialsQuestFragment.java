@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorvidor.LorviDorScrollListener;
 import com.nornerel.core.ui.MemSafeRecyclerView;
@@ -47,7 +48,7 @@ public class MaterialsQuestFragment extends Fragment {
         Context context = getContext();
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         this.views.list.setLayoutManager(manager);
         this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().slotAdapter);
         this.views.list.addOnScrollListener(new LorviDorScrollListener(18, this, manager));

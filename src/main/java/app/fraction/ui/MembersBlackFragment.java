@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorvidor.LorviDorScrollListener;
 import app.buylog.BuyLogClickListener;
@@ -41,7 +42,7 @@ public class MembersBlackFragment extends Fragment {
 
 		getContext();
 		LinearLayoutManager lm = new LinearLayoutManager(getContext());
-		lm.setOrientation(1);
+		lm.setOrientation(RecyclerView.VERTICAL);
 		((MemSafeRecyclerView) binding.list).setLayoutManager(lm);
 
 		((MemSafeRecyclerView) binding.list).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().cardAdapter);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.ui.WarehouseLogViews;
 
@@ -44,7 +45,7 @@ public class PaydayFragment extends Fragment {
             this.views.list = recycler;
             
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             this.views.list.setLayoutManager(linearLayoutManager);
             
             // The adapter belongs to the fraction manager and outlives this view. The fragment

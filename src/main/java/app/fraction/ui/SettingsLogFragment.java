@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.ui.WarehouseLogViews;
 import com.nornerel.core.ui.MemSafeRecyclerView;
@@ -38,7 +39,7 @@ public class SettingsLogFragment extends Fragment {
         Context context = getContext();
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         this.views.list.setLayoutManager(manager);
         this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().cellList);
         return this.views.rootView;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorvidor.LorviDorScrollListener;
 import app.drawable.DrawableLoader;
@@ -61,7 +62,7 @@ public class SettingsRanksFragment extends Fragment {
         }
         this.ranksViews.recycler = this.ranksViews.root.findViewById(R.id.fam_content_settings_ranks_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.setOrientation(1);  
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);  
         this.ranksViews.recycler.setLayoutManager(linearLayoutManager);
         this.ranksViews.recycler.setAdapter( NvEventQueueActivity.getInstance().getFractionManager().ranksAdapter);
         int pageIndex = selectedIndex;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.ui.TopPlayerViews;
 import app.util.EnumUtils;
@@ -51,19 +52,19 @@ public class TopPlayersFragment extends Fragment {
             // Separate manager for the first list. Sharing one across recyclers throws when the
             // second is attached.
             final LinearLayoutManager gangLayoutManager = new LinearLayoutManager(this.getContext());
-            gangLayoutManager.setOrientation(1);
+            gangLayoutManager.setOrientation(RecyclerView.VERTICAL);
             ((MemSafeRecyclerView) this.views.firstList).setLayoutManager(gangLayoutManager);
             ((MemSafeRecyclerView) this.views.firstList).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers1Adapter);
             
             final LinearLayoutManager individualLayoutManager = new LinearLayoutManager(this.getContext());
-            individualLayoutManager.setOrientation(1);
+            individualLayoutManager.setOrientation(RecyclerView.VERTICAL);
             ((MemSafeRecyclerView) this.views.secondList).setLayoutManager(individualLayoutManager);
             ((MemSafeRecyclerView) this.views.secondList).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers2Adapter);
             
             // Each recycler is paired with its own numbered adapter from the fraction manager.
             // Swapping these would show one list's data in another list's place.
             final LinearLayoutManager combinedLayoutManager = new LinearLayoutManager(this.getContext());
-            combinedLayoutManager.setOrientation(1);
+            combinedLayoutManager.setOrientation(RecyclerView.VERTICAL);
             ((MemSafeRecyclerView) this.views.thirdList).setLayoutManager(combinedLayoutManager);
             ((MemSafeRecyclerView) this.views.thirdList).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().topPlayers3Adapter);
             

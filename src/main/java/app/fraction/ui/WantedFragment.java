@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorvidor.LorviDorScrollListener;
 import com.melmemex.core.managers.ButtonAnimator;
@@ -44,7 +45,7 @@ public class WantedFragment extends Fragment {
         this.views.b = inflater.inflate(R.layout.fraction_content_quests_wanted_fragment, container, false);
         this.views.g = (MemSafeRecyclerView) ((View) this.views.b).findViewById(R.id.fam_content_members_ranks_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         ((MemSafeRecyclerView) this.views.g).setLayoutManager(linearLayoutManager);
         ((MemSafeRecyclerView) this.views.g).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().membersAdapter);
         ((MemSafeRecyclerView) this.views.g).addOnScrollListener(new LorviDorScrollListener(19, this, linearLayoutManager));
