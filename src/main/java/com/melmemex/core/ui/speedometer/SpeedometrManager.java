@@ -46,7 +46,7 @@ public class SpeedometrManager extends AndroidUI
      */
     public void UpdateData(int speed, final int maxSpeed, int fuel, final int maxFuel, int health, final int maxHealth, final int probeg, final boolean lights, final boolean engine, final boolean doors, final byte turnSignalType, final boolean turnNow)
     {
-        if (isShow() || speedText != null)
+        if (isShow())
         {
             if(!mBundle.containsKey("speed") || mBundle.getInt("speed") != speed || !mBundle.containsKey("maxSpeed") || mBundle.getInt("maxSpeed") != maxSpeed) {
                 // The speed is clamped to maxSpeed before it is displayed and cached.
@@ -140,7 +140,7 @@ public class SpeedometrManager extends AndroidUI
 
     public void SetVehName(final String name)
     {
-        if (isShow() || vehnameText != null)
+        if (isShow())
         {
             // The name is only rewritten when it differs from the cached one.
             if(!mBundle.containsKey("name") || !mBundle.getString("name").equals(name)) vehnameText.setText(name);
