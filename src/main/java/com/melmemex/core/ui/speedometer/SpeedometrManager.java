@@ -93,19 +93,11 @@ public class SpeedometrManager extends AndroidUI
                 // the speed text. Any other non-zero type changes nothing.
                 if(turnNow && turnSignalType != 0) {
                     if(turnSignalType == 1) {
+                        showIdleTurnSignals();
                         turnLeft.setImageResource(R.drawable.speed_turn_left_active);
-                        turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
-                        speedBackground.setImageResource(R.drawable.ic_speed_circle);
-                        alarmImage.setVisibility(View.INVISIBLE);
-                        speedText.setVisibility(View.VISIBLE);
-                        speedType.setVisibility(View.VISIBLE);
                     } else if(turnSignalType == 2) {
+                        showIdleTurnSignals();
                         turnRight.setImageResource(R.drawable.speed_turn_right_active);
-                        turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
-                        speedBackground.setImageResource(R.drawable.ic_speed_circle);
-                        alarmImage.setVisibility(View.INVISIBLE);
-                        speedText.setVisibility(View.VISIBLE);
-                        speedType.setVisibility(View.VISIBLE);
                     } else if (turnSignalType == 3) {
                         speedBackground.setImageResource(R.drawable.ic_speed_circle_active);
                         turnLeft.setImageResource(R.drawable.speed_turn_left_active);
@@ -115,12 +107,7 @@ public class SpeedometrManager extends AndroidUI
                         speedType.setVisibility(View.INVISIBLE);
                     }
                 }else {
-                    speedBackground.setImageResource(R.drawable.ic_speed_circle);
-                    turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
-                    turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
-                    alarmImage.setVisibility(View.INVISIBLE);
-                    speedText.setVisibility(View.VISIBLE);
-                    speedType.setVisibility(View.VISIBLE);
+                    showIdleTurnSignals();
                 }
             }
         }
@@ -136,6 +123,17 @@ public class SpeedometrManager extends AndroidUI
         mBundle.putBoolean("doors", doors);
         mBundle.putByte("turnSignalType", turnSignalType);
         mBundle.putBoolean("turnNow", turnNow);
+    }
+
+    /** Both arrows off, the plain speed circle and the speed readout shown, the alarm image hidden. */
+    private void showIdleTurnSignals()
+    {
+        speedBackground.setImageResource(R.drawable.ic_speed_circle);
+        turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
+        turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
+        alarmImage.setVisibility(View.INVISIBLE);
+        speedText.setVisibility(View.VISIBLE);
+        speedType.setVisibility(View.VISIBLE);
     }
 
     public void SetVehName(final String name)
