@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -43,6 +45,7 @@ import stubs.Script;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonateTest {
+    private ActivityController<GTASA> controller;
     private GTASA game;
 
     @Before
@@ -51,8 +54,9 @@ public class DonateTest {
         GameServer.reset();
         // the shop's discount stripe loops for ever: animations run on the looper's clock
         ShadowChoreographer.setPaused(true);
-        game = Robolectric.buildActivity(GTASA.class, GameActivityTest.playIntent()
-                .setClass(RuntimeEnvironment.getApplication(), GTASA.class)).setup().get();
+        controller = Robolectric.buildActivity(GTASA.class, GameActivityTest.playIntent()
+                .setClass(RuntimeEnvironment.getApplication(), GTASA.class)).setup();
+        game = controller.get();
         engine("DonateManager.UpdateData 150000 2500 true 1 500 800", push(
                 item(0, 1, "Набор новичка", "Старт", -1, 6, 99, ""),
                 item(3, 3, "Lada", "Priora", 1, 411, 500, ""),
@@ -206,6 +210,12 @@ public class DonateTest {
         click(row);
         assertEquals("Маска", name.getText().toString());
         assertTrue(name.getWidth() > 0);
+        // the system rebuilds the open page when it recreates the game screen
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        GTASA again = Robolectric.buildActivity(GTASA.class, game.getIntent()).setup(state).get();
+        assertEquals("DonateRouletteHistoryFragment",
+                again.getSupportFragmentManager().findFragmentByTag("#donate").getClass().getSimpleName());
     }
 
     @Test

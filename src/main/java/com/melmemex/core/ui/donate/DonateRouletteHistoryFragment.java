@@ -70,6 +70,14 @@ public class DonateRouletteHistoryFragment extends Fragment
 	
 //----------------------------------------------------------------------------------------------------------------
 	
+	/**
+	 * The system's constructor when it rebuilds the page after a recreate: the list is empty.
+	 */
+	public DonateRouletteHistoryFragment()
+	{
+		this(new ArrayList<>());
+	}
+	
 	public DonateRouletteHistoryFragment(ArrayList<DonateRouletteHistoryItem> itemsList)
 	{
 		mItemsList = itemsList; // Задаем внешний список.
