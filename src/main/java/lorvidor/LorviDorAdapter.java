@@ -53,8 +53,7 @@ public final class LorviDorAdapter extends TrackedAdapter {
         TextView textView3 = lorviDorItemHolder.get1;
         ImageView imageView3 = lorviDorItemHolder.progress;
         TextView textView4 = lorviDorItemHolder.get2;
-        // Reset row: only the clear text stays. Visibility values are the View constants 0
-        // visible, 4 invisible, 8 gone.
+        // Reset row: only the clear text stays.
         if (i > 127) {
             textView3.setVisibility(View.INVISIBLE);
             textView4.setVisibility(View.INVISIBLE);

@@ -109,7 +109,7 @@ public final class LorviDorView extends BaseInterface {
         this.activity.getClientVars().addListener("lorvidor_level", this.clientVarsListener, true);
         this.activity.getClientVars().addListener("lorvidor_progress", this.clientVarsListener, true);
         this.activity.getClientVars().addListener("lorvidor_time", this.clientVarsListener, true);
-        // 8 is GONE, so the screen starts hidden after creation.
+        // The screen starts hidden after creation.
         this.view.setVisibility(View.GONE);
     }
 
@@ -162,7 +162,7 @@ public final class LorviDorView extends BaseInterface {
                     if (tab != 2) {
                         if (tab == 3) {
                             this.levelsView.toggle();
-                            // -1 is opaque white, marking the selected tab.
+                            // White marks the selected tab.
                             this.levelsButton.setTextColor(Color.WHITE);
                             SpannableString spannableString5 = new SpannableString(String.format("%s", this.levelsButton.getText().toString()));
                             spannableString5.setSpan(new CustomTypefaceSpan(FontLoader.getFont(this.activity, (int) R.font.ttnorms_regular)), 0, spannableString5.length(), 33);

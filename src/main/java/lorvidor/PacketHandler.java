@@ -587,8 +587,8 @@ public final class PacketHandler implements PacketReceiver {
             infoPanel.body.setText(body);
             infoPanel.hint.setText(hint);
             infoPanel.value.setText(value);
-            // An empty hint or value hides its whole container, a filled one shows it (8 is View.GONE,
-            // 0 View.VISIBLE): a card opened while one is open keeps the first one's views.
+            // An empty hint or value hides its whole container, a filled one shows it: a card opened
+            // while one is open keeps the first one's views.
             if (hint.isEmpty()) {
                 infoPanel.hintContainer.setVisibility(View.GONE);
             } else {

@@ -108,7 +108,6 @@ public final class b_2 implements Runnable {
                 case 15:
                     DiaryState diaryState = (DiaryState) this.b;
                     if (diaryState.isAvailable()) {
-                        // 8 is View.GONE.
                         diaryState.container.setVisibility(View.GONE);
                         return;
                     }

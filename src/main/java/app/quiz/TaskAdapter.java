@@ -68,7 +68,6 @@ public final class TaskAdapter extends TrackedAdapter {
             view.setOnClickListener(null);
         }
 
-        // 0 is View.VISIBLE.
         view.setVisibility(View.VISIBLE);
     }
 

@@ -62,7 +62,7 @@ public final class AdvItemAdapter extends TrackedAdapter {
     int i2 = advItem.premiumLevel;
     ImageView imageView = questContactHolder.donateIcon;
     // premiumLevel 1, 2 or 3 shows the matching badge. Any other value, including 0 or negatives,
-    // hides the badge (8 is View.GONE).
+    // hides the badge.
     if (i2 == 1) {
       imageView.setVisibility(View.VISIBLE);
       imageView.setImageDrawable(activity.getDrawable(R.drawable.ic_touchpad_adv_prem_1));

@@ -151,8 +151,7 @@ public final class DepositPanel extends BaseInterface {
          // The confirm frame's tag holds its visibility state: 8 hidden, 0 shown
          this.confirmFrame.setTag(R.id.confirm, 8);
          this.setPanelState(0);
-         // 8 and 0 throughout are View.GONE and View.VISIBLE. The panel starts hidden, and a
-         // HideViewRunnable is posted to run 1000 ms later.
+         // The panel starts hidden, and a HideViewRunnable is posted to run 1000 ms later.
          this.view.setVisibility(View.GONE);
          this.view.postDelayed(new HideViewRunnable(this, 2), 1000L);
       }
@@ -310,7 +309,7 @@ public final class DepositPanel extends BaseInterface {
          // closeMode stays attached.
          if (closeMode == 0) {
             this.depositButton.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(), R.drawable.touchpad_deposit_btn_bg_red, null));
-            // Colors are packed ARGB ints, and -1 is opaque white.
+            // Colors are packed ARGB ints.
             this.depositButtonText.setTextColor(-42663);
             this.depositButtonText.setText("Закрыть вклад");
             this.depositButton.setOnClickListener(new ActionClickListener(this, 0));

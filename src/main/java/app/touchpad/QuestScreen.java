@@ -143,8 +143,7 @@ public final class QuestScreen extends BaseInterface {
         this.tasksLayout = (LinearLayout) this.view.findViewById(R.id.count_tasks_text);
         this.tasksCount = (TextView) this.view.findViewById(R.id.count_tasks);
         this.tasksBtn = (TextView) this.view.findViewById(R.id.btn_tasks);
-        // The view starts hidden (8 is View.GONE), and a DelayedReset is posted on it to run 1000
-        // ms later.
+        // The view starts hidden, and a DelayedReset is posted on it to run 1000 ms later.
         this.view.setVisibility(View.GONE);
         this.view.postDelayed(new DelayedReset(this, 4), 1000L);
     }

@@ -151,8 +151,8 @@ public final class TouchpadPhoneFragment extends BaseInterface
         this.contactsButtonView.setOnTouchListener(new ButtonAnimator(this.activity, this.contactsButtonView));
         this.contactsButtonView.setOnClickListener(new TouchpadClickHandler(this, 9));
         
-        // With menuState 1 the two buttons switch colours: the call text becomes black (-16777216)
-        // and the contacts text white (-1).
+        // With menuState 1 the two buttons switch colours: the call text becomes black and the
+        // contacts text white.
         if (this.host.menuState == 1) 
         {
             this.callButtonView.setTextColor(Color.BLACK);
@@ -252,7 +252,7 @@ public final class TouchpadPhoneFragment extends BaseInterface
 
     /**
      * enteredNumber must be non-null here. startCall sets it to "". When it is empty the
-     * placeholder string is shown and add-contact becomes INVISIBLE (4), so it keeps its space.
+     * placeholder string is shown and add-contact becomes INVISIBLE, so it keeps its space.
      * Otherwise the digits are shown and add-contact is made visible.
      */
     public void updateInputDisplay() 

@@ -133,7 +133,7 @@ public final class TouchpadScreen extends BaseInterface {
             topImage = (ImageView) view.findViewById(R.id.top_image_0);
             contentFrame = (FrameLayout) view.findViewById(R.id.frame_content);
             ((FrameLayout) view.findViewById(R.id.close)).setOnClickListener(new BuyLogClickListener(this, 23));
-            // 8 is View.GONE, so the view starts hidden after it is built.
+            // The view starts hidden after it is built.
             view.setVisibility(View.GONE);
             // hide() removes this same listener. Keep the two calls paired.
             gameActivity.getClientVars().addListener("client_time", clientTimeListener, true);

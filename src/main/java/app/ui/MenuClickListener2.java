@@ -44,8 +44,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 this.mainView.activity.openScreen(FaqFragment.class);
                 return;
             case 4:
-                // A visibility of 0 is View.VISIBLE, so the lobby opens only while the profile
-                // view is shown.
+                // The lobby opens only while the profile view is shown.
                 if (this.mainView.profileView.getVisibility() == View.VISIBLE) {
                     this.mainView.activity.openScreen(LobbyScreen.class);
                     return;

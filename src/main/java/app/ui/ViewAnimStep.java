@@ -20,7 +20,6 @@ implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                // 8 is View.GONE.
                 this.owner.mainLayout.setVisibility(View.GONE);
                 return;
             }

@@ -46,7 +46,7 @@ public class FamilyHeaderFragment extends Fragment {
         this.views.c = (MemSafeRecyclerView) ((View) this.views.b).findViewById(R.id.fam_header_submenubuttons_view);
         Context context = getContext();
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the submenu buttons scroll sideways.
+        // The submenu buttons scroll sideways.
         manager.setOrientation(RecyclerView.HORIZONTAL);
         ((MemSafeRecyclerView) this.views.c).setLayoutManager(manager);
         ((MemSafeRecyclerView) this.views.c).setAdapter(NvEventQueueActivity.getInstance().getFractionManager().eventController);

@@ -47,7 +47,6 @@ public class MaterialsQuestFragment extends Fragment {
         this.views.list = (MemSafeRecyclerView) this.views.root.findViewById(R.id.fam_content_members_view);
         Context context = getContext();
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL.
         manager.setOrientation(RecyclerView.VERTICAL);
         this.views.list.setLayoutManager(manager);
         this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().slotAdapter);

@@ -38,7 +38,6 @@ public class SettingsLogFragment extends Fragment {
         this.views.list = (MemSafeRecyclerView) this.views.rootView.findViewById(R.id.fam_content_topfams_view);
         Context context = getContext();
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL.
         manager.setOrientation(RecyclerView.VERTICAL);
         this.views.list.setLayoutManager(manager);
         this.views.list.setAdapter(NvEventQueueActivity.getInstance().getFractionManager().cellList);

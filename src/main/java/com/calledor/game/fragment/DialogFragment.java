@@ -71,7 +71,7 @@ public final class DialogFragment extends LauncherUI {
         this.negativeText = (TextView) this.mView.findViewById(R.id.dialog_negative_text);
         this.positiveButton = (FrameLayout) this.mView.findViewById(R.id.dialog_positive);
         this.negativeButton = (FrameLayout) this.mView.findViewById(R.id.dialog_negative);
-        // 8 is GONE. The dialog stays hidden until it is shown.
+        // The dialog stays hidden until it is shown.
         this.mView.setVisibility(View.GONE);
     }
 

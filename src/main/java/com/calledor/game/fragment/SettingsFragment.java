@@ -176,8 +176,8 @@ public final class SettingsFragment extends LauncherUI {
                     mContext.OpenUI(FaqFragment.class);
                 }
             });
-            // 8 is GONE and 0 is VISIBLE. The dev reinstall button is hidden, client reinstall is
-            // shown, and the whole view stays hidden until animated.
+            // The dev reinstall button is hidden, client reinstall is shown, and the whole view stays
+            // hidden until animated.
             this.reinstallDataDevButton.setVisibility(View.GONE);
             this.reinstallClientButton.setVisibility(View.VISIBLE);
             mView.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public final class SurfaceFragment extends LauncherUI {
 
     @Override
     protected final ViewPropertyAnimator transactionShow() {
-        // Both directions make the view VISIBLE (0) but leave alpha at 0, with a zero-length fade,
+        // Both directions make the view VISIBLE but leave alpha at 0, with a zero-length fade,
         // so it is laid out but never seen.
         this.mView.clearAnimation();
         this.mView.setAlpha(0.0f);
