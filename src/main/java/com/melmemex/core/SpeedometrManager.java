@@ -153,12 +153,7 @@ public class SpeedometrManager
         // returns to its idle look.
         if(alarm && turnStatus != 0)
         {
-            speedBackground.setImageResource(R.drawable.ic_speed_circle);
-            turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
-            turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
-            alarmImage.setVisibility(View.INVISIBLE);
-            speedText.setVisibility(View.VISIBLE);
-            speedType.setVisibility(View.VISIBLE);
+            showIdleTurnSignals();
             if(turnStatus == 1) turnLeft.setImageResource(R.drawable.speed_turn_left_active);
             else if(turnStatus == 2) turnRight.setImageResource(R.drawable.speed_turn_right_active);
             else if(turnStatus == 3)
@@ -174,14 +169,19 @@ public class SpeedometrManager
         }
         else
         {
-            // The idle state also restores the speed readout that status 3 hides.
-            speedBackground.setImageResource(R.drawable.ic_speed_circle);
-            turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
-            turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
-            alarmImage.setVisibility(View.INVISIBLE);
-            speedText.setVisibility(View.VISIBLE);
-            speedType.setVisibility(View.VISIBLE);
+            showIdleTurnSignals();
         }
+    }
+
+    /** The idle look: both arrows off, the plain circle, and the speed readout that status 3 hides. */
+    private void showIdleTurnSignals()
+    {
+        speedBackground.setImageResource(R.drawable.ic_speed_circle);
+        turnLeft.setImageResource(R.drawable.speed_turn_left_inactive);
+        turnRight.setImageResource(R.drawable.speed_turn_right_inactive);
+        alarmImage.setVisibility(View.INVISIBLE);
+        speedText.setVisibility(View.VISIBLE);
+        speedType.setVisibility(View.VISIBLE);
     }
 
     /**
