@@ -19,12 +19,14 @@ public abstract class TrackedAdapter extends AdapterBase
 
         // A holder rebound without being recycled is detached before it is reattached. It is kept
         // only once in the list.
-        if(trackedItems.contains(holder) && holder instanceof Holder)
+        boolean tracked = trackedItems.contains(holder);
+
+        if(tracked && holder instanceof Holder)
         {
             ((Holder)holder).onDetach();
         }
 
-        if(!trackedItems.contains(holder))
+        if(!tracked)
         {
             trackedItems.add(holder);
         }
